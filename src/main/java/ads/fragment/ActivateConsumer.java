@@ -1,0 +1,17 @@
+package ads.fragment;
+
+import app.core.player.presenter.AdStatus;
+
+import i.a.i0.d_2;
+
+/**
+ * Stateless shared instance. The cast means only AdStatus values may be passed.
+ */
+public final class ActivateConsumer implements d_2 {
+    public static final ActivateConsumer INSTANCE = new ActivateConsumer();
+
+    @Override
+    public final void accept(Object o) {
+        ((AdStatus) o).activate();
+    }
+}

@@ -1,0 +1,552 @@
+package ads.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.codes.app.App;
+import com.codes.playback.FullScreenPlaybackActivity;
+import com.viva.kidsflix.R;
+
+import app.account.AccountState;
+import app.common.listener.AdEventListener;
+import app.config.ConfigProvider;
+import app.config.analytics.Analytics;
+import app.config.model.AdSettings;
+import app.config.model.DialogUtils;
+import app.config.model.PreferenceKeys;
+import app.events.PhoneStateEvent;
+import app.measurement.AdSession;
+import app.tracking.TrackingManager;
+import app.playback.fragment.SimplePlaybackFragment;
+import app.ui.presenter.AdPresenter;
+import app.ui.presenter.BaseAdPresenter;
+import app.ui.presenter.Presenter;
+import app.util.DeviceUtils;
+import app.util.TextStyler2;
+import app.util.style.TextStyle;
+
+import f.j.a.a.a.e.g_2;
+import f.j.a.a.a.j.a;
+
+import java.util.Objects;
+
+import p.c.a.c;
+
+/**
+ * Base for ad screens shown inside a playback host. Subclasses supply showAdContent and
+ * refreshAdState. This class wires the shared buttons, key handling, phone-state reactions and the
+ * measurement session teardown.
+ */
+public abstract class AdFragment extends PlaybackFragment implements View.OnClickListener, AdEventListener, FullScreenPlaybackActivity.KeyEventHandler {
+
+    public Button learnMoreButton;
+    public Button whyAdsButton;
+    public ImageView doneImage; // closes the ad
+    public RelativeLayout shadowLayout; // covers the ad until its content is shown
+
+    public ImageView loadingRing;
+    public TextView titleText;
+    public TextView timeText;
+    public View contentView;
+
+    public boolean adsBlocked;
+    public int buttonTextColor;
+    public int titleTextColor;
+    public int whyAdsTextColor;
+    public boolean isPremium;
+    public boolean isRewarded;
+    public boolean isLocked;
+
+    /**
+     * Starts as i.a.s.b and returns to it in d1. It holds a host only after onAttach finds G to be
+     * a SimplePlaybackFragment.
+     */
+    public i.a.s<SimplePlaybackFragment> hostOptional = i.a.s.b;
+    public final i.a.s<AdSettings> settingsOptional = ConfigProvider.adSettings();
+    public i.a.s<PreferenceKeys> userOptional = ConfigProvider.userSettings();
+    public TextStyle textStyle;
+
+    public static final int DEFAULT_CODE = 0;
+
+    public boolean keyEnabled = true;
+
+    public Runnable hideRunnable = null;
+
+    public boolean isDialogShowing = false;
+    public CheckBox consentCheckBox;
+
+    /**
+     * One callbacks object serves the whole fragment. It is set on the presenter in
+     * onPresenterAttached and cleared in j1.
+     */
+    public final AdPresenter.AdCallbacks adCallbacks = new AdPresenter.AdCallbacks() {};
+
+    public AdFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Fragment fragment = G;
+        if (fragment != null && (fragment instanceof SimplePlaybackFragment)) {
+            hostOptional = i.a.s.h((SimplePlaybackFragment) fragment);
+        }
+    }
+
+    /**
+     * Fills the fields that onViewCreated reads for colors. Each one falls back to false or 0 when
+     * the settings yield nothing.
+     */
+    @Override
+    public void X0(Bundle savedInstanceState) {
+        super.X0(savedInstanceState);
+        textStyle = App.instance.component.styleManager().getTextStyle();
+        adsBlocked = (boolean) settingsOptional.f(AdSettings::isAdsBlocked).j(Boolean.FALSE);
+        buttonTextColor = (int) settingsOptional.f(AdSettings::getButtonTextColor).j(0);
+        // As an Android color int, -1 is 0xFFFFFFFF, which is opaque white. Title and time text
+        // both use it.
+        titleTextColor = -1;
+        whyAdsTextColor = (int) settingsOptional.f(AdSettings::getWhyAdsTextColor).j(0);
+        isPremium = (boolean) userOptional.f(PreferenceKeys::isPremium).j(Boolean.FALSE);
+        isLocked = (boolean) settingsOptional.f(AdSettings::isLocked).j(Boolean.FALSE);
+        isRewarded = (boolean) userOptional.f(PreferenceKeys::isRewarded).j(Boolean.FALSE);
+    }
+
+    /**
+     * Callbacks are set before showAdContent or refreshAdState runs. Content shows at once when
+     * the presenter is already playing. onViewsBound runs last on both paths.
+     */
+    @Override
+    public void onPresenterAttached(Presenter presenter) {
+        AdPresenter adPresenter = (AdPresenter) presenter;
+        adPresenter.setCallbacks(adCallbacks);
+        if (adPresenter.isPlaying()) {
+            showAdContent();
+        } else {
+            refreshAdState();
+        }
+        onViewsBound();
+    }
+
+    @Override
+    public void d1() {
+        hostOptional = i.a.s.b;
+        O = true;
+    }
+
+    /**
+     * Returns the presenter's isPlaying, or false when there is no presenter. onPhoneStateChanged
+     * decides on this value.
+     */
+    public final boolean isCallInProgress() {
+        return (boolean) observeSession().f(BaseAdPresenter::isPlaying).j(Boolean.FALSE);
+    }
+
+    /**
+     * Toggles the ad between paused and resumed.
+     * @return always true, the key is consumed.
+     */
+    public boolean handleSelectKey() {
+        i.a.s<AdPresenter> session = observeSession();
+        Object presenter = session.a;
+        if (presenter != null) {
+            ToggleConsumer.INSTANCE.accept(presenter);
+        }
+        return true;
+    }
+
+    public void requestAd() {
+        i.a.s<AdPresenter> session = observeSession();
+        RequestAdConsumer consumer = new RequestAdConsumer(this);
+        Object presenter = session.a;
+        if (presenter != null) {
+            consumer.accept(presenter);
+        }
+    }
+
+    public void pauseAdsForCall() {
+        i.a.s<AdPresenter> session = observeSession();
+        Object presenter = session.a;
+        if (presenter != null) {
+            PauseAdConsumer.INSTANCE.accept(presenter);
+        }
+    }
+
+    /**
+     * Passes the select and enter keys to `handleSelectKey`.
+     * @param event `KeyEvent` of key being pressed.
+     * @return false when the key was not handled here.
+     */
+    @Override
+    public boolean handleKeyEvent(KeyEvent event) {
+        // Only ACTION_DOWN counts, so one press acts once and not again on key up. With keyEnabled
+        // off, every key is left unhandled.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyEnabled) {
+            switch (event.getKeyCode()) {
+                case KeyEvent.KEYCODE_DPAD_CENTER:
+                case KeyEvent.KEYCODE_ENTER:
+                    return handleSelectKey();
+            }
+        }
+        return false;
+    }
+
+    public void onAdVisibilityChanged(boolean z) {
+    }
+
+    public void resumeAdsAfterCall() {
+        i.a.s<AdPresenter> session = observeSession();
+        Object presenter = session.a;
+        if (presenter != null) {
+            ResumeAdConsumer.INSTANCE.accept(presenter);
+        }
+    }
+
+    /**
+     * Size is set in sp, so it follows the user's font scale. applyFont runs even when textStyle
+     * is null.
+     */
+    public final void applyTextStyle(TextView view) {
+        if (view != null && textStyle != null) {
+            view.setTypeface(textStyle.typeface);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textStyle.textSize);
+        }
+        TextStyler2.applyFont(view);
+    }
+
+    /**
+     * Undoes n1. It clears the presenter callbacks and, for a FullScreenPlaybackActivity, its
+     * keyEventHandler, so the activity keeps no reference to this fragment.
+     */
+    @Override
+    public void j1() {
+        c.b().m(this);
+        Object presenter = observeSession().a;
+        if (presenter != null) {
+            ((AdPresenter) presenter).setCallbacks(null);
+        }
+        super.j1();
+        if (o0() instanceof FullScreenPlaybackActivity) {
+            ((FullScreenPlaybackActivity) o0()).keyEventHandler = null;
+        }
+    }
+
+    public void setShadowVisible(boolean shown) {
+        shadowLayout.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    public void updateAdViews() {
+        if (titleText != null) {
+            // playbackMode 1 blanks the title. Otherwise AdCounterUpdater writes it from the
+            // presenter.
+            if (hostOptional.e() && hostOptional.c().playbackMode == 1) {
+                titleText.setText("");
+            } else {
+                i.a.s<AdPresenter> session = observeSession();
+                AdCounterUpdater counterUpdater = new AdCounterUpdater(this);
+                Object presenter = session.a;
+                if (presenter != null) {
+                    counterUpdater.accept(presenter);
+                }
+            }
+        }
+
+        // "Why ads" needs three things: a premium or subscribed user, a host in ad mode, and a
+        // presenter that passes AdLoadedFilter.
+        boolean showWhyAds = ((this.isPremium || AccountState.instance.isSubscribed()) && hostOptional.e() && DialogUtils.isAdMode(hostOptional.c().playbackMode) && observeSession().a(AdLoadedFilter.INSTANCE).e());
+        if (whyAdsButton != null) {
+            whyAdsButton.setVisibility(showWhyAds ? View.VISIBLE : View.GONE);
+        }
+
+        boolean showDone = hostOptional.e() && DialogUtils.isAdMode(hostOptional.c().playbackMode);
+        if (doneImage != null) {
+            doneImage.setVisibility(showDone ? View.VISIBLE : View.GONE);
+        }
+
+        // The click URI is applied when there is no host or the host is in ad mode, and
+        // ClickThroughFilter does not pass the presenter. URLs that UrlFilter rejects never reach
+        // ImageUriConsumer.
+        if ((!hostOptional.e() || DialogUtils.isAdMode(hostOptional.c().playbackMode)) && !observeSession().a(ClickThroughFilter.INSTANCE).e()) {
+            i.a.s clickUri = observeSession()
+                    .f(AdPresenter::getClickUrl)
+                    .a(UrlFilter.INSTANCE)
+                    .f(Uri::parse);
+            ImageUriConsumer uriConsumer = new ImageUriConsumer(this);
+            Object uri = clickUri.a;
+            if (uri != null) {
+                uriConsumer.accept(uri);
+            }
+        }
+    }
+
+    /**
+     * Registers with c.b() and becomes the activity's key handler. j1 reverses both steps.
+     */
+    @Override
+    public void n1() {
+        super.n1();
+
+        c.b().k(this);
+
+        if (o0() instanceof FullScreenPlaybackActivity) {
+            ((FullScreenPlaybackActivity) o0()).keyEventHandler = this;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            // A non-external URL requests the ad at once. A restricted device gets only the
+            // unsupported dialog. A rewarded ad pauses and asks for confirmation. Other external
+            // links request directly. A null click URL does nothing.
+            case R.id.btnLearnMore: {
+                Object presenter = observeSession().a;
+                if (presenter != null) {
+                    AdPresenter adPresenter = (AdPresenter) presenter;
+                    String clickUrl = adPresenter.getClickUrl();
+                    if (clickUrl != null) {
+                        if (!Analytics.isExternalLink(clickUrl)) {
+                            requestAd();
+                        } else if (DeviceUtils.isRestrictedDevice()) {
+                            DialogUtils.showUnsupportedDialog(o0());
+                        } else if (isRewarded) {
+                            adPresenter.pause();
+                            DialogUtils.showConfirmDialog(o0(), this);
+                            isDialogShowing = true;
+                            if (timeText != null) {
+                                // One DialogTimeoutRunnable is created and reused, so
+                                // removeCallbacks in the dialog handlers cancels the same instance
+                                // that was posted. No 5000 ms timeout is posted when timeText is
+                                // null.
+                                if (hideRunnable == null) {
+                                    hideRunnable = new DialogTimeoutRunnable(this);
+                                }
+                                timeText.postDelayed(hideRunnable, 5000L);
+                            }
+                        } else {
+                            requestAd();
+                        }
+                    }
+                }
+                break;
+            }
+            // Ignored while r0() is null. Tracks a "premium" source and a "click" event, closes
+            // the ad, then ends host playback.
+            case R.id.btnWhyAds: {
+                if (r0() != null) {
+                    Analytics.trackSource("premium");
+                    Object presenter = observeSession().a;
+                    if (presenter != null) {
+                        AdPresenter adPresenter = (AdPresenter) presenter;
+                        adPresenter.trackEvent("click");
+                        adPresenter.close();
+                    }
+                    Object host = hostOptional.a;
+                    if (host != null) {
+                        ((SimplePlaybackFragment) host).finishPlayback();
+                    }
+                }
+                break;
+            }
+            // Records an "impression" before closing, then ends host playback. Each step is
+            // skipped when its object is absent.
+            case R.id.btnDone: {
+                Object presenter = observeSession().a;
+                if (presenter != null) {
+                    AdPresenter adPresenter = (AdPresenter) presenter;
+                    adPresenter.trackEvent("impression");
+                    adPresenter.close();
+                }
+                Object host = hostOptional.a;
+                if (host != null) {
+                    ((SimplePlaybackFragment) host).finishPlayback();
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Both dialog outcomes clear the flag and cancel the pending timeout. Cancel then requests the
+     * ad, while confirm resumes the paused presenter.
+     */
+    @Override
+    public void onAdDialogCancel(DialogInterface dialog, int which) {
+        isDialogShowing = false;
+        if (timeText != null) {
+            timeText.removeCallbacks(hideRunnable);
+        }
+        requestAd();
+    }
+
+    @Override
+    public void onAdDialogConfirm(DialogInterface dialog, int which) {
+        isDialogShowing = false;
+        if (timeText != null) {
+            timeText.removeCallbacks(hideRunnable);
+        }
+        Object presenter = observeSession().a;
+        if (presenter != null) {
+            ((AdPresenter) presenter).resume();
+        }
+    }
+
+    public abstract void showAdContent();
+
+    public abstract void refreshAdState();
+
+    /**
+     * On ringing, pauses only if the presenter reports playing. On idle, resumes only if it does
+     * not. Other states are ignored.
+     */
+    @p.c.a.l_2
+    public void onPhoneStateChanged(PhoneStateEvent stateEvent) {
+        if (stateEvent.state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+            boolean isCallInProgress = isCallInProgress();
+            if (isCallInProgress) {
+                pauseAdsForCall();
+            }
+        } else if (stateEvent.state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+            boolean isCallInProgress = isCallInProgress();
+            if (!isCallInProgress) {
+                resumeAdsAfterCall();
+            }
+        }
+    }
+
+    @Override
+    public void p1() {
+        O = true;
+        Objects.requireNonNull((TrackingManager) App.instance.component.trackingManager());
+    }
+
+    /**
+     * Finishes the measurement session at most once. It always drops adSession.omSession, so a
+     * later call finds nothing to finish.
+     */
+    @Override
+    public void q1() {
+        O = true;
+        Objects.requireNonNull((TrackingManager) App.instance.component.trackingManager());
+        AdSession adSession = (AdSession) App.instance.component.adSession();
+        f.j.a.a.a.d.b omSession = adSession.omSession;
+        if (omSession != null) {
+            // finishes the measurement session and stops its observers once none is left active
+            f.j.a.a.a.d.l_2 session = (f.j.a.a.a.d.l_2) omSession;
+            // session.g marks the session finished, so repeated calls never send finishSession
+            // twice.
+            if (!session.g) {
+                session.d.clear();
+                if (!session.g) {
+                    session.c_3.clear();
+                }
+                session.g = true;
+                a bridge = session.e;
+                g_2.a.b(bridge.f(), "finishSession");
+                f.j.a.a.a.e.a registry = f.j.a.a.a.e.a.c;
+                // Read before removal, so shared teardown runs only when removing this session
+                // turns registry.c() from true to false. Other live sessions keep the observers.
+                boolean wasActive = registry.c();
+                registry.a.remove(session);
+                registry.b.remove(session);
+                if (wasActive && !registry.c()) {
+                    f.j.a.a.a.e.h_2 manager = f.j.a.a.a.e.h_2.a();
+                    Objects.requireNonNull(manager);
+                    f.j.a.a.a.k.b processor = f.j.a.a.a.k.b.g;
+                    Objects.requireNonNull(processor);
+                    Handler handler = f.j.a.a.a.k.b.i;
+                    // The handler is nulled after its callbacks are removed, so a later teardown
+                    // skips it.
+                    if (handler != null) {
+                        handler.removeCallbacks(f.j.a.a.a.k.b.k);
+                        f.j.a.a.a.k.b.i = null;
+                    }
+                    processor.a_4.clear();
+                    f.j.a.a.a.k.b.h.post(new f.j.a.a.a.k.a(processor));
+                    f.j.a.a.a.e.c stateWatcher = f.j.a.a.a.e.c.f_4;
+                    Context context = stateWatcher.a_4;
+                    // unregisterReceiver throws IllegalArgumentException for a receiver that is
+                    // not registered. So b_3 is checked first and cleared after unregistering.
+                    if (context != null) {
+                        BroadcastReceiver receiver = stateWatcher.b_3;
+                        if (receiver != null) {
+                            context.unregisterReceiver(receiver);
+                            stateWatcher.b_3 = null;
+                        }
+                    }
+                    stateWatcher.c = false;
+                    stateWatcher.d = false;
+                    stateWatcher.e = null;
+                    f.j.a.a.a.b.d_2 volumeObserver = manager.d;
+                    volumeObserver.a_4.getContentResolver().unregisterContentObserver(volumeObserver);
+                }
+                // e() runs on the bridge before the field is nulled. After that the session no
+                // longer reaches it.
+                session.e.e();
+                session.e = null;
+            }
+            adSession.omSession = null;
+            q.a.a.d.a("Finish Session", new Object[0]);
+        }
+    }
+
+    /**
+     * Buttons start hidden, with the shadow visible and the loading ring spinning. updateAdViews
+     * and setShadowVisible reveal content later. Colors come from fields filled in X0.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadingRing = (ImageView) view.findViewById(R.id.loading_ring);
+        titleText = (TextView) view.findViewById(R.id.txtTitleAds);
+        applyTextStyle(titleText);
+        timeText = (TextView) view.findViewById(R.id.txtTimeAds);
+        applyTextStyle(timeText);
+        learnMoreButton = (Button) view.findViewById(R.id.btnLearnMore);
+        applyTextStyle(learnMoreButton);
+        learnMoreButton.setOnClickListener(this);
+        TextStyler2.applyFocusEffect(learnMoreButton);
+        whyAdsButton = (Button) view.findViewById(R.id.btnWhyAds);
+        applyTextStyle(whyAdsButton);
+        whyAdsButton.setOnClickListener(this);
+        TextStyler2.applyFocusEffect(whyAdsButton);
+        shadowLayout = (RelativeLayout) view.findViewById(R.id.shadow_layout);
+        shadowLayout.setVisibility(View.VISIBLE);
+        Animation transIn = AnimationUtils.loadAnimation(o0(), R.anim.loading_anim);
+        loadingRing.startAnimation(transIn);
+        doneImage = (ImageView) view.findViewById(R.id.btnDone);
+        doneImage.setImageResource(R.drawable.exit_button_left);
+        doneImage.setOnClickListener(this);
+        TextStyler2.applyFocusEffect(doneImage);
+
+        whyAdsButton.setTextColor(whyAdsTextColor);
+
+        titleText.setTextColor(titleTextColor);
+        timeText.setTextColor(titleTextColor);
+        learnMoreButton.setTextColor(buttonTextColor);
+
+        doneImage.setVisibility(View.GONE);
+        learnMoreButton.setVisibility(View.GONE);
+        whyAdsButton.setVisibility(View.GONE);
+    }
+
+    public void onViewsBound() {
+    }
+}

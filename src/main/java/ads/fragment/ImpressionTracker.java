@@ -1,0 +1,20 @@
+package ads.fragment;
+
+import app.core.player.presenter.AdPresenter;
+
+import i.a.i0.d_2;
+
+/**
+ * Stateless, so one shared INSTANCE serves all callers. The event is tracked before onImpression
+ * runs.
+ */
+public final class ImpressionTracker implements d_2 {
+    public static final ImpressionTracker INSTANCE = new ImpressionTracker();
+
+    @Override
+    public final void accept(Object o) {
+        AdPresenter adPresenter = (AdPresenter) o;
+        adPresenter.trackEvent("impression");
+        adPresenter.onImpression();
+    }
+}

@@ -1,0 +1,155 @@
+package ads.fragment;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import com.codes.app.App;
+import com.codes.playback.helpers.PlaybackServiceImpl;
+
+import app.core.helper.session.PlaybackSource;
+import app.core.helper.session.SessionManager;
+import app.core.model.Video;
+import app.core.player.presenter.PlaybackServiceRules;
+import app.core.player.presenter.Presenter;
+import app.ui.screen.BaseEpisodeFragment;
+
+import q.a.a;
+
+/**
+ * Attaches a Presenter from the session manager. This happens directly, or after the playback
+ * service connects when usesService is set.
+ */
+public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeFragment {
+    public static final int NO_FLAGS = 0;
+    public T playback;
+    public String sessionId;
+    public boolean isBound = false;
+    public boolean usesService = false;
+    public abstract void onPlaybackAttached(T t);
+
+    /**
+     * sessionId must be read first because isRegularSession depends on it. Showcase sessions never
+     * check the video, so usesService stays false for them.
+     */
+    private void readArguments(Bundle bundle) {
+        this.sessionId = bundle.getString("key-session-id");
+        if (isRegularSession()) {
+            Video video = (Video) bundle.getSerializable("param_video");
+            if (video != null) {
+                this.usesService = PlaybackServiceRules.shouldUseService(video);
+            }
+        }
+    }
+
+    @Override
+    public void X0(Bundle bundle) {
+        super.X0(bundle);
+        Object arguments = i.a.s.h(r_2).a;
+        if (arguments != null) {
+            readArguments((Bundle) arguments);
+        }
+    }
+
+    public String getSessionId() {
+        // The result is cached. A null lookup leaves the field null, so the next call tries again.
+        if (this.sessionId == null) {
+            // fall back to the session of an enclosing playback fragment
+            this.sessionId = (String) i.a.s.h(G).a(PlaybackFragmentFilter.INSTANCE).f(PlaybackFragmentCast.INSTANCE)
+                    .f((i.a.i0.g_2<PlaybackFragment, String>) PlaybackFragment::getSessionId).j(null);
+        }
+        return this.sessionId;
+    }
+
+    public final boolean isRegularSession() {
+        // A null id counts as regular. The "showcase:" prefix match is case-sensitive.
+        return getSessionId() == null || !getSessionId().startsWith("showcase:");
+    }
+
+    public Video currentVideo() {
+        T t = this.playback;
+        if (t != null) {
+            return t.getVideo();
+        }
+        return null;
+    }
+
+    public i.a.s<T> observeSession() {
+        // playback can stay non-null after unbinding, so callers go through this method to see it
+        // only while bound.
+        return this.isBound ? i.a.s.h(this.playback) : (i.a.s<T>) i.a.s.b;
+    }
+
+    @Override
+    public void n1() {
+        this.O = true;
+        a.d.a("onResume. SessionId: %s %s", getSessionId(), Integer.valueOf(hashCode()));
+        a.d.a("activatePlayback. Session: %s %s", getSessionId(), Integer.valueOf(hashCode()));
+        // With the service, attaching waits for onServiceConnected.
+        if (this.usesService) {
+            PlaybackServiceImpl.bind(r0(), this.connection);
+            return;
+        }
+        PlaybackSource findPlaybackSession = findPlaybackSession();
+        // With no session, nothing is attached and isBound stays false.
+        if (findPlaybackSession != null) {
+            this.playback = (T) findPlaybackSession.getPresenter();
+            this.isBound = true;
+            this.playback.activate();
+            onPlaybackAttached(this.playback);
+        }
+    }
+
+    public PlaybackSource findPlaybackSession() {
+        // SINGLE mode ignores the session id.
+        if (App.instance.injector.sessionManager().getMode() == SessionManager.Mode.SINGLE) {
+            return App.instance.injector.sessionManager().getSingleSession();
+        }
+        // Reads the field directly, so the fallback id is used only if getSessionId has already
+        // cached it.
+        return App.instance.injector.sessionManager().getSession(this.sessionId);
+    }
+
+    @Override
+    public void j1() {
+        this.O = true;
+        a.d.a("onPause. SessionId: %s", getSessionId());
+        a.d.a("deactivatePlayback. Session %s %s", getSessionId(), Integer.valueOf(hashCode()));
+        if (this.isBound) {
+            T t = this.playback;
+            if (t != null) {
+                t.deactivate();
+            }
+        }
+        // Cleared even when nothing was bound. The playback reference itself is kept.
+        this.isBound = false;
+        if (this.usesService) {
+            // usesService must match the value it had at bind time, or unbindService throws
+            // IllegalArgumentException for an unregistered connection.
+            y1().unbindService(this.connection);
+        }
+    }
+
+    public final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            // only the playback service's own binder is accepted
+            PlaybackServiceImpl.ServiceBinder serviceBinder = (PlaybackServiceImpl.ServiceBinder) iBinder;
+            PlaybackSource findPlaybackSession = PlaybackFragment.this.findPlaybackSession();
+            if (findPlaybackSession != null) {
+                PlaybackFragment.this.playback = (T) findPlaybackSession.getPresenter();
+                PlaybackFragment.this.isBound = true;
+                PlaybackFragment.this.playback.activate();
+                PlaybackFragment playbackFragment = PlaybackFragment.this;
+                playbackFragment.onPlaybackAttached(playbackFragment.playback);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName) {
+            // Only the flag is cleared. playback is neither deactivated nor dropped.
+            PlaybackFragment.this.isBound = false;
+        }
+    };
+}

@@ -1,0 +1,25 @@
+package ads.fragment;
+
+import app.playback.presenter.AdPresenter;
+
+import i.a.i0.d_2;
+
+/**
+ * Resets an AdPresenter and then sets its state to 1.
+ */
+public final class PlaybackResetConsumer implements d_2 {
+    PlaybackResetConsumer() {
+    }
+
+    public final void accept(Object obj) {
+        // Anything other than an AdPresenter throws ClassCastException.
+        AdPresenter presenter = (AdPresenter) obj;
+        int defaultOptions = AdPlayerFragment.DEFAULT_VALUE;
+        presenter.reset();
+        // The state is set after reset().
+        presenter.setState(1);
+    }
+
+    public static final PlaybackResetConsumer INSTANCE = new PlaybackResetConsumer();
+
+}

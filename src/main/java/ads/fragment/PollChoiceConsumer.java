@@ -1,0 +1,56 @@
+package ads.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.codes.app.App;
+import com.viva.kidsflix.R;
+
+import app.config.model.AdSettings;
+import app.model.poll.PollChoice;
+import app.util.TextStyler;
+import app.util.TextStyler2;
+
+import e.b.g.g_2;
+
+import i.a.i0.d_2;
+
+/**
+ * Adds one button per poll choice to productOptionsLayout, so buttons appear in the order accept
+ * is called.
+ */
+public final class PollChoiceConsumer implements d_2 {
+    public final ProductOfferingFragment fragment;
+
+    public PollChoiceConsumer(ProductOfferingFragment productOfferingFragment) {
+        this.fragment = productOfferingFragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ProductOfferingFragment productOfferingFragment = this.fragment;
+        PollChoice pollChoice = (PollChoice) obj;
+        LinearLayout linearLayout = productOfferingFragment.productOptionsLayout;
+        int dimensionPixelSize = productOfferingFragment.F0().getDimensionPixelSize(R.dimen.poll_choice_prompt_height);
+        g_2 button = new g_2(productOfferingFragment.r0(), null);
+        // -1 is MATCH_PARENT, so the button fills the width. Its height comes from
+        // poll_choice_prompt_height.
+        button.setLayoutParams(new LinearLayout.LayoutParams(-1, dimensionPixelSize));
+        // A generated id keeps each added button distinct within the layout.
+        button.setId(View.generateViewId());
+        button.setLines(2);
+        // Background defaults to -1, which is opaque white. Text color falls back to
+        // defaultTextColor.
+        Integer backgroundColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceBackgroundColor).j(-1);
+        Integer textColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceTextColor).j(productOfferingFragment.defaultTextColor);
+        button.setBackgroundColor(backgroundColor);
+        e.h.n.g_2.l(button, 6, App.instance.component.styleManager().getTextStyle().textSize, 2, 1);
+        TextStyler.applyStyle(button, productOfferingFragment.toolBarStyle.getTextStyle(), textColor);
+        button.setText(pollChoice.getText());
+        button.setAllCaps(false);
+        button.setOnClickListener(new PollChoiceClickListener(productOfferingFragment, pollChoice));
+        TextStyler2.applyBackground(button, productOfferingFragment.buttonStyle);
+        TextStyler2.applyFocusEffect(button);
+        linearLayout.addView(button);
+    }
+}

@@ -1,0 +1,22 @@
+package ads.fragment;
+
+import app.ui.screen.ToolBarFragment;
+
+import i.a.i0.g_2;
+
+public final class ProviderMapper implements g_2 {
+    public final ProductOfferingFragment fragment;
+
+    public ProviderMapper(ProductOfferingFragment productOfferingFragment) {
+        this.fragment = productOfferingFragment;
+    }
+
+    /**
+     * Ignores its input and returns the provider from the fragment's toolBarStyle.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        ToolBarFragment toolBarFragment = this.fragment;
+        return toolBarFragment.toolBarStyle.getProvider();
+    }
+}

@@ -1,0 +1,237 @@
+package app.cast.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.codes.app.App;
+import com.viva.kidsflix.R;
+
+import app.cast.CastController;
+import app.cast.CastSupport;
+import app.core.AppServices;
+import app.core.config.PreferenceKeys;
+import app.events.CastStateEvent;
+import app.ui.screen.BaseEpisodeFragment;
+import app.ui.style.TextStyler2;
+import app.util.Strings;
+
+import java.util.Objects;
+
+import q.a.a;
+
+/**
+ * Episode screen with a cast button. Builds the connect and pairing dialogs and keeps the icon in
+ * step with controller callbacks.
+ */
+public class CastFragment
+        extends BaseEpisodeFragment
+        implements CastController.Listener {
+    public static final int NO_RESULT_CODE;
+    /**
+     * Fetched once at construction; the callbacks and dialog listeners all go through this field.
+     */
+    public final CastController castController = App.instance.components.castController();
+    public boolean castEnabled = false;
+    public ImageView castIcon;
+    public Dialog connectingDialog;
+    public AlertDialog pairingCodeDialog;
+    public AlertDialog pairingTvDialog;
+
+    static {
+        NO_RESULT_CODE = 0;
+    }
+
+    @Override
+    public void r1(
+            View view,
+            Bundle bundle) {
+        super.r1(view, bundle);
+        this.castIcon = (ImageView) view.findViewById(R.id.chromeCastButton);
+        if (!isCastingAvailable()) {
+            // 8 is View.GONE, so the button takes no space. Its click listener is still attached
+            // below.
+            this.castIcon.setVisibility(8);
+        }
+        this.castIcon.setOnClickListener(new CastButtonClickListener(this));
+        TextStyler2.apply(this.castIcon);
+        if (this.castEnabled) {
+            View castButton = view.findViewById(R.id.chromeCastButton);
+            CastSupport castSupport = App.instance.components.castSupport();
+            castButton.getLayoutParams();
+            Objects.requireNonNull(castSupport);
+        }
+    }
+
+    @Override
+    public void showPairingCodeDialog() {
+        this.pairingCodeDialog.show();
+    }
+
+    @Override
+    public void showPairingTvDialog() {
+        this.pairingTvDialog.show();
+    }
+
+    /**
+     * Returns false whenever the cast-button preference is missing or off, or when
+     * isChromeCastSupported returns true.
+     */
+    public final boolean isCastingAvailable() {
+        if (((Boolean) AppServices.getConfig()
+                .map(PreferenceKeys::isCastButtonEnabled)
+                .orElse(Boolean.FALSE))
+                       .booleanValue() && !isChromeCastSupported()) {
+            Integer castOverride = Strings.castOverride;
+            if (!this.castEnabled) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void updateCastIcon(
+            boolean z) {
+        this.castIcon.setBackgroundResource(R.drawable.cast_off);
+        p.c.a.c.b().g(new CastStateEvent(false));
+        if (z) {
+            // 0 is Toast.LENGTH_SHORT. The toast appears only when z is true.
+            Toast.makeText(r0(), "Connection failed", 0).show();
+        }
+    }
+
+    @Override
+    public void onConnectionFailed() {
+        a.d.a("onConnectionFailed", new Object[0]);
+        updateCastIcon(true);
+    }
+
+    @Override
+    public void onConnectionEnded() {
+        a.d.a("onConnectionEnded", new Object[0]);
+        if (this.pairingTvDialog.isShowing()) {
+            this.pairingTvDialog.dismiss();
+        }
+        updateCastIcon(false);
+    }
+
+    @Override
+    public void onRegisterSuccess() {
+        a.d.a("onRegisterSuccess", new Object[0]);
+        if (this.pairingTvDialog.isShowing()) {
+            this.pairingTvDialog.dismiss();
+        }
+        this.castIcon.setBackgroundResource(R.drawable.cast_on);
+    }
+
+    @Override
+    public void onConnecting() {
+        // The drawable must be an animation list. The background is set first, then read back,
+        // cast and started.
+        this.castIcon.setBackgroundResource(R.drawable.cast_openning);
+        ((AnimationDrawable) this.castIcon.getBackground()).start();
+    }
+
+    public void createDialogs() {
+        // When casting is unavailable, no dialogs are built and all three dialog fields stay null.
+        if (!isCastingAvailable()) {
+            a.d.k("casting disabled", new Object[0]);
+            return;
+        }
+        App.instance.components.castController()
+                .initialize();
+        // May return null, so the dismiss listener is attached only when a dialog exists.
+        Dialog f = this.castController.createConnectDialog(o0(), R.string.connect_message);
+        this.connectingDialog = f;
+        if (f != null) {
+            f.setOnDismissListener(new CastDialogDismissListener(this));
+        }
+        // OK only closes this dialog, while Cancel aborts pairing and restarts the connection
+        // flow.
+        this.pairingTvDialog = new AlertDialog.Builder(o0()).setTitle(R.string.pairing_tv_dialog_title)
+                                       .setMessage(R.string.pairing_tv_dialog_description)
+                                       .setPositiveButton(R.string.ok, null)
+                                       .setNegativeButton(R.string.cancel, new PairingCancelListener(this))
+                                       .create();
+        EditText editText = new EditText(o0());
+        // 2 is InputType.TYPE_CLASS_NUMBER, so the field accepts digits only.
+        editText.setInputType(2);
+        this.pairingCodeDialog = new AlertDialog.Builder(o0()).setTitle(R.string.pairing_code_dialog_title)
+                                         .setView(editText)
+                                         .setPositiveButton(R.string.ok, new PairingCodeSubmitListener(this, editText))
+                                         .setNegativeButton(R.string.cancel, new RetryClickListener(this))
+                                         .create();
+    }
+
+    public void onCastButtonClicked() {
+        a.d.a("onChromeCastButtonClicked", new Object[0]);
+        // While casting, a tap asks for confirmation to stop instead of opening a new connection.
+        if (this.castController.isCasting()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(o0());
+            builder.setMessage(R.string.confirm_stop_casting);
+            builder.setPositiveButton(R.string.yes, new DisconnectListener(this));
+            builder.setNegativeButton("No", DismissCancelListener.INSTANCE);
+            builder.setCancelable(false);
+            builder.create()
+                    .show();
+            return;
+        }
+        a.d.a("opening connection", new Object[0]);
+        // The connection is opened first. Dialogs are then built lazily, only if the connect
+        // dialog is still null.
+        this.castController.openConnection();
+        if (this.connectingDialog == null) {
+            createDialogs();
+        }
+        Dialog dialog = this.connectingDialog;
+        if (dialog != null) {
+            dialog.show();
+        }
+        this.castIcon.setBackgroundResource(R.drawable.cast_openning);
+        ((AnimationDrawable) this.castIcon.getBackground()).start();
+    }
+
+    @Override
+    public void q1() {
+        this.O = true;
+        // Removes the listener only when casting is available, the same condition p1 uses before
+        // adding it.
+        if (isCastingAvailable()) {
+            this.castController.removeListener(this);
+        }
+    }
+
+    @Override
+    public void X0(Bundle bundle) {
+        super.X0(bundle);
+        // Must be read before createDialogs, because isCastingAvailable depends on castEnabled.
+        this.castEnabled = ((Boolean) configuration.map(PreferenceKeys::isCastEnabled).orElse(Boolean.FALSE)).booleanValue();
+        createDialogs();
+    }
+
+    @Override
+    public void p1() {
+        this.O = true;
+        if (isCastingAvailable()) {
+            // Sets the icon from the current connection state, then listens for later changes.
+            if (this.castController.isConnected()) {
+                this.castIcon.setBackgroundResource(R.drawable.cast_on);
+            } else {
+                this.castIcon.setBackgroundResource(R.drawable.cast_off);
+            }
+            this.castController.addListener(this);
+        }
+    }
+
+    /**
+     * Returns false here; a subclass that returns true makes isCastingAvailable false.
+     */
+    public boolean isChromeCastSupported() {
+        return false;
+    }
+}

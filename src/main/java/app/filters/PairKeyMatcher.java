@@ -1,0 +1,31 @@
+package app.filters;
+
+import android.text.TextUtils;
+
+import i.a.i0.n_2;
+
+/**
+ * Matches pairs whose a_4 equals the given key exactly. A null or empty a_4 never matches, and a
+ * null key never matches either.
+ */
+public final class PairKeyMatcher implements n_2 {
+    public final String key;
+
+    public PairKeyMatcher(String str) {
+        this.key = str;
+    }
+
+    @Override
+    public final boolean test(
+            Object o) {
+        String str = this.key;
+        e.h.l.b pair = (e.h.l.b) o;
+        boolean matches = false;
+        if (!TextUtils.isEmpty((CharSequence) pair.a_4)) {
+            if (((String) pair.a_4).equals(str)) {
+                matches = true;
+            }
+        }
+        return matches;
+    }
+}

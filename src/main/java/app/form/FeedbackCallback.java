@@ -1,0 +1,41 @@
+package app.form;
+
+import com.codes.network.exception.DataRequestException;
+import com.viva.kidsflix.R;
+
+import app.browsemedia.ApiResponse;
+import app.browsemedia.PlaylistCallback;
+import app.common.DialogUtils;
+
+import q.a.a;
+
+@SuppressWarnings({"NullableProblems", "ConstantConditions"})
+public final class FeedbackCallback implements PlaylistCallback {
+
+    public final AbstractFormFragment fragment;
+
+    public FeedbackCallback(AbstractFormFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(ApiResponse response) {
+
+        fragment.hideLoading();
+
+        try {
+
+            response.getResult();
+
+            DialogUtils.showNotice(fragment.getActivity(), R.string.thank_you_feedback);
+
+            if (fragment.isAdded()) {
+                fragment.closeScreen();
+            }
+
+        } catch (DataRequestException e) {
+
+            a.d.d(e);
+        }
+    }
+}

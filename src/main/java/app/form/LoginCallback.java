@@ -1,0 +1,129 @@
+package app.form;
+
+import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
+import com.viva.kidsflix.R;
+
+import app.analytics.AnalyticsTracker;
+import app.browsemedia.ApiResponse;
+import app.browsemedia.PlaylistCallback;
+import app.common.DialogUtils;
+import app.event.LoginEvent;
+import app.event.UserUpdatedEvent;
+import app.gate.ParentalGateFlow;
+import app.inject.AppComponent;
+import app.logging.AnalyticsInitLogger;
+import app.logging.EventLogger;
+import app.model.User;
+
+import java.util.Objects;
+
+import q.a.a;
+
+@SuppressWarnings({"NullableProblems", "ConstantConditions"})
+public final class LoginCallback implements PlaylistCallback {
+
+    public final AbstractFormFragment fragment;
+
+    public LoginCallback(AbstractFormFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(ApiResponse response) {
+
+        fragment.hideLoading();
+
+        try {
+
+            User user = (User) response.getResult();
+
+            a.d.a("login / register success");
+
+            Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalyticsTracker());
+
+            if (user != null) {
+
+                if ("register".equalsIgnoreCase(fragment.formName)) {
+
+                    Objects.requireNonNull(App.instance.component.getEventLogger());
+                }
+
+                EventLogger eventLogger = App.instance.component.getEventLogger();
+
+                user.getId();
+
+                Objects.requireNonNull(eventLogger);
+            }
+
+            p.c.a.c.b().g(new LoginEvent(fragment.username, fragment.password, user));
+
+            AppComponent component = App.instance.component;
+            if (component.parentalGateFlow == null) {
+                Objects.requireNonNull(component.appModule);
+                component.parentalGateFlow = new ParentalGateFlow();
+            }
+
+            ((ParentalGateFlow) component.parentalGateFlow).start();
+
+            fragment.hideKeyboard();
+            fragment.onLoginCompleted();
+
+            p.c.a.c.b().g(new UserUpdatedEvent());
+
+        } catch (DataRequestException e) {
+
+            String event = e.getMessage();
+
+            a.d.k("login error: %s", event);
+
+            if (fragment.getActivity() != null && fragment.isAdded()) {
+
+                String exceptionString;
+
+                int switchInteger;
+                switch (event) {
+                    case "Email exists":
+                        switchInteger = 2;
+                        break;
+                    case "Username is taken":
+                        switchInteger = 3;
+                        break;
+                    case "Invalid username/password.":
+                        switchInteger = 0;
+                        break;
+                    case "Max devices activated.":
+                        switchInteger = 1;
+                        break;
+                    default:
+                        switchInteger = -1;
+                        break;
+                }
+                switch (switchInteger) {
+                    case 0:
+                        exceptionString = fragment.getString(R.string.login_invalid_description);
+                        break;
+                    case 1:
+                        exceptionString = fragment.getString(R.string.login_max_devices_description);
+                        break;
+                    case 2:
+                        exceptionString = fragment.getString(R.string.register_email_exists);
+                        break;
+                    case 3:
+                        exceptionString = fragment.getString(R.string.register_username_taken);
+                        break;
+                    default:
+                        exceptionString = fragment.getString(R.string.request_failed);
+                        break;
+                }
+
+                AnalyticsTracker tracker = App.instance.component.getAnalyticsTracker();
+
+                new i.a.l_2.g_2<>("Error", exceptionString);
+                Objects.requireNonNull((AnalyticsInitLogger) tracker);
+                DialogUtils.showError(fragment.getActivity(), R.string.whoops, exceptionString);
+            }
+        }
+    }
+
+}

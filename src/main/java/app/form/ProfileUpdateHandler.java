@@ -1,0 +1,45 @@
+package app.form;
+
+import com.codes.network.exception.DataRequestException;
+
+import app.core.account.Network;
+import app.core.entity.Profile;
+import app.core.network.ApiResponse;
+import app.core.network.PlaylistCallback;
+
+import java.util.Objects;
+
+import q.a.a;
+
+public final class ProfileUpdateHandler implements PlaylistCallback {
+
+    public final ProfileEditFragment fragment;
+
+    public ProfileUpdateHandler(ProfileEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override public void onResponse(ApiResponse response) {
+        ProfileEditFragment fragment = this.fragment;
+        int i = ProfileEditFragment.LOAD_MARKER;
+        Objects.requireNonNull(fragment);
+        a.d.a("onProfileUpdated", new Object[0]);
+        // The dialog closes before the result is read, so it also goes away on failure; nulling
+        // the field prevents a second dismiss.
+        if (fragment.progressDialog != null) {
+            fragment.progressDialog.dismiss();
+            fragment.progressDialog = null;
+        }
+
+        try {
+            Profile profile = (Profile) response.get();
+            Network.setProfile(profile);
+            fragment.updateViews();
+            fragment.R1();
+        } catch (DataRequestException e) {
+            // On failure the error is only logged; no dialog is shown and the stored profile stays
+            // as it was.
+            a.d.d(e);
+        }
+    }
+}

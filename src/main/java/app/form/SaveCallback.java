@@ -1,0 +1,39 @@
+package app.form;
+
+import com.codes.network.exception.DataRequestException;
+
+import app.browsemedia.ApiResponse;
+import app.browsemedia.PlaylistCallback;
+import app.model.User;
+import app.session.Network;
+
+import q.a.a;
+
+@SuppressWarnings("NullableProblems")
+public final class SaveCallback implements PlaylistCallback {
+
+    public final AbstractFormFragment fragment;
+
+    public SaveCallback(AbstractFormFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(ApiResponse response) {
+
+        try {
+
+            Network.setUser((User) response.getResult());
+
+            if (fragment.isAdded()) {
+                fragment.closeScreen();
+            }
+
+        } catch (DataRequestException e) {
+
+            a.d.d(e);
+        } finally {
+            fragment.hideLoading();
+        }
+    }
+}

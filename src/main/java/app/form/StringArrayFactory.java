@@ -1,0 +1,12 @@
+package app.form;
+
+public final class StringArrayFactory implements i.a.i0.i_2 {
+
+    public static final StringArrayFactory INSTANCE = new StringArrayFactory();
+
+    @Override
+    public final Object a(int size) {
+        int i = ProfileEditFragment.LOAD_MARKER;
+        return new String[size];
+    }
+}

@@ -1,0 +1,18 @@
+package app.listing.pager;
+
+import app.model.ContentItem;
+import app.model.ContentPage;
+
+import i.a.i0.g_2;
+
+public final class ContentItemCaster implements g_2 {
+
+    public static final ContentItemCaster instance = new ContentItemCaster();
+
+    @Override
+    public final Object apply(Object o) {
+        ContentPage item = (ContentPage) o;
+        // A page that is not a ContentItem throws ClassCastException here.
+        return (ContentItem) item;
+    }
+}

@@ -1,0 +1,126 @@
+package app.listing.pager;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.codes.app.App;
+import com.codes.ui.view.custom.FadeOutImageView;
+import com.viva.kidsflix.R;
+
+import eightbitlab.com.blurview.BlurView;
+
+import app.core.AppSetup;
+import app.core.ui.ThemeConfig;
+import app.model.ContentItem;
+import app.ui.screen.BaseEpisodeFragment;
+import app.view.BulletHelper;
+import app.view.StyleConfig;
+import app.view.TextStyling;
+
+/**
+ * Shows an episode's title, description and blurred background image, sized to match the enclosing
+ * row.
+ */
+public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
+    public static final int defaultFlag = 0;
+    public ContentItem episode;
+    public int padding;
+    public StyleConfig styleConfig;
+    public int textColor;
+    public boolean useWhiteText;
+
+    /**
+     * A null view is skipped, so layouts without a strip still work. A non-null view must already
+     * have layout params.
+     */
+    public final void styleStrip(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setBackgroundColor((Integer) ThemeValue.of(ThemeConfig::getStripColor).j(0));
+        view.getLayoutParams().height = (Integer) ThemeValue.of(ThemeConfig::getStripHeight).j(0);
+    }
+
+    /**
+     * Needs styleConfig and episode, so call it only after X0 has run.
+     */
+    public void bindTitle(TextView textView) {
+        if (textView != null) {
+            TextStyling.applyStyle(textView, this.styleConfig.getTitleStyle(), this.textColor);
+            textView.setText(this.episode.getTitle());
+        }
+    }
+
+    public void hideButtons(View view) {
+        View buttons = view.findViewById(R.id.buttonsLayout);
+        if (buttons != null) {
+            buttons.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void X0(Bundle bundle) {
+        super.X0(bundle);
+        this.styleConfig = App.instance.services.getStyleConfig();
+        this.padding = (Integer) ThemeValue.of(ThemeConfig::getPadding).j(0);
+        // -16777216 is 0xFF000000, which is opaque black in ARGB.
+        this.textColor = (Integer) ThemeValue.of(ThemeConfig::getTextColor).j(-16777216);
+        this.useWhiteText = (Boolean) ThemeValue.of(ThemeConfig::isWhiteText).j(Boolean.FALSE);
+        // With no arguments bundle, episode stays null and r1 would throw when it reads the
+        // episode.
+        Bundle arguments = this.r_2;
+        if (arguments != null) {
+            this.episode = (ContentItem) arguments.getSerializable("param_object");
+        }
+    }
+
+    @Override
+    public View a1(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        // Passing the container gives the root layout params, which r1 then resizes. The fragment
+        // framework attaches the view, so attachToRoot is false.
+        return inflater.inflate(R.layout.episode_description, container, false);
+    }
+
+    @Override
+    public void r1(View view, Bundle bundle) {
+        super.r1(view, bundle);
+        // Match the parent fragment's view height, falling back to the header height plus padding
+        int parentHeight = (Integer) i.a.s.h(G).a(RowFragmentPredicate.INSTANCE).f(FragmentViewMapper.INSTANCE).f(View::getHeight).j(0);
+        // A parent not yet laid out also reports 0 and takes the fallback. For example, a header
+        // of 120 with padding 8 gives 136.
+        int height = parentHeight == 0 ? AppSetup.getHeaderHeight(false) + this.padding * 2 : parentHeight;
+        view.getLayoutParams().height = height;
+        view.setOnClickListener(new ReloadClickListener(this));
+        BulletHelper.apply(view);
+        bindTitle((TextView) view.findViewById(R.id.episodeTitle));
+        TextView description = (TextView) view.findViewById(R.id.episodeDescr);
+        if (description != null) {
+            TextStyling.applyStyle(description, this.styleConfig.getDescriptionStyle(), this.textColor);
+            description.setText(this.episode.getDescription());
+            description.setOnClickListener(new RetryClickListener(this));
+            BulletHelper.apply(description);
+        }
+        hideButtons(view);
+        FadeOutImageView background = (FadeOutImageView) view.findViewById(R.id.episodeBlured_background);
+        String imageUrl = this.episode.getImageUrl();
+        // A non-empty background URL wins. A null or empty one falls back to the main image URL.
+        String backgroundUrl = !TextUtils.isEmpty(this.episode.getBackgroundImageUrl()) ? this.episode.getBackgroundImageUrl() : imageUrl;
+        App.instance.services.getImageResources().loadImage(backgroundUrl, background);
+        BlurView blurView = (BlurView) view.findViewById(R.id.blurView);
+        TextStyling.isBlurSupported();
+        Object[] args = new Object[0];
+        q.a.a.d.k("Blur not supported", args);
+        // The overlay tint follows the white-text theme flag.
+        if (this.useWhiteText) {
+            blurView.setOverlayColor(F0().getColor(R.color.white_non_blur_shadow));
+        } else {
+            blurView.setOverlayColor(F0().getColor(R.color.black_non_blur_shadow));
+        }
+        styleStrip(view.findViewById(R.id.descTopStrip));
+        styleStrip(view.findViewById(R.id.descBottomStrip));
+    }
+}

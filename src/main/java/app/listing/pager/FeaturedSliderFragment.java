@@ -1,0 +1,297 @@
+package app.listing.pager;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.codes.app.App;
+import com.viva.kidsflix.R;
+
+import e.h.n.g_2;
+
+import app.core.model.AdSettings;
+import app.core.model.PreferenceKeys;
+import app.core.model.Row;
+import app.core.service.Analytics;
+import app.data.RowLoader;
+import app.model.ContentItem;
+import app.ui.adapter.slider.SliderAdapter;
+import app.ui.screen.BaseEpisodeFragment;
+import app.ui.screen.section.RowHost;
+import app.ui.view.scroll.FixedSpeedScroller;
+import app.util.StyleConfig;
+import app.util.TextStyler;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Pager slider over a row's content items, with an optional title and description panel and a
+ * timed auto-advance.
+ */
+public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewPager.i_2, View.OnClickListener {
+    public static final int DEFAULT_PAGE_INDEX;
+    public SliderAdapter adapter;
+    public boolean showDetails;
+    public Runnable autoScrollTask;
+    public LinearLayout detailsContainer;
+    public TextView descriptionView;
+    public Handler handler;
+    public ViewPager pager;
+    public Row row;
+    public int textColor;
+    public TextView titleView;
+
+    static {
+        DEFAULT_PAGE_INDEX = 0;
+    }
+
+    @Override
+    public void K(int i) {
+        // With i 0 the 1000 duration returns and the index is wrapped against c = count - 2. With
+        // count 7, index 0 passes 5 to w and index 6 passes 1.
+        if (i == 0) {
+            setScrollDuration(1000);
+            int currentItem = this.pager.getCurrentItem();
+            int c = this.pager.getAdapter().c() - 2;
+            if (currentItem == 0) {
+                this.pager.w(c, false);
+                return;
+            } else if (currentItem > c) {
+                this.pager.w(1, false);
+                return;
+            } else {
+                return;
+            }
+        } else if (i == 1) {
+            setScrollDuration(100);
+            return;
+        } else {
+            return;
+        }
+    }
+
+    @Override
+    public void b(int i, float f, int i2) {
+    }
+
+    @Override
+    public void P(int i) {
+        updateDetails();
+    }
+
+    public final void setSliderHidden(boolean z) {
+        // Visibility is 8 when hidden and 0 otherwise. A RowHost parent receives the inverse flag.
+        View view = this.Q;
+        if (view != null) {
+            int visibility = z ? 8 : 0;
+            if (view != null) {
+                view.setVisibility(visibility);
+            }
+        }
+        Fragment fragment = this.G;
+        if (fragment instanceof RowHost) {
+            ((RowHost) fragment).setOverlayHidden(!z);
+        }
+    }
+
+    public int getScreenWidth() {
+        // This reads the system display metrics, so the width is that of the whole display, not of
+        // this fragment's container.
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public SliderAdapter createAdapter(List<ContentItem> list) {
+        return new SliderAdapter(q0(), list);
+    }
+
+    @Override
+    public void X0(Bundle bundle) {
+        super.X0(bundle);
+        Bundle bundle2 = this.r_2;
+        if (bundle2 != null) {
+            this.row = (Row) bundle2.getSerializable("param_row");
+        }
+        // Both settings fall back to false and 0 when absent.
+        this.showDetails = ((Boolean) this.adSettings.f(AdSettings::isDetailsShown).j(Boolean.FALSE)).booleanValue();
+        this.textColor = ((Integer) this.adSettings.f(AdSettings::getTextColor).j(0)).intValue();
+        // The handler is bound to the main looper, so the auto-advance task runs on the UI thread.
+        this.handler = new Handler(Looper.getMainLooper());
+        this.autoScrollTask = new PagerAutoAdvanceTask(this);
+    }
+
+    public final void updateDetails() {
+        ContentItem contentItem;
+        // The refresh interval goes through a non-zero filter and a mapper built with
+        // TimeUnit.SECONDS. It falls back to 5000 when nothing survives.
+        long longValue = ((Long) this.preferences.f(PreferenceKeys::getRefreshInterval).a(NonZeroFilter.instance).f(new TimeUnitToMillisMapper(TimeUnit.SECONDS)).j(5000L)).longValue();
+        // Pending callbacks are removed first so at most one task is queued. Each call restarts
+        // the countdown, and only carousel rows repost it.
+        this.handler.removeCallbacks(this.autoScrollTask);
+        Row row = this.row;
+        if (row != null && row.isCarousel()) {
+            this.handler.postDelayed(this.autoScrollTask, longValue);
+        }
+        // Details update only when showDetails is on and the adapter yields a current item.
+        if (this.showDetails && (contentItem = (ContentItem) i.a.s.h(this.adapter).f(new PagerSelectedItemMapper(this)).f(ContentItemCaster.instance).j(null)) != null) {
+            this.titleView.setText(contentItem.getTitle());
+            this.descriptionView.setText(contentItem.getDescription());
+        }
+    }
+
+    @Override
+    public void c1() {
+        ViewPager viewPager = this.pager;
+        if (viewPager != null) {
+            viewPager.setAdapter(null);
+        }
+        this.O = true;
+    }
+
+    @Override
+    public void j1() {
+        this.O = true;
+        Handler handler = this.handler;
+        // The handler and task are null if X0 has not run, so both are checked before removing
+        // callbacks.
+        if (handler != null && this.autoScrollTask != null) {
+            handler.removeCallbacks(this.autoScrollTask);
+        }
+    }
+
+    @Override
+    public void n1() {
+        this.O = true;
+        // updateDetails needs an adapter, and it restarts the auto-advance countdown.
+        if (this.adapter != null) {
+            updateDetails();
+        }
+    }
+
+    public void setScrollDuration(int i) {
+        // Each call installs a new scroller. If the lookup or set fails, only the stack trace is
+        // printed and the pager keeps its current scroller.
+        try {
+            // Replaces the pager's private scroller to control how long a page change takes.
+            Field declaredField = ViewPager.class.getDeclaredField("u");
+            declaredField.setAccessible(true);
+            FixedSpeedScroller fixedSpeedScroller = new FixedSpeedScroller(this.pager.getContext(), new AccelerateDecelerateInterpolator());
+            fixedSpeedScroller.duration = i;
+            declaredField.set(this.pager, fixedSpeedScroller);
+        } catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setItems(List<ContentItem> list) {
+        q.a.a.d.a("swap " + o0() + " " + M0() + " " + this, new Object[0]);
+        // Lists delivered while M0() is false are ignored, and no adapter is created.
+        if (!M0()) {
+            return;
+        }
+        SliderAdapter createAdapter = createAdapter(list);
+        this.adapter = createAdapter;
+        ViewPager viewPager = this.pager;
+        if (viewPager != null && createAdapter != null) {
+            try {
+                viewPager.setAdapter(createAdapter);
+                // The pager starts at index 1, because K sends index 0 to the other end.
+                this.pager.w(1, false);
+                this.pager.setOnPageChangeListener(this);
+                updateDetails();
+            } catch (IllegalStateException | NullPointerException ignored) {
+            }
+        }
+    }
+
+    @Override
+    public View a1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_featured, viewGroup, false);
+    }
+
+    @Override
+    public void r1(View view, Bundle bundle) {
+        Row row;
+        super.r1(view, bundle);
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.horizontal_pager);
+        this.pager = viewPager;
+        if (viewPager != null) {
+            // Height is 9/16 of the width, divided first. For example, width 1080 gives 67 * 9 =
+            // 603.
+            this.pager.setLayoutParams(new FrameLayout.LayoutParams(-1, (getScreenWidth() / 16) * 9));
+        }
+        setScrollDuration(1000);
+        bindRowLoader();
+        RowLoader rowLoader = App.instance.services.rowLoader;
+        if (!(rowLoader == null || (row = this.row) == null)) {
+            ListLoadCallback listLoadCallback = new ListLoadCallback(this);
+            RowLoader.Builder builder = new RowLoader.Builder();
+            // The row is requested with limit 0.
+            builder.setLimit(0);
+            rowLoader.loadRow(row, builder, listLoadCallback);
+        }
+        this.titleView = (TextView) view.findViewById(R.id.sliderDetailsTitle);
+        this.descriptionView = (TextView) view.findViewById(R.id.sliderDetailsDescription);
+        this.detailsContainer = (LinearLayout) view.findViewById(R.id.sliderDetailsContainer);
+        StyleConfig.TextStyle titleStyle = App.instance.services.getStyleConfig().getTitleStyle();
+        StyleConfig.TextStyle descriptionStyle = App.instance.services.getStyleConfig().getDescriptionStyle();
+        if (this.showDetails) {
+            // Panel height is title px + 4 × description px + 3 × padding. For example, 20 + 4·14
+            // + 3·8 = 100.
+            int pixels = TextStyler.toPixels(App.instance.services.getStyleConfig().getTitleStyle().fontSize) + (TextStyler.toPixels(App.instance.services.getStyleConfig().getDescriptionStyle().fontSize) * 4);
+            int paddingHeight = this.adSettings.c().getPadding() * 3;
+            this.detailsContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, paddingHeight + pixels));
+            this.titleView.setVisibility(0);
+            this.descriptionView.setVisibility(0);
+            this.detailsContainer.setVisibility(0);
+            this.titleView.setTypeface(titleStyle.typeface);
+            this.titleView.setTextSize(titleStyle.fontSize);
+            this.descriptionView.setTypeface(descriptionStyle.typeface);
+            this.descriptionView.setTextSize(descriptionStyle.fontSize);
+            g_2.l(this.descriptionView, 6, descriptionStyle.fontSize, 2, 1);
+            this.titleView.setEllipsize(TextUtils.TruncateAt.END);
+            this.descriptionView.setEllipsize(TextUtils.TruncateAt.END);
+            this.titleView.setTextColor(this.textColor);
+            this.descriptionView.setTextColor(this.textColor);
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.titleView.getLayoutParams();
+            // Title and description get the same left, top and right margin, with a bottom margin
+            // of 0.
+            int intValue = ((Integer) this.adSettings.f(AdSettings::getPadding).j(0)).intValue();
+            marginLayoutParams.setMargins(intValue, intValue, intValue, 0);
+            this.titleView.requestLayout();
+            ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) this.descriptionView.getLayoutParams();
+            marginLayoutParams2.setMargins(intValue, intValue, intValue, 0);
+            this.descriptionView.requestLayout();
+            return;
+        }
+        this.titleView.setVisibility(8);
+        this.descriptionView.setVisibility(8);
+        this.detailsContainer.setVisibility(8);
+    }
+
+    @Override
+    public void onClick(View view) {
+        q.a.a.d.a("onClick", new Object[0]);
+        // A click opens the item only when the chain yields a non-null value. Otherwise it does
+        // nothing.
+        Object value = i.a.s.h(this.adapter).f(new PagerCurrentItemMapper(this)).f(VideoItemCaster.instance).a(new UnselectedItemFilter(this)).a;
+        if (value != null) {
+            ContentItem contentItem = (ContentItem) value;
+            q.a.a.d.a("openObject", new Object[0]);
+            Analytics.openItem(contentItem);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.listing.pager;
+
+import android.content.DialogInterface;
+
+import app.logging.AnalyticsInitLogger;
+import app.util.navigation.Analytics;
+
+import com.codes.app.App;
+
+import java.util.Objects;
+
+public final class LoginDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final RowListFragment host;
+    public final int index;
+
+    public LoginDialogClickListener(RowListFragment host, int index) {
+        this.host = host;
+        this.index = index;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Throws NullPointerException when the core has no logger; nothing is logged here.
+        Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
+        // Every button, whatever i or index holds, navigates to loginregister.
+        Analytics.navigate("loginregister");
+    }
+}

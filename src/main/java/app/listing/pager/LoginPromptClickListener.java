@@ -1,0 +1,33 @@
+package app.listing.pager;
+
+import android.content.DialogInterface;
+
+import com.codes.app.App;
+
+import app.core.analytics.Analytics;
+import app.logging.AnalyticsInitLogger;
+
+import java.util.Objects;
+
+/**
+ * Positive-button handler for the login prompt shown when a signed-out user taps the playlist
+ * toggle.
+ */
+public final class LoginPromptClickListener implements DialogInterface.OnClickListener {
+    public final ItemCardFragment $this_run;
+    public final int $title;
+
+    public LoginPromptClickListener(ItemCardFragment itemCardFragment, int i2) {
+        this.$this_run = itemCardFragment;
+        this.$title = i2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i2) {
+        Objects.requireNonNull(this.$this_run);
+        // Throws NullPointerException if the analytics logger service is absent, so no event is
+        // logged then.
+        Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalyticsLogger());
+        Analytics.logEvent("loginregister");
+    }
+}

@@ -1,0 +1,17 @@
+package app.listing.pager;
+
+import java.util.Map;
+
+/**
+ * True when the map has a "parent_type" key, even if that key maps to null.
+ */
+public final class ParentTypePredicate implements i.a.i0.n_2 {
+    public static final ParentTypePredicate INSTANCE = new ParentTypePredicate();
+
+    @Override
+    public final boolean test(Object obj) {
+        Map map = (Map) obj;
+        int defaultIndex = RowListFragment.DEFAULT_ROW_INDEX;
+        return map.containsKey("parent_type");
+    }
+}

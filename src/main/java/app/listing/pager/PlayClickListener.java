@@ -1,0 +1,23 @@
+package app.listing.pager;
+
+import android.view.View;
+
+import app.model.ContentItem;
+import app.util.navigation.Analytics;
+
+public final class PlayClickListener implements View.OnClickListener {
+
+    public final RowListFragment host;
+
+    public PlayClickListener(RowListFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Opens the row's link URL first; the link item opens only if openLink returns false.
+        if (!Analytics.openLink((String) i.a.s.h(null).j(host.row.getLinkUrl()))) {
+            Analytics.openItem((ContentItem) i.a.s.h(null).j(host.row.getLinkItem()));
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.listing.pager;
+
+import androidx.fragment.app.Fragment;
+
+import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
+
+import app.events.PlaylistEvent;
+import app.network.ApiResponse;
+import app.network.PlaylistCallback;
+import app.network.PlaylistResponse;
+
+import java.util.Objects;
+
+import p.c.a.c;
+
+/**
+ * Handles the server reply after an item is removed from the card's parent playlist.
+ */
+public final class PlaylistRemoveCallback implements PlaylistCallback {
+    public final ItemCardFragment $this_run;
+
+    public PlaylistRemoveCallback(ItemCardFragment itemCardFragment) {
+        this.$this_run = itemCardFragment;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse apiResponse) {
+        ItemCardFragment itemCardFragment = this.$this_run;
+        int position = ItemCardFragment.DEFAULT_POSITION;
+        Objects.requireNonNull(itemCardFragment);
+        try {
+            if (false) {
+                throw (DataRequestException) null;
+            }
+            // Assumes the data is a non-null PlaylistResponse. Any other type throws
+            // ClassCastException.
+            PlaylistResponse playlistResponse = (PlaylistResponse) apiResponse.getData();
+            // An empty response means the playlist has no items left, so it is deleted locally.
+            // Otherwise the local playlist is updated.
+            if (playlistResponse.isEmpty()) {
+                App.instance.services.dataProvider.deletePlaylist(itemCardFragment.parentId);
+            } else {
+                App.instance.services.dataProvider.updatePlaylist(null);
+            }
+            Object[] args = new Object[0];
+            q.a.a.d.a("POST PlaylistUpdatedEvent", args);
+            // Posted after the local store changes, so listeners see the new state.
+            c.b().g(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
+            itemCardFragment.R1();
+            if (playlistResponse.isEmpty()) {
+                // The playlist is gone, so leave its screen
+                Object fragmentManager = i.a.s.h(itemCardFragment.G).f(ParentFragmentMapper.INSTANCE).a(Fragment::M0).f(Fragment::A0).a;
+                // Null when no qualifying parent fragment or manager is found. The screen then
+                // stays open.
+                if (fragmentManager != null) {
+                    ((e.n.b.b0) fragmentManager).Z();
+                }
+            }
+        } catch (DataRequestException e2) {
+            // DataRequestException is logged and swallowed, and nothing is rethrown to the caller.
+            q.a.a.d.d(e2);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.listing.pager;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.codes.app.App;
+import com.codes.ui.CODESMainActivity;
+import com.viva.kidsflix.R;
+
+import app.core.ui.DialogUtils;
+import app.network.ApiClient;
+
+import java.util.Objects;
+
+/**
+ * Toggles the card's item in or out of a playlist.
+ */
+public final class PlaylistToggleClickListener implements View.OnClickListener {
+    public final ItemCardFragment $this_run;
+
+    public PlaylistToggleClickListener(ItemCardFragment itemCardFragment) {
+        this.$this_run = itemCardFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ItemCardFragment itemCardFragment = this.$this_run;
+        Objects.requireNonNull(itemCardFragment);
+        // Playlist changes need a signed-in user: with no auth token, show the login prompt and
+        // stop here.
+        if (TextUtils.isEmpty(App.instance.getAuthToken())) {
+            DialogUtils.showAlert(itemCardFragment.o0(), R.string.need_login_playlists, R.string.event_locked_alert, new LoginPromptClickListener(itemCardFragment, R.string.event_locked_alert));
+            return;
+        }
+        // Removal needs both the in-playlist flag and a known parent playlist id. Otherwise the
+        // tap adds the item, but only when the host activity is CODESMainActivity; any other host
+        // does nothing.
+        if ((itemCardFragment.item.isInPlaylist()) && itemCardFragment.parentId != null) {
+            Object[] objArr = {itemCardFragment.item.getTitle()};
+            q.a.a.d.a("Remove %s from playList", objArr);
+            ((ApiClient) App.instance.services.api).removeFromPlaylist(itemCardFragment.parentId, itemCardFragment.item.getId(), itemCardFragment.item.getContentType(), new PlaylistRemoveCallback(itemCardFragment));
+        } else if (itemCardFragment.o0() instanceof CODESMainActivity) {
+            ((CODESMainActivity) itemCardFragment.o0()).addToPlaylist(itemCardFragment.item);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.listing.pager;
+
+import android.view.View;
+
+import app.core.data.row.DialogUtils;
+
+/**
+ * Opens the item menu for the fragment's current item on click.
+ */
+public final class RowClickListener implements View.OnClickListener {
+    public final ItemCardFragment fragment;
+
+    public RowClickListener(ItemCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ItemCardFragment itemCardFragment = this.fragment;
+        DialogUtils.openItemMenu(itemCardFragment.z1(), itemCardFragment.item);
+    }
+}

@@ -1,0 +1,19 @@
+package app.listing.pager;
+
+import androidx.fragment.app.Fragment;
+
+import app.search.EpisodeSearchRowFragment;
+
+/**
+ * Matches RowListFragment2 and EpisodeSearchRowFragment instances only.
+ */
+public final class RowFragmentPredicate implements i.a.i0.n_2 {
+    public static final RowFragmentPredicate INSTANCE = new RowFragmentPredicate();
+
+    @Override
+    public final boolean test(Object obj) {
+        Fragment fragment = (Fragment) obj;
+        int defaultIndex = EpisodeDescriptionFragment.DEFAULT_ITEM_INDEX;
+        return fragment instanceof RowListFragment2 || fragment instanceof EpisodeSearchRowFragment;
+    }
+}

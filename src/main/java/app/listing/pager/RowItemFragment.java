@@ -1,0 +1,74 @@
+package app.listing.pager;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.viva.kidsflix.R;
+
+import app.ui.screen.ToolBarFragment;
+import app.core.util.DeviceUtils;
+import app.core.data.row.AdSettings;
+
+import i.a.s;
+
+public class RowItemFragment extends ToolBarFragment {
+
+    public int spanCount;
+    public int itemPadding;
+    public int itemWidth;
+    public int itemHeight;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Layout values are read once here, so later changes to the settings apply only to a newly
+        // created fragment.
+        spanCount = settings.f(AdSettings::getSpanCount).j(0);
+        itemPadding = settings.f(AdSettings::getItemPadding).j(0);
+        itemWidth = settings.f(AdSettings::getItemWidth).j(0);
+        itemHeight = settings.f(AdSettings::getItemHeight).j(0);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Pause hands the refreshable value to ScreenRefreshConsumer and resume hands it to
+        // ResultConsumer. A null value is skipped in both.
+        s refreshable = getRefreshable();
+        Object value = refreshable.a;
+        if (value != null) {
+            ScreenRefreshConsumer.INSTANCE.accept(value);
+        }
+    }
+
+    @Override
+    public void applyAlignment(View view, String objectId) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        s refreshable = getRefreshable();
+        Object value = refreshable.a;
+        if (value != null) {
+            ResultConsumer.INSTANCE.accept(value);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        View ivLeft = view.findViewById(R.id.ivLeft);
+        BackPressClickListener backPressListener = new BackPressClickListener(this);
+
+        // The back listener is attached only when the layout contains ivLeft.
+        if(ivLeft != null) {
+            ivLeft.setOnClickListener(backPressListener);
+        }
+
+        DeviceUtils.styleBackButton(ivLeft);
+    }
+}

@@ -1,0 +1,683 @@
+package app.listing.pager;
+
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
+import com.codes.storage.LocalContentManager;
+import com.codes.ui.view.custom.RoundRectLayout;
+import com.viva.kidsflix.R;
+
+import e.n.b.k0;
+
+import app.ui.screen.BaseFragment;
+import app.core.ui.listing.host.RowHost;
+import app.core.ui.widget.decoration.GridItemDecoration;
+import app.core.ui.widget.decoration.SpacingItemDecoration;
+import app.core.ui.widget.decoration.VerticalItemDecoration;
+import app.core.util.TextStyler;
+import app.core.util.StyleConfig;
+import app.core.util.DeviceUtils;
+import app.core.model.ItemType;
+import app.core.model.ContentItem;
+import app.core.model.ContentPage;
+import app.core.model.EpisodeItem;
+import app.core.net.Network;
+import app.core.data.row.Row;
+import app.core.data.row.AdSettings;
+import app.core.data.row.Artwork;
+import app.core.data.row.PreferenceKeys;
+import app.core.data.row.DialogUtils;
+import app.core.data.index.RowIndices;
+import app.core.data.ConfigManager;
+import app.core.loader.RowLoader;
+import app.core.loader.DataResult;
+import app.core.loader.response.ResponseData;
+import app.core.ui.list.ListConfig;
+import app.core.ui.list.ListFactory;
+import app.ui.favorite.BaseItemListFragment;
+import app.core.event.FavoritesRefreshEvent;
+import app.core.event.PlaylistEvent;
+import app.core.event.RecentsRefreshEvent;
+import app.core.event.RowIndicesEvent;
+import app.core.event.RowIndexEvent;
+import app.core.di.component.AppComponent;
+
+import i.a.s;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public abstract class RowListFragment extends BaseFragment {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public View headerView;
+    public ImageView emptyIconView;
+    public TextView emptyTextView;
+    public View dividerView;
+
+    public boolean showTitle = true;
+
+    public Integer rowIndex = DEFAULT_VALUE;
+    public int currentRowIndex = -1;
+    public int currentRowPosition = -1;
+    public String currentRowKey = "";
+
+
+    @Override
+    public void onLoadMore() {
+    }
+    public abstract void onHeaderVisibilityChanged(boolean show);
+    public abstract boolean isCompactRow();
+    public abstract void onRowReady();
+
+    @Override
+    public RecyclerView.ItemDecoration createItemDecoration() {
+        int columnSpace = spacing;
+
+        if (row.isGrid()) {
+            int displayWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+            // Grid width is the full display width minus spacing on both sides. For example, 1080
+            // px with spacing 24 gives 1032.
+            return new GridItemDecoration(row.getColumnCount().c(), displayWidth - 2 * columnSpace);
+        }
+
+        if (row.isVertical()) {
+            // Half the spacing is passed; for example, spacing 16 gives 8.
+            return new VerticalItemDecoration(columnSpace / 2);
+        }
+
+        return new SpacingItemDecoration(columnSpace / 2);
+    }
+
+    //content settings
+    public int iconRes;
+    public float iconAlpha;
+    public int iconCornerRadius;
+
+    public Row row;
+    public int titleColor;
+    public int headerColor;
+
+    public int titleTextSize;
+    public boolean isPromoted;
+    public boolean showDetails;
+    public boolean showDetailsIcon;
+    public boolean showOutline;
+    public boolean isLinearChannel;
+    public boolean isLinearSearch;
+    public boolean hideHeader;
+
+    public UpdateTracker rowListener;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        headerColor = settings.f(AdSettings::getRowHeaderColor).j(0);
+        titleColor = settings.f(AdSettings::getRowTitleColor).j(0);
+
+        showDetails = settings.f(AdSettings::isDetailsEnabled).j(false);
+        showDetailsIcon = settings.f(AdSettings::isDetailsIconEnabled).j(false);
+        showOutline = settings.f(AdSettings::isOutlineEnabled).j(false);
+        isLinearChannel = settings.f(AdSettings::isLinearChannelEnabled).j(false);
+        isLinearSearch = settings.f(AdSettings::isLinearSearchEnabled).j(false);
+        hideHeader = preferences.f(PreferenceKeys::isHideHeader).j(false);
+        titleTextSize = settings.f(AdSettings::getTitleTextSize).j(0);
+        Boolean showDownArrowBtn = settings.f(AdSettings::isDownArrowEnabled).j(false);
+        iconRes = settings.f(AdSettings::getRowImageColor).j(DEFAULT_VALUE);
+        iconAlpha = settings.f(AdSettings::getRowImageAlpha).j(0.0f);
+        iconCornerRadius = settings.f(AdSettings::getRowImageCornerRadius).j(0);
+        isPromoted = preferences.f(PreferenceKeys::isPromoted).j(false);
+
+        // Without arguments, row stays null, showTitle stays true and rowIndex stays 0. If the
+        // bundle exists but a key is missing, getBoolean gives false and getInt gives 0.
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            row = (Row) arguments.getSerializable("param_row");
+            showTitle = getArguments().getBoolean("param_isEnableTitle");
+            rowIndex = getArguments().getInt("param_index");
+        }
+
+
+        // The tracker is registered here and unregistered in onDestroy, so it stays subscribed
+        // while paused. onResume asks it what changed in the meantime.
+        rowListener = new UpdateTracker(row);
+
+        /// RegisterEventBus
+        EventBus.getDefault().register(rowListener);
+        // Snapshot of the global row index, so onRowsLoaded can match it before any
+        // RowIndicesEvent arrives.
+        currentRowIndex = RowIndices.getInstance().getRowIndex();
+        currentRowPosition = RowIndices.getInstance().getPosition();
+        currentRowKey = RowIndices.getInstance().getKey();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_row_list, container, false);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(rowListener);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onItemClick(View view, ContentPage contentPage) {
+        // Taps on the info view are not recorded as recently watched.
+        if (contentPage instanceof EpisodeItem && view.getId() != com.connectsdk.R.id.info) {
+            EpisodeItem episodeItem = (EpisodeItem) contentPage;
+
+            // Favorites rows record the show by id. Other rows record the episode unless it is
+            // promoted and not standalone.
+            if (row.isFavorites()) {
+                App.instance.component.contentManager.addShowToRecentlyWatched(episodeItem.getId());
+            } else {
+                if (!isPromoted || isStandalone) {
+                    App.instance.component.contentManager.addToRecentlyWatched(episodeItem);
+                }
+            }
+        }
+
+        super.onItemClick(view, contentPage);
+    }
+
+    @Override
+    public void openItem(ContentPage item) {
+        Fragment fragment;
+
+        if (ItemType.VIDEO.matches(item)) {
+            fragment = ItemCardFragment.newInstance((EpisodeItem) item);
+        } else {
+            ContentItem contentItem = (ContentItem) item;
+            fragment = new EpisodeDescriptionFragment();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("param_object", contentItem);
+            fragment.setArguments(bundle);
+        }
+
+        e.n.b.b0 fragmentManager = q0();
+        k0 transaction = new e.n.b.a(fragmentManager);
+        transaction.j(R.id.layoutRow, fragment, null);
+        transaction.d(null);
+        transaction.e();
+    }
+
+    @Override
+    public void onPageScrolled(int messageRes, int eventRes) {
+        if (o0() != null) {
+            DialogUtils.showLoginPrompt(o0(), messageRes, eventRes, new LoginDialogClickListener(this, eventRes));
+        }
+    }
+
+    @Override
+    public void loadRows(int offset) {
+        // A missing row, or a connection-dependent row while offline, hides the whole fragment
+        // view and starts no load.
+        if (row == null) {
+            if (getView() != null) getView().setVisibility(View.GONE);
+        } else if (row.requiresConnection() && !Network.isConnected()) {
+            if (getView() != null) getView().setVisibility(View.GONE);
+        } else {
+            RowLoader.Builder rowBuilder = new RowLoader.Builder();
+            rowBuilder.setOffset(offset);
+
+            final boolean isPlaylists = row.isPlaylists();
+            final boolean isFavorites = row.isFavorites();
+
+            // Playlists and favorites load with caching disabled and go through the content
+            // manager instead of the row loader.
+            if (isPlaylists || isFavorites) {
+                rowBuilder.setCacheEnabled(false);
+            }
+
+            AppComponent component = App.instance.component;
+            // If the component, manager or loader is null, the load is skipped and onRowsLoaded is
+            // never called.
+            if (component != null) {
+                LocalContentManager contentManager = component.contentManager;
+
+                if (contentManager != null) {
+                    if (isPlaylists) {
+                        contentManager.loadPlaylists(row, rowBuilder, this::onRowsLoaded);
+                    } else if (isFavorites) {
+                        contentManager.loadFavorites(row, rowBuilder, this::onRowsLoaded);
+                    } else {
+                        RowLoader rowLoader = component.rowLoader;
+                        if (rowLoader != null) {
+                            rowLoader.load(row, rowBuilder, this::onRowsLoaded);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void loadRowData() {
+        final boolean isSearchRow = isSearchRow(row);
+        final boolean isAssetsRow = isAssetsRow(row);
+
+        // Linear mode needs the channel setting, or the search setting on a search row, and never
+        // applies on a standalone screen.
+        final boolean isLinearRow = (isLinearChannel || (isLinearSearch && isSearchRow)) && !isStandalone &&
+            !s.h(row)
+                .f(Row::getLayout)
+                .a(LayoutFilter.INSTANCE)
+                .f(LayoutNameMapper.INSTANCE)
+                .f("linear_channel"::equals)
+                .j(false);
+
+        final Float thumbnailRatio = row.getThumbnailRatio();
+        final boolean usePlaceholder = isPromoted;
+        final boolean isCompactRow = isCompactRow();
+
+        ListConfig config = new ListConfig();
+        config.linearChannel = isLinearRow;
+        config.promoted = usePlaceholder;
+        config.thumbnailRatio = thumbnailRatio;
+        config.row = row;
+        config.assetsRow = isAssetsRow;
+        config.compactRow = isCompactRow;
+        // assetsLayout and assetsRow always carry the same value.
+        config.assetsLayout = isAssetsRow;
+        config.searchRow = isSearchRow;
+        config.highlighted = false;
+
+        // A new adapter replaces the previous one along with its items.
+        adapter = ListFactory.create(this, config);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        rowListener.paused = true;
+        // Must stay paired with the register in onResume. EventBus rejects registering a
+        // subscriber twice and needs an unregister before the next register.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        rowListener.paused = false;
+        EventBus.getDefault().register(this);
+
+        UpdateTracker tracker = rowListener;
+        // Evaluation stops at the first true check. Later checks are not run on that resume, and
+        // fullRefreshRequired is cleared by getAndSet only when it is reached.
+        boolean shouldRefresh = tracker.checkUpdate(UpdateTracker.FAVORITES, Row::isFavorites)
+            || tracker.checkUpdate(UpdateTracker.RECENTS, Row::isRecents)
+            || tracker.checkUpdate(UpdateTracker.PLAYLISTS, Row::isPlaylists)
+            || tracker.fullRefreshRequired.getAndSet(false);
+
+        if (shouldRefresh) {
+            reload();
+        }
+    }
+
+    /**
+     * When hideHeader is set, everything is forced visible regardless of isEmpty and the parent
+     * RowHost is not notified.
+     */
+    public void setHeaderVisible(boolean isEmpty) {
+        if (hideHeader) {
+            if (headerView != null) headerView.setVisibility(View.VISIBLE);
+            if (getView() != null) getView().setVisibility(View.VISIBLE);
+            return;
+        }
+
+        if (getView() != null) {
+            if (headerView != null) headerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+            if (getView() != null) getView().setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        }
+
+        Fragment parent = getParentFragment();
+        if (parent instanceof RowHost) {
+            ((RowHost) parent).setRowVisible(!isEmpty);
+        }
+    }
+
+    public int getRowPadding() {
+        return spacing;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFavoritesRefresh(FavoritesRefreshEvent event) {
+        // Only reached while resumed. row must be non-null.
+        if (row.isFavorites()) {
+            reload();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPlaylistUpdated(PlaylistEvent event) {
+        if (row.isPlaylists() && event.playlist.changed) {
+            reload();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRecentsRefresh(RecentsRefreshEvent event) {
+        if (row.isRecents()) {
+            reload();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRowsIndicesEvent(RowIndicesEvent rowIndicesEvent) {
+        currentRowIndex = RowIndices.getInstance().getRowIndex();
+        currentRowPosition = RowIndices.getInstance().getPosition();
+        currentRowKey = RowIndices.getInstance().getKey();
+
+        // rowIndex unboxes, so this compares numbers. The row announces itself only when the
+        // global index, a non-negative position and the source name (case-insensitive) all match.
+        // row must be non-null here.
+        if (currentRowIndex == rowIndex && currentRowPosition >= 0 && row.getSource().c().getName().equalsIgnoreCase(currentRowKey)) {
+            EventBus.getDefault().post(new RowIndexEvent(currentRowIndex, row.getSource().c().getName()));
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        emptyIconView = view.findViewById(R.id.emptyIconView);
+        emptyTextView = view.findViewById(R.id.emptyTextView);
+        headerView = view.findViewById(R.id.layoutRowHeader);
+        dividerView = view.findViewById(R.id.view_epg_row_divider);
+
+        // The views are bound before super.onViewCreated, so they are already set if the base
+        // class calls back into this fragment.
+        super.onViewCreated(view, savedInstanceState);
+        DeviceUtils.setStartMargin(emptyIconView, spacing);
+        TextStyler.applyStyle(emptyTextView, styleConfig.getSecondaryStyle(), titleTextSize);
+
+        if (row != null && showTitle) {
+            bindTitle(view);
+
+            ImageView viewRowImage = view.findViewById(R.id.view_row_image);
+            final RoundRectLayout viewRowImageLayout = view.findViewById(R.id.layout_row_image);
+            String rowImageUrl = row.getImage().f(Artwork::getUrl).j("");
+
+            // An empty or missing image URL hides the image container.
+            if(TextUtils.isEmpty(rowImageUrl)){
+                viewRowImageLayout.setVisibility(View.GONE);
+            } else {
+                // The image height is fixed to the primary text size in pixels. Width or height
+                // missing from the artwork falls back to this same value.
+                int defaultHeight = TextStyler.toPixels(styleConfig.getPrimaryStyle().textSize) ;
+                int imageWidth = row.getImage().f(Artwork::getWidth).j(defaultHeight);
+                int imageHeight = row.getImage().f(Artwork::getHeight).j(defaultHeight);
+
+                viewRowImageLayout.setVisibility(View.VISIBLE);
+                viewRowImageLayout.getLayoutParams().height = defaultHeight;
+
+                DeviceUtils.setMargins(viewRowImageLayout, spacing, DEFAULT_VALUE, DEFAULT_VALUE, DEFAULT_VALUE);
+
+                // This is float division. With a 300×100 image the ratio is 3.0. A reported height
+                // of 0 gives Infinity, or NaN when the width is also 0.
+                viewRowImageLayout.setAspectRatio((float) imageWidth / imageHeight);
+                viewRowImageLayout.c(TextStyler.withAlpha(iconRes, iconAlpha), iconCornerRadius);
+
+                App.instance.component.getImageLoader().load(rowImageUrl, viewRowImage);
+
+                viewRowImage.setOnClickListener(new PlayClickListener(this));
+            }
+        } else {
+            View rowTitle = view.findViewById(R.id.row_title);
+            if (rowTitle != null) rowTitle.setVisibility(View.GONE);
+        }
+
+        // The divider shows only for the "getvideosegments" endpoint when the down-arrow setting
+        // is on.
+        dividerView.setVisibility(row != null && "getvideosegments".equalsIgnoreCase(row.getEndpoint()) &&
+            settings.f(AdSettings::isDownArrowEnabled).j(false) ? View.VISIBLE : View.GONE);
+    }
+
+    public boolean isAssetsRow(Row row) {
+        return s.h(row).b(Row::getSource).f(Row.Source::getName).f("assets"::equalsIgnoreCase).j(false);
+    }
+
+    public boolean isSearchRow(Row row) {
+        return s.h(row).b(Row::getSource).f(Row.Source::getName).f("search"::equalsIgnoreCase).j(false);
+    }
+
+    /**
+     * Every path that does not return early ends in setHeaderVisible(true), which hides the row:
+     * an empty list, or a caught exception. Null data returns without changing visibility.
+     */
+    public void onRowsLoaded(DataResult<ContentPage> result) {
+        try {
+            hideLoading();
+
+            if (M0()) {
+                e.n.b.b0 fm = q0();
+                if (fm.K() > 0) {
+                    fm.Z();
+                }
+            }
+
+            ResponseData<ContentPage> data = result.getData();
+            if (data == null) {
+                return;
+            }
+
+            setIconImage(data.getEmptyIcon());
+            setEmptyText(data.getEmptyText());
+
+            List<ContentPage> items = BaseItemListFragment.resolveItems(data, row);
+            ArrayList<ContentPage> childItems = new ArrayList<>();
+
+            if (!items.isEmpty()) {
+
+                // A post is replaced by its first child, and a post without children is dropped.
+                // All other item types are kept as they are.
+                for (ContentPage item : items) {
+                    if (ItemType.POST.matches(item) && ((ContentItem) item).getChildren().size() > 0) {
+                        childItems.add(((ContentItem) item).getChildren().get(0));
+                    } else if (!ItemType.POST.matches(item)) {
+                        childItems.add(item);
+                    }
+                }
+
+                Object header = s.h(null).a;
+                if (header != null) {
+                    adapter.items.add((ContentItem) header);
+                }
+
+                adapter.items.addAll(childItems);
+                // loadedCount counts the loaded items, not the flattened ones. For example, 10
+                // items including 2 childless posts add 8 entries but raise loadedCount by 10.
+                adapter.loadedCount += items.size();
+
+                // Depends on the adapter's total item count, so items from earlier pages keep the
+                // row visible.
+                setHeaderVisible(adapter.getItemCount() == 0);
+
+                // More pages are pending while loadedCount is below the reported total. For
+                // example, 20 loaded of 45 passes true.
+                onHeaderVisibilityChanged(adapter.loadedCount < result.getData().getTotal());
+
+                // notifyDataSetChanged throws IllegalStateException while the RecyclerView is
+                // computing a layout or scrolling. In that case only a log line is written and no
+                // RowIndexEvent is posted.
+                try {
+                    adapter.notifyDataSetChanged();
+
+                    if (currentRowIndex == rowIndex && currentRowPosition >= 0 && row.getSource().c().getName().equalsIgnoreCase(currentRowKey)) {
+                        EventBus.getDefault().post(new RowIndexEvent(rowIndex, row.getSource().c().getName()));
+                    }
+                }catch (IllegalStateException e){
+                    q.a.a.d.k("Can't notify when Recycler View Scrolling", new Object[0]);
+                }
+
+                // Returning here skips the final setHeaderVisible(true) that hides the row.
+                return;
+
+            } else {
+                q.a.a.d.k("list objects for '%s' is empty", new Object[]{row.getEndpoint()});
+            }
+
+        } catch (DataRequestException | IllegalStateException e) {
+            q.a.a.d.d(e);
+        }
+
+        setHeaderVisible(true);
+    }
+
+    public void bindTitle(View view) {
+        TextView textRowTitle = view.findViewById(R.id.row_title);
+
+        DeviceUtils.setMargins(textRowTitle, getRowPadding(), this.spacing, this.spacing, this.spacing);
+
+        if (textRowTitle != null) {
+            // Banner rows without a thumbnail ratio show a title only in linear channel mode or on
+            // a standalone screen.
+            boolean hasExtraSpace = row.getThumbnailRatio() == null && row.isBanner();
+
+            String title = (String) s.h(null).j(row.getTitle());
+            String subTitle = row.getSubtitle();
+
+            if ((!TextUtils.isEmpty(title) || !TextUtils.isEmpty(subTitle))
+                && (!hasExtraSpace || isLinearChannel || isStandalone)) {
+
+                View divider = headerView;
+                if (divider != null) divider.setBackgroundColor(headerColor);
+
+                boolean isSearchRow = isSearchRow(row);
+                boolean isAssetsRow = isAssetsRow(row);
+                int lottieColorCode = recommendedColorCode;
+
+                CharSequence spannable;
+                float textFactor = 1;
+                if (!TextUtils.isEmpty(title)) {
+                    q.a.a.d.a("spannable: %s", new Object[]{title});
+
+                    Typeface typeface = App.instance.component.getStyleConfig().getSecondaryStyle().typeface;
+                    StyleConfig.TextStyle textStyle = App.instance.component.getStyleConfig().getPrimaryStyle();
+                    float textSize = textStyle.textSize;
+                    int textColor = ConfigManager.getSettings().f(AdSettings::getRowTitleColor).j(0);
+
+                    // Titles with italic or bold markup keep the secondary typeface. Plain titles
+                    // use the primary typeface.
+                    if (!title.contains("<i>") && !title.contains("<b>")
+                        && !title.contains("font-style") && !title.contains("font-weight")) {
+                        typeface = textStyle.typeface;
+                    }
+
+                    spannable = DialogUtils.parseStyledText(title, textFactor, textSize);
+
+                    // When parseStyledText returns null, the title falls back to Html.fromHtml
+                    // with explicit typeface, color and size. textFactor is 1, so the size equals
+                    // textSize.
+                    if (spannable == null) {
+                        textRowTitle.setTypeface(typeface);
+                        textRowTitle.setTextColor(textColor);
+                        textRowTitle.setTextSize(textFactor * textSize);
+                        spannable = Html.fromHtml(title);
+                    }
+                } else {
+                    if (isSearchRow || isAssetsRow) {
+                        TextStyler.applyStyle(textRowTitle, styleConfig.getPrimaryStyle(), recommendedColorCode);
+                    } else {
+                        lottieColorCode = titleColor;
+                        TextStyler.applyStyle(textRowTitle, styleConfig.getStyle(StyleConfig.Area.HOME_ROW), titleColor);
+                    }
+
+                    spannable = s.h(row.getSubtitle())
+                        .f(new UpperCaseMapper(this))
+                        .j("");
+                }
+
+                textRowTitle.setText(spannable);
+
+                // Runs for titles and for search or assets subtitles. Other subtitles change the
+                // color to titleColor and skip it, unless titleColor happens to equal
+                // recommendedColorCode.
+                if (lottieColorCode == recommendedColorCode) {
+                    ConfigManager.styleRowTitle(textRowTitle);
+                }
+
+                // Without a details link on a non-grid row, tapping the title plays. Otherwise a
+                // details icon or an arrow is shown instead.
+                if (row.getDetailsLink() == null && !row.isGrid()) {
+                    textRowTitle.setOnClickListener(new PlayClickListener(this));
+                } else {
+                    final int iconSize = styleConfig.getPrimaryStyle().textSize;
+
+                    if (showDetailsIcon) {
+                        int size = iconSize / 2;
+
+                        TextView detailsIconView = view.findViewById(R.id.detailsIconView);
+
+                        TextStyler.applyIconStyle(detailsIconView, styleConfig.getSecondaryStyle(), size);
+                        detailsIconView.setPadding(spacing, 0, spacing, 0);
+                        detailsIconView.setOnClickListener(new PagerRetryClickListener(this));
+
+                        if (showOutline) {
+                            detailsIconView.setBackground(DialogUtils.createRoundedBackground(0, 20.0F, 2, TextStyler.withAlpha(recommendedColorCode, 0.25F)));
+                        }
+                    } else {
+                        final View arrowBtn = view.findViewById(R.id.arrowBtn);
+
+                        // With iconSize 40, the arrow is 24 px square with 13 px top padding, and
+                        // the details icon size is 20.
+                        int size = (int) (iconSize * 0.6);
+                        arrowBtn.getLayoutParams().width = size;
+                        arrowBtn.getLayoutParams().height = size;
+                        arrowBtn.setPadding(0, iconSize / 3, 0, 0);
+                        arrowBtn.setVisibility(View.VISIBLE);
+                        arrowBtn.setOnClickListener(new OpenSectionClickListener(this));
+                    }
+                    textRowTitle.setOnClickListener(new PagerBackClickListener(this));
+                }
+            } else {
+                textRowTitle.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public final void setIconImage(String iconName) {
+        if (emptyIconView != null) {
+            int emptyResId = TextStyler.getDrawableResId(r0(), iconName);
+
+            // A non-positive resource id hides the icon.
+            if (emptyResId > 0) {
+                emptyIconView.setImageResource(emptyResId);
+                emptyIconView.setVisibility(View.VISIBLE);
+            } else {
+                emptyIconView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public final void setEmptyText(String emptyText) {
+        if (emptyTextView != null) {
+            // Null or empty text hides the view.
+            if (!TextUtils.isEmpty(emptyText)) {
+                emptyTextView.setText(emptyText);
+                emptyTextView.setVisibility(View.VISIBLE);
+            } else {
+                emptyTextView.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.listing.pager;
+
+import android.os.Bundle;
+
+import com.viva.kidsflix.R;
+
+import e.n.b.k0;
+
+import app.core.model.Row;
+import app.event.ScrollToRowEvent;
+import app.ui.list.PagedItemList;
+import app.ui.screen.ScrollingSectionFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Full-size row that answers scroll-to-row events and opens a scrolling section screen.
+ */
+public class RowListFragment2 extends RowListFragment {
+    public static RowListFragment2 newInstance(Row row, boolean z, Integer num) {
+        RowListFragment2 rowListFragment2 = new RowListFragment2();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("param_row", row);
+        bundle.putSerializable("param_index", num);
+        // The title flag is stored boxed under "param_isEnableTitle", and num may be stored as
+        // null.
+        bundle.putSerializable("param_isEnableTitle", Boolean.valueOf(z));
+        rowListFragment2.F1(bundle);
+        return rowListFragment2;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onScrollToRowItemEvent(ScrollToRowEvent scrollToRowEvent) {
+        // All three must match: this row's index, a non-negative current position, and the event
+        // key against the source id, ignoring case.
+        if (scrollToRowEvent.rowIndex == this.rowIndex.intValue() && this.currentRowPosition >= 0 && scrollToRowEvent.key.equalsIgnoreCase(((Row.Source) this.row.getSource().getValue()).getId())) {
+            loadRows(scrollToRowEvent.position);
+        }
+    }
+
+    @Override
+    public void onHeaderVisibilityChanged(boolean z) {
+        // Unlike the compact variant, header visibility always goes to the paged list.
+        PagedItemList pagedItemList = this.pagedItemList;
+        pagedItemList.headerVisible = z;
+        pagedItemList.listener = this;
+    }
+
+    @Override
+    public void openSectionFragment() {
+        if (o0() != null && o0().B() != null) {
+            e.n.b.b0 fragmentManager = o0().B();
+            k0 transaction = new e.n.b.a(fragmentManager);
+            // The section fragment is added with no arguments.
+            transaction.j(R.id.content_layout, new ScrollingSectionFragment(), null);
+            transaction.d(null);
+            transaction.e();
+        }
+    }
+
+    @Override
+    public boolean isCompactRow() {
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package app.listing.pager;
+
+import i.a.i0.g_2;
+
+public final class UpperCaseMapper implements g_2 {
+
+    public final RowListFragment host;
+
+    public UpperCaseMapper(RowListFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        String label = (String) o;
+        // Uppercases only while showDetails is set, using the device default locale.
+        return host.showDetails ? label.toUpperCase() : label;
+    }
+}

@@ -1,0 +1,18 @@
+package app.listing.pager.item;
+
+import app.rows.PagedItemList;
+import app.rows.PositionedItemList;
+
+import i.a.i0.g_2;
+
+public final class FooterViewCaster implements g_2 {
+
+    public static final FooterViewCaster instance = new FooterViewCaster();
+
+    @Override
+    public final Object apply(Object o) {
+        PagedItemList adapter = (PagedItemList) o;
+        // In onLoadMore it runs after FooterViewFilter, so the cast cannot fail there.
+        return (PositionedItemList) adapter;
+    }
+}

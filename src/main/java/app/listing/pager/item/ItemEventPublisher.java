@@ -1,0 +1,22 @@
+package app.listing.pager.item;
+
+import app.event.row.ContentEvent;
+import app.model.ContentItem;
+
+import i.a.i0.d_2;
+
+public final class ItemEventPublisher implements d_2 {
+
+    public final ListingFragment host;
+
+    public ItemEventPublisher(ListingFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        ContentItem item = (ContentItem) o;
+        // Publishes a ContentEvent tagged with the host row id; row must be non-null.
+        p.c.a.c.b().g(new ContentEvent(item, host.row.getId()));
+    }
+}

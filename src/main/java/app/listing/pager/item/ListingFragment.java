@@ -1,0 +1,192 @@
+package app.listing.pager.item;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.DataResult;
+import app.event.ScrollToRowItemEvent;
+import app.event.row.RowFocusEvent;
+import app.listing.pager.LoginDialogClickListener;
+import app.listing.pager.RowListFragment2;
+import app.logging.AnalyticsInitLogger;
+import app.model.ContentItem;
+import app.model.ContentPage;
+import app.model.EpisodeItem;
+import app.model.ItemLink;
+import app.model.ItemType;
+import app.playback.NowPlaying;
+import app.rows.PositionedItemList;
+import app.util.AppServices;
+import app.util.config.DialogUtils;
+import app.util.config.PreferenceKeys;
+import app.util.navigation.Analytics;
+import app.view.TextStyler2;
+
+import com.codes.app.App;
+import com.viva.kidsflix.R;
+
+import i.a.s;
+
+import java.util.Objects;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import p.c.a.l_2;
+
+/**
+ * Row whose item clicks open a parent link or item, leave for another screen, or toggle a video
+ * favorite.
+ */
+public class ListingFragment extends RowListFragment2 {
+    public static final int DEFAULT_POSITION;
+    public boolean favoritesEnabled;
+    public boolean scrolledToItem = false;
+
+    static {
+        DEFAULT_POSITION = 0;
+    }
+
+    @Override
+    public boolean handleItemClick(View view) {
+        ContentItem selectedItem = ((PositionedItemList) adapter).getSelectedItem();
+        // No selection is still reported as handled; every path here returns true.
+        if (selectedItem == null) return true;
+        s<ContentItem> parentItem = App.instance.core.navigation().parent();
+        // Favorites-group rows, matched ignoring case, skip the parent branch even when a parent
+        // exists.
+        boolean isFromFavorites = row != null && row.getGroup() != null && row.getGroup().equalsIgnoreCase("favorites");
+        if (AppServices.hasParent(parentItem) && !isFromFavorites) {
+            if (selectedItem.link().e()) {
+                ItemLink link = (ItemLink) selectedItem.link().c();
+                // The link opens only when target, url and label are all present; otherwise
+                // control falls to the parent item step.
+                if (link.target() != null &&
+                        link.target().url() != null && link.target().label() != null) {
+                    Analytics.openLink(link.target().url());
+                    return true;
+                }
+            }
+            if (parentItem.e()) {
+                Analytics.openItem(parentItem.c());
+            }
+        } else if (!ItemType.VIDEO.matches(selectedItem)) {
+            // Non-video items leave the row: nowplaying while something is current, else profile.
+            Analytics.navigate(NowPlaying.getCurrent() == null ? "profile" : "nowplaying");
+        } else if (favoritesEnabled) {
+            // Throws ClassCastException for a video item that is not an EpisodeItem.
+            ContentItem video = (EpisodeItem) selectedItem;
+
+            // Without a session token, a login dialog is offered and favorites stay unchanged.
+            if (TextUtils.isEmpty(App.instance.getSessionToken())) {
+                Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
+                if (o0() != null) {
+                    DialogUtils.showLoginDialog(o0(), R.string.favorite_mark_description, R.string.event_favorite, new LoginDialogClickListener(this, R.string.event_favorite));
+                }
+            } else {
+                q.a.a.d.a("position: %s", ((PositionedItemList) adapter).getSelectedPosition());
+                if (video.isFavorite()) {
+                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
+                    App.instance.core.favorites.deleteFavorite(video.getId());
+                } else {
+                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
+                    App.instance.core.favorites.addFavorite(video);
+                }
+                this.adapter.d(((PositionedItemList) adapter).getSelectedPosition());
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void showFooter() {
+        // Unboxing throws when rowIndex is null, before the footer is touched.
+        rowIndex.intValue();
+        if (null != footerView)
+            footerView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void X0(Bundle savedInstanceState) {
+        super.X0(savedInstanceState);
+        favoritesEnabled = (Boolean) preferences.f(PreferenceKeys::isFavoritesEnabled).j(Boolean.FALSE);
+    }
+
+    @Override
+    public void applyRecyclerInsets(RecyclerView view) {
+        super.applyRecyclerInsets(view);
+        // Only the start padding is replaced; clipping is off so items can scroll through it.
+        view.setPadding(F0().getDimensionPixelOffset(R.dimen.overscan_inset),
+                view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+        view.setClipToPadding(false);
+    }
+
+    @Override
+    public boolean onItemLongClick(View view) {
+        // Long click acts like a click and is always reported as consumed.
+        handleItemClick(view);
+        return true;
+    }
+
+    @Override
+    public void onLoadMore() {
+        q.a.a.d.a("Update Parent Footer");
+        s footer = s.h(adapter)
+                .a(FooterViewFilter.instance)
+                .f(FooterViewCaster.instance)
+                .f(list -> ((PositionedItemList) list).getSelectedItem());
+        ItemEventPublisher publisher = new ItemEventPublisher(this);
+        Object item = footer.a;
+        // A ContentEvent is published only for a PositionedItemList adapter with a selected item.
+        if (item != null) {
+            publisher.accept(item);
+        }
+    }
+
+    @Override
+    public int getRowPadding() {
+        return row.strip().e() ? showStrip : 0;
+    }
+
+    @Override
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onScrollToRowItemEvent(ScrollToRowItemEvent event) {
+        if (event.rowIndex == rowIndex &&
+                currentRowPosition >= 0) {
+            p.c.a.c.b().g(new RowFocusEvent());
+            setRowFocused(true);
+            scrollToPosition(event.position);
+            // Set so a later onRowsLoaded keeps this position instead of restoring the old one.
+            scrolledToItem = true;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        TextStyler2.setStartPadding(headerView, F0().getDimensionPixelOffset(R.dimen.overscan_inset));
+        titleText.setFocusable(false);
+    }
+
+    @Override
+    public void onRowsLoaded(DataResult<ContentPage> response) {
+        // Captured before super runs so the earlier position can be restored afterwards.
+        int rowPositionBackup = currentRowPosition;
+        boolean focusedBackup = currentRowIndex == rowIndex &&
+                currentRowPosition >= 0;
+        super.onRowsLoaded(response);
+        p.c.a.c.b().g(new RowFocusEvent());
+        // Skipped once a scroll event placed the row; else restores the old position or mirrors
+        // root focus.
+        if (rootView != null && !scrolledToItem) {
+            if (focusedBackup) {
+                setRowFocused(true);
+                scrollToPosition(rowPositionBackup);
+            } else {
+                setRowFocused(rootView.isFocused());
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.logging;
+
+/**
+ * Empty class with no members; it adds nothing beyond Object.
+ */
+public class TimerStub {
+}

@@ -1,0 +1,32 @@
+package app.playback;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.config.Row;
+
+import i.a.i0.g_2;
+
+/**
+ * Creates a ShowcaseVideoFragment for the given column.
+ */
+public final class ColumnFragmentFactory implements g_2 {
+    public final Row column;
+
+    @Override
+    public final Object apply(Object obj) {
+        Row column = this.column;
+        Fragment fragment = new ShowcaseVideoFragment();
+        Bundle bundle = new Bundle();
+        // Stored under key_column, the key ColumnFragment reads its column from; the object passed
+        // to apply is ignored.
+        bundle.putSerializable("key_column", column);
+        fragment.F1(bundle);
+        return fragment;
+    }
+
+    public ColumnFragmentFactory(Row row) {
+        this.column = row;
+    }
+}

@@ -1,0 +1,18 @@
+package app.playback;
+
+import app.config.Row;
+
+import e.h.l.b;
+
+import i.a.i0.g_2;
+
+public final class ColumnPairMapper implements g_2 {
+    public static final ColumnPairMapper INSTANCE = new ColumnPairMapper();
+
+    @Override
+    public final Object apply(Object obj) {
+        Row row = (Row) obj;
+        // Title goes first and tag second; consumers rely on this order.
+        return new b<>(row.getTitle(), row.getTag());
+    }
+}

@@ -1,0 +1,25 @@
+package app.playback;
+
+import app.config.access.AccessManager;
+import app.model.post.PostOptionType;
+
+import com.codes.app.App;
+
+import java.util.Collections;
+
+import i.a.i0.n_2;
+
+/**
+ * Accepts the post option types the user has access to.
+ */
+public final class ContentAccessFilter implements n_2 {
+    public static final ContentAccessFilter INSTANCE = new ContentAccessFilter();
+
+    @Override
+    public final boolean test(Object obj) {
+        PostOptionType postOptionType = (PostOptionType) obj;
+        AccessManager accessManager = App.instance.component.accessManager();
+        // The single permission is wrapped as one group inside the outer set passed to hasAccess.
+        return accessManager.hasAccess(Collections.singleton(Collections.singleton(postOptionType.getPermission())));
+    }
+}

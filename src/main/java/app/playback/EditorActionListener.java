@@ -1,0 +1,30 @@
+package app.playback;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import java.util.Objects;
+
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+    public final CreatePostFragment fragment;
+
+    public EditorActionListener(CreatePostFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Returns true only for those two actions, so every other action keeps its default handling.
+     */
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        CreatePostFragment fragment = this.fragment;
+        Objects.requireNonNull(fragment);
+        boolean handled = false;
+        // 2 and 6 are the IME "go" and "done" actions
+        if (actionId == 2 || actionId == 6) {
+            fragment.generateLinkPreview();
+            handled = true;
+        }
+        return handled;
+    }
+}

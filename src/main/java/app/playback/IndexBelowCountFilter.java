@@ -1,0 +1,21 @@
+package app.playback;
+
+import app.ui.favorite.BaseItemListFragment;
+
+import i.a.i0.n_2;
+
+public final class IndexBelowCountFilter implements n_2 {
+    public final ShowcaseVideoFragment fragment;
+
+    @Override
+    public final boolean test(Object obj) {
+        BaseItemListFragment fragment = this.fragment;
+        Integer num = (Integer) obj;
+        // An index equal to the count fails: with 10 items, 9 passes and 10 fails.
+        return num.intValue() < fragment.adapter.getDataCount();
+    }
+
+    public IndexBelowCountFilter(ShowcaseVideoFragment showcaseVideoFragment) {
+        this.fragment = showcaseVideoFragment;
+    }
+}

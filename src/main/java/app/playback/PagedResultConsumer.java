@@ -1,0 +1,26 @@
+package app.playback;
+
+import app.network.NetworkClient;
+
+import i.a.i0.d_2;
+
+public final class PagedResultConsumer implements d_2 {
+    public final ShowcaseVideoFragment fragment;
+    public final int pageIndex;
+
+    /**
+     * Runs the request on the received client; the callback keeps the fragment and the page index
+     * fixed at construction.
+     */
+    @Override
+    public final void accept(Object obj) {
+        ShowcaseVideoFragment fragment = this.fragment;
+        int pageIndex = this.pageIndex;
+        ((NetworkClient) obj).execute(fragment.y1(), new PageRequestCallback(fragment, pageIndex));
+    }
+
+    public PagedResultConsumer(ShowcaseVideoFragment showcaseVideoFragment, int pageIndex) {
+        this.fragment = showcaseVideoFragment;
+        this.pageIndex = pageIndex;
+    }
+}

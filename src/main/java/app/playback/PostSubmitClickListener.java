@@ -1,0 +1,35 @@
+package app.playback;
+
+import android.view.View;
+
+import com.codes.app.App;
+
+import app.core.model.requests.PostPayload;
+import app.core.network.ApiClient;
+import app.core.network.AppServices;
+
+public final class PostSubmitClickListener implements View.OnClickListener {
+    public final CreatePostFragment fragment;
+
+    public PostSubmitClickListener(CreatePostFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CreatePostFragment fragment = this.fragment;
+        // A null payload does nothing.
+        PostPayload postPayload = fragment.buildPost();
+        // Ignore taps while a submission is still running
+        if (postPayload != null && !fragment.isLoading) {
+            // isLoading is cleared only in PostCreatedCallback's finally block, so repeated taps
+            // send a single request.
+            fragment.isLoading = true;
+            fragment.showProgress();
+
+            AppServices appServices = App.instance.services.api;
+            PostCreatedCallback callback = new PostCreatedCallback(fragment);
+            ((ApiClient) appServices).createPost(postPayload, callback);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.playback;
+
+public final class ReloadTask implements Runnable {
+    public final ShowcaseVideoFragment fragment;
+
+    @Override
+    public final void run() {
+        ShowcaseVideoFragment fragment = this.fragment;
+        // currentIndex is read when the task runs, not when it is created.
+        fragment.reload(fragment.currentIndex);
+    }
+
+    public ReloadTask(ShowcaseVideoFragment showcaseVideoFragment) {
+        this.fragment = showcaseVideoFragment;
+    }
+}

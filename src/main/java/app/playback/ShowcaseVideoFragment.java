@@ -1,0 +1,521 @@
+package app.playback;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.codes.app.App;
+import com.codes.ui.CODESMainActivity;
+import com.viva.kidsflix.R;
+
+import e.n.b.b0;
+
+import app.core.events.DestroyShowcasesEvent;
+import app.core.events.InitShowcasesEvent;
+import app.core.managers.helpers.ColumnSettings;
+import app.core.managers.showcase.ShowcasePlayer;
+import app.core.managers.showcase.Showcases;
+import app.core.model.ContentItem;
+import app.core.model.ContentPage;
+import app.core.model.EpisodeItem;
+import app.core.model.ItemType;
+import app.core.network.Response;
+import app.playback.fragment.SimplePlaybackFragment;
+import app.core.playback.presenter.Presenter;
+import app.core.ui.ShowcaseViewModel;
+import app.core.ui.adapters.holders.ShowcaseViewHolder;
+import app.core.ui.widgets.decorations.ShowcaseItemDecoration;
+import app.core.util.TextStyler2;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.Iterator;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import q.a.a;
+
+/**
+ * Keeps a window of up to three playback fragments around the snapped item. playbackQueue holds
+ * them in ascending position order.
+ */
+public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
+
+    /**
+     * Pairs an adapter position with the playback fragment created for it.
+     */
+    public static class PlaybackItem {
+
+        public PlaybackItem(int p, SimplePlaybackFragment f) {
+            this.position = p;
+            this.fragment = f;
+        }
+
+        public final int position;
+        public final SimplePlaybackFragment fragment;
+    }
+
+    @Override
+    public void X0(Bundle args) {
+        super.X0(args);
+        a.d.a("onCreate", new Object[0]);
+        snapHelper = new e.x.b.u();
+        viewModel = (ShowcaseViewModel) new e.q.c0(y1()).a(ShowcaseViewModel.class);
+    }
+
+    @Override
+    public RecyclerView.m_2 createLayoutManager() {
+        // In landscape the showcase list is horizontal and follows the column's reversed setting.
+        if (App.instance.services.display().isLandscape()) {
+            o0();
+            return new LinearLayoutManager(RecyclerView.HORIZONTAL, column.isReversed());
+        } else
+            return super.createLayoutManager();
+    }
+
+    @Override
+    public RecyclerView.l_2 createItemDecoration() {
+        return new ShowcaseItemDecoration(!App.instance.services.display().isLandscape());
+    }
+
+    @Override
+    public void Z() {
+        // When the back stack is empty and this tag is active but not playing, playback resumes.
+        // When the back stack is not empty, the tag is paused.
+        String newTag = Showcases.tagFor(activePosition);
+
+        if (isBackStackEmpty()) {
+            if (App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES && newTag.equals(App.instance.services.showcaseManager().getActiveTag()) && !isShowcasePlaying()) {
+                resumeShowcasePlayback(activePosition);
+            }
+        } else {
+            pauseShowcasePlayback(newTag);
+        }
+    }
+
+    @Override
+    public void c1() {
+        RecyclerView r = this.recyclerView;
+        if (r != null) {
+            r.setAdapter(null);
+        }
+        O = true;
+        p.c.a.c.b().m(this);
+        a.d.a("onDestroyView", new Object[0]);
+        destroyVideoFragments();
+    }
+
+    @Override
+    public void onItemClick(View itemView, ContentPage item) {
+        b0 fm = y1().B();
+        // In SINGLE mode, an open playback fragment is closed and the window is rebuilt around
+        // activePosition, instead of the default click handling.
+        if (App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SINGLE) {
+            Fragment activeFragment = fm.I("SimplePlaybackFragment");
+            if (activeFragment != null && y1() instanceof CODESMainActivity) {
+                ((CODESMainActivity) y1()).closeFragment("SimplePlaybackFragment");
+                initVideoFragments(activePosition);
+            } else {
+                super.onItemClick(itemView, item);
+            }
+        } else {
+            super.onItemClick(itemView, item);
+        }
+    }
+
+    @Override
+    public void d1() {
+        a.d.a("onDetach", new Object[0]);
+        b0 fm = y1().B();
+        // The list may never have been created, so it is checked before removal.
+        if (fm.l != null) {
+            fm.l.remove(this);
+        }
+        O = true;
+    }
+
+    @Override
+    public void U0(Context context) {
+        super.U0(context);
+        a.d.a("onAttach", new Object[0]);
+        b0 fm = y1().B();
+        // The list is created on the first attach; d1 removes this fragment from it again.
+        if (fm.l == null) {
+            fm.l = new ArrayList<>();
+        }
+        fm.l.add(this);
+    }
+
+    @Override
+    public void setupRecyclerView(RecyclerView recyclerView) {
+        super.setupRecyclerView(recyclerView);
+        a.d.a("setupRecyclerView", new Object[0]);
+        snapHelper.a(recyclerView);
+        recyclerView.h(new RecyclerView.q_2() {
+
+            @Override
+            public void a(RecyclerView recyclerView, int newState) {
+                // React only once scrolling has come to rest
+                if (newState == 0) {
+                    int currentPosition = getCurrentPosition();
+                    if (activePosition == currentPosition) {
+                        //nothing to do
+                    } else if (App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES) {
+                        a.d.a("updated VideoFragment %s ", currentPosition);
+
+                        // Moving forward extends the tail. With queue [3,4,5] and a snap from 4 to
+                        // 5, item 6 is added and 3 is evicted, giving [4,5,6].
+                        if (activePosition < currentPosition) {
+                            int nextPosition = currentPosition + 1;
+                            if (isVideoItemAt(nextPosition)) {
+                                boolean containsPosition = false;
+                                // Only the tail is compared, so a duplicate is avoided only when
+                                // the neighbour is already last.
+                                PlaybackItem lastPlaybackItem = playbackQueue.peekLast();
+                                if (lastPlaybackItem != null)
+                                    containsPosition = (lastPlaybackItem.position == nextPosition);
+
+                                if (!containsPosition) {
+                                    // The queue is capped at three by evicting from the far end
+                                    // before adding.
+                                    if (playbackQueue.size() >= 3) {
+                                        PlaybackItem queueItem = playbackQueue.pollFirst();
+                                        if (queueItem != null) {
+                                            removeFragment(queueItem.fragment);
+                                        }
+                                    }
+                                    // Assumes every item matching VIDEO is an EpisodeItem; any
+                                    // other type makes this cast throw.
+                                    EpisodeItem item = (EpisodeItem) adapter.getItem(nextPosition);
+                                    App.instance.services.showcaseManager().append(nextPosition, item);
+                                    playbackQueue.addLast(new PlaybackItem(nextPosition, createShowcaseFragment(nextPosition, item)));
+                                }
+                            }
+                        } else {
+                            // Moving back mirrors this at the head. With [4,5,6] and a snap from 5
+                            // to 4, item 3 is added and 6 is evicted, giving [3,4,5].
+                            int nextPosition = currentPosition - 1;
+                            if (isVideoItemAt(nextPosition)) {
+                                boolean containsPosition = false;
+                                PlaybackItem firstPlaybackItem = playbackQueue.peekFirst();
+                                if (firstPlaybackItem != null)
+                                    containsPosition = (firstPlaybackItem.position == nextPosition);
+
+                                if (!containsPosition) {
+                                    if (playbackQueue.size() >= 3) {
+                                        PlaybackItem queueItem = playbackQueue.pollLast();
+                                        if (queueItem != null) {
+                                            removeFragment(queueItem.fragment);
+                                        }
+                                    }
+                                    EpisodeItem item = (EpisodeItem) adapter.getItem(nextPosition);
+                                    App.instance.services.showcaseManager().prepend(nextPosition, item);
+                                    playbackQueue.addFirst(new PlaybackItem(nextPosition, createShowcaseFragment(nextPosition, item)));
+                                }
+                            }
+                        }
+
+                        logPlaybackQueue();
+                        updateActivePlaybackPosition(currentPosition);
+                        activePosition = currentPosition;
+                    }else
+                        activePosition = currentPosition;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setupRefreshLayout() {
+        swipeRefresh = A1().findViewById(R.id.swipeToRefreshLayout);
+        if (swipeRefresh != null)
+            swipeRefresh.setEnabled(false);
+    }
+
+    @Override
+    public void handleLoadResult(Response<ContentPage> response) {
+        int oldSize = this.adapter.getCount();
+        super.handleLoadResult(response);
+        // Runs only when the first page arrives into an empty adapter. The scroll is posted so it
+        // runs after the current pass.
+        if (Q0() && oldSize == 0) {
+            int scrollEnd = (Integer) column.getLayout().f(ColumnSettings.Layout::getInitialIndex).a(new ValidIndexPredicate(this)).j(0);
+            A1().post(new ScrollToPositionTask(this, scrollEnd));
+        }
+    }
+
+    /**
+     * Removes every queued fragment, then empties both the queue and the manager, so the next init
+     * starts from nothing.
+     */
+    public final void destroyVideoFragments() {
+        a.d.a("destroyShowcasesVideoFragments", new Object[0]);
+        for (PlaybackItem item : playbackQueue) {
+            removeFragment(item.fragment);
+        }
+        playbackQueue.clear();
+        App.instance.services.showcaseManager().clear();
+    }
+
+    /**
+     * Returns 0 when there is no layout manager or no snapped view, which cannot be told apart
+     * from the first item.
+     */
+    public final int getCurrentPosition() {
+        int currentPosition = 0;
+        RecyclerView.m_2 lm = recyclerView.getLayoutManager();
+        if (lm != null) {
+            View snappedView = snapHelper.c(lm);
+            if (snappedView != null)
+                currentPosition = lm.R(snappedView);
+        }
+        return currentPosition;
+    }
+
+    /**
+     * The fragment is returned and queued even when it is not attached, because the holder was not
+     * a ShowcaseViewHolder or the lookup found an existing one.
+     */
+    public final SimplePlaybackFragment createShowcaseFragment(int position, EpisodeItem item) {
+        a.d.a("initShowcaseFragment %s", position);
+        String tag = Showcases.tagFor(position);
+        SimplePlaybackFragment fragment = new SimplePlaybackFragment();
+
+        // Prepare arguments
+        Bundle args = SimplePlaybackFragment.createArguments(item, 0, tag);
+        fragment.F1(args);
+
+        RecyclerView.a0 holder = recyclerView.H(position, false);
+        if (holder instanceof ShowcaseViewHolder) {
+            // Container ids are viewIdBase plus position. A base of 1000 and position 3 give 1003,
+            // so each position has its own id.
+            Fragment existing = q0().H(viewIdBase + position);
+            if (existing == null) {
+                ViewGroup container = (ViewGroup) ((ShowcaseViewHolder) holder).playerContainer;
+
+                FrameLayout frameLayout;
+                if (container.getChildCount() > 0) {
+                    // Reuse existing container
+                    frameLayout = (FrameLayout) container.getChildAt(0);
+                    // A reused layout is given a new id, since its holder may have served another
+                    // position.
+                    frameLayout.setId(viewIdBase + position);
+                } else {
+                    // Create and add new container to the ViewHolder's layout
+                    frameLayout = new FrameLayout(r0());
+                    frameLayout.setId(viewIdBase + position);
+                    container.addView(frameLayout);
+                }
+
+                a.d.a("ChildCount %s", container.getChildCount());
+
+                b0 fm = q0();
+                e.n.b.k0 tx = new e.n.b.a(fm);
+
+                tx.j(frameLayout.getId(), fragment, "SimplePlaybackFragment");
+                tx.g();
+            }
+        }
+        return fragment;
+    }
+
+    public final void restoreShowcaseQueue() {
+        // Restores only when the queue is empty and the mode is SHOWCASES. The work is posted to
+        // run after the current pass.
+        if (adapter != null && adapter.a() > 0 && playbackQueue.isEmpty() && App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES) {
+            A1().post(new RestoreQueueTask(this));
+        }
+    }
+
+    /**
+     * Rebuilds the window from scratch at position - 1, position and position + 1. Any of these
+     * for which isVideoItemAt is false is skipped, so near the edges the queue holds fewer than
+     * three.
+     */
+    public final void initVideoFragments(int position) {
+        a.d.a("init VideoFragment %s ", position);
+        destroyVideoFragments();
+
+        App.instance.services.showcaseManager().prepare();
+        // Ascending order keeps the head and tail matching the lowest and highest positions, which
+        // the scroll handler's peekFirst and peekLast rely on.
+        for (int i = position - 1; i <= position + 1; i++) {
+            if (isVideoItemAt(i)) {
+                EpisodeItem item = (EpisodeItem) adapter.getItem(i);
+                App.instance.services.showcaseManager().append(i, item);
+                playbackQueue.addLast(new PlaybackItem(i, createShowcaseFragment(i, item)));
+            }
+        }
+        updateActivePlaybackPosition(position);
+        activePosition = position;
+        logPlaybackQueue();
+    }
+
+    @p.c.a.l_2(threadMode = ThreadMode.MAIN)
+    public void onDestroyShowcases(DestroyShowcasesEvent event) {
+        a.d.a("onDestroy Showcases", new Object[0]);
+        destroyVideoFragments();
+    }
+
+    @p.c.a.l_2
+    public void onInitShowcaseEvents(InitShowcasesEvent event) {
+        a.d.a("onInitShowcaseEvent", new Object[0]);
+        View view = Q;
+        if (view != null) {
+            // This subscriber names no thread mode, so the work is posted to the view. When Q is
+            // null the event is dropped.
+            view.post(new InitShowcasesTask(this));
+        }
+    }
+
+    @Override
+    public void p1() {
+        O = true;
+        a.d.a("onStart", new Object[0]);
+        restoreShowcaseQueue();
+    }
+
+    public final boolean isVideoItemAt(int position) {
+        ItemType videoType = ItemType.VIDEO;
+        return (Boolean) i.a.s.h(adapter).a(new HasPositionPredicate(position)).f(new ItemAtPositionFunction(position)).a((i.a.i0.n_2<ContentItem>) item -> videoType.matches(item)).f(ItemPresentFunction.INSTANCE).j(Boolean.FALSE);
+    }
+
+    public boolean isShowcasePlaying() {
+        return (Boolean) i.a.s.h(G).f(FragmentLookupFunction.INSTANCE).a(FragmentFilterPredicate.INSTANCE).f(FragmentFieldFunction.INSTANCE).j(Boolean.FALSE);
+    }
+
+    @Override
+    public void r1(View view, Bundle savedInstanceState) {
+        super.r1(view, savedInstanceState);
+        a.d.a("onViewCreated", new Object[0]);
+
+        View shadowStart = A1().findViewById(R.id.view_shadow_start);
+        View shadowEnd = A1().findViewById(R.id.view_shadow_end);
+        shadowStart.setClickable(true);
+        shadowEnd.setClickable(true);
+
+        int width;
+        // Each shadow takes a third of the screen length left after one item. A width of 1920 and
+        // an item of 600 give 440 each.
+        int height = TextStyler2.itemSize();
+        if (App.instance.services.display().isLandscape()) {
+            width = Resources.getSystem().getDisplayMetrics().widthPixels - height;
+            width /= 3;
+            shadowStart.getLayoutParams().width = width;
+            shadowEnd.getLayoutParams().width = width;
+        } else {
+            // In portrait the same formula uses screen height and sets the shadows' heights.
+            width = Resources.getSystem().getDisplayMetrics().heightPixels - height;
+            width /= 3;
+            shadowStart.getLayoutParams().height = width;
+            shadowEnd.getLayoutParams().height = width;
+        }
+        viewModel.showcaseState.e(L0(), new ShowcaseObserver(this));
+    }
+
+    public final boolean isBackStackEmpty() {
+        return Q0() && y1().B().K() == 0;
+    }
+
+    public final void pauseShowcasePlayback(String tag) {
+        a.d.a("pauseShowcasePlayback %s", tag);
+        i.a.s presenter = App.instance.services.showcaseManager().findPresenter(tag);
+        CloseConsumer closeConsumer = CloseConsumer.INSTANCE;
+        // Close is called only when a presenter value is present; deactivate runs either way.
+        Object value = presenter.a;
+        if (value != null) {
+            closeConsumer.accept(value);
+        }
+        App.instance.services.showcaseManager().deactivate(tag);
+    }
+
+    public final void removeFragment(Fragment fragment) {
+        if (fragment != null) {
+            a.d.a("Remove %s", fragment.hashCode());
+
+            b0 fragmentManager = q0();
+            e.n.b.a transaction = new e.n.b.a(fragmentManager);
+
+            transaction.i(fragment);
+
+            transaction.g();
+        }
+    }
+
+    public final void resumeShowcasePlayback(int position) {
+        a.d.a("resumeShowcasePlayback %s", position);
+        String tag = Showcases.tagFor(position);
+        // The tag is activated before the state check, so it stays active even if playback is not
+        // resumed.
+        App.instance.services.showcaseManager().activate(tag);
+
+        if ((Boolean) i.a.s.h(App.instance.services.showcaseManager().getPlayer(tag)).f(ShowcasePlayer::getPresenter).f(Presenter::getState).f(PlaybackStateFunction.INSTANCE).j(Boolean.FALSE)) {
+            i.a.s playback = App.instance.services.showcaseManager().findPlayback(tag);
+            ResumePlaybackConsumer consumer = new ResumePlaybackConsumer(this, position);
+            Object value = playback.a;
+            if (value != null) {
+                consumer.accept(value);
+            }
+        }
+    }
+
+
+    public final void logPlaybackQueue() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("----PlaybackQueue count: ").append(playbackQueue.size());
+        sb.append(", active:  ").append(App.instance.services.showcaseManager().getActiveTag());
+        sb.append(", PlaybackQueue item: ");
+        Iterator<PlaybackItem> iterator = playbackQueue.iterator();
+        while (iterator.hasNext()) {
+            PlaybackItem item = iterator.next();
+            sb.append(item.position).append(", ").append(item.fragment.hashCode()).append("; ");
+        }
+        a.d.a(sb.toString(), new Object[0]);
+    }
+
+    /**
+     * Only the matching item resumes, and only with an empty back stack. Its direct neighbours are
+     * paused; items further away are left alone.
+     */
+    public final void updateActivePlaybackPosition(int activePosition) {
+        a.d.a("Update Active Playback Position %s", activePosition);
+        Iterator<PlaybackItem> iterator = playbackQueue.iterator();
+        while (iterator.hasNext()) {
+            PlaybackItem item = iterator.next();
+            if (item.position == activePosition) {
+                if (isBackStackEmpty()) {
+                    resumeShowcasePlayback(item.position);
+                }
+            } else if (item.position == (activePosition - 1) || item.position == (activePosition + 1)) {
+                pauseShowcasePlayback(Showcases.tagFor(item.position));
+            }
+        }
+    }
+
+    public static final int INITIAL_INDEX;
+
+    static {
+        INITIAL_INDEX = 0;
+    }
+
+    /**
+     * One id base per fragment instance; container ids are offsets from it.
+     */
+    public final int viewIdBase = View.generateViewId();
+    public ShowcaseViewModel viewModel;
+    /**
+     * -2 never equals a position returned by getCurrentPosition, so the first idle scroll always
+     * counts as a change.
+     */
+    public int activePosition = -2;
+    public final Deque<PlaybackItem> playbackQueue = new ArrayDeque<>();
+    public e.x.b.u snapHelper;
+}

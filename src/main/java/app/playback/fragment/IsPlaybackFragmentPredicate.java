@@ -1,0 +1,23 @@
+package app.playback.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import app.playback.fragment.host.PlaybackController;
+
+import i.a.i0.n_2;
+
+/**
+ * Lets onPause read the options of a PlaybackController parent.
+ */
+public final class IsPlaybackFragmentPredicate implements n_2 {
+
+    public static final IsPlaybackFragmentPredicate INSTANCE = new IsPlaybackFragmentPredicate();
+
+    @Override
+    public final boolean test(Object o) {
+        Fragment fragment = (Fragment) o;
+        int screenWidth = SimplePlaybackFragment.screenWidth;
+        // False for a null fragment, since instanceof never matches null.
+        return fragment instanceof PlaybackController;
+    }
+}

@@ -1,0 +1,105 @@
+package app.playback.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.codes.app.App;
+import com.codes.playback.PlaybackActivity;
+import com.viva.kidsflix.R;
+
+import e.n.b.a;
+
+import app.playback.content.navigation.Analytics;
+import app.playback.content.navigation.BaseActivityHandler;
+import app.playback.di.component.AppComponent;
+import app.playback.model.upgrade.PendingUpgrade;
+import app.playback.service.ContentServiceImpl;
+import app.playback.service.UrlBuilder;
+import app.playback.state.AccountState;
+import app.playback.state.Network;
+import app.playback.state.SessionHolder;
+import app.playback.ui.web.WebFragment;
+
+/**
+ * Handles the upgrade step for playback: offline it cancels playback, online it shows the upgrade
+ * page in the player container.
+ */
+public class UpgradePlaybackHandler extends BaseActivityHandler {
+
+    @Override
+    public void startUpgradeFlow() {
+        // Nothing happens unless AccountState or SessionHolder reports an active session.
+        if (!AccountState.instance.hasActiveSession() && !SessionHolder.instance.hasActiveSession())
+            return;
+
+        // Offline, the upgrade is only logged and the current playback is cancelled.
+        if (!Network.isConnected()) {
+            Analytics.logEvent("upgrade");
+            Analytics.logScreen("loginregister");
+            Object activity = findPlaybackActivity().a;
+            if (activity != null) {
+                Object fragment = ((PlaybackActivity) activity).getPlaybackFragment().a;
+                if (fragment != null) {
+                    ((SimplePlaybackFragment) fragment).cancelPlayback();
+                }
+            }
+        } else {
+            // No pending upgrade means no URL, and the flow ends without changes.
+            PendingUpgrade pendingUpgrade = AccountState.instance.pendingUpgrade;
+            String url;
+            if (pendingUpgrade == null) {
+                url = null;
+            } else {
+                AppComponent component = App.instance.component;
+                url = new UrlBuilder(((ContentServiceImpl) component.services).baseUrl, component.config).build(pendingUpgrade);
+            }
+
+            if (url != null) {
+
+                Object titleValue = findPlaybackActivity().f(ActivityTitleFunction.INSTANCE).a;
+                // An empty title is used when the activity supplies none.
+                String title = (String) (titleValue == null ? "" : titleValue);
+
+                Object activityValue = findPlaybackActivity().a;
+                if (activityValue != null) {
+                    PlaybackActivity activity = (PlaybackActivity) activityValue;
+                    int viewType = WebFragment.VIEW_TYPE;
+                    Bundle args = new Bundle();
+                    args.putString("param_url", url);
+                    args.putString("param_title", title);
+                    args.putBoolean("is_use_white_font", true);
+                    Fragment webFragment = new WebFragment();
+                    webFragment.setArguments(args);
+                    Object fragmentValue = activity.getPlaybackFragment().a;
+                    if (fragmentValue != null) {
+                        Fragment fragment = (SimplePlaybackFragment) fragmentValue;
+                        int launchMode = PlaybackActivity.launchMode;
+                        FragmentManager manager = fragment.getChildFragmentManager();
+                        a transaction = new a(manager);
+                        // The web page replaces the player content under the tag "upgrade" in the
+                        // same container the playback children use.
+                        transaction.h(R.id.playbackContainer, webFragment, "upgrade", 1);
+                        transaction.d(null);
+                        transaction.e();
+                    }
+                }
+
+                // The pending upgrade is cleared once a URL exists, even when no playback activity
+                // or fragment was found to show it.
+                AccountState.instance.pendingUpgrade = null;
+            }
+        }
+    }
+
+    @Override
+    public i.a.s<PlaybackActivity> findPlaybackActivity() {
+        // Only a PlaybackActivity is returned. Any other host yields an empty result.
+        Activity activity = this.activity;
+        if (activity instanceof PlaybackActivity)
+            return i.a.s.g((PlaybackActivity) activity);
+        return (i.a.s<PlaybackActivity>) i.a.s.b;
+    }
+}

@@ -1,0 +1,31 @@
+package app.search;
+
+import android.content.DialogInterface;
+
+import com.codes.app.App;
+
+import app.core.common.analytics.Analytics;
+
+import java.util.Objects;
+
+public final class BaseLoginClickListener implements DialogInterface.OnClickListener {
+    public final BaseRowListFragment fragment;
+    public final int eventResId;
+
+    public BaseLoginClickListener(final BaseRowListFragment fragment, final int eventResId) {
+        super();
+        this.fragment = fragment;
+        this.eventResId = eventResId;
+    }
+
+    /**
+     * Logs the "loginregister" event whichever button was pressed. A missing fragment or account
+     * manager throws NullPointerException before anything is logged.
+     */
+    public final void onClick(final DialogInterface dialogInterface, final int n) {
+        final BaseRowListFragment fragment = this.fragment;
+        Objects.requireNonNull(fragment);
+        Objects.requireNonNull(App.instance.services.getAccountManager());
+        Analytics.logEvent("loginregister");
+    }
+}

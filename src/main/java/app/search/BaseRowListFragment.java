@@ -1,0 +1,219 @@
+package app.search;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
+import com.viva.kidsflix.R;
+
+import app.core.ui.list.PagedItemList;
+import app.core.ui.list.ListConfig;
+import app.core.ui.list.ListFactory;
+import app.core.ui.list.PositionedItemList;
+
+import app.ui.screen.BaseFragment;
+
+import app.core.util.StyleConfig;
+import app.core.common.AppServices;
+import app.core.common.support.DialogUtils;
+import app.core.common.support.Row;
+import app.core.model.ContentPage;
+import app.core.api.DataResult;
+
+import i.a.s;
+
+import java.util.List;
+
+import q.a.a;
+
+/**
+ * Base for one search result row. It reads title, key and video type from the arguments, loads
+ * paged results, and reports through stateListener whether it found anything.
+ */
+public abstract class BaseRowListFragment extends BaseFragment
+{
+    /**
+     * 0 equals View.VISIBLE, and it is used as a visibility value below.
+     */
+    public static final int DEFAULT_FLAG = 0;
+    public String title;
+    public String key;
+    public String videoType;
+    public Row rowRequest;
+    public TextView titleView;
+    public View rowHeader;
+    public SearchResultsFragment.ResultsListener stateListener;
+    
+    public BaseRowListFragment() {
+        super();
+    }
+    
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        // Without arguments, title, key and videoType stay null.
+        if (this.r_2 != null) {
+            this.title = this.r_2.getString("param_title");
+            this.key = this.r_2.getString("param_key");
+            // videoType is overwritten only when the argument is present.
+            if (this.r_2.getString("param_video_type") != null) {
+                this.videoType = this.r_2.getString("param_video_type");
+            }
+        }
+        this.rowRequest = new Row();
+        this.rowRequest.addParam(new Row.Param("search", "rows", BaseRowListFragment.DEFAULT_FLAG));
+    }
+    
+    /**
+     * Handles one search response. Non-empty data appends the items, updates hasMore and reports
+     * true. Empty data or a DataRequestException hides the row and reports false.
+     */
+    public void onSearchResult(final DataResult<? extends ContentPage> dataResult) {
+        try {
+            this.Q1();
+            final List items = dataResult.getData().getItems();
+            if (items.size() > 0) {
+                if (this.Q != null) {
+                    this.Q.setVisibility(BaseRowListFragment.DEFAULT_FLAG);
+                }
+                if (this.titleView != null) {
+                    this.titleView.setVisibility(BaseRowListFragment.DEFAULT_FLAG);
+                }
+                this.itemList.items.addAll(items);
+                final PagedItemList itemList = this.itemList;
+                // Paging continues while fewer items are loaded than the server total. For
+                // example, 20 of 45 keeps paging and 45 of 45 stops.
+                itemList.hasMore = (itemList.i() < dataResult.getData().getTotal());
+                this.itemList.pageListener = this;
+                this.itemList.l.b();
+                // Right after a non-empty add this is normally false, so the header stays shown.
+                this.updateEmptyState(this.itemList.i() == 0);
+                if (this.stateListener != null) {
+                    ((SearchResultsFragment.ResultsListener)this.stateListener).onSearchStateChanged(true);
+                }
+                return;
+            }
+            // Empty results fall through to the same hide-and-report-false path as a failed
+            // request.
+            a.d.k("list objects for search show is empty", new Object[0]);
+        }
+        catch (DataRequestException ex) {
+            ex.printStackTrace();
+        }
+        if (this.Q != null) {
+            this.Q.setVisibility(8);
+        }
+        this.updateEmptyState(true);
+        if (this.stateListener != null) {
+            ((SearchResultsFragment.ResultsListener)this.stateListener).onSearchStateChanged(false);
+        }
+    }
+    
+    @Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_row_list, viewGroup, false);
+    }
+    
+    @Override
+    public void onLoginRequired(final int n, final int n2) {
+        // n2 is also handed to the click listener as its eventResId.
+        DialogUtils.showLoginPrompt(this.o0(), n, n2, new BaseLoginClickListener(this, n2));
+    }
+    
+    @Override
+    public boolean isEmbedded() {
+        return true;
+    }
+    
+    @Override
+    public void openItem(final ContentPage contentPage) {
+    }
+    
+    @Override
+    public boolean isPaged() {
+        return true;
+    }
+    
+    @Override
+    public void createItemList() {
+        // Horizontal and compact modes build a single horizontal row bound to rowRequest; other
+        // modes use the parent's list.
+        if (this.horizontalMode || this.compactMode) {
+            final ListConfig config = new ListConfig(null);
+            config.horizontal = true;
+            config.gridLayout = false;
+            config.header = null;
+            config.row = this.rowRequest;
+            config.showTitles = true;
+            config.autoPlay = false;
+            config.showDividers = false;
+            config.loadMore = true;
+            config.showFavorites = false;
+            this.itemList = ListFactory.create(this, config);
+            return;
+        }
+        super.createItemList();
+    }
+    
+    @Override
+    public void onSelectionChanged() {
+        // posts the selected item when the list keeps a selection
+        final s selected = s.h(this.itemList).a(SearchItemFilter.INSTANCE).f(ItemCaster.INSTANCE).f(item -> ((PositionedItemList) item).getSelectedItem());
+        final PostContentEventConsumer consumer = PostContentEventConsumer.INSTANCE;
+        final Object value = selected.a;
+        // Nothing is posted when the chain above yields no value.
+        if (value != null) {
+            consumer.accept(value);
+        }
+    }
+    
+    /**
+     * true hides both the header and Q (GONE, 8), and false shows them. When Q is null, rowHeader
+     * is left untouched too.
+     */
+    public void updateEmptyState(final boolean b) {
+        if (this.Q != null) {
+            final int visibility = b ? 8 : BaseRowListFragment.DEFAULT_FLAG;
+            if (this.rowHeader != null) {
+                this.rowHeader.setVisibility(visibility);
+            }
+            int visibility2;
+            if (b) {
+                visibility2 = 8;
+            }
+            else {
+                visibility2 = BaseRowListFragment.DEFAULT_FLAG;
+            }
+            if (this.Q != null) {
+                this.Q.setVisibility(visibility2);
+            }
+        }
+    }
+    
+    @Override
+    public void onViewCreated(final View view, final Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.rowHeader = view.findViewById(R.id.layoutRowHeader);
+        final StyleConfig.TextStyle textStyle = App.instance.services.getStyleConfig().getRowTitleStyle();
+        // The title is styled but starts hidden; onSearchResult shows it only once results arrive.
+        if ((this.titleView = (TextView)view.findViewById(R.id.row_title)) != null) {
+            this.titleView.setText((CharSequence)this.title);
+            this.titleView.setTypeface(textStyle.typeface);
+            this.titleView.setTextSize((float)textStyle.textSize);
+            if (colorScheme != null) {
+                this.titleView.setTextColor(titleColor);
+            }
+            else {
+                // -1 is opaque white.
+                this.titleView.setTextColor(-1);
+            }
+            this.titleView.setPadding(this.rowPadding, this.rowPadding, this.rowPadding, this.rowPadding);
+            AppServices.applyTitleStyle(this.titleView);
+            this.titleView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.search;
+
+import app.core.ui.rows.LoadingRow;
+import app.core.ui.rows.RowItem;
+
+/**
+ * Casts each RowItem to LoadingRow. Any other RowItem type throws ClassCastException.
+ */
+public final class ContentMapper implements i.a.i0.g_2 {
+    public static final ContentMapper INSTANCE=new ContentMapper();
+
+    @Override
+    public final Object apply(Object object){
+        RowItem rowItem=(RowItem)object;
+        return (LoadingRow)rowItem;
+    }
+}

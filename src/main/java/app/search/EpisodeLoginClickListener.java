@@ -1,0 +1,31 @@
+package app.search;
+
+import android.content.DialogInterface;
+
+import com.codes.app.App;
+
+import app.core.common.analytics.Analytics;
+
+import java.util.Objects;
+
+public final class EpisodeLoginClickListener implements DialogInterface.OnClickListener {
+    public final EpisodeSearchRowFragment fragment;
+    public final int eventResId;
+
+    public EpisodeLoginClickListener(final EpisodeSearchRowFragment fragment, final int eventResId) {
+        super();
+        this.fragment = fragment;
+        this.eventResId = eventResId;
+    }
+
+    /**
+     * Logs the "loginregister" event whichever button was pressed. A missing fragment or account
+     * manager throws NullPointerException before anything is logged.
+     */
+    public final void onClick(final DialogInterface dialogInterface, final int n) {
+        final EpisodeSearchRowFragment fragment = this.fragment;
+        Objects.requireNonNull(fragment);
+        Objects.requireNonNull(App.instance.services.getAccountManager());
+        Analytics.logEvent("loginregister");
+    }
+}

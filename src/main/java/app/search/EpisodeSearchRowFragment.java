@@ -1,0 +1,184 @@
+package app.search;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.codes.app.App;
+import com.viva.kidsflix.R;
+
+import e.n.b.k0;
+
+import app.core.ui.list.ListConfig;
+import app.core.ui.list.ListFactory;
+import app.core.ui.list.PositionedItemList;
+import app.listing.pager.ItemCardFragment;
+import app.core.util.DeviceUtils;
+import app.core.model.ContentItem;
+import app.core.model.ContentPage;
+import app.core.model.EpisodeItem;
+import app.core.common.support.DialogUtils;
+import app.core.common.support.PreferenceKeys;
+import app.core.api.ApiClient;
+import app.core.api.ResponseCallback;
+
+import java.util.Objects;
+
+import q.a.a;
+
+/**
+ * Episode search row: like the show row, but it searches "search_episode" with the given video
+ * type.
+ */
+public class EpisodeSearchRowFragment extends BaseRowListFragment
+{
+    public boolean searchEnabled;
+    public boolean favoriteEnabled;
+    
+    public EpisodeSearchRowFragment() {
+        super();
+    }
+    
+    /**
+     * s is the title, s2 the key and s3 the video type. onCreate reads them back from these
+     * argument keys.
+     */
+    public static EpisodeSearchRowFragment newInstance(final String s, final String s2, final String s3) {
+        final EpisodeSearchRowFragment episodeSearchRowFragment = new EpisodeSearchRowFragment();
+        final Bundle bundle = new Bundle();
+        bundle.putString("param_title", s);
+        bundle.putString("param_key", s2);
+        bundle.putString("param_video_type", s3);
+        episodeSearchRowFragment.F1(bundle);
+        return episodeSearchRowFragment;
+    }
+    
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        // Both flags default to false when the preference value is absent.
+        this.searchEnabled = (boolean)preferences.f(PreferenceKeys::isSearchEnabled).j(Boolean.FALSE);
+        this.favoriteEnabled = (boolean)preferences.f(PreferenceKeys::isFavoriteEnabled).j(Boolean.FALSE);
+    }
+    
+    @Override
+    public boolean onItemClick(final View view) {
+        return false;
+    }
+    
+    @Override
+    public boolean onItemMenuClick(final View view) {
+        return false;
+    }
+    
+    /**
+     * Opens an ItemCardFragment for the item inside R.id.layoutRow. The cast throws
+     * ClassCastException if the page is not an EpisodeItem.
+     */
+    @Override
+    public void openItem(final ContentPage contentPage) {
+        final e.n.b.b0 fragmentManager = this.q0();
+        final k0 transaction = new e.n.b.a(fragmentManager);
+        transaction.j(R.id.layoutRow, ItemCardFragment.newInstance((EpisodeItem)contentPage), (String)null);
+        transaction.d((String)null);
+        transaction.e();
+    }
+    
+    @Override
+    public boolean onItemLongClick(final View view) {
+        return this.toggleFavorite(view);
+    }
+    
+    @Override
+    public void onLoginRequired(final int n, final int n2) {
+        DialogUtils.showLoginPrompt(this.o0(), n, n2, new EpisodeLoginClickListener(this, n2));
+    }
+    
+    /**
+     * Returns true whenever favorites are enabled, even if only the login prompt was shown.
+     */
+    @Override
+    public boolean toggleFavorite(final View view) {
+        if (this.favoriteEnabled) {
+            // The selection is cast straight to EpisodeItem, so any other type throws
+            // ClassCastException. A null selection fails only on the logged-in path.
+            final EpisodeItem episodeItem = (EpisodeItem)((PositionedItemList)this.itemList).getSelectedItem();
+            // Without an auth token, a login prompt is shown and the favorite state is left
+            // unchanged.
+            if (TextUtils.isEmpty((CharSequence)App.instance.getAuthToken())) {
+                Objects.requireNonNull(App.instance.services.getAccountManager());
+                DialogUtils.showLoginPrompt(this.o0(), R.string.favorite_mark_description, R.string.event_favorite, new EpisodeLoginClickListener(this, R.string.event_favorite));
+            }
+            else {
+                a.d.a("position: %s", new Object[] { ((PositionedItemList)this.itemList).getSelectedPosition() });
+                if (episodeItem.isFavorite()) {
+                    Objects.requireNonNull(App.instance.services.getAccountManager());
+                    App.instance.services.favorites.deleteFavorite(episodeItem.getId());
+                }
+                else {
+                    Objects.requireNonNull(App.instance.services.getAccountManager());
+                    App.instance.services.favorites.addFavorite((ContentItem)episodeItem);
+                    // The explanation dialog appears once, because the flag is marked right after
+                    // it is shown.
+                    if (DeviceUtils.isFirstFavorite()) {
+                        DialogUtils.showMessage(this.o0(), R.string.favorite_adding_title, R.string.favorite_adding_description);
+                        DeviceUtils.markFirstFavoriteShown();
+                    }
+                }
+                this.itemList.d(((PositionedItemList)this.itemList).getSelectedPosition());
+            }
+            return true;
+        }
+        return false;
+    }
+    
+    /**
+     * The page number n does not change the request. A null videoType is passed through as it is.
+     */
+    @Override
+    public void loadPage(final int n) {
+        // Without an API client nothing is requested, so onSearchResult never runs for this page.
+        if (App.instance.services.api != null) {
+            final String key = this.key;
+            final String videoType = this.videoType;
+            final ResponseCallback responseCallback = this::onSearchResult;
+            ((ApiClient)App.instance.services.api).search(key, videoType, (String)null, 0, "search_episode", responseCallback);
+        }
+    }
+    
+    @Override
+    public void createItemList() {
+        // Horizontal and compact modes take priority over searchEnabled, and these configs carry
+        // no row request.
+        if (this.horizontalMode || this.compactMode) {
+            final ListConfig config = new ListConfig(null);
+            config.horizontal = true;
+            config.gridLayout = false;
+            config.header = null;
+            config.row = null;
+            config.showTitles = true;
+            config.autoPlay = false;
+            config.showDividers = false;
+            config.loadMore = true;
+            config.showFavorites = false;
+            this.itemList = ListFactory.create(this, config);
+            return;
+        }
+        // With search enabled the list is a vertical grid.
+        if (this.searchEnabled) {
+            final ListConfig config = new ListConfig(null);
+            config.horizontal = false;
+            config.gridLayout = this.searchEnabled;
+            config.header = null;
+            config.row = null;
+            config.showTitles = true;
+            config.autoPlay = false;
+            config.showDividers = false;
+            config.loadMore = true;
+            config.showFavorites = false;
+            this.itemList = ListFactory.create(this, config);
+            return;
+        }
+        super.createItemList();
+    }
+}

@@ -1,0 +1,23 @@
+package app.search;
+
+import app.core.ui.row.LoadingRow;
+
+import i.a.i0.d_2;
+
+public final class HideLoadingConsumer implements d_2 {
+    public static final HideLoadingConsumer INSTANCE;
+
+    static {
+        INSTANCE = new HideLoadingConsumer();
+    }
+
+    public final void accept(Object row) {
+        final LoadingRow loadingRow = (LoadingRow)row;
+        // Rows without progress are left as they are. Otherwise the progress area collapses to
+        // zero height and becomes GONE (8).
+        if (loadingRow.hasProgress) {
+            loadingRow.setProgressHeight(0);
+            loadingRow.progressView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.search;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so UI work is posted with runOnUiThread. It is skipped before
+ * emptyView exists or when o0() is null.
+ */
+public class ResultsRefreshTask extends TimerTask {
+    public final SearchResultsFragment fragment;
+
+    public ResultsRefreshTask(SearchResultsFragment fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void run() {
+        if(fragment.emptyView != null && fragment.o0()!=null){
+            fragment.o0().runOnUiThread(new ShowOverlayRunnable(fragment));
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.search;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.codes.ui.search.SearchViewLayout;
+import com.viva.kidsflix.R;
+
+import app.ui.screen.ToolBarFragment;
+import app.core.util.TextStyler;
+import app.core.text.Strings;
+import app.core.common.AppServices;
+import app.core.common.support.AdSettings;
+
+/**
+ * Builds the search bar view and forwards submitted queries to the owning SearchResultsFragment
+ * through the callback.
+ */
+public class SearchBarPresenter implements SearchViewHandler, SearchViewLayout.OnSearchListener
+{
+    public SearchCallback callback;
+    public SearchViewLayout searchView;
+    public String initialQuery;
+    public boolean autoFocus;
+    
+    public SearchBarPresenter(final SearchCallback callback, final boolean autoFocus, final String initialQuery) {
+        super();
+        this.callback = callback;
+        this.autoFocus = autoFocus;
+        this.initialQuery = initialQuery;
+    }
+    
+    @Override
+    public View createView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        // The background is light gray when ad settings report a light background. Otherwise it is
+        // 0 (transparent), and missing settings also give 0.
+        final View inflate = layoutInflater.inflate(R.layout.search_fragment, viewGroup, false);
+        if (this.callback != null) {
+            // The callback must be a SearchResultsFragment.ToolBarCallback; any other
+            // SearchCallback throws ClassCastException.
+            final ToolBarFragment owner = ((SearchResultsFragment.ToolBarCallback)this.callback).owner;
+            owner.setupToolBar(inflate);
+        }
+        (this.searchView = (SearchViewLayout)inflate.findViewById(R.id.searchView)).setBackgroundColor((int)AppServices.getAdSettings().f(AdSettings::isLightBackground).f(BoolToColorMapper.INSTANCE).j(0));
+        this.searchView.setOnSearchListener((SearchViewLayout.OnSearchListener)this);
+        // The keyboard is raised right after the view is built, before any query is pre-filled.
+        if (this.autoFocus) {
+            TextStyler.showKeyboard(this.searchView);
+        }
+        // Only a non-blank query is pre-filled; null, empty and whitespace-only values leave the
+        // field as it is.
+        if (this.initialQuery != null && this.initialQuery.length() > 0 && !Strings.isBlank(this.initialQuery)) {
+            this.searchView.setEditText(this.initialQuery);
+        }
+        return inflate;
+    }
+    
+    @Override
+    public void dismissKeyboard() {
+        TextStyler.hideKeyboard(this.searchView);
+    }
+    
+    @Override
+    public void onSearch(final String s) {
+        // Queries are dropped when no callback was given.
+        if (this.callback != null) {
+            final SearchResultsFragment owner = ((SearchResultsFragment.ToolBarCallback)this.callback).owner;
+            owner.search(s);
+        }
+    }
+    
+    @Override
+    public void onSearchCleared() {
+    }
+    
+    public interface SearchCallback
+    {
+    }
+}

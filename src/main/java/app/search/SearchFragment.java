@@ -1,0 +1,129 @@
+package app.search;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.codes.app.App;
+import com.codes.ui.search.SearchViewLayout;
+import com.viva.kidsflix.R;
+
+import app.ui.screen.SectionFragment;
+import app.core.util.TextStyler;
+import app.core.data.model.PostDraft;
+import app.core.data.model.PostInfo;
+import app.core.api.ApiClient;
+
+import q.a.a;
+
+/**
+ * Section-based search: each query fetches a section through searchSection and rebuilds the rows
+ * from it.
+ */
+public class SearchFragment extends SectionFragment implements SearchViewLayout.OnSearchListener{
+    private static final int DEFAULT_INDEX = 0;
+
+    @Nullable
+    public String searchKey;
+
+    @Nullable
+    public String filter;
+
+    public SearchViewLayout searchView;
+
+    @Override
+    public void X0(Bundle savedInstanceState) {
+        super.X0(savedInstanceState);
+        if(r_2 != null) {
+            searchKey = r_2.getString("param_key");
+            filter = r_2.getString("param_filter");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_row_search_section, container, false);
+    }
+
+    /**
+     * A null or empty searchKey does nothing, so no loading state starts. Old rows are cleared
+     * only when Q, the section and its items all exist.
+     */
+    public final void loadRows(){
+        if(!TextUtils.isEmpty(searchKey)){
+            startLoading();
+            a.d.a("clearRows", new Object[0]);
+            if(Q != null && section != null && section.getItems() != null){
+                clearRows();
+            }
+
+            // cat is the section's search type, with "search" as the fallback value.
+            String cat = i.a.s.h(section).f(PostDraft::getSearchType).j("search");
+            ((ApiClient) App.instance.component.api).searchSection(searchKey, filter, cat, new SearchResponseCallback(this));
+        }
+    }
+
+    /**
+     * Clear all the existing rows for the SectionFragment
+     */
+    protected void clearRows(){
+        // Size is read once, before the loop. Null entries are skipped, and each fragment is
+        // removed in its own committed transaction.
+        int size = q0().N().size();
+        for(int i = DEFAULT_INDEX; i< size; i++){
+            Fragment fragment = (Fragment) q0().N().get(i);
+            if(fragment != null){
+                e.n.b.a transaction = new e.n.b.a(q0());
+                transaction.i(fragment);
+                transaction.e();
+            }
+        }
+
+    }
+
+    /**
+     * Relies on searchView, which is assigned only in onViewCreated.
+     */
+    @Override
+    public void n1() {
+        super.n1();
+        searchView.requestFocus();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Set before loadRows, which reads section both for the search type and for the clear-rows
+        // check.
+        section = new PostDraft();
+        section.setInfo(new PostInfo());
+        titleText = J0(R.string.search);
+        populateToolbar();
+        searchView = view.findViewById(R.id.searchView);
+        searchView.setOnSearchListener(this);
+        // Dark icons are used when textColor calls for them.
+        if(TextStyler.useDarkIcons(textColor)){
+            searchView.setCloseImageResource(R.drawable.ic_close_black_24dp);
+            searchView.setSearchImageResource(R.drawable.ic_search_black_24dp);
+        }
+        // Puts the argument key into the field, and loadRows then searches with it at once.
+        searchView.setEditText(searchKey);
+        loadRows();
+    }
+
+    /**
+     * Each submitted query replaces searchKey. An empty one starts no load.
+     */
+    @Override
+    public void onSearch(String text) {
+        searchKey = text;
+        loadRows();
+    }
+}

@@ -1,0 +1,21 @@
+package app.search;
+
+import app.core.ui.list.PositionedItemList;
+
+import i.a.i0.n_2;
+
+public final class SearchItemFilter implements n_2 {
+    public static final SearchItemFilter INSTANCE;
+
+    static {
+        INSTANCE = new SearchItemFilter();
+    }
+
+    /**
+     * Keeps only PositionedItemList instances; null never passes, since instanceof is false for
+     * null.
+     */
+    public final boolean test(Object o) {
+        return o instanceof PositionedItemList;
+    }
+}

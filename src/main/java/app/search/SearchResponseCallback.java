@@ -1,0 +1,34 @@
+package app.search;
+
+import com.codes.network.exception.DataRequestException;
+
+import app.core.api.PlaylistCallback;
+import app.core.api.ApiResponse;
+import app.core.data.model.PostDraft;
+
+public final class SearchResponseCallback implements PlaylistCallback {
+    public final SearchFragment owner;
+
+    @Override
+    public final void onResponse(ApiResponse response){
+        SearchFragment fragment=owner;
+        // finishLoading is in finally, so loading ends both on success and on
+        // DataRequestException. Any other exception still propagates after finishLoading, such as
+        // a ClassCastException when the data is not a PostDraft.
+        try {
+            PostDraft item = (PostDraft) response.getData();
+            fragment.section = item;
+            fragment.titleText = item.getTitle();
+            fragment.populateToolbar();
+            fragment.updateRows();
+        }catch(DataRequestException drx){
+            drx.printStackTrace();
+        }finally {
+            fragment.finishLoading();
+        }
+    }
+
+    public SearchResponseCallback(SearchFragment searchFragment){
+        this.owner=searchFragment;
+    }
+}

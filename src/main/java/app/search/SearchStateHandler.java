@@ -1,0 +1,33 @@
+package app.search;
+
+import java.util.Timer;
+
+public final class SearchStateHandler implements SearchResultsFragment.ResultsListener {
+    public final SearchResultsFragment owner;
+
+    public SearchStateHandler(final SearchResultsFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSearchStateChanged(final boolean resultsPending) {
+        final SearchResultsFragment owner = this.owner;
+        if (!owner.resultsPending) {
+            owner.resultsPending = resultsPending;
+        }
+        // Any earlier timer is cancelled first, so at most one refresh is scheduled.
+        if (owner.timer != null) {
+            owner.timer.cancel();
+            owner.timer = null;
+        }
+        // While nothing is pending, a refresh runs after 2000 ms; otherwise the empty view updates
+        // at once.
+        if (!owner.resultsPending) {
+            (owner.timer = new Timer()).schedule(new ResultsRefreshTask(owner), 2000L);
+        }
+        else {
+            owner.updateEmptyView();
+        }
+    }
+}

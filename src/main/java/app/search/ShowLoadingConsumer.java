@@ -1,0 +1,23 @@
+package app.search;
+
+import app.core.ui.row.LoadingRow;
+
+import i.a.i0.d_2;
+
+public final class ShowLoadingConsumer implements d_2 {
+    public static final ShowLoadingConsumer INSTANCE;
+
+    static {
+        INSTANCE = new ShowLoadingConsumer();
+    }
+
+    public final void accept(Object row) {
+        final LoadingRow loadingRow = (LoadingRow)row;
+        // Reverse of HideLoadingConsumer: restores the stored progressHeight and makes the view
+        // VISIBLE (0). Rows without progress are skipped.
+        if (loadingRow.hasProgress) {
+            loadingRow.setProgressHeight(loadingRow.progressHeight);
+            loadingRow.progressView.setVisibility(0);
+        }
+    }
+}

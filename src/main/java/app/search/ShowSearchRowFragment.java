@@ -1,0 +1,179 @@
+package app.search;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.codes.app.App;
+import com.viva.kidsflix.R;
+
+import e.n.b.k0;
+
+import app.core.ui.list.ListConfig;
+import app.core.ui.list.ListFactory;
+import app.core.ui.list.PositionedItemList;
+import app.listing.pager.ItemCardFragment;
+import app.core.util.DeviceUtils;
+import app.core.model.ContentItem;
+import app.core.model.ContentPage;
+import app.core.model.EpisodeItem;
+import app.core.common.support.DialogUtils;
+import app.core.common.support.PreferenceKeys;
+import app.core.api.ApiClient;
+import app.core.api.ResponseCallback;
+import app.core.api.request.ResponseHandler;
+import app.core.api.request.SearchRequest;
+
+import java.util.Objects;
+
+import q.a.a;
+
+/**
+ * Search row for shows and videos. A long press toggles the favorite state of the selected
+ * episode.
+ */
+public class ShowSearchRowFragment extends BaseRowListFragment
+{
+    public boolean searchEnabled;
+    public boolean favoriteEnabled;
+    
+    public ShowSearchRowFragment() {
+        super();
+    }
+    
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        // Both flags default to false when the preference value is absent.
+        this.searchEnabled = (boolean)preferences.f(PreferenceKeys::isSearchEnabled).j(Boolean.FALSE);
+        this.favoriteEnabled = (boolean)preferences.f(PreferenceKeys::isFavoriteEnabled).j(Boolean.FALSE);
+    }
+    
+    @Override
+    public boolean onItemClick(final View view) {
+        return false;
+    }
+    
+    @Override
+    public boolean onItemMenuClick(final View view) {
+        return false;
+    }
+    
+    /**
+     * Opens an ItemCardFragment for the item inside R.id.layoutRow. The cast throws
+     * ClassCastException if the page is not an EpisodeItem.
+     */
+    @Override
+    public void openItem(final ContentPage contentPage) {
+        final e.n.b.b0 fragmentManager = this.q0();
+        final k0 transaction = new e.n.b.a(fragmentManager);
+        transaction.j(R.id.layoutRow, ItemCardFragment.newInstance((EpisodeItem)contentPage), (String)null);
+        transaction.d((String)null);
+        transaction.e();
+    }
+    
+    @Override
+    public boolean onItemLongClick(final View view) {
+        return this.toggleFavorite(view);
+    }
+    
+    @Override
+    public void onLoginRequired(final int n, final int n2) {
+        DialogUtils.showLoginPrompt(this.o0(), n, n2, new ShowLoginClickListener(this, n2));
+    }
+    
+    /**
+     * Returns true only when favorites are enabled and the selection is an episode, even if only
+     * the login prompt was shown. Any other selection, including none, returns false.
+     */
+    @Override
+    public boolean toggleFavorite(final View view) {
+        if (this.favoriteEnabled) {
+            final ContentItem selected = ((PositionedItemList)this.itemList).getSelectedItem();
+            if (selected instanceof EpisodeItem) {
+                final ContentItem contentItem = selected;
+                // Without an auth token, a login prompt is shown and the favorite state is left
+                // unchanged.
+                if (TextUtils.isEmpty((CharSequence)App.instance.getAuthToken())) {
+                    Objects.requireNonNull(App.instance.services.getAccountManager());
+                    DialogUtils.showLoginPrompt(this.o0(), R.string.favorite_mark_description, R.string.event_favorite, new ShowLoginClickListener(this, R.string.event_favorite));
+                }
+                else {
+                    a.d.a("position: %s", new Object[] { ((PositionedItemList)this.itemList).getSelectedPosition() });
+                    if (contentItem.isFavorite()) {
+                        Objects.requireNonNull(App.instance.services.getAccountManager());
+                        App.instance.services.favorites.deleteFavorite(contentItem.getId());
+                    }
+                    else {
+                        Objects.requireNonNull(App.instance.services.getAccountManager());
+                        App.instance.services.favorites.addFavorite(contentItem);
+                        // The explanation dialog appears once, because the flag is marked right
+                        // after it is shown.
+                        if (DeviceUtils.isFirstFavorite()) {
+                            DialogUtils.showMessage(this.o0(), R.string.favorite_adding_title, R.string.favorite_adding_description);
+                            DeviceUtils.markFirstFavoriteShown();
+                        }
+                    }
+                    this.itemList.d(((PositionedItemList)this.itemList).getSelectedPosition());
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    /**
+     * The page number n does not change the request.
+     */
+    @Override
+    public void loadPage(final int n) {
+        // Without an API client nothing is requested, so onSearchResult never runs for this page.
+        if (App.instance.services.api != null) {
+            final String key = this.key;
+            final ResponseCallback responseCallback = this::onSearchResult;
+            final ApiClient client = (ApiClient)App.instance.services.api;
+            final SearchRequest request = client.buildSearchRequest(key, "non_episode", "show,video", 0, "search");
+            request.params.put("filter", "null");
+            final ResponseHandler handler = new ResponseHandler<>(responseCallback);
+            // The request is registered under "search" before it executes.
+            client.registerRequest("search", request);
+            client.executor.execute(request, handler);
+        }
+    }
+    
+    @Override
+    public void createItemList() {
+        // Horizontal and compact modes take priority over searchEnabled. Unlike the base class,
+        // these configs carry no row request.
+        if (this.horizontalMode || this.compactMode) {
+            final ListConfig config = new ListConfig(null);
+            config.horizontal = true;
+            config.gridLayout = false;
+            config.header = null;
+            config.row = null;
+            config.showTitles = true;
+            config.autoPlay = false;
+            config.showDividers = false;
+            config.loadMore = true;
+            config.showFavorites = false;
+            this.itemList = ListFactory.create(this, config);
+            return;
+        }
+        // With search enabled the list is a vertical grid.
+        if (this.searchEnabled) {
+            final ListConfig config = new ListConfig(null);
+            config.horizontal = false;
+            config.gridLayout = this.searchEnabled;
+            config.header = null;
+            config.row = null;
+            config.showTitles = true;
+            config.autoPlay = false;
+            config.showDividers = false;
+            config.loadMore = true;
+            config.showFavorites = false;
+            this.itemList = ListFactory.create(this, config);
+            return;
+        }
+        super.createItemList();
+    }
+}

@@ -1,0 +1,25 @@
+package app.showdetail.assets;
+
+import app.main.model.ContentItem;
+
+import i.a.i0.g_2;
+import i.a.s;
+
+/**
+ * Maps content item to option
+ */
+public final class OptionItemMapper implements g_2<ContentItem, OptionItem> {
+    public final EpisodeBaseFragment fragment;
+
+    public OptionItemMapper(EpisodeBaseFragment fragment) { this.fragment = fragment; }
+
+    @Override
+    public final OptionItem apply(ContentItem asset) {
+        // The fallback supplier is only called when the formatted title is null.
+        final s<String> title = s.h(asset.getOptionTitle())
+                .f(new OptionTitleMapper(fragment));
+        TitleSupplier fallback = new TitleSupplier(fragment, asset);
+        String value = title.a;
+        return new OptionItem<>(value == null ? fallback.get() : value, asset);
+    }
+}

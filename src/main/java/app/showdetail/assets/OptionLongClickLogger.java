@@ -1,0 +1,20 @@
+package app.showdetail.assets;
+
+import android.view.View;
+
+import q.a.a;
+
+public final class OptionLongClickLogger implements View.OnLongClickListener {
+    public final EpisodeBaseFragment owner;
+
+    public OptionLongClickLogger(EpisodeBaseFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        a.d.a("onLongClickOption");
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

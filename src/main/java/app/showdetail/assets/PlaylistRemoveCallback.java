@@ -1,0 +1,38 @@
+package app.showdetail.assets;
+
+import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
+
+import app.main.network.ApiResponse;
+import app.main.network.PlaylistCallback;
+import app.main.network.PlaylistResponse;
+
+import q.a.a;
+
+public final class PlaylistRemoveCallback implements PlaylistCallback {
+    public final EpisodeBaseFragment owner;
+
+    public PlaylistRemoveCallback(EpisodeBaseFragment owner) { this.owner = owner; }
+
+    @Override
+    public final void onResponse(ApiResponse response) {
+        try {
+            // If getData throws DataRequestException, it is logged and R1 is not called.
+            PlaylistResponse playlistResponse = (PlaylistResponse) response.getData();
+            // An empty response removes the playlist locally; any other response calls
+            // updatePlaylist with null.
+            if (playlistResponse.isEmpty()) {
+                App.instance.core
+                        .userData
+                        .deletePlaylist(owner.episode.getPlaylistId());
+            } else {
+                App.instance.core
+                        .userData
+                        .updatePlaylist(null);
+            }
+            owner.R1();
+        } catch (DataRequestException e) {
+            a.d.d(e);
+        }
+    }
+}

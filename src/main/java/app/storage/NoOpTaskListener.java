@@ -1,0 +1,15 @@
+package app.storage;
+
+import app.network.DataResult;
+import app.network.ResponseCallback;
+
+/**
+ * Shared instance that ignores every result it receives.
+ */
+public final class NoOpTaskListener implements ResponseCallback {
+    public static final NoOpTaskListener INSTANCE = new NoOpTaskListener();
+
+    @Override
+    public final void onResponse(DataResult dataResult) {
+    }
+}

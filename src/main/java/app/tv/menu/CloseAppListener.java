@@ -1,0 +1,16 @@
+package app.tv.menu;
+
+import android.content.DialogInterface;
+
+import app.core.data.action.Analytics;
+
+public final class CloseAppListener implements DialogInterface.OnClickListener {
+
+    public static final CloseAppListener INSTANCE = new CloseAppListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int marker = MainMenuFragment.LOAD_MARKER;
+        Analytics.performAction("closeapp");
+    }
+}

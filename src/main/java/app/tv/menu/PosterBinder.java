@@ -1,0 +1,23 @@
+package app.tv.menu;
+
+import app.core.ui.widget.IconDrawable;
+import app.core.util.TextStyler;
+
+public final class PosterBinder implements i.a.i0.d_2 {
+
+    public final MenuAdapter.MenuViewHolder holder;
+
+    public PosterBinder(MenuAdapter.MenuViewHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * The value is an icon name; it is resolved with the row's context and wrapped in an
+     * IconDrawable.
+     */
+    @Override public final void accept(Object value) {
+        MenuAdapter.MenuViewHolder holder = this.holder;
+        String icon = (String) value;
+        holder.iconView.setImageDrawable(new IconDrawable(TextStyler.getDrawable(holder.itemView.getContext(), icon)));
+    }
+}

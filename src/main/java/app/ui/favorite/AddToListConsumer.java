@@ -1,0 +1,25 @@
+package app.ui.favorite;
+
+import app.main.model.EpisodeItem;
+import app.main.ui.adapters.PositionedItemList;
+
+import i.a.i0.d_2;
+
+/**
+ * Appends each received episode to the adapter's videoItems. Input must be an EpisodeItem or the
+ * cast throws, and duplicates are not checked.
+ */
+public final class AddToListConsumer implements d_2 {
+    public final PositionedItemList adapter;
+
+    public AddToListConsumer(PositionedItemList adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PositionedItemList adapter = this.adapter;
+        EpisodeItem video = (EpisodeItem) obj;
+        adapter.videoItems.add(video);
+    }
+}

@@ -1,0 +1,232 @@
+package app.ui.favorite;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.core.api.response.Listing;
+import app.core.event.FeaturedItemEvent;
+import app.core.model.ContentItem;
+import app.core.model.ContentPage;
+import app.core.style.StyleConfig;
+import app.core.ui.list.ListConfig;
+import app.core.ui.list.ListFactory;
+import app.core.ui.list.PagedItemList;
+import app.ui.screen.BaseEpisodeFragment;
+import app.core.ui.widget.decoration.SpacingDecoration;
+import app.core.util.access.AccessGuard;
+import app.core.util.config.Row;
+import app.core.util.config.Settings;
+import app.core.util.layout.LayoutConfig;
+import app.core.util.tracking.Analytics;
+
+import com.codes.app.App;
+import com.viva.kidsflix.R;
+
+import e.x.b.k_2;
+
+import java.util.List;
+
+import q.a.a;
+
+/**
+ * Base for paged item lists. Subclasses supply loadPage and openDetail, and may override the
+ * layout and config hooks.
+ */
+public abstract class BaseItemListFragment extends BaseEpisodeFragment implements
+        SwipeRefreshLayout.h_2,
+        PagedItemList.Listener,
+        ListFactory.Listener {
+
+    public static final int DEFAULT_VALUE = 0;
+    public StyleConfig styleConfig;
+
+    public RecyclerView recyclerView;
+    public PagedItemList adapter;
+    public boolean isLocked;
+    public boolean isFilterEnabled;
+    public int columnCount;
+    public int spacing;
+    public RecyclerView.m_2 layoutManager;
+
+    @Override
+    public void X0(Bundle b) {
+        super.X0(b);
+        styleConfig = App.instance.components.getStyleConfig();
+        // Each setting falls back to 0 or false when absent.
+        spacing = settings.f(Settings::getSpacing).j(0);
+        isLocked = settings.f(Settings::isLocked).j(false);
+        isFilterEnabled = settings.f(Settings::isFilterEnabled).j(false);
+        settings.f(Settings::isCustomHeadersEnabled).j(false);
+        settings.f(Settings::isOverlayEnabled).j(false);
+        columnCount = settings.f(Settings::getColumnCount).j(DEFAULT_VALUE);
+    }
+
+    @Override
+    public void r1(View view, Bundle savedInstanceState) {
+        super.r1(view, savedInstanceState);
+        // Order matters: the adapter must exist before setupRecyclerView binds it, and S runs last
+        // so the first page lands in a bound adapter.
+        initDataSource();
+        recyclerView = view.findViewById(R.id.itemsRecyclerView);
+        setupRecyclerView(recyclerView);
+        setupSwipeRefresh();
+        S();
+    }
+
+    public void initDataSource() {
+        boolean fullWidth = isFullWidth();
+        boolean selectable = isSelectable();
+        boolean withSubtitle = hasSubtitle();
+        boolean collapsible = isCollapsible();
+        Row requestParams = buildRequestParams();
+        ListConfig listConfig = new ListConfig(null);
+        listConfig.requireLogin = false;
+        listConfig.showHeader = false;
+        listConfig.headerTitle = null;
+        listConfig.requestParams = requestParams;
+        listConfig.fullWidth = fullWidth;
+        listConfig.showFooter = false;
+        listConfig.selectable = selectable;
+        listConfig.withSubtitle = withSubtitle;
+        listConfig.collapsible = collapsible;
+        adapter = ListFactory.create(this, listConfig);
+    }
+
+    public void setupRecyclerView(RecyclerView recyclerView) {
+        layoutManager = createLayoutManager();
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new k_2());
+        recyclerView.g(createItemDecoration());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemViewCacheSize(40);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setAdapter(adapter);
+    }
+
+    public RecyclerView.l_2 createItemDecoration() {
+        // Half the spacing, rounded down. For example, 10 gives 5 and 7 gives 3.
+        return new SpacingDecoration(spacing / 2);
+    }
+
+    public boolean isSelectable() {
+        return false;
+    }
+
+    public boolean hasSubtitle() {
+        return false;
+    }
+
+    public boolean isCollapsible() {
+        return false;
+    }
+
+    /**
+     * Horizontal by default. Subclasses override this to change the layout.
+     */
+    public RecyclerView.m_2 createLayoutManager(){
+        return new LinearLayoutManager(o0(), LinearLayoutManager.HORIZONTAL, false);
+    }
+
+    public Row buildRequestParams() {
+        return null;
+    }
+
+    public boolean isFullWidth() {
+        return false;
+    }
+    @Override
+    public void c1() {
+        // recyclerView is null if r1 never ran. The adapter is detached before super.c1.
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
+        super.c1();
+    }
+
+    @Override
+    public void S() {
+        a.d.a("onRefresh");
+        if (adapter != null) {
+            adapter.items.clear();
+            adapter.l.b();
+        }
+        loadPage(0);
+    }
+
+    @Override
+    public void onItemClick(View v, ContentItem item) {
+        // The item must also be a ContentPage, or the cast throws. null passes through.
+        handleItemClick(v, (ContentPage) item);
+    }
+
+    @Override
+    public void onError(int code, int status) {
+    }
+
+    public void handleItemClick(View v, ContentPage item) {
+        a.d.a("OnClick");
+        int id = v.getId();
+        // The info button opens details even for null or blocked items. Other clicks require a
+        // non-null, unblocked item.
+        if (id == com.connectsdk.R.id.info) {
+            openDetail(item);
+        } else {
+            if(item != null && !AccessGuard.isBlocked(z1(), (ContentItem) item)) {
+                openItem((ContentItem) item);
+            }
+        }
+    }
+
+    public abstract void openDetail(ContentPage item1);
+
+    public abstract void loadPage(int position);
+
+    public void openItem(ContentItem item) {
+        a.d.a("openObject");
+        Analytics.openItem(item);
+    }
+
+    @Override
+    public void n1() {
+        super.n1();
+        // In SHOWCASES layout mode, no refresh notification is sent here.
+        if (adapter != null && App.instance.components.getLayoutConfig().getMode() != LayoutConfig.Mode.SHOWCASES) {
+            adapter.l.b();
+        }
+    }
+
+    /**
+     * Precedence is recent, then filtered, then plain. A featured event is posted only for rows
+     * that are neither recent nor filtered. row must not be null.
+     */
+    public static List<ContentPage> resolveItems(Listing<ContentPage> content, Row row) {
+        List<ContentPage> items;
+        if (row.isRecent()) {
+            items = App.instance.components.recents.mergeWithLocalRecents(content.getItems());
+        } else if (row.isFiltered()) {
+            // The id parameter must be a String, or this cast throws.
+            String showId = (String) row.getParams().get("id");
+            // Raw cast: the mapped elements are returned as ContentPage without any check.
+            items = (List) f.q.a.a.i_2.I0(content.getItems())
+                    .a(MediaItemFilter.INSTANCE)
+                    .E(MediaCastMapper.INSTANCE)
+                    .E(new StringSetterMapper(showId))
+                    .f(i.a.j0.d0.c());
+        } else {
+            items = content.getItems();
+            if (row.isFeatured()) {
+                Object featured = content.getFeatured().value;
+                if(featured != null) {
+                    ContentPage featuredItem = (ContentPage) featured;
+                    p.c.a.c.b().g(new FeaturedItemEvent(featuredItem));
+                }
+
+            }
+        }
+        return items;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.favorite;
+
+import app.core.model.ContentPage;
+import app.core.model.EpisodeItem;
+
+/**
+ * Stream mapper for show mode; any element that is not an EpisodeItem throws ClassCastException
+ * here.
+ */
+public final class ContentCaster implements i.a.i0.g_2 {
+    public static final ContentCaster INSTANCE;
+
+    @Override
+    public final Object apply(Object value) {
+        value = ((ContentPage) value);
+        return ((EpisodeItem) value);
+    }
+
+    static {
+        ContentCaster instance = new ContentCaster();
+        INSTANCE = instance;
+    }
+}

@@ -1,0 +1,146 @@
+package app.ui.favorite;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.codes.app.App;
+import com.viva.kidsflix.R;
+
+import app.main.api.ApiResponse;
+import app.main.api.listing.ContentListing;
+import app.main.api.listing.PageListing;
+import app.main.events.ui.ContentChangedEvent;
+import app.logging.AnalyticsInitLogger;
+import app.main.model.ContentItem;
+import app.main.model.EpisodeItem;
+import app.main.model.ItemType;
+import app.main.services.settings.AdSettings;
+import app.main.services.settings.PreferenceKeys;
+import app.main.services.tracking.Analytics;
+import app.main.ui.adapters.PagedItemList;
+
+import i.a.s;
+
+import java.util.Objects;
+
+import q.a.a;
+
+/**
+ * Same favorite toggling as the video grid. It differs in its title consumer and in tracking focus
+ * of its root view.
+ */
+public class FavoriteFocusFragment extends SuggestedGroupFragment {
+
+    public boolean showEpisodeCode;
+    public boolean favoritesEnabled;
+
+    @Override
+    public boolean toggleFavorite(View view) {
+        ContentItem item = ((PagedItemList) adapter).getSelectedItem();
+        // Only VIDEO items can be toggled, and the cast below depends on this check. Other types
+        // only record a "profile" screen view.
+        if (ItemType.VIDEO.matches(item)) {
+            EpisodeItem video = (EpisodeItem) item;
+            // favoritesEnabled gates all toggling. While it is false, clicks on videos change
+            // nothing.
+            if (favoritesEnabled) {
+                // Without a user token, nothing is changed and a login prompt appears.
+                if (TextUtils.isEmpty(App.instance.getUserToken())) {
+                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
+                    showLoginRequired(R.string.favorite_mark_description, R.string.event_favorite);
+                } else {
+                    a.d.a("position: %s", ((PagedItemList) adapter).getSelectedPosition());
+                    // An existing favorite is deleted by id, otherwise the whole item is added.
+                    if (video.isFavorite()) {
+                        Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
+                        App.instance.services.userLibrary.deleteFavorite(video.getId());
+                    } else {
+                        Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
+                        App.instance.services.userLibrary.addFavorite(video);
+                    }
+                    // Runs after either branch, with the same selected position that was logged.
+                    adapter.d(((PagedItemList) adapter).getSelectedPosition());
+                }
+            }
+        } else {
+            Analytics.trackScreen("profile");
+        }
+        // Returns true on every path, even when nothing was toggled.
+        return true;
+    }
+
+    @Override
+    public void X0(Bundle savedInstanceState) {
+        super.X0(savedInstanceState);
+        showEpisodeCode = (Boolean) adSettings.f(AdSettings::isShowEpisodeCode).j(false);
+        favoritesEnabled = (Boolean) preferences.f(PreferenceKeys::isFavoritesEnabled).j(false);
+    }
+
+    @Override
+    public void applyOverscanPadding(RecyclerView view) {
+        super.applyOverscanPadding(view);
+        // Only the left padding becomes the overscan inset. The other sides keep the superclass
+        // values.
+        view.setPadding(getResources().getDimensionPixelOffset(R.dimen.overscan_inset),
+                view.getPaddingTop(),
+                view.getPaddingRight(),
+                view.getPaddingBottom());
+        // With clipping off, rows can scroll into the inset instead of being cut at the padding
+        // edge.
+        view.setClipToPadding(false);
+    }
+
+    @Override
+    public boolean onClick(View view) {
+        toggleFavorite(view);
+        return true;
+    }
+
+    @Override
+    public void updateFooter() {
+        a.c("Key").a("updateParentFooter %s", adapter != null);
+        // This can run before an adapter exists, and then nothing is posted.
+        if (adapter != null) {
+            // Publish the selected item's title to the footer, if there is one.
+            s selected = s.h(((PagedItemList) adapter).getSelectedItem());
+            SeriesTitleConsumer consumer = new SeriesTitleConsumer(this);
+            Object value = selected.a;
+            // With no selected item, no title event is posted.
+            if (value != null) {
+                consumer.accept(value);
+            }
+        }
+    }
+
+
+    @Override
+    public void handleItemsResponse(ApiResponse<ContentListing> response) {
+        super.handleItemsResponse(response);
+        // Posted after the superclass has processed the response, for both listing types.
+        p.c.a.c.b().g(new ContentChangedEvent());
+        if (Q != null) {
+            updateFocus(Q.isFocused());
+        }
+    }
+
+    @Override
+    public void handleCollectionResponse(ApiResponse<PageListing> response) {
+        super.handleCollectionResponse(response);
+        p.c.a.c.b().g(new ContentChangedEvent());
+        if (Q != null) {
+            updateFocus(Q.isFocused());
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView.setFocusable(false);
+
+        // Focus changes of the root view are forwarded to updateFocus.
+        view.setOnFocusChangeListener(new FavoriteFocusListener(this));
+    }
+}

@@ -1,0 +1,371 @@
+package app.ui.favorite;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.api.ApiClient;
+import app.core.api.ApiResponse;
+import app.core.api.ApiService;
+import app.core.api.ResponseCallback;
+import app.core.api.request.ApiRequest;
+import app.core.api.request.ResponseHandler;
+import app.core.api.response.ContentListing;
+import app.core.api.response.Listing;
+import app.core.api.response.PageListing;
+import app.core.event.PlaylistEvent;
+import app.core.model.ContentGroup;
+import app.core.model.ContentItem;
+import app.core.model.ContentPage;
+import app.core.model.EpisodeItem;
+import app.core.model.ItemType;
+import app.core.model.WatchableItem;
+import app.core.style.StyleConfig;
+import app.showdetail.AssetChangeListener;
+import app.ui.show.BaseShowFragment;
+import app.core.ui.list.ListConfig;
+import app.core.ui.list.ListFactory;
+import app.ui.screen.BaseFragment;
+import app.listing.pager.ItemCardFragment;
+import app.core.util.AppServices;
+import app.core.util.access.AccessGuard;
+import app.core.util.config.DialogUtils;
+import app.core.util.config.Endpoint;
+import app.core.util.config.Settings;
+
+import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
+import com.viva.kidsflix.R;
+
+import e.n.b.a;
+import e.n.b.b0;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import p.c.a.l_2;
+
+/**
+ * Lists the items of one group. displayMode decides which request loadPage sends and how showItems
+ * adds results.
+ */
+public class GroupListFragment extends BaseFragment  {
+    public static final int DEFAULT_POSITION = 0;
+    public ContentItem group;
+    public ItemType displayMode;
+    public String sortOrder = "All";
+    public String parentId;
+    public ContentGroup groupType = null;
+
+    public boolean requiresLogin;
+
+    public boolean uppercaseTitle;
+
+    @Override
+    public boolean isSelectable() {
+        return true;
+    }
+
+    @Override
+    public boolean hasSubtitle() {
+        return false;
+    }
+
+    @Override
+    public void refreshContent() {
+    }
+
+    @Override
+    public void U0(Context context) {
+        // Only a BaseShowFragment in G supplies the group. Its group is initialized there first if
+        // still null, so both fragments then hold the same object.
+        super.U0(context);
+        Fragment parentFragment = G;
+        if(parentFragment != null && parentFragment instanceof BaseShowFragment) {
+            BaseShowFragment showFragment = (BaseShowFragment) parentFragment;
+            if (showFragment.group == null) {
+                showFragment.initGroup();
+            }
+            group = showFragment.group;
+        }
+    }
+
+    @Override
+    public void X0(Bundle b) {
+        super.X0(b);
+        requiresLogin = settings.f(Settings::isLoginRequired).j(false);
+        settings.f(Settings::isOverlayEnabled).j(false);
+        settings.f(Settings::isCustomHeadersEnabled).j(false);
+        settings.f(Settings::getGridColumns).j(0);
+        settings.f(Settings::getGridRows).j(0);
+        uppercaseTitle = settings.f(Settings::isUppercaseTitle).j(false);
+        // Without arguments this returns before the SHOW fallback below, so displayMode stays null
+        // and loadPage sends no request.
+        Bundle arguments = this.r_2;
+        if (arguments == null) return;
+        groupType = (ContentGroup) arguments.getSerializable("param_group");
+        // group is set only by U0, and only when G was a BaseShowFragment. Otherwise parentId and
+        // sortOrder keep their defaults.
+        if (group != null) {
+            this.parentId = group.getId();
+            displayMode = group.getDisplayType();
+            sortOrder = group.getSortOrder();
+        }
+        // A group with no display type, or no group at all, is treated as SHOW.
+        if (displayMode == null) {
+            displayMode = ItemType.SHOW;
+        }
+    }
+    @Override
+    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int layoutId = R.layout.fragment_group_list;
+        return inflater.inflate(layoutId, container, false);
+    }
+
+    @Override
+    public void openDetail(ContentPage item1) {
+        Fragment itemCardFragment;
+        // Both branches cast to EpisodeItem, so any other ContentPage throws. Only playlist mode
+        // also passes parentId under param_parent_id.
+        if(displayMode == ItemType.PLAYLIST) {
+            EpisodeItem item = (EpisodeItem) item1;
+            itemCardFragment = new ItemCardFragment();
+            Bundle args = new Bundle();
+            args.putSerializable("param_object", item);
+            args.putString("param_parent_id", parentId);
+            itemCardFragment.F1(args);
+        } else {
+            itemCardFragment = ItemCardFragment.newInstance((EpisodeItem) item1);
+        }
+        b0 manager = q0();
+        e.n.b.a transaction = new e.n.b.a(manager);
+        transaction.j(R.id.layoutListContainer, itemCardFragment, null);
+        transaction.d(null);
+        transaction.e();
+    }
+
+    @Override
+    public void onError(int code, int status) {
+        // The error status is handed to LoginClickListener as its position.
+        DialogUtils.showError(o0(), code, status, new LoginClickListener(this, status));
+    }
+
+    @Override
+    public void openItem(ContentItem item) {
+        q.a.a.d.a("openObject");
+        q.a.a.d.a("add to recently watched");
+        // Records the group, not the clicked item, and only when the group is a WatchableItem.
+        if (group instanceof WatchableItem) {
+            q.a.a.d.a("added to recently watched: %s", group);
+            (App.instance.components.recents).addToRecentlyWatched((WatchableItem) group);
+        }
+        super.openItem(item);
+    }
+
+    @Override
+    public void loadPage(int position) {
+        ApiService services = App.instance.components.api;
+        if(services != null && displayMode != null) {
+            // Dispatch is by enum declaration order, so reordering ItemType changes which branch
+            // runs. Any other ordinal loads nothing.
+            switch (displayMode.ordinal()) {
+                case 1: {
+                    ((ApiClient) services).getShowItems(parentId, "show", groupType, position, sortOrder, DEFAULT_POSITION, this::handleCollectionResponse);
+                    break;
+                }
+                case 5: {
+                    ((ApiClient) services).getCollectionItems(parentId, "collection", groupType, position, sortOrder, DEFAULT_POSITION, this::handleCollectionResponse);
+                    break;
+                }
+                case 11: {
+                    ApiClient client = (ApiClient) services;
+                    ResponseCallback callback = this::handleItemsResponse;
+                    Endpoint endpoint = client.endpoints.find("assets_playlist");
+                    ApiRequest request = client.requestManager.newRequest(endpoint);
+                    // String.valueOf turns a null parentId into the text "null" rather than
+                    // leaving the parameter out.
+                    request.params.put("parent_id", String.valueOf(parentId));
+                    request.params.put("parent_type", "playlist");
+                    // position is sent as the start offset of the page.
+                    request.params.put("start", String.valueOf(position));
+                    client.applyGroup(groupType, request);
+                    ResponseHandler handler = new ResponseHandler<>(ContentListing.class, callback);
+                    // Runs after every parameter is set, and before the request is enqueued.
+                    client.prepareRequest("assets_playlist", request);
+                    client.requestManager.enqueue(request, handler);
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void initDataSource() {
+        // A locked or login-only list gets a fixed full-width, selectable config with no
+        // requestParams. Other lists use the base config built from the overridable hooks.
+        if (requiresLogin || isLocked) {
+            ListConfig listConfig = new ListConfig(null);
+            listConfig.requireLogin = requiresLogin;
+            listConfig.showHeader = false;
+            listConfig.headerTitle = null;
+            listConfig.requestParams = null;
+            listConfig.fullWidth = true;
+            listConfig.showFooter = false;
+            listConfig.selectable = true;
+            listConfig.withSubtitle = false;
+            listConfig.collapsible = false;
+            adapter = ListFactory.create(this, listConfig);
+        } else {
+            super.initDataSource();
+        }
+    }
+
+    @Override
+    public void j1() {
+        super.j1();
+        p.c.a.c.b().m(this);
+    }
+
+    @Override
+    public void n1() {
+        super.n1();
+        p.c.a.c.b().k(this);
+    }
+
+
+    public void handleItemsResponse(ApiResponse<ContentListing> response) {
+        // If getData throws, the error is only logged and showItems is skipped, so hideProgress is
+        // not called on this path.
+        try {
+            ContentListing playlistItems = response.getData();
+            showItems(playlistItems.getItems(), playlistItems.getTotal());
+            //assetChangeNotification
+            Fragment fragment = G;
+            // The asset info reaches G only after the items are shown, and only when G is an
+            // AssetChangeListener.
+            if(fragment != null && fragment instanceof AssetChangeListener) {
+                ((AssetChangeListener)fragment).onAssetChanged(playlistItems.getAssetInfo());
+            }
+        } catch (DataRequestException e) {
+            q.a.a.d.d(e);
+        }
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onUpdatedPlaylist(PlaylistEvent event) {
+        q.a.a.d.a("onUpdatedPlaylist");
+        // Any playlist update reloads from the start, because S clears the adapter and requests
+        // page 0.
+        S();
+    }
+
+    public void handleCollectionResponse(ApiResponse<PageListing> response) {
+        try {
+            Listing collections = response.getData();
+            showItems(collections.getItems(), collections.getTotal());
+        } catch (DataRequestException e) {
+            q.a.a.d.d(e);
+        }
+    }
+
+    /**
+     * An empty page hides Q and leaves the adapter's items and hasMore unchanged.
+     */
+    public final void showItems(List<? extends ContentPage> contentItemList, int total) {
+        hideProgress();
+        boolean showItems = contentItemList.size() > DEFAULT_POSITION;
+        if(showItems) {
+            if(Q != null) {
+                // DEFAULT_POSITION is 0, the same value as View.VISIBLE.
+                Q.setVisibility(DEFAULT_POSITION);
+            }
+            if(displayMode == ItemType.SHOW) {
+                // In show mode, items pass VideoTypeFilter and then ContentCaster before
+                // AddToListConsumer. Any non-episode that gets past the filter throws.
+                f.q.a.a.i_2.I0(contentItemList)
+                        .a(VideoTypeFilter.INSTANCE)
+                        .E(ContentCaster.INSTANCE)
+                        .b(new AddToListConsumer(adapter));
+            } else if(displayMode == ItemType.PLAYLIST) {
+                // Every element is flagged as a playlist item before it is added. Each one must be
+                // an EpisodeItem.
+                f.q.a.a.i_2.I0(contentItemList)
+                        .b(ItemFlagSetter.INSTANCE);
+                adapter.items.addAll(contentItemList);
+            } else {
+                adapter.items.addAll(contentItemList);
+            }
+            // hasMore stays true while adapter.i() is below the total reported by the server.
+            adapter.hasMore = adapter.i() < total;
+            adapter.listener = this;
+            adapter.l.b();
+        } else {
+            if(Q != null) {
+                Q.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, ContentItem item) {
+        q.a.a.d.a("OnClick");
+        int id = view.getId();
+        // In playlist mode the button removes the item from the playlist. Other modes call
+        // super.openItem, which skips both the recently-watched step and the block check.
+        if (id == R.id.addToPlayListBtn) {
+            if (displayMode == ItemType.PLAYLIST) {
+                EpisodeItem episodeItem = (EpisodeItem) item;
+                q.a.a.d.a("Remove %s from playList", episodeItem.getName());
+                ((ApiClient) App.instance.components.api).removeFromPlaylist(parentId, ((EpisodeItem) item).getContentId(), episodeItem.getContentType(), new PlaylistDeleteCallback(this));
+            } else {
+                super.openItem(item);
+            }
+        } else if (id == com.connectsdk.R.id.info) {
+            openDetail(item);
+        } else {
+            // Null or blocked items are ignored. The info button above opens details without this
+            // check.
+            if(item != null && !AccessGuard.isBlocked(z1(), item)) {
+                openItem(item);
+            }
+        }
+    }
+    @Override
+    public void r1(View view, Bundle savedInstanceState) {
+        super.r1(view, savedInstanceState);
+        TextView titleView = view.findViewById(R.id.row_title);
+        // Layouts without row_title skip all title styling.
+        if (titleView == null) {
+            return;
+        }
+        // A null groupType gives an empty title, which hides the view.
+        String title = groupType != null ? groupType.getTitle() : "";
+        if (TextUtils.isEmpty(title)) {
+            titleView.setVisibility(View.GONE);
+            return;
+        }
+        StyleConfig.TextStyle textStyle = App.instance.components.getStyleConfig().getTitleStyle();
+        titleView.setText(title != null && uppercaseTitle ? title.toUpperCase() : title);
+        titleView.setTypeface(textStyle.typeface);
+        titleView.setTextSize(textStyle.size);
+        titleView.setTextColor(columnCount);
+
+        // A spacing of 0 becomes 1. Then half is 0, so no padding is applied.
+        int s = this.spacing == 0 ? 1 : this.spacing;
+
+        // For example, spacing 10 gives half 5 and padding 20 left, 7 top (7.5 truncated), 5
+        // right, 0 bottom.
+        int half = s / 2;
+        titleView.setPadding(half * 4, (int) (half * 1.5d), half, 0);
+        AppServices.applyStyle(titleView);
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.favorite;
+
+import android.content.DialogInterface;
+
+import app.logging.AnalyticsInitLogger;
+import app.core.util.tracking.Analytics;
+
+import com.codes.app.App;
+
+import java.util.Objects;
+
+/**
+ * Dialog button handler. fragment and position are stored but not read in onClick.
+ */
+public final class LoginClickListener implements DialogInterface.OnClickListener {
+    public final GroupListFragment fragment;
+    public final int position;
+
+    public LoginClickListener(GroupListFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Throws NullPointerException when getAnalyticsLogger returns null, so openScreen is then
+        // not reached.
+        Objects.requireNonNull((AnalyticsInitLogger) App.instance.components.getAnalyticsLogger());
+        Analytics.openScreen("loginregister");
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.favorite;
+
+import androidx.fragment.app.Fragment;
+
+import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
+
+import app.main.api.ApiResponse;
+import app.main.api.PlaylistCallback;
+import app.main.api.PlaylistResponse;
+import app.main.events.PlaylistEvent;
+
+import q.a.a;
+
+/**
+ * Handles the server reply to deleting the playlist identified by the fragment's parentId.
+ */
+public final class PlaylistDeleteCallback implements PlaylistCallback {
+
+    public final GroupListFragment fragment;
+
+    public PlaylistDeleteCallback(GroupListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse response) {
+        GroupListFragment fragment = this.fragment;
+        try {
+            PlaylistResponse finish = (PlaylistResponse) response.getBody();
+            // The local playlist is removed only when the server reports success. The event below
+            // is posted either way.
+            if (finish.isSuccessful()) {
+                App.instance.services.userLibrary.deletePlaylist(fragment.parentId);
+                Fragment hostFragment = fragment.G;
+                if (hostFragment != null && hostFragment.M0()) {
+                    hostFragment.A0().Z();
+                }
+            }
+            a.d.a("POST PlaylistUpdatedEvent", new Object[0]);
+            p.c.a.c.b().g(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
+        } catch (DataRequestException e1) {
+            // A DataRequestException ends handling here. It is logged and no PlaylistEvent is
+            // posted.
+            a.d.d(e1);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.favorite;
+
+import app.main.model.ContentItem;
+
+import i.a.i0.g_2;
+
+/**
+ * Sets the fixed source on each item in place and returns that same item.
+ */
+public final class StringSetterMapper implements g_2 {
+    public final String value;
+
+    public StringSetterMapper(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        ((ContentItem) o).setSource(value);
+        return (ContentItem) o;
+    }
+}

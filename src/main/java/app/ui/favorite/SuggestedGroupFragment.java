@@ -1,0 +1,132 @@
+package app.ui.favorite;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.api.ApiClient;
+import app.core.api.ApiResponse;
+import app.core.api.ApiService;
+import app.core.api.response.PageListing;
+import app.core.model.ContentItem;
+import app.core.model.ItemType;
+import app.core.style.StyleConfig;
+import app.core.ui.list.ListConfig;
+import app.core.ui.list.ListFactory;
+import app.core.ui.list.PagedItemList;
+import app.core.ui.widget.decoration.SpacingDecoration;
+import app.core.util.AppServices;
+import app.core.util.config.PreferenceKeys;
+
+import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
+import com.viva.kidsflix.R;
+
+import e.x.b.k_2;
+
+import java.util.List;
+
+import q.a.a;
+
+/**
+ * Adds a horizontal row of suggested items next to the main group list.
+ */
+public class SuggestedGroupFragment extends GroupListFragment {
+    public PagedItemList suggestedAdapter;
+    @Override
+    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int fragmentLayout = R.layout.fragment_list_with_suggested;
+        return inflater.inflate(fragmentLayout, container, false);
+    }
+
+    @Override
+    public void r1(View view, Bundle savedInstanceState) {
+        // super.r1 already issues the first loadPage, and suggestedAdapter is set only after that
+        // returns. handleCollectionResponse dereferences it.
+        super.r1(view, savedInstanceState);
+        // Uses the same login rule as GroupListFragment.initDataSource.
+        boolean requiresLogin1 = requiresLogin || isLocked;
+        ListConfig listConfig = new ListConfig(null);
+        listConfig.requireLogin = requiresLogin1;
+        listConfig.showHeader = false;
+        listConfig.headerTitle = null;
+        listConfig.requestParams = null;
+        listConfig.fullWidth = true;
+        listConfig.showFooter = false;
+        listConfig.selectable = true;
+        listConfig.withSubtitle = false;
+        listConfig.collapsible = false;
+        suggestedAdapter = ListFactory.create(this, listConfig);
+        RecyclerView recyclerView = view.findViewById(R.id.suggestedRecyclerView);
+        int orientation = LinearLayoutManager.HORIZONTAL;
+        recyclerView.setLayoutManager(new LinearLayoutManager(o0(), orientation, /* reverseLayout= */false));
+        recyclerView.setItemAnimator(new k_2());
+
+        int horizontalSpacing = spacing;
+        recyclerView.g(new SpacingDecoration(horizontalSpacing));
+        recyclerView.setAdapter(suggestedAdapter);
+        StyleConfig.TextStyle textStyle = App.instance.components.getStyleConfig().getTitleStyle();
+        TextView suggestedTitle = view.findViewById(R.id.suggestedTitle);
+        if(displayMode == ItemType.PLAYLIST) {
+            suggestedTitle.setText("");
+        }
+        // Styling is skipped when the layout has no suggestedTitle.
+        if(suggestedTitle != null) {
+            suggestedTitle.setTypeface(textStyle.typeface);
+            suggestedTitle.setTextSize(textStyle.size);
+            suggestedTitle.setTextColor(textStyle.color);
+            // For example, spacing 8 gives 16 left and right and 8 top and bottom.
+            int horizontalPadding = spacing * 2;
+            int verticalPadding = spacing;
+            suggestedTitle.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+            AppServices.applyStyle(suggestedTitle);
+        }
+    }
+
+    @Override
+    public void loadPage(int position) {
+        // Falls back to 0 when no limit is set. This is the same value the base class always
+        // passes.
+        int suggestedCountLimit = preferences.f(PreferenceKeys::getSuggestedLimit).j(0);
+        ApiService services = App.instance.components.api;
+        if(services != null && displayMode != null) {
+            switch (displayMode.ordinal()) {
+                case 1: {
+                    ((ApiClient) services).getShowItems(parentId, "show", groupType, position, sortOrder, suggestedCountLimit, this::handleCollectionResponse);
+                    break;
+                }
+                case 5: {
+                    ((ApiClient) services).getCollectionItems(parentId, "collection", groupType, position, sortOrder, suggestedCountLimit, this::handleCollectionResponse);
+                    break;
+                }
+                // Other modes use the base request, which carries no suggested limit.
+                default:
+                    super.loadPage(position);
+            }
+        }
+    }
+
+    @Override
+    public void handleCollectionResponse(ApiResponse<PageListing> response) {
+        // The main list is filled first. If getData throws, super has already logged it, and the
+        // second call here is logged again.
+        super.handleCollectionResponse(response);
+        try {
+            List<ContentItem> suggestedItems= response.getData().getSuggestedItems();
+            boolean showItems = suggestedItems.size() > DEFAULT_POSITION;
+            // An empty suggested list keeps the previous suggestions instead of clearing them.
+            if(showItems) {
+                suggestedAdapter.items.clear();
+                suggestedAdapter.items.addAll(suggestedItems);
+                suggestedAdapter.l.b();
+            }
+        } catch (DataRequestException e) {
+            a.d.d(e);
+        }
+    }
+}

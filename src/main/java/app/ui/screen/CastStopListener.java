@@ -1,0 +1,22 @@
+package app.ui.screen;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive answer to the stop-casting prompt. It closes the connection, then shows the
+ * disconnected state without a failure toast.
+ */
+public final class CastStopListener implements DialogInterface.OnClickListener {
+  public final SectionFragment fragment;
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    q.a.a.d.a("unregistered connection", new Object[0]);
+    fragment.castManager.closeConnection();
+    fragment.showCastDisconnected(false);
+  }
+
+  public CastStopListener(SectionFragment fragment) {
+    this.fragment = fragment;
+  }
+}

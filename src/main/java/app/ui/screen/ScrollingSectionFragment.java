@@ -1,0 +1,136 @@
+package app.ui.screen;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Space;
+
+import com.viva.kidsflix.R;
+
+import app.data.model.AdSettings;
+import app.data.state.RowIndices;
+import app.event.RowFocusEvent;
+import app.event.RowIndexEvent;
+import app.feature.section.SectionViewModel;
+import app.ui.ToolbarViewModel;
+import app.util.TextStyler;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Section screen that stacks rows in a vertical scroll view and scrolls to a row when a
+ * RowIndexEvent for its section arrives.
+ */
+public class ScrollingSectionFragment extends SectionFragment implements PostContentListener {
+  public static final int INITIAL_STATE;
+  public ScrollView scrollView;
+  public SectionViewModel sectionViewModel;
+  public ToolbarViewModel toolbarViewModel;
+  public Space headerSpace;
+  public LinearLayout rowsLayout;
+
+  static {
+    INITIAL_STATE = 0;
+  }
+
+  @Override
+  public void X0(Bundle savedInstanceState) {
+    super.X0(savedInstanceState);
+    sectionViewModel = new e.q.c0(y1()).a(SectionViewModel.class);
+    toolbarViewModel = new e.q.c0(y1()).a(ToolbarViewModel.class);
+    // EventBus throws when a subscriber registers twice, hence the check. b1 unregisters.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+  }
+
+  @Override
+  public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_section, container, false);
+  }
+
+  @Override
+  public void b1() {
+    O = true;
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
+    }
+  }
+
+  @Override
+  public void n1() {
+    super.n1();
+    // Runs on every n1. updateRows skips rows that were already added.
+    sectionViewModel.sectionState.e(L0(), new SectionStateObserver(this));
+    updateRows();
+  }
+
+  @Override
+  public void r1(View view, Bundle savedInstanceState) {
+    super.r1(view, savedInstanceState);
+    headerSpace = view.findViewById(R.id.space_video_header);
+    rowsLayout = view.findViewById(R.id.rows);
+    scrollView = view.findViewById(com.connectsdk.R.id.scrollView);
+    toolbarViewModel.toolbarState.e(L0(), new ToolbarStateObserver(this));
+    Object settings = adSettings.a;
+    if (settings != null) {
+      AdSettings sectionSettings = (AdSettings) settings;
+      if (r0() != null) {
+        String viewId = sectionSettings.getBackground(r0());
+        if (viewId != null) {
+          TextStyler.applyBackground(r0(), view, viewId);
+        }
+      }
+    }
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onScrollToRowEvent(RowIndexEvent e) {
+    int index = e.index;
+    int total = RowIndices.getInstance().getTotal();
+    boolean hasNoMessage = RowIndices.getInstance().hasNoMessage();
+    String id = e.sectionId;
+    if (index > -1 && id.equalsIgnoreCase(section.getId())) {
+      scrollView.postDelayed(new Runnable() {
+        @Override
+        public void run() {
+          ScrollView scrollView = ScrollingSectionFragment.this.scrollView;
+          LinearLayout container = ScrollingSectionFragment.this.rowsLayout;
+          int rowIndex = index;
+          int focusIndex;
+          // With a message, the index counts visible children only. For children [visible, gone,
+          // visible], index 1 maps to child 2 and focus goes to 1.
+          if (!hasNoMessage) {
+            int i = 0;
+            int currentVisibleIndex = 0;
+            while (i < container.getChildCount()) {
+              View child = container.getChildAt(i);
+              if (child.getVisibility() == View.VISIBLE) {
+                if (currentVisibleIndex >= rowIndex) {
+                  rowIndex = i;
+                  break;
+                }
+                currentVisibleIndex++;
+              }
+              i++;
+            }
+            focusIndex = rowIndex - 1;
+          } else {
+            focusIndex = rowIndex;
+          }
+          View rowView = container.getChildAt(rowIndex);
+          // Bottom minus height is the row's top, so the row is scrolled to the top edge.
+          scrollView.scrollTo(0, rowView.getBottom() - rowView.getHeight());
+          rowView.requestFocus();
+          EventBus.getDefault().post(new RowFocusEvent(focusIndex, total, id));
+        }
+      }, 1000L);
+    }
+  }
+
+}

@@ -1,0 +1,608 @@
+package app.ui.screen;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.codes.app.App;
+import com.codes.ui.CODESMainActivity;
+import com.viva.kidsflix.R;
+
+import app.cast.CastManager;
+import app.config.Strings;
+import app.data.ConfigRepository;
+import app.data.model.AdSettings;
+import app.data.model.ContentItem;
+import app.data.model.IconImage;
+import app.data.model.IconNotification;
+import app.data.model.IconStyle;
+import app.data.model.IconText;
+import app.data.model.PostDraft;
+import app.data.model.PostInfo;
+import app.data.model.PreferenceKeys;
+import app.data.model.ProgressMask;
+import app.data.model.Row;
+import app.event.CastStateEvent;
+import app.listing.pager.FeaturedSliderFragment;
+import app.listing.pager.InfiniteSliderFragment;
+import app.listing.pager.ResponsiveRowFragment;
+import app.listing.pager.RowListFragment2;
+import app.net.Network;
+import app.service.AlternateCastService;
+import app.ui.widget.toolbar.CopyIconView;
+import app.util.StyleConfig;
+import app.util.TextStyler;
+import app.util.TextStyler2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Section screen whose toolbar is built from the section's left and right buttons. It listens to
+ * the cast manager only while cast is supported.
+ */
+public class SectionFragment extends ToolBarFragment implements PostContentListener, CastManager.Listener {
+  public static final int INITIAL_STATE;
+  public PostDraft section = null;
+  public float itemSizeRatio;
+  public int itemSize = ViewGroup.LayoutParams.WRAP_CONTENT;
+  public int itemMargin = 0;
+  public boolean useTableMode;
+  public Dialog connectingDialog;
+  public AlertDialog pairingDialog;
+  public AlertDialog pairingCodeDialog;
+  public ImageView castButton;
+  public boolean castDisabled;
+  public boolean mainActivityHasStack = false;
+  public final CastManager castManager = App.instance.services.getCastManager();
+
+  static {
+    INITIAL_STATE = 0;
+  }
+
+  @Override
+  public void X0(Bundle savedInstanceState) {
+    super.X0(savedInstanceState);
+    useTableMode = adSettings.f(AdSettings::isTableMode).j(false);
+    castDisabled = appPreferences.f(PreferenceKeys::isCastDisabled).j(false);
+    itemSizeRatio = adSettings.f(AdSettings::getItemSizeRatio).j(0f);
+
+    Bundle bundle = r_2;
+    if (bundle != null) {
+      // The section is read from the arguments only once. The button lists below are edited in
+      // place, so a second pass would append another cast item.
+      if (section == null) {
+
+        section = (PostDraft) bundle.getSerializable("section");
+        if (section != null) {
+          PostInfo info = section.getPostInfo();
+          if (info != null) {
+            if (Strings.castType > 0) {
+              List<ContentItem> rightButtonItems = info.getRightButtons();
+              ContentItem castButton = new ContentItem();
+              castButton.setIcon("cast_off");
+              castButton.setLink("nav://cast");
+              // The list from getRightButtons is added to in place, so it must be non-null and
+              // mutable.
+              rightButtonItems.add(castButton);
+              info.setRightButtons(rightButtonItems);
+            }
+            // filterNavItems gives null for a null or empty list, and the checks below then keep
+            // the original. A list whose items are all filtered out becomes empty.
+            List<ContentItem> leftButtonItems = filterNavItems(info.getLeftButtons());
+            List<ContentItem> rightButtonItems = filterNavItems(info.getRightButtons());
+            if (leftButtonItems != null) info.setLeftButtons(leftButtonItems);
+            if (rightButtonItems != null) info.setRightButtons(rightButtonItems);
+          }
+        }
+      }
+      if (section != null) {
+        titleText = TextStyler.getText(r0(), section.getTitle());
+        titleIconRes = TextStyler.getDrawableId(r0(), section.getIcon());
+      }
+    }
+    // If either value is zero, itemSize stays WRAP_CONTENT. For example, ratio 0.5 with a 160 px
+    // toolbar and 20 dp = 40 px gives (160 - 40) * 0.5 = 60 px.
+    if (itemSizeRatio != 0 && toolBarHeight != 0) {
+      itemSize = (int) (itemSizeRatio * (toolBarHeight - TextStyler.dpToPx(20)));
+    }
+    itemMargin = titleColor / 2;
+
+    // With a back stack, populateToolbar shows a back icon instead of the left buttons.
+    if(o0() instanceof CODESMainActivity) {
+      mainActivityHasStack = ((CODESMainActivity)o0()).S() > 0;
+    }
+
+  }
+
+  /**
+   * Returns a new list without the items a user cannot use. Cast links go when cast is not
+   * enabled, login and register links go when logged in, and premium links go when premium is off.
+   * Links match ignoring case. Null or empty input gives null, not an empty list.
+   */
+  public List<ContentItem> filterNavItems(List<ContentItem> buttons) {
+    if (buttons != null && !buttons.isEmpty()) {
+      List<ContentItem> resultList = new ArrayList<>();
+      for (ContentItem item: buttons) {
+        boolean isCastUnsupported = !ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isCastEnabled).j(false) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://cast");
+        boolean isUserLoggedIn = Network.isLoggedIn() && !TextUtils.isEmpty(item.getLink()) && (item.getLink().equalsIgnoreCase("nav://login") ||
+                item.getLink().equalsIgnoreCase("nav://register") ||
+                item.getLink().equalsIgnoreCase("nav://loginRegister"));
+        boolean isPremiumAccess = !ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isPremiumEnabled).j(false) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://premium");
+
+        // If the location is CAST and cast is disabled, exclude it from the result list.
+        if (isCastUnsupported) continue;
+        // If the user is already logged in and the link is login or registration, exclude it from the result list.
+        if (isUserLoggedIn) continue;
+        // If premium is not enabled and the link is premium, exclude it from the result list.
+        if (isPremiumAccess) continue;
+
+        resultList.add(item);
+      }
+      return resultList;
+    }
+    return null;
+  }
+  @Override
+  public String toString() {
+    // The hash code tells apart screens that share a title. "?" stands in when there is no
+    // section.
+    return (section != null ? section.getTitle() : "?") + " @" + hashCode();
+  }
+
+  /**
+   * Adds one fragment per row to R.id.rows, tagged with the row id. A tag that already exists is
+   * skipped, so calling this on every resume does not duplicate rows.
+   */
+  public void updateRows() {
+    q.a.a.d.a("updateRows", new Object[0]);
+    if (Q == null || section == null || section.getRows() == null) {
+      return;
+    }
+    int rows = Strings.getRowCount(useTableMode, true);
+    // Bounded by both the configured row count and the number of rows present.
+    for (int i = 0; i < rows && i < section.getRows().size(); i++) {
+      final Row row = (Row) section.getRows().get(i);
+      Row.SectionRef context = new Row.SectionRef(section.getId(), section.getCategory(), section.getLayout());
+      row.setSectionRef(context);
+      String tag = row.getId().toString();
+      if (q0().I(tag) == null) {
+        try  {
+          e.n.b.b0 rowsFragmentManager = q0();
+          e.n.b.a ft = new e.n.b.a(rowsFragmentManager);
+          ft.h(R.id.rows, createRowFragment(i, row), tag, 1);
+          ft.e();
+        }catch(IllegalStateException e) {
+          e.printStackTrace();
+        }
+      }
+    }
+  }
+
+  /**
+   * The row type chooses the fragment. An empty type gives a blank Fragment, and unknown types get
+   * a slider. getType must not be null, because a String switch throws on null.
+   */
+  public final Fragment createRowFragment(int pos, Row row) {
+    switch (row.getType()) {
+      case "": {
+        return new Fragment();
+      }
+
+      case "table": {
+        if (pos == 0) {
+          Integer downIndex = Strings.firstRowIndex;
+        }
+        return RowListFragment2.newInstance(row, section.isTitleEnabled(), pos);
+      }
+
+      case "grid": {
+        if (pos == 0) {
+          Integer downIndex = Strings.firstRowIndex;
+        }
+        boolean isEnableTitle = section.isTitleEnabled();
+        Fragment fragment = new ResponsiveRowFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("param_row", row);
+        bundle.putBoolean("param_isEnableTitle", isEnableTitle);
+        fragment.F1(bundle);
+        return fragment;
+      }
+
+      default:
+        if (App.instance.services.getSliderSettings().isInfinite()) {
+          Fragment fragment = new InfiniteSliderFragment();
+          Bundle bundle = new Bundle();
+          bundle.putSerializable("param_row", row);
+          fragment.F1(bundle);
+          return fragment;
+        } else {
+          Fragment fragment = new FeaturedSliderFragment();
+          Bundle bundle = new Bundle();
+          bundle.putSerializable("param_row", row);
+          fragment.F1(bundle);
+          return fragment;
+        }
+    }
+  }
+
+  @Override
+  public void j1() {
+    O = true;
+    UiRefreshConsumer consumer = UiRefreshConsumer.INSTANCE;
+    Object callback = getRefreshable().a;
+    if (callback != null) {
+      consumer.accept(callback);
+    }
+  }
+
+  @Override
+  public void n1() {
+    O = true;
+    if (o0() != null && o0().B().K() > 0) {
+      ResumeRefreshConsumer consumer = ResumeRefreshConsumer.INSTANCE;
+      Object callback = getRefreshable().a;
+      if (callback != null) {
+        consumer.accept(callback);
+      }
+    }
+  }
+
+  @Override
+  public void p1() {
+    O = true;
+    // The drawable is matched to the current connection before listening starts. Registration here
+    // pairs with removal in q1 under the same isCastSupported check.
+    if (isCastSupported() && castButton != null) {
+      if (castManager.isConnected()) {
+        castButton.setBackgroundResource(R.drawable.cast_on);
+      } else {
+        castButton.setBackgroundResource(R.drawable.cast_off);
+      }
+      castManager.addListener(this);
+    }
+  }
+
+  @Override
+  public void q1() {
+    O = true;
+    if (isCastSupported()) {
+      castManager.removeListener(this);
+    }
+  }
+
+  @Override
+  public void r1(View view, Bundle savedInstanceState) {
+    super.r1(view, savedInstanceState);
+    populateToolbar();
+  }
+
+  /**
+   * Rebuilds the layout from scratch, so repeated calls do not duplicate icons. Null items are
+   * skipped. Clipping is off so icon content beyond a child's bounds is not cut.
+   */
+  public final void addToolbarButtons(LinearLayout layout, List<ContentItem> items) {
+    layout.removeAllViews();
+    layout.setClipChildren(false);
+    layout.setClipToPadding(false);
+
+    FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT
+        , FrameLayout.LayoutParams.MATCH_PARENT);
+    flp.setMarginEnd(itemMargin);
+    flp.setMarginStart(itemMargin);
+    flp.gravity = Gravity.CENTER_VERTICAL;
+    layout.setLayoutParams(flp);
+    for (ContentItem contentItem : items) {
+      if (contentItem == null) {
+        continue;
+      }
+      CopyIconView iconView = new CopyIconView(r0());
+      LinearLayout.LayoutParams lp =
+          new LinearLayout.LayoutParams(itemSize, itemSize);
+      lp.setMarginStart(itemMargin);
+      iconView.setLayoutParams(lp);
+      if (contentItem.getText() != null) {
+        String text = contentItem.getText();
+        StyleConfig.TextStyle textStyle = App.instance.services.getStyleProvider().getToolbarTextStyle();
+        iconView.titleView.setText(text);
+        iconView.titleView.setTypeface(textStyle.typeface);
+        iconView.titleView.setTextColor(textStyle.color);
+        iconView.titleView.setTextSize(textStyle.size);
+        iconView.titleView.setGravity(Gravity.CENTER_VERTICAL);
+        iconView.titleView.setVisibility(View.VISIBLE);
+      }
+      IconStyle iconStyler = contentItem.getIconStyle();
+      // The icon style applies only when logged in. Otherwise the item's own icon, colour, badges
+      // and progress mask are used. The progress mask exists only on that path.
+      if (Network.isLoggedIn() && iconStyler != null) {
+        // Background shape
+        Integer shape = iconStyler.getCornerRadius();
+        // Icon border color
+        String mask = iconStyler.getBorderColor();
+        // Border Width
+        Float width = iconStyler.getBorderWidth();
+        if (shape != null) {
+          iconView.backgroundView.setCornerRadius(shape.intValue());
+        }
+        if (mask != null) {
+          iconView.borderColor = TextStyler.parseColor(mask);
+          // A border colour without a width gets width 0. setBorder truncates the width, so 1.8
+          // becomes 1.
+          if (width != null ) {
+            iconView.borderWidth = width;
+          } else {
+            iconView.borderWidth = 0f;
+          }
+          iconView.backgroundView.setBorder(iconView.borderColor, (int) iconView.borderWidth);
+        }
+        Context context = r0();
+        iconView.setIcon(iconStyler.getIcon());
+        // Icon Url
+        if (context instanceof e.q.m_2 && iconStyler.getImageUrl() != null) {
+          Network.userData.e((e.q.m_2) r0(),
+              new CastIconLoader(this,iconView,iconStyler));
+        }
+
+        Object image = iconStyler.getIconImage().a;
+        if (image != null) {
+          iconView.setIconImage((IconImage) image, itemSize, itemMargin);
+        }
+
+        // Notification
+        Object iconNotification = iconStyler.getNotification().a;
+        if (iconNotification != null) {
+          iconView.setNotification((IconNotification) iconNotification);
+        }
+
+        Object iconText = iconStyler.getIconText().a;
+        if (iconText != null) {
+          iconView.setIconText((IconText) iconText);
+        }
+      } else {
+        iconView.setIcon(contentItem.getIcon());
+        iconView.setIconColorFilter(contentItem.getIconColor());
+
+        Object image = contentItem.getIconImage().a;
+        if (image != null) {
+          iconView.setIconImage((IconImage) image, itemSize, itemMargin);
+        }
+        // Notification
+        Object plusIconInfo = contentItem.getNotification().a;
+        if (plusIconInfo != null) {
+          iconView.setNotification((IconNotification) plusIconInfo);
+        }
+        Object iconText = contentItem.getIconText().a;
+        if (iconText != null) {
+          iconView.setIconText((IconText) iconText);
+        }
+        // Progress Bar
+        Object progress = contentItem.getProgressMask().a;
+        if (progress != null) {
+          iconView.setProgressMask((ProgressMask) progress);
+        }
+      }
+      iconView.setOnClickListener(new LinkClickListener(contentItem));
+      layout.addView(iconView);
+    }
+  }
+
+  @Override
+  public void populateToolbar() {
+    // Needs both the view Q and a section. r1 calls this once the view exists.
+    if (Q == null || section == null) {
+      return;
+    }
+    PostInfo info = section.getPostInfo();
+
+    setupToolBar(Q);
+    if (info != null) {
+      View leftIcon = Q.findViewById(R.id.ivLeft);
+      // Without a back stack, the left buttons show and the back icon is hidden. With one, only
+      // the back icon shows and the refresh callback runs.
+      if (!mainActivityHasStack) {
+        if (info.getLeftButtons() != null) {
+          addToolbarButtons((LinearLayout) Q.findViewById(R.id.leftToolBarButtons)
+              , info.getLeftButtons());
+        }
+        if (leftIcon != null) {
+          leftIcon.setVisibility(View.GONE);
+        }
+      } else {
+        Object callback = getRefreshable().a;
+        if (callback != null) {
+          ((SectionCallback) callback).onRefresh();
+        }
+        if (leftIcon != null) {
+          leftIcon.setVisibility(View.VISIBLE);
+          leftIcon.setOnClickListener(new BackClickListener(this));
+          TextStyler2.applyFocusEffect(leftIcon);
+        }
+      }
+      if (info.getRightButtons() != null) {
+        LinearLayout right = Q.findViewById(R.id.rightToolBarButtons);
+        List<ContentItem> buttons = info.getRightButtons();
+        int index = -1;
+        for (int i = 0; i < buttons.size(); i++) {
+          ContentItem button = buttons.get(i);
+          if (button != null && button.getLink() != null) {
+            if (button.getLink().equalsIgnoreCase("nav://cast")) {
+              index = i;
+              break;
+            }
+          }
+        }
+        if (index > -1) {
+          buttons.remove(index);
+        }
+        // Must run before the inflate below. addToolbarButtons clears the layout, so it would
+        // remove a button inflated earlier. This order also puts the cast button last.
+        addToolbarButtons(right, buttons);
+        if (index > -1) {
+          // The Chromecast button is built only when the preference allows cast and castType is
+          // not positive. Otherwise the alternate cast service must be non-null, or requireNonNull
+          // throws.
+          if (!castDisabled && Strings.castType <= 0) {
+            setupCastDialogs();
+            LayoutInflater li = LayoutInflater.from(right.getContext());
+            View v = li.inflate(R.layout.chromecast_btn, right);
+            castButton = v.findViewById(R.id.chromeCastButton);
+            // The button is still created but hidden, so castButton stays non-null.
+            if (!isCastSupported())
+              castButton.setVisibility(View.GONE);
+            castButton.setOnClickListener(view -> onChromeCastButtonClicked());
+            TextStyler2.applyFocusEffect(castButton);
+          } else {
+            Objects.requireNonNull((AlternateCastService) App.instance.services.getAlternateCastService());
+          }
+        }
+      }
+    }
+  }
+
+  /**
+   * Both the config flag and the user's preference must allow cast.
+   */
+  public final boolean isCastSupported() {
+    return ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isCastEnabled).j(false) &&
+        !castDisabled;
+  }
+
+  public void onChromeCastButtonClicked() {
+    q.a.a.d.a("onChromeCastButtonClicked", new Object[0]);
+    // While casting, a click asks to confirm stopping. Otherwise it opens a connection, shows the
+    // connecting dialog (built lazily) and starts the opening animation.
+    if (castManager.isCasting()) {
+      AlertDialog.Builder builder = new AlertDialog.Builder(o0());
+      builder.setMessage(R.string.confirm_stop_casting);
+      builder.setPositiveButton(R.string.yes, new CastStopListener(this));
+      builder.setNegativeButton("No", DismissClickListener.INSTANCE);
+      builder.setCancelable(false);
+      AlertDialog alert = builder.create();
+      alert.show();
+    } else {
+      q.a.a.d.a("opening connection", new Object[0]);
+      castManager.openConnection();
+      if (connectingDialog == null) {
+        setupCastDialogs();
+      }
+      if (connectingDialog != null) {
+        connectingDialog.show();
+      }
+      if (castButton != null) {
+        castButton.setBackgroundResource(R.drawable.cast_openning);
+        ((AnimationDrawable)castButton.getBackground()).start();
+      }
+    }
+  }
+
+  @Override
+  public void showPairingDialog() {
+    // Only setupCastDialogs creates this dialog, so it must have run first.
+    pairingDialog.show();
+  }
+
+
+  @Override
+  public void showPairingCodeDialog() {
+    pairingCodeDialog.show();
+  }
+
+  /**
+   * Always resets the button and posts a disconnected state. The toast appears only for failures.
+   */
+  public void showCastDisconnected(boolean isFailed) {
+    if (castButton != null) {
+      castButton.setBackgroundResource(R.drawable.cast_off);
+    }
+    EventBus.getDefault().post(new CastStateEvent(false));
+    if (isFailed) {
+      Toast.makeText(r0(), "Connection failed", Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  @Override
+  public void showConnectingAnimation() {
+    if (castButton != null) {
+      castButton.setBackgroundResource(R.drawable.cast_openning);
+      ((AnimationDrawable)castButton.getBackground()).start();
+    }
+  }
+
+  @Override
+  public void onCastRegisterSuccess() {
+    q.a.a.d.a("onRegisterSuccess", new Object[0]);
+    // pairingDialog is set only by setupCastDialogs and is null before it runs.
+    if (pairingDialog.isShowing()) {
+      pairingDialog.dismiss();
+    }
+    if (castButton != null) {
+      castButton.setBackgroundResource(R.drawable.cast_on);
+    }
+  }
+
+  @Override
+  public void onCastConnectionEnded() {
+    q.a.a.d.a("onConnectionEnded", new Object[0]);
+    if (pairingDialog.isShowing()) {
+      pairingDialog.dismiss();
+    }
+    showCastDisconnected(false);
+  }
+
+  @Override
+  public void onCastConnectionFailed() {
+    q.a.a.d.a("onConnectionFailed", new Object[0]);
+    showCastDisconnected(true);
+  }
+
+  /**
+   * Does nothing while cast is unsupported, so the dialogs stay null. Dismissing the connecting
+   * dialog cancels the pending connection.
+   */
+  public void setupCastDialogs() {
+    if (!isCastSupported()) {
+      q.a.a.d.k("casting disabled", new Object[0]);
+      return;
+    }
+    App.instance.services.getCastManager().initialize();
+    connectingDialog = castManager.createConnectingDialog(o0(), R.string.connect_message);
+    if (connectingDialog != null) {
+      connectingDialog.setOnDismissListener(new CastDismissListener(this));
+    }
+    pairingDialog = new AlertDialog.Builder(o0())
+        .setTitle(R.string.pairing_tv_dialog_title)
+        .setMessage(R.string.pairing_tv_dialog_description)
+        .setPositiveButton(R.string.ok, null)
+        .setNegativeButton(R.string.cancel, new PairingCancelListener(this))
+        .create();
+
+    final EditText input = new EditText(o0());
+    // The pairing code field accepts digits only.
+    input.setInputType(InputType.TYPE_CLASS_NUMBER);
+    pairingCodeDialog = new AlertDialog.Builder(o0())
+        .setTitle(R.string.pairing_code_dialog_title)
+        .setView(input)
+        .setPositiveButton(R.string.ok, new PairingCodeListener(this, input))
+        .setNegativeButton(R.string.cancel, new ConfirmClickListener(this))
+        .create();
+  }
+
+}

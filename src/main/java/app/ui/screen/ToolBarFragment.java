@@ -1,0 +1,160 @@
+package app.ui.screen;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.TextViewCompat;
+
+import com.codes.app.App;
+import com.viva.kidsflix.R;
+
+import app.util.TextStyler;
+import app.util.ViewUtils;
+import app.util.StyleConfig;
+import app.core.AppServices;
+import app.core.data.AdSettings;
+import i.a.s;
+
+/**
+ * Base fragment that styles its toolbar from AdSettings: background, height, an icon or text title
+ * with alignment, and an optional strip.
+ */
+public abstract class ToolBarFragment extends BaseEpisodeFragment {
+    public static final int DEFAULT_ID = 0;
+    public String titleText;
+    public int titleColor;
+    public boolean showStrip;
+    public int stripHeight;
+    public int stripColor;
+    public int toolBarIconRes;
+    public int titleIconRes = 0;
+    public int toolBarHeight;
+    public String toolBarBackground;
+    public StyleConfig toolBarStyle = App.instance.component.getStyleConfig();
+    public String iconAlignment;
+    public String titleAlignment;
+
+    // Host activity as a section callback, if it is one
+    public s<SectionCallback> getRefreshable() {
+        return s.h(
+            o0() instanceof SectionCallback
+            ? (SectionCallback) o0()
+            : null);
+    }
+
+    /**
+     * A null alignment leaves the view's params untouched. "left" places the view after the left
+     * scroll buttons and "right" before the right ones, both centred vertically. Any other value
+     * centres it in the parent.
+     */
+    public void applyAlignment(View view, String alignment) {
+        if (alignment == null) {
+            return;
+        }
+
+        // New WRAP_CONTENT params replace any margins or rules the layout set.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        switch (alignment) {
+            case "left":
+                params.addRule(RelativeLayout.END_OF,  R.id.leftToolBarScrollButtons);
+                params.addRule(RelativeLayout.CENTER_VERTICAL);
+                break;
+            case "right":
+                params.addRule(RelativeLayout.START_OF,  R.id.rightToolBarScrollButtons);
+                params.addRule(RelativeLayout.CENTER_VERTICAL);
+                break;
+            default:
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
+                break;
+        }
+        view.setLayoutParams(params);
+    }
+
+    public void setupToolBar(final View view) {
+
+        if (view != null) {
+            View toolBarView = view.findViewById(R.id.codes_tool_bar);
+            if (toolBarView != null) {
+                // The background is skipped when r0() is null.
+                if (toolBarBackground != null && r0() != null)
+                    TextStyler.applyBackground(r0(), toolBarView, toolBarBackground);
+                // A height of 0 keeps the layout's own height.
+                if (toolBarHeight != 0) {
+                    ViewGroup.LayoutParams layoutParams = toolBarView.getLayoutParams();
+                    layoutParams.height = toolBarHeight;
+                }
+            }
+        }
+
+        // title icon or title text in toolbar
+
+        if (titleIconRes != 0) {
+            // An icon title hides the text title. The icon view must exist, because it is used
+            // without a null check.
+            View view1 = view.findViewById(R.id.tvToolBarTitle);
+            if (view1 != null) {
+                view1.setVisibility(View.GONE);
+            }
+            ImageView toolBarIcon = (ImageView) view.findViewById(R.id.ivToolBarTitle);
+            toolBarIcon.setVisibility(View.VISIBLE);
+            toolBarIcon.setImageResource(titleIconRes);
+            applyAlignment(toolBarIcon, iconAlignment);
+            // Tapping the title opens the menu, whether it is an icon or text.
+            toolBarIcon.setOnClickListener(new MenuOpenClickListener(this));
+        } else {
+            ViewUtils.setVisibility(view, R.id.ivToolBarTitle, View.GONE);
+            StyleConfig.TextStyle textStyle = App.instance.component.getStyleConfig().getTextStyle();
+            TextView toolBarTitle = (TextView) view.findViewById(R.id.tvToolBarTitle);
+            if (toolBarTitle != null) {
+                toolBarTitle.setText(titleText);
+                TextStyler.applyTextStyle(toolBarTitle, textStyle);
+                // Auto-size runs from 8 up to the style's maxTextSize in steps of 1. Unit 2 is
+                // TypedValue.COMPLEX_UNIT_SP.
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(toolBarTitle, 8, textStyle.maxTextSize, 1, 2);
+                AppServices.applyFont(toolBarTitle);
+                applyAlignment(toolBarTitle, titleAlignment);
+                toolBarTitle.setOnClickListener(new MenuOpenClickListener(this));
+                toolBarTitle.setVisibility(View.VISIBLE);
+                ViewUtils.applyShadow(toolBarTitle);
+            }
+        }
+
+        // show strip
+
+        final View strip = view.findViewById(R.id.toolBarStrip);
+        // Strip height and color apply only when showStrip is set. Otherwise the strip is GONE and
+        // takes no space.
+        if (strip != null) {
+            if (showStrip) {
+                strip.setVisibility(View.VISIBLE);
+                strip.setBackgroundColor(stripColor);
+                ViewGroup.LayoutParams layoutParams1 = strip.getLayoutParams();
+                layoutParams1.height = stripHeight;
+            } else {
+                strip.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void X0(final Bundle savedInstanceState) {
+        super.X0(savedInstanceState);
+
+        // These values drive setupToolBar: a height of 0, a null background or a null alignment
+        // leaves that step unapplied.
+        s<Integer> toolBarIconObservable = this.settingsObservable.f(AdSettings::getToolBarIconRes);
+        toolBarIconRes = toolBarIconObservable.j(0);
+        titleColor = (int) settingsObservable.f(AdSettings::getBannerIndex).j(0);
+        stripHeight = (int) settingsObservable.f(AdSettings::getStripHeight).j(0);
+        toolBarHeight = (int) settingsObservable.f(AdSettings::getToolBarHeight).j(0);
+        showStrip = settingsObservable.f(AdSettings::isShowStrip).j(false);
+        stripColor = (int) settingsObservable.f(AdSettings::getStripColor).j(0);
+        toolBarBackground = settingsObservable.f(AdSettings::getToolBarBackground).j(null);
+        iconAlignment = settingsObservable.f(AdSettings::getIconAlignment).j(null);
+        titleAlignment = settingsObservable.f(AdSettings::getTitleAlignment).j(null);
+    }
+}

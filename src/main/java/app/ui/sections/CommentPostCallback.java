@@ -1,0 +1,65 @@
+package app.ui.sections;
+
+import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
+import com.viva.kidsflix.R;
+
+import app.events.CommentAddedEvent;
+import app.events.CommentCountEvent;
+import app.logging.AnalyticsInitLogger;
+import app.model.post.Comment;
+import app.network.DataResult;
+import app.network.ListCallback;
+import app.network.response.ListResponse;
+import app.services.config.DialogUtils;
+import app.tracking.AnalyticsTracker;
+
+import java.util.List;
+import java.util.Objects;
+
+import q.a.a;
+
+/**
+ * Handles the reply to a posted comment by clearing the input and posting added and count events.
+ * Progress is hidden in every case.
+ */
+public final class CommentPostCallback implements ListCallback {
+
+    public final CommentsFragment owner;
+
+    public CommentPostCallback(final CommentsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(final DataResult result) {
+        final CommentsFragment owner = this.owner;
+        final int requestCode = CommentsFragment.REQUEST_CODE;
+        Objects.requireNonNull(owner);
+        try {
+            final List comments = ((ListResponse)result.getResult()).getItems();
+            a.d.a("Comment added", new Object[0]);
+            // Reached only after the result is read, so a failed post keeps the typed text.
+            owner.commentInput.setText("");
+            Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
+            final AnalyticsTracker tracker = App.instance.component.getAnalytics();
+            owner.o0();
+            Objects.requireNonNull((AnalyticsInitLogger) tracker);
+            // No events are posted when the server returns no comment.
+            if (!comments.isEmpty()) {
+                final Comment comment = (Comment)comments.get(0);
+                p.c.a.c.b().g(new CommentAddedEvent(true, comment));
+                // The count event is keyed by the content id of the owner's item.
+                p.c.a.c.b().g(new CommentCountEvent(owner.item.getContentId(), true));
+            }
+        }
+        catch (DataRequestException ex) {
+            ex.printStackTrace();
+            // On failure the user sees the comment_failed message.
+            DialogUtils.showMessage(owner.r0(), R.string.comment_failed);
+        }
+        finally {
+            owner.hideProgress();
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.ui.sections;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.codes.app.App;
+import com.codes.ui.view.custom.RoundRectLayout;
+import com.viva.kidsflix.R;
+
+import app.logging.AnalyticsInitLogger;
+import app.model.ContentItem;
+import app.model.User;
+import app.network.ApiClient;
+import app.network.DefaultApiClient;
+import app.network.http.ApiRequest;
+import app.network.http.ResponseHandler;
+import app.network.response.SectionResponse;
+import app.services.analytics.Analytics;
+import app.services.config.AdSettings;
+import app.services.config.DialogUtils;
+import app.services.config.Endpoint;
+import app.session.UserSession;
+import app.util.TextStyler;
+import app.util.TextStyler2;
+
+import java.util.Objects;
+
+/**
+ * Profile-style screen for the "leaderboard" section. It requests that section from the server
+ * only when none is set yet.
+ */
+public class LeaderboardFragment  extends BaseProfileFragment{
+
+    public static final int REQUEST_CODE = 0;
+
+    @Override
+    public void X0(@Nullable Bundle savedInstanceState) {
+        super.X0(savedInstanceState);
+        // Throws if the analytics component is null or is not an AnalyticsInitLogger.
+        Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_leaderboard, container, false);
+
+        return view;
+    }
+
+
+    @Override
+    public void onClick(final View v) {
+        int id = v.getId();
+        if (id == R.id.headerBackgroundView) {
+            if (r0() != null) {
+                // With no signed-in user the event is tracked with an empty id.
+                ContentItem user = (User) UserSession.instance.getValue();
+                Analytics.track("user", (user != null) ? user.getContentId() : "");
+            }
+        }
+    }
+
+
+    @Override
+    public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (this.section != null) {
+            this.titleText = this.section.getTitle();
+        }
+        this.populateToolbar();
+        // The background image and the round avatar frame are styled only when settings.a has a
+        // value.
+        if (settings.a != null) {
+            final AdSettings ads = (AdSettings) settings.a;
+            if (this.r0() != null) {
+                final String background = ads.getBackgroundImage(this.r0());
+                if (background != null) {
+                    TextStyler.setBackgroundImage(this.r0(), view, background);
+                }
+            }
+            final RoundRectLayout roundRectLayout = (RoundRectLayout) view.findViewById(R.id.imageLayout);
+            // The radius is half the image size, so the frame is a circle. For example, a 96px
+            // image gives a 48px radius.
+            roundRectLayout.setCornerRadius(this.getResources().getDimension(R.dimen.user_profile_image_size) * 0.5f);
+            roundRectLayout.setBorder(-1, ads.getBorderWidth());
+        }
+        final View viewById = view.findViewById(R.id.main_appbar);
+        // The header bar is shown only for a logged-in user. Otherwise it is GONE and takes no
+        // layout space.
+        if (UserSession.isLoggedIn()) {
+            viewById.setVisibility(View.VISIBLE);
+            final int imageSize = (int)this.getResources().getDimension(R.dimen.user_profile_small_image_size);
+            // For example, 20px of name text and a 40px image give 60. With spacing 8, the max
+            // height is 24 + 60 = 84.
+            final int headerHeight = TextStyler.textHeight(this.nameStyle.fontSize) + imageSize;
+            this.headerImageView.setMaxHeight(this.spacing * 3 + headerHeight);
+            TextStyler.applyStyle(this.nameView, this.nameStyle);
+            TextStyler2.setMargins(this.nameView, 0, this.spacing / 2, 0, 0);
+            this.nameView.setTextColor(-1);
+            final View view2 = view.findViewById(R.id.profileBackgroundGradient);
+            if (view2 != null) {
+                view2.setBackground(DialogUtils.createGradient(new int[] { 0, 0, 0, 0, 0, 285212672, -2013265920, -16777216 }, false));
+            }
+            // Bound to the view lifecycle, so updates stop once this view is destroyed.
+            UserSession.instance.observe(this.getViewLifecycleOwner(), new LeaderboardUserObserver(this));
+        }
+        else {
+            viewById.setVisibility(View.GONE);
+        }
+        // With no section, progress is shown and "get_section" is sent with section_id
+        // "leaderboard". LeaderboardSectionCallback gets the SectionResponse.
+        if (this.section == null) {
+            showProgress();
+            ApiClient apiClient = App.instance.component.apiClient;
+            LeaderboardSectionCallback callback = new LeaderboardSectionCallback(this);
+            DefaultApiClient client = (DefaultApiClient) apiClient;
+            Endpoint endpoint = client.endpoints.find("get_section");
+            ApiRequest request = client.executor.create(endpoint);
+            request.params.put("section_id", "leaderboard");
+            ResponseHandler handler = new ResponseHandler<>(SectionResponse.class, callback);
+            // The endpoint name given to prepare matches the one used to create the request.
+            client.prepare("get_section", request);
+            client.executor.execute(request, handler);
+        }
+        else {
+            showDefaultGroup();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.sections;
+
+import app.model.social.FollowInfo;
+import app.session.UserSession;
+
+import i.a.i0.d_2;
+
+import java.util.Objects;
+
+/**
+ * Flips the following flag on a FollowInfo. It then adjusts the session follow count and the
+ * follower text, and refreshes the header.
+ */
+public final class LikeToggleHandler implements d_2 {
+
+    public final UserProfileFragment owner;
+
+    public LikeToggleHandler(final UserProfileFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(final Object value) {
+        final UserProfileFragment owner = this.owner;
+        final FollowInfo followInfo = (FollowInfo)value;
+        Objects.requireNonNull(owner);
+        // The new state is the opposite of the current one. True means a follow was just added.
+        final boolean likeCommand = !followInfo.isFollowing();
+        followInfo.setFollowing(likeCommand);
+        if (likeCommand) {
+            UserSession.instance.onFollowAdded();
+            owner.followersCountView.setText(followInfo.getFollowedText());
+        }
+        else {
+            UserSession.instance.onFollowRemoved();
+            owner.followersCountView.setText(followInfo.getUnfollowedText());
+        }
+        owner.updateHeader();
+    }
+}

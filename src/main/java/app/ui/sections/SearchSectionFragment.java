@@ -1,0 +1,122 @@
+package app.ui.sections;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.codes.app.App;
+import com.codes.ui.search.SearchViewLayout;
+import com.viva.kidsflix.R;
+
+import app.network.DefaultApiClient;
+import app.services.config.PostDraft;
+import app.playback.ColumnGroupFragment;
+import app.ui.screen.column.SearchSectionPageFragment;
+import app.util.TextStyler;
+
+/**
+ * Search screen. A non-empty query runs a server search; otherwise the section already held is
+ * shown.
+ */
+public class SearchSectionFragment extends ColumnGroupFragment
+        implements SearchViewLayout.OnSearchListener
+{
+
+    public static final int REQUEST_CODE = 0;
+
+    public String query;
+    public String filter;
+
+    public SearchViewLayout searchView;
+    /**
+     * Replaced in X0 from the current section.
+     */
+    public i.a.s<PostDraft> sectionResult = (i.a.s<PostDraft>) i.a.s.b;
+
+    @Override
+    public void X0(@Nullable Bundle savedInstanceState) {
+        super.X0(savedInstanceState);
+        Bundle bundle = this.r_2;
+        if (bundle != null) {
+            // Query and filter come from "param_key" and "param_filter"; either may be null.
+            query = bundle.getString("param_key");
+            filter = bundle.getString("param_filter");
+        }
+
+        sectionResult = i.a.s.h(section);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_column_search_section, container, false);
+    }
+
+    /**
+     * Stores the section and retitles the toolbar. Only when M0() is true does it update the
+     * "SearchSectionPageFragment_SEARCH" page, or add it if none exists.
+     */
+    public final void showSearchSection(PostDraft section) {
+        this.section = section;
+        titleText = section.getTitle();
+        populateToolbar();
+        if (M0()) {
+            Fragment fragment = q0().I("SearchSectionPageFragment_SEARCH");
+            // A missing fragment is null and fails instanceof, so it falls through to
+            // replaceFragment.
+            if (fragment instanceof SearchSectionPageFragment) {
+                ((SearchSectionPageFragment) fragment).updateSection(this.section);
+            } else {
+                replaceFragment(containerId, "SearchSectionPageFragment_SEARCH", true);
+            }
+        }
+    }
+
+    public final void runSearch() {
+        // A null or empty query sends no request and hands the stored section, if any, to
+        // SearchSectionConsumer. The search branch needs a non-null section.
+        if (!TextUtils.isEmpty(query)) {
+            showProgress();
+            ((DefaultApiClient) App.instance.component.apiClient).search(query, filter, section.getSectionId(), new SearchResultCallback(this));
+        } else {
+            SearchSectionConsumer consumer = new SearchSectionConsumer(this);
+            Object value = sectionResult.a;
+            if (value != null) {
+                consumer.accept(value);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        populateToolbar();
+        showDefaultGroup();
+
+        searchView = (SearchViewLayout) view.findViewById(R.id.searchView);
+        searchView.setOnSearchListener(this);
+        if (TextStyler.isLight(backgroundColor)) {
+            searchView.setCloseImageResource(R.drawable.ic_close_black_24dp);
+            searchView.setSearchImageResource(R.drawable.ic_search_black_24dp);
+        }
+        // The field is filled before runSearch so it shows the query being searched.
+        searchView.setEditText(query);
+
+        runSearch();
+    }
+
+    @Override
+    public void onSearch(String query) {
+        // Resubmitting the same query does nothing, so no duplicate request is sent. The incoming
+        // query must be non-null.
+        if (!query.equals(this.query)) {
+            this.query = query;
+            runSearch();
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui.sections;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.codes.app.App;
+import com.viva.kidsflix.R;
+
+import app.services.analytics.Analytics;
+import app.services.config.AdSettings;
+import app.services.config.DialogUtils;
+import app.ui.screen.ToolBarFragment;
+import app.util.OnLinkClickListener;
+import app.util.TextStyler;
+import app.util.TextStyler2;
+
+/**
+ * Toolbar screen that shows one block of formatted text from its arguments. Link taps are reported
+ * to analytics.
+ */
+public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickListener {
+
+    public String text;
+    public int textSize;
+
+    @Override
+    public void onLinkClick(String itemId) {
+        Analytics.trackLink(itemId);
+    }
+
+    @Override
+    public void X0(@Nullable Bundle savedInstanceState) {
+        super.X0(savedInstanceState);
+
+        // The text size comes from settings, and is 0 when absent.
+        textSize = (Integer) settings.f(AdSettings::getTextSize).j(0);
+
+        Bundle bundle = this.r_2;
+        if (bundle != null) {
+            // Both values stay null when no arguments were given.
+            titleText = bundle.getString("key_title");
+            text = bundle.getString("key_text");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_simple_text, container, false);
+    }
+
+    @Override
+    public void j1() {
+        // j1 runs PauseRefreshAction and n1 runs ResumeRefreshAction. Each acts only when a
+        // refreshable value is present, after setting O.
+        O = true;
+        i.a.s refreshable = getRefreshable();
+        PauseRefreshAction action = PauseRefreshAction.INSTANCE;
+        Object value = refreshable.a;
+        if (value != null) {
+            action.accept(value);
+        }
+    }
+
+    @Override
+    public void n1() {
+        O = true;
+        i.a.s refreshable = getRefreshable();
+        ResumeRefreshAction action = ResumeRefreshAction.INSTANCE;
+        Object value = refreshable.a;
+        if (value != null) {
+            action.accept(value);
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        View backView = view.findViewById(R.id.ivLeft);
+        BackClickListener backListener = new BackClickListener(this);
+        // The back button is optional in the layout.
+        if (backView != null) {
+            backView.setOnClickListener(backListener);
+        }
+
+        // Opaque white behind light backgrounds, opaque black otherwise.
+        view.setBackgroundColor(TextStyler.isLight(backgroundColor) ? 0xFFFFFFFF : 0xFF000000);
+        setupToolBar(view);
+
+        TextView textView = (TextView) view.findViewById(R.id.textView);
+        TextStyler.applyStyle(textView, App.instance.component.getStyleConfig().getBodyStyle());
+        TextStyler2.setPadding(textView, spacing);
+        textView.setText(DialogUtils.formatText(text, this, textSize));
+    }
+}

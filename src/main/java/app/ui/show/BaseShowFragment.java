@@ -1,0 +1,193 @@
+package app.ui.show;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import app.showdetail.AssetChangeListener;
+import app.showdetail.DetailBaseFragment;
+import app.ui.favorite.GroupListFragment;
+import app.ui.favorite.SuggestedGroupFragment;
+
+import com.codes.app.App;
+import com.codes.ui.view.custom.tv.TVSectionLinearLayout;
+import com.viva.kidsflix.R;
+
+import e.n.b.b0;
+import e.n.b.k0;
+
+import app.images.AdProvider;
+import app.common.Strings;
+import app.model.ContentItem;
+import app.model.Group;
+import app.model.GroupItem;
+import app.events.DisplayTitleEvent;
+import app.events.RowsLayoutEvent;
+import app.helpers.utils.PreferenceKeys;
+
+import i.a.s;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public abstract class BaseShowFragment extends DetailBaseFragment implements AssetChangeListener, TVSectionLinearLayout.SectionListener {
+
+    public static final int ZERO = 0;
+
+    public AdProvider imageLoader;
+    public ImageView posterView;
+
+    /**
+     * App.instance must already hold its components when any show fragment is constructed.
+     */
+    public BaseShowFragment() {
+        this.imageLoader = App.instance.components.imageLoader();
+    }
+
+    //region Fragment LifeCycle
+
+    @Override
+    public void X0(Bundle savedInstanceState) {
+        // Arguments are read after super, so subclasses that check currentAsset after super.X0 see
+        // the parsed value.
+        super.X0(savedInstanceState);
+        readArguments();
+    }
+
+    @Override
+    public void onSectionUpdate() {}
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // currentAsset must be non-null here, because getTitle is called on it directly.
+        bindTitle(view, currentAsset.getTitle());
+        // posterView must be found before bindAssets and onAssetChanged, which both use it.
+        posterView = view.findViewById(R.id.imViewShow);
+
+        // Main logic
+        bindAssets(view);
+        onAssetChanged(currentAsset);
+
+        // Ends up null when the asset is not a GroupItem.
+        final List items = (List) s.h(currentAsset)
+                .a(IsGroupPredicate.INSTANCE)
+                .f(GroupCastFunction.INSTANCE)
+                .f(GroupItem::getGroups)
+                .j(null);
+        q.a.a.d.a("Groups: %s", items);
+
+        final boolean g = ((Boolean) config.f(PreferenceKeys::isSuggestedGroupsEnabled).j(Boolean.FALSE));
+
+        // Lists with more than one entry get one fragment per group, up to maxGroupCount. A null,
+        // empty or single-entry list gets one fragment with no group, so a lone group is not
+        // passed on.
+        if (items != null && items.size() > 1) {
+            // Both limits apply: with 5 groups and a maximum of 3, only indices 0 to 2 are added.
+            for (int i = 0, n = Strings.maxGroupCount(hasShadow, false) ; i < n && i < items.size(); i++) {
+                try {
+                    final Group group = (Group) items.get(i);
+                    // Only the last list entry can become the suggested fragment, and only if the
+                    // loop reaches it. With 5 groups and a maximum of 3, no suggested fragment is
+                    // added.
+                    addGroupFragment(g && i == items.size() - 1, group);
+                } catch (ClassCastException ignored) {
+                    // items that are not groups are skipped
+                }
+            }
+        } else {
+            addGroupFragment(g, null);
+        }
+    }
+
+    //endregion
+
+    //region Internals
+
+    public final void readArguments() {
+        // currentAsset keeps its previous value when there are no arguments.
+        if (this.r_2 != null) {
+            currentAsset = (ContentItem) this.r_2.getSerializable("param_object");
+            this.r_2.getBoolean("param_form_route");
+            this.r_2.getBoolean("param_is_for_user");
+        }
+    }
+
+    /**
+     * Picks the suggested or the plain group list, then adds it to R.id.listGroups.
+     */
+    public final void addGroupFragment(boolean useRecommendation, Group group) {
+        Fragment fragment = null;
+        if(useRecommendation){
+            fragment = new SuggestedGroupFragment();
+            final Bundle bundle = new Bundle();
+            // With a null group the bundle stays empty and "param_group" is absent.
+            if(group != null){
+                bundle.putSerializable("param_group", group);
+            }
+            fragment.F1(bundle);
+        } else {
+            fragment = new GroupListFragment();
+            final Bundle bundle = new Bundle();
+            if(group != null){
+                bundle.putSerializable("param_group", group);
+            }
+            fragment.F1(bundle);
+        }
+        final b0 fragmentManager = this.q0();
+        final k0 transaction = new e.n.b.a(fragmentManager);
+        transaction.b(R.id.listGroups, fragment);
+        transaction.f();
+    }
+
+    //endregion
+
+    //region Overrides
+
+    @Override
+    public void j1() {
+        super.j1();
+    }
+
+    @Override
+    public void n1() {
+        super.n1();
+    }
+
+    @Override
+    public void onAssetChanged(ContentItem content) {
+        // A null asset leaves the poster and text views untouched.
+        if (content == null)
+            return;
+
+        String poster = content.getImageUrl();
+        // The featured image wins whenever it is non-empty. Otherwise the plain image URL is used.
+        if (!TextUtils.isEmpty(content.getFeaturedImageUrl()))
+            poster = content.getFeaturedImageUrl();
+        imageLoader.loadImage(poster, posterView, R.drawable.featured_placeholder);
+        // A fresh visitor per call, so suffixes from a previous asset never carry over.
+        content.accept(new InfoTextVisitor((BaseShowFragment) this, content));
+
+    }
+
+    //endregion
+
+//==  EventBus  ==========================================================================================
+
+    @p.c.a.l_2(threadMode = ThreadMode.MAIN)
+    public void onFooterUpdate(final DisplayTitleEvent event) {
+    }
+
+    @p.c.a.l_2(threadMode = ThreadMode.MAIN)
+    public void onUpdateRowsLayout(final RowsLayoutEvent event) {
+        throw null;
+    }
+
+
+//========================================================================================================
+}

@@ -1,0 +1,21 @@
+package app.ui.show;
+
+import app.model.GroupItem;
+import app.model.ContentItem;
+
+import i.a.i0.g_2;
+
+/**
+ * Casts any ContentItem to GroupItem and throws ClassCastException for anything else. In
+ * BaseShowFragment it runs after IsGroupPredicate in the same chain.
+ */
+public final class GroupCastFunction implements g_2 {
+
+        public static final GroupCastFunction INSTANCE = new GroupCastFunction();
+
+        @Override
+        public final Object apply(final Object item) {
+            final ContentItem contentItem = (ContentItem) item;
+            return (GroupItem) contentItem;
+        }
+    }

@@ -1,0 +1,21 @@
+package app.ui.show;
+
+import app.model.GroupItem;
+import app.model.ContentItem;
+
+import i.a.i0.n_2;
+
+/**
+ * True only for GroupItem instances, so a null item gives false. A non-ContentItem argument throws
+ * ClassCastException.
+ */
+public final class IsGroupPredicate implements n_2 {
+
+        public static final IsGroupPredicate INSTANCE = new IsGroupPredicate();
+
+        @Override
+        public final boolean test(final Object item) {
+            final ContentItem contentItem = (ContentItem) item;
+            return contentItem instanceof GroupItem;
+        }
+    }
