@@ -24,14 +24,14 @@ import com.codes.app.App;
 import com.codes.playback.FullScreenPlaybackActivity;
 import com.viva.kidsflix.R;
 
-import app.account.AccountState;
+import app.playback.state.AccountState;
 import app.common.listener.AdEventListener;
 import app.config.ConfigProvider;
-import app.config.analytics.Analytics;
-import app.config.model.AdSettings;
-import app.config.model.DialogUtils;
-import app.config.model.PreferenceKeys;
-import app.events.PhoneStateEvent;
+import app.util.navigation.Analytics;
+import app.core.config.AdSettings;
+import app.main.helper.common.DialogUtils;
+import app.core.config.PreferenceKeys;
+import app.playback.event.PhoneStateEvent;
 import app.measurement.AdSession;
 import app.tracking.TrackingManager;
 import app.playback.fragment.SimplePlaybackFragment;
@@ -47,7 +47,9 @@ import f.j.a.a.a.j.a;
 
 import java.util.Objects;
 
-import p.c.a.c;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+
 
 /**
  * Base for ad screens shown inside a playback host. Subclasses supply showAdContent and
@@ -237,7 +239,7 @@ public abstract class AdFragment extends PlaybackFragment implements View.OnClic
      */
     @Override
     public void j1() {
-        c.b().m(this);
+        EventBus.getDefault().unregister(this);
         Object presenter = observeSession().a;
         if (presenter != null) {
             ((AdPresenter) presenter).setCallbacks(null);
@@ -297,13 +299,13 @@ public abstract class AdFragment extends PlaybackFragment implements View.OnClic
     }
 
     /**
-     * Registers with c.b() and becomes the activity's key handler. j1 reverses both steps.
+     * Registers with EventBus.getDefault() and becomes the activity's key handler. j1 reverses both steps.
      */
     @Override
     public void n1() {
         super.n1();
 
-        c.b().k(this);
+        EventBus.getDefault().register(this);
 
         if (o0() instanceof FullScreenPlaybackActivity) {
             ((FullScreenPlaybackActivity) o0()).keyEventHandler = this;
@@ -416,7 +418,7 @@ public abstract class AdFragment extends PlaybackFragment implements View.OnClic
      * On ringing, pauses only if the presenter reports playing. On idle, resumes only if it does
      * not. Other states are ignored.
      */
-    @p.c.a.l_2
+    @Subscribe
     public void onPhoneStateChanged(PhoneStateEvent stateEvent) {
         if (stateEvent.state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
             boolean isCallInProgress = isCallInProgress();

@@ -3,8 +3,8 @@ package ads.fragment;
 import android.content.DialogInterface;
 
 import app.core.commerce.ItemModel;
-import app.core.commerce.PurchaseManager;
-import app.core.model.ContentItem;
+import app.billing.PurchaseManager;
+import app.model.ContentItem;
 import app.core.model.interactive.Product;
 
 import q.a.a;

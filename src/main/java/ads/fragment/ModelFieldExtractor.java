@@ -1,6 +1,6 @@
 package ads.fragment;
 
-import app.item.ItemModel;
+import app.core.commerce.ItemModel;
 
 import i.a.i0.g_2;
 

@@ -21,15 +21,15 @@ import app.logging.AnalyticsInitLogger;
 
 import app.core.ui.view.products.ProductClickListener;
 
-import app.core.util.TextStyler;
-import app.core.util.TextStyler2;
+import app.util.TextStyler;
+import app.util.TextStyler2;
 
-import app.core.model.ContentItem;
+import app.model.ContentItem;
 import app.core.model.interactive.Cue;
-import app.core.model.interactive.PollChoice;
+import app.model.poll.PollChoice;
 import app.core.model.interactive.Product;
 
-import app.core.helper.text.DialogUtils;
+import app.main.helper.common.DialogUtils;
 
 import app.core.commerce.ProductIdFilter;
 import app.core.commerce.ProductMapper;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import app.config.model.AdSettings;
+import app.core.config.AdSettings;
 import app.model.poll.PollChoice;
 import app.util.TextStyler;
 import app.util.TextStyler2;

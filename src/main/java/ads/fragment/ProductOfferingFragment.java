@@ -20,25 +20,25 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
-import app.account.AccountState;
-import app.account.Network;
+import app.playback.state.AccountState;
+import app.core.account.Network;
 import app.billing.GoogleBillingManager;
-import app.billing.ItemModel;
+import app.core.commerce.ItemModel;
 import app.billing.LaunchBillingFlowConsumer;
 import app.billing.PurchaseManager;
 import app.billing.SkuAvailablePredicate;
 import app.billing.SkuDetailsMapper;
-import app.content.source.AdProvider;
+import app.common.image.AdProvider;
 import app.core.Profile;
 import app.core.config.AdSettings;
-import app.core.config.DialogUtils;
+import app.main.helper.common.DialogUtils;
 import app.core.config.PreferenceKeys;
-import app.core.nav.Analytics;
+import app.util.navigation.Analytics;
 import app.model.MediaItem;
-import app.model.cue.Cue;
+import app.core.model.interactive.Cue;
 import app.model.cue.CueContent;
 import app.model.cue.PremiumCueContent;
-import app.model.cue.Product;
+import app.core.model.interactive.Product;
 import app.playback.fragment.SimplePlaybackFragment;
 import app.playback.presenter.AdStatus;
 import app.playback.presenter.Presenter;
@@ -369,9 +369,9 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
             K0(R.string.event_iap_upgrade_pressed, product.getSku());
             Objects.requireNonNull(errorTracker);
         } else {
-            // pendingRequest is set before the SKU check, so it stays set even when the SKU turns
+            // pendingPurchase is set before the SKU check, so it stays set even when the SKU turns
             // out to be unavailable.
-            manager.pendingRequest = new s<>(itemModel);
+            manager.pendingPurchase = new s<>(itemModel);
             s<String> sku = s.g(itemModel.product).f(Product::getSku);
             Object availableSku = sku.a(new SkuAvailablePredicate(manager.billingManager)).a;
             if (availableSku != null) {

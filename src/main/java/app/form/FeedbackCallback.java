@@ -5,7 +5,7 @@ import com.viva.kidsflix.R;
 
 import app.browsemedia.ApiResponse;
 import app.browsemedia.PlaylistCallback;
-import app.common.DialogUtils;
+import app.main.helper.common.DialogUtils;
 
 import q.a.a;
 

@@ -7,11 +7,11 @@ import com.viva.kidsflix.R;
 import app.analytics.AnalyticsTracker;
 import app.browsemedia.ApiResponse;
 import app.browsemedia.PlaylistCallback;
-import app.common.DialogUtils;
+import app.main.helper.common.DialogUtils;
 import app.event.LoginEvent;
 import app.event.UserUpdatedEvent;
-import app.gate.ParentalGateFlow;
-import app.inject.AppComponent;
+import app.flow.ParentalGateFlow;
+import app.core.di.component.AppComponent;
 import app.logging.AnalyticsInitLogger;
 import app.logging.EventLogger;
 import app.model.User;
@@ -19,6 +19,8 @@ import app.model.User;
 import java.util.Objects;
 
 import q.a.a;
+
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressWarnings({"NullableProblems", "ConstantConditions"})
 public final class LoginCallback implements PlaylistCallback {
@@ -56,7 +58,7 @@ public final class LoginCallback implements PlaylistCallback {
                 Objects.requireNonNull(eventLogger);
             }
 
-            p.c.a.c.b().g(new LoginEvent(fragment.username, fragment.password, user));
+            EventBus.getDefault().post(new LoginEvent(fragment.username, fragment.password, user));
 
             AppComponent component = App.instance.component;
             if (component.parentalGateFlow == null) {
@@ -69,7 +71,7 @@ public final class LoginCallback implements PlaylistCallback {
             fragment.hideKeyboard();
             fragment.onLoginCompleted();
 
-            p.c.a.c.b().g(new UserUpdatedEvent());
+            EventBus.getDefault().post(new UserUpdatedEvent());
 
         } catch (DataRequestException e) {
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.codes.ui.view.custom.CodesFieldLayout;
 import com.viva.kidsflix.R;
 
-import app.common.DialogUtils;
-import app.common.form.FormField;
+import app.main.helper.common.DialogUtils;
+import core.config.model.form.FormItem;
 import app.common.form.FormOption;
-import app.util.DialogOption;
+import app.util.OptionItem;
 
 import java.util.ArrayList;
 
@@ -16,9 +16,9 @@ public final class OptionsClickListener implements View.OnClickListener {
 
     public final AbstractFormFragment fragment;
     public final CodesFieldLayout fieldLayout;
-    public final FormField option;
+    public final FormItem option;
 
-    public OptionsClickListener(AbstractFormFragment fragment, FormField option, CodesFieldLayout fieldLayout) {
+    public OptionsClickListener(AbstractFormFragment fragment, FormItem option, CodesFieldLayout fieldLayout) {
         this.fragment = fragment;
         this.option = option;
         this.fieldLayout = fieldLayout;
@@ -31,14 +31,14 @@ public final class OptionsClickListener implements View.OnClickListener {
 
         if (option.getOptions() != null) {
 
-            ArrayList<DialogOption> options = new ArrayList<>();
+            ArrayList<OptionItem> options = new ArrayList<>();
             for (FormOption option : option.getOptions()) {
 
-                options.add(new DialogOption(option.getLabel(), option.getValue()));
+                options.add(new OptionItem(option.getLabel(), option.getValue()));
             }
 
             if (option.isSkippable()) {
-                options.add(0, new DialogOption(fragment.getString(R.string.skip), null));
+                options.add(0, new OptionItem(fragment.getString(R.string.skip), null));
             }
 
             DialogUtils.showOptions(fragment.getContext(), options, new OptionSelectCallback(fieldLayout), R.string.dialog_options_title);

@@ -3,9 +3,9 @@ package app.form;
 import com.codes.network.exception.DataRequestException;
 import com.viva.kidsflix.R;
 
-import app.core.data.model.DialogUtils;
+import app.main.helper.common.DialogUtils;
 import app.core.entity.Avatar;
-import app.core.network.DataResult;
+import app.network.DataResult;
 import app.core.network.ResponseCallback;
 import app.core.network.response.PagedResponse;
 

@@ -3,9 +3,9 @@ package app.form;
 import com.codes.network.exception.DataRequestException;
 import com.viva.kidsflix.R;
 
-import app.core.data.model.DialogUtils;
-import app.core.network.ApiResponse;
-import app.core.network.PlaylistCallback;
+import app.main.helper.common.DialogUtils;
+import app.browsemedia.ApiResponse;
+import app.browsemedia.PlaylistCallback;
 import app.core.network.response.ProfileOptionsResponse;
 
 import q.a.a;

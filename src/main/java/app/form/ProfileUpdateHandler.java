@@ -3,9 +3,9 @@ package app.form;
 import com.codes.network.exception.DataRequestException;
 
 import app.core.account.Network;
-import app.core.entity.Profile;
-import app.core.network.ApiResponse;
-import app.core.network.PlaylistCallback;
+import app.core.Profile;
+import app.browsemedia.ApiResponse;
+import app.browsemedia.PlaylistCallback;
 
 import java.util.Objects;
 

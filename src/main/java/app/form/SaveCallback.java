@@ -5,7 +5,7 @@ import com.codes.network.exception.DataRequestException;
 import app.browsemedia.ApiResponse;
 import app.browsemedia.PlaylistCallback;
 import app.model.User;
-import app.session.Network;
+import app.core.account.Network;
 
 import q.a.a;
 

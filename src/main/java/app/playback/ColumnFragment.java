@@ -14,30 +14,30 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.config.AdSettings;
+import app.core.config.AdSettings;
 import app.config.FeatureSettings;
 import app.config.JsonHelper;
 import app.config.Row;
 import app.config.layout.ColumnConfig;
-import app.data.DataResult;
+import app.network.DataResult;
 import app.data.RowLoader;
-import app.data.response.PagedResponse;
-import app.di.AppComponent;
-import app.event.CategoryUpdatedEvent;
+import app.core.network.response.PagedResponse;
+import app.core.di.component.AppComponent;
+import app.core.events.CategoryUpdatedEvent;
 import app.event.CommentsCountEvent;
-import app.event.ContentChangedEvent;
-import app.event.FavoritesRefreshEvent;
+import app.main.events.ui.ContentChangedEvent;
+import app.core.event.FavoritesRefreshEvent;
 import app.event.NotificationsEvent;
 import app.event.PollChoiceEvent;
 import app.model.ContentItem;
 import app.model.ContentPage;
 import app.model.EpisodeItem;
-import app.model.ItemType;
-import app.model.feed.Category;
-import app.model.feed.GroupItem;
-import app.model.feed.Post;
+import app.core.model.ItemType;
+import app.core.model.social.Category;
+import app.model.GroupItem;
+import app.core.model.social.Post;
 import app.model.poll.PollChoice;
-import app.network.Network;
+import app.core.account.Network;
 import app.poll.PollFragment;
 import app.ui.decoration.GridSpacingDecoration;
 import app.ui.decoration.LinearSpacingDecoration;
@@ -57,6 +57,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -106,7 +108,7 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     @Override
-    public RecyclerView.ItemDecoration createItemDecoration() {
+    public RecyclerView.l_2 createItemDecoration() {
         if (this.column.isGrid()) {
             // Spacing uses the full screen width minus spacing on both sides: a 1080 px screen
             // with 16 px spacing gives 1048.
@@ -116,7 +118,7 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager() {
+    public RecyclerView.m_2 createLayoutManager() {
         if (this.column.isGrid()) {
             return new GridLayoutManager(r0(), this.column.getColumnConfig().getColumnCount());
         }
@@ -133,8 +135,8 @@ public class ColumnFragment extends BaseItemListFragment {
             recyclerView.setAdapter(null);
         }
         this.O = true;
-        // Pairs with the k(this) call made at the end of r1.
-        p.c.a.c.b().m(this);
+        // Pairs with the register(this) call made at the end of r1.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -156,7 +158,7 @@ public class ColumnFragment extends BaseItemListFragment {
             }
             // Poll choices are posted as an event and skip the base click.
             if (ItemType.CUE_PACKAGE_POLL_CHOICE.matches(contentPage)) {
-                p.c.a.c.b().g(new PollChoiceEvent((PollChoice) contentPage));
+                EventBus.getDefault().post(new PollChoiceEvent((PollChoice) contentPage));
                 return;
             }
         }
@@ -170,7 +172,7 @@ public class ColumnFragment extends BaseItemListFragment {
             // Only category items in a column whose config type equals "categories", ignoring
             // case, take this path.
             if ((Boolean) types.f((i.a.i0.g_2<String, Boolean>) "categories"::equalsIgnoreCase).j(Boolean.FALSE)) {
-                p.c.a.c.b().g(new CategoryUpdatedEvent((Category) contentItem));
+                EventBus.getDefault().post(new CategoryUpdatedEvent((Category) contentItem));
                 // The section fragment is looked up by tag; a missing activity type, section, tag
                 // or fragment skips the call. super.openItem is never reached here.
                 if (o0() instanceof CODESMainActivity) {
@@ -260,7 +262,7 @@ public class ColumnFragment extends BaseItemListFragment {
         // On tablets a notifications column posts NotificationsEvent, which updateNotifications
         // handles.
         if (this.column.isNotifications() && DeviceUtils.isTablet()) {
-            p.c.a.c.b().g(new NotificationsEvent());
+            EventBus.getDefault().post(new NotificationsEvent());
         }
     }
 
@@ -318,8 +320,8 @@ public class ColumnFragment extends BaseItemListFragment {
             ViewGroup viewGroup = this.recyclerView;
             viewGroup.setPadding(viewGroup.getPaddingLeft(), this.recyclerView.getPaddingTop(), this.recyclerView.getPaddingRight(), dimensionPixelSize);
         }
-        // Pairs with the m(this) call in c1.
-        p.c.a.c.b().k(this);
+        // Pairs with the unregister(this) call in c1.
+        EventBus.getDefault().register(this);
     }
 
     public void handleLoadResult(DataResult<ContentPage> dataResult) {
@@ -355,7 +357,7 @@ public class ColumnFragment extends BaseItemListFragment {
         }
     }
 
-    @p.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFavoritesRefresh(FavoritesRefreshEvent event) {
         // Favorites columns refresh fully; others act only on the first item whose guid matches,
         // and ignore empty guids.
@@ -382,7 +384,7 @@ public class ColumnFragment extends BaseItemListFragment {
         }
     }
 
-    @p.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContentChanged(ContentChangedEvent event) {
         // Additions apply only to reverse-layout group columns and post columns; removals apply to
         // any column.
@@ -391,9 +393,9 @@ public class ColumnFragment extends BaseItemListFragment {
                 ContentItem contentItem = event.item;
                 if (contentItem instanceof GroupItem) {
                     GroupItem groupItem = (GroupItem) contentItem;
-                    f.i.e.k_2 gson = JsonHelper.getGson();
+                    com.google.gson.Gson gson = JsonHelper.getGson();
                     // Deep copy through JSON.
-                    GroupItem copy = gson.d(gson.i(groupItem), GroupItem.class);
+                    GroupItem copy = gson.fromJson(gson.toJson(groupItem), GroupItem.class);
                     PagedItemList itemList = this.adapter;
                     // New items go to the top of the list.
                     itemList.items.add(0, copy);
@@ -406,8 +408,8 @@ public class ColumnFragment extends BaseItemListFragment {
                 ContentItem contentItem = event.item;
                 if (contentItem instanceof Post) {
                     Post post = (Post) contentItem;
-                    f.i.e.k_2 gson = JsonHelper.getGson();
-                    ContentItem copy = (Post) gson.d(gson.i(post), Post.class);
+                    com.google.gson.Gson gson = JsonHelper.getGson();
+                    ContentItem copy = (Post) gson.fromJson(gson.toJson(post), Post.class);
                     if (copy == null) {
                         return;
                     }
@@ -437,7 +439,7 @@ public class ColumnFragment extends BaseItemListFragment {
             q.a.a.d.a("onContentChanged: %s, type %s", objArr2);
             PagedItemList itemList = this.adapter;
             List items = itemList.items;
-            String guid = event.item.getGuid();
+            String guid = event.item == null ? null : event.item.getGuid();
             int index = -1;
             // Matches the guid ignoring case; an empty guid removes nothing.
             if (!TextUtils.isEmpty(guid)) {
@@ -458,12 +460,12 @@ public class ColumnFragment extends BaseItemListFragment {
         }
     }
 
-    @p.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNotifications(NotificationsEvent event) {
         this.adapter.l.b();
     }
 
-    @p.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCommentsCount(CommentsCountEvent event) {
         q.a.a.d.a("Updated Comments", new Object[0]);
         String str = event.postGuid;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.config.AdSettings;
-import app.config.PostDraft;
+import app.core.config.AdSettings;
+import app.services.config.PostDraft;
 import app.ui.screen.SectionFragment;
 
 import com.viva.kidsflix.R;

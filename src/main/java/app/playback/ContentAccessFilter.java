@@ -1,7 +1,7 @@
 package app.playback;
 
 import app.config.access.AccessManager;
-import app.model.post.PostOptionType;
+import app.core.model.options.PostOptionType;
 
 import com.codes.app.App;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.codes.network.exception.DataRequestException;
 import com.viva.kidsflix.R;
 
-import app.core.managers.helpers.DialogUtils;
+import app.main.helper.common.DialogUtils;
 import app.core.model.social.LinkPreview;
 import app.core.network.Response;
 import app.core.network.ResponseCallback;

@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.config.PostDraft;
+import app.services.config.PostDraft;
 
 import com.codes.app.App;
 

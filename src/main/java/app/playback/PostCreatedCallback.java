@@ -5,12 +5,12 @@ import com.codes.network.exception.DataRequestException;
 import com.viva.kidsflix.R;
 
 import app.logging.AnalyticsInitLogger;
-import app.core.data.Network;
+import app.core.account.Network;
 import app.core.events.PostCreatedEvent;
 import app.core.logging.Logger;
-import app.core.managers.analytics.Analytics;
-import app.core.managers.helpers.DialogUtils;
-import app.core.model.ContentItem;
+import app.util.navigation.Analytics;
+import app.main.helper.common.DialogUtils;
+import app.model.ContentItem;
 import app.core.network.Response;
 import app.core.network.ResponseCallback;
 import app.core.network.results.ListResult;
@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Objects;
 
 import q.a.a;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the create-post reply. The finally block always hides progress, resets views and clears
@@ -60,7 +62,7 @@ public final class PostCreatedCallback implements ResponseCallback {
             Network.instance.refresh();
             // The event is posted only when the reply has items, and it carries the first one.
             if (!items.isEmpty()) {
-                p.c.a.c.b().g(new PostCreatedEvent(true, (ContentItem) items.get(0)));
+                EventBus.getDefault().post(new PostCreatedEvent(true, (ContentItem) items.get(0)));
             }
         } catch (DataRequestException e) {
             e.printStackTrace();

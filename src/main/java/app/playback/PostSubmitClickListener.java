@@ -5,7 +5,7 @@ import android.view.View;
 import com.codes.app.App;
 
 import app.core.model.requests.PostPayload;
-import app.core.network.ApiClient;
+import app.core.api.ApiClient;
 import app.core.network.AppServices;
 
 public final class PostSubmitClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package app.playback;
 
 import android.view.View;
 
-import app.core.managers.analytics.Analytics;
+import app.util.navigation.Analytics;
 import app.core.model.social.LinkPreview;
 import app.core.model.social.Post;
 

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.codes.app.App;
 
-import app.core.managers.Config;
-import app.core.managers.helpers.AdSettings;
-import app.core.util.TextStyler2;
+import core.config.model.Config;
+import app.core.config.AdSettings;
+import app.util.TextStyler2;
 
 public final class ScrollToPositionTask implements Runnable {
     public final ShowcaseVideoFragment fragment;

@@ -22,23 +22,25 @@ import app.core.events.InitShowcasesEvent;
 import app.core.managers.helpers.ColumnSettings;
 import app.core.managers.showcase.ShowcasePlayer;
 import app.core.managers.showcase.Showcases;
-import app.core.model.ContentItem;
-import app.core.model.ContentPage;
-import app.core.model.EpisodeItem;
+import app.model.ContentItem;
+import app.model.ContentPage;
+import app.model.EpisodeItem;
 import app.core.model.ItemType;
-import app.core.network.Response;
+import app.network.DataResult;
 import app.playback.fragment.SimplePlaybackFragment;
 import app.core.playback.presenter.Presenter;
 import app.core.ui.ShowcaseViewModel;
 import app.core.ui.adapters.holders.ShowcaseViewHolder;
 import app.core.ui.widgets.decorations.ShowcaseItemDecoration;
-import app.core.util.TextStyler2;
+import app.util.TextStyler2;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import q.a.a;
@@ -108,7 +110,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
             r.setAdapter(null);
         }
         O = true;
-        p.c.a.c.b().m(this);
+        EventBus.getDefault().unregister(this);
         a.d.a("onDestroyView", new Object[0]);
         destroyVideoFragments();
     }
@@ -241,7 +243,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     @Override
-    public void handleLoadResult(Response<ContentPage> response) {
+    public void handleLoadResult(DataResult<ContentPage> response) {
         int oldSize = this.adapter.getCount();
         super.handleLoadResult(response);
         // Runs only when the first page arrives into an empty adapter. The scroll is posted so it
@@ -359,13 +361,13 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         logPlaybackQueue();
     }
 
-    @p.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDestroyShowcases(DestroyShowcasesEvent event) {
         a.d.a("onDestroy Showcases", new Object[0]);
         destroyVideoFragments();
     }
 
-    @p.c.a.l_2
+    @Subscribe
     public void onInitShowcaseEvents(InitShowcasesEvent event) {
         a.d.a("onInitShowcaseEvent", new Object[0]);
         View view = Q;

@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.config.AdSettings;
+import app.core.config.AdSettings;
 
 import i.a.i0.g_2;
 

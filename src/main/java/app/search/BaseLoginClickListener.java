@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.codes.app.App;
 
-import app.core.common.analytics.Analytics;
+import app.util.navigation.Analytics;
 
 import java.util.Objects;
 

@@ -10,19 +10,19 @@ import com.codes.app.App;
 import com.codes.network.exception.DataRequestException;
 import com.viva.kidsflix.R;
 
-import app.core.ui.list.PagedItemList;
+import app.ui.list.PagedItemList;
 import app.core.ui.list.ListConfig;
 import app.core.ui.list.ListFactory;
 import app.core.ui.list.PositionedItemList;
 
 import app.ui.screen.BaseFragment;
 
-import app.core.util.StyleConfig;
-import app.core.common.AppServices;
-import app.core.common.support.DialogUtils;
-import app.core.common.support.Row;
-import app.core.model.ContentPage;
-import app.core.api.DataResult;
+import app.util.StyleConfig;
+import app.core.AppServices;
+import app.main.helper.common.DialogUtils;
+import app.config.Row;
+import app.model.ContentPage;
+import app.network.DataResult;
 
 import i.a.s;
 

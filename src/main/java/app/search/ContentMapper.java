@@ -1,6 +1,6 @@
 package app.search;
 
-import app.core.ui.rows.LoadingRow;
+import app.core.ui.row.LoadingRow;
 import app.core.ui.rows.RowItem;
 
 /**

@@ -13,12 +13,12 @@ import app.core.ui.list.ListConfig;
 import app.core.ui.list.ListFactory;
 import app.core.ui.list.PositionedItemList;
 import app.listing.pager.ItemCardFragment;
-import app.core.util.DeviceUtils;
-import app.core.model.ContentItem;
-import app.core.model.ContentPage;
-import app.core.model.EpisodeItem;
-import app.core.common.support.DialogUtils;
-import app.core.common.support.PreferenceKeys;
+import app.util.DeviceUtils;
+import app.model.ContentItem;
+import app.model.ContentPage;
+import app.model.EpisodeItem;
+import app.main.helper.common.DialogUtils;
+import app.core.config.PreferenceKeys;
 import app.core.api.ApiClient;
 import app.core.api.ResponseCallback;
 

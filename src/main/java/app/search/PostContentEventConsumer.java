@@ -1,9 +1,11 @@
 package app.search;
 
 import app.core.event.content.ContentEvent;
-import app.core.model.ContentItem;
+import app.model.ContentItem;
 
 import i.a.i0.d_2;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class PostContentEventConsumer implements d_2 {
     public static final PostContentEventConsumer INSTANCE;
@@ -13,10 +15,10 @@ public final class PostContentEventConsumer implements d_2 {
     }
 
     /**
-     * Wraps the item in a ContentEvent and hands it to p.c.a.c.b(). A non-ContentItem argument
+     * Wraps the item in a ContentEvent and hands it to EventBus.getDefault(). A non-ContentItem argument
      * throws ClassCastException.
      */
     public final void accept(Object contentItem) {
-        p.c.a.c.b().g(new ContentEvent((ContentItem)contentItem));
+        EventBus.getDefault().post(new ContentEvent((ContentItem)contentItem));
     }
 }

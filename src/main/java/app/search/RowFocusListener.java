@@ -2,7 +2,7 @@ package app.search;
 
 import android.view.View;
 
-import app.core.util.TextStyler;
+import app.util.TextStyler;
 
 public final class RowFocusListener implements View.OnFocusChangeListener {
     public final TvSearchViewHandler row;

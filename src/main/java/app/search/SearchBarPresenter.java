@@ -9,10 +9,10 @@ import com.codes.ui.search.SearchViewLayout;
 import com.viva.kidsflix.R;
 
 import app.ui.screen.ToolBarFragment;
-import app.core.util.TextStyler;
-import app.core.text.Strings;
-import app.core.common.AppServices;
-import app.core.common.support.AdSettings;
+import app.util.TextStyler;
+import app.common.Strings;
+import app.core.AppServices;
+import app.core.config.AdSettings;
 
 /**
  * Builds the search bar view and forwards submitted queries to the owning SearchResultsFragment

@@ -14,9 +14,9 @@ import com.codes.ui.search.SearchViewLayout;
 import com.viva.kidsflix.R;
 
 import app.ui.screen.SectionFragment;
-import app.core.util.TextStyler;
-import app.core.data.model.PostDraft;
-import app.core.data.model.PostInfo;
+import app.util.TextStyler;
+import app.services.config.PostDraft;
+import app.core.config.data.PostInfo;
 import app.core.api.ApiClient;
 
 import q.a.a;

@@ -2,9 +2,9 @@ package app.search;
 
 import com.codes.network.exception.DataRequestException;
 
-import app.core.api.PlaylistCallback;
-import app.core.api.ApiResponse;
-import app.core.data.model.PostDraft;
+import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponse;
+import app.services.config.PostDraft;
 
 public final class SearchResponseCallback implements PlaylistCallback {
     public final SearchFragment owner;

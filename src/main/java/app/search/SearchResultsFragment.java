@@ -16,18 +16,20 @@ import com.viva.kidsflix.R;
 import e.n.b.a;
 
 import app.listing.pager.RowItemFragment;
-import app.core.ui.rows.LoadingRow;
-import app.core.util.StyleConfig;
-import app.core.content.ContentItem;
-import app.core.event.footer.ContentEvent;
-import app.core.data.AppServices;
-import app.core.data.model.AdSettings;
+import app.core.ui.row.LoadingRow;
+import app.util.StyleConfig;
+import app.model.ContentItem;
+import app.core.event.content.ContentEvent;
+import app.core.AppServices;
+import app.core.config.AdSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -40,7 +42,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     @Nullable
     public String filter;
     /**
-     * Set in X0 only for a non-empty param_key. n1 runs that search once and clears the flag.
+     * Set in onCreate only for a non-empty param_key. onResume runs that search once and clears the flag.
      */
     public boolean pendingSearch = false;
     public SearchViewHandler searchViewHandler;
@@ -59,7 +61,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     }
 
     /**
-     * Takes the current row through RowTypeFilter and then ContentMapper. j1 and n1 act on the
+     * Takes the current row through RowTypeFilter and then ContentMapper. onPause and onResume act on the
      * result only when a row is present.
      */
     public final i.a.s<LoadingRow> searchResults(){
@@ -72,8 +74,8 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
      * inverse of that flag and with the key.
      */
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         hideBlur = settings.f(AdSettings::isBlurHidden).j(Boolean.FALSE);
         if(r_2 != null) {
             searchKey = r_2.getString("param_key");
@@ -249,7 +251,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     }
 
     /**
-     * searchViewHandler is assigned only in X0, so X0 must run before this. The handler's layout
+     * searchViewHandler is assigned only in onCreate, so onCreate must run before this. The handler's layout
      * must contain preBlurredBackground and emptyView, or the lines below throw.
      */
     @Override
@@ -275,13 +277,13 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     }
 
     /**
-     * m(this) here pairs with k(this) in n1. ShowLoadingConsumer here pairs with
+     * unregister(this) here pairs with register(this) in onResume. ShowLoadingConsumer here pairs with
      * HideLoadingConsumer there.
      */
     @Override
-    public void j1() {
-        super.j1();
-        p.c.a.c.b().m(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
         searchViewHandler.hideKeyboard();
         i.a.s<LoadingRow> results = searchResults();
         ShowLoadingConsumer consumer = ShowLoadingConsumer.INSTANCE;
@@ -292,8 +294,8 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         i.a.s<LoadingRow> results = searchResults();
         HideLoadingConsumer consumer = HideLoadingConsumer.INSTANCE;
         LoadingRow row = results.a;
@@ -301,8 +303,8 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             consumer.accept(row);
         }
 
-        p.c.a.c.b().k(this);
-        // The flag is cleared before searching so a later n1 call does not repeat the argument
+        EventBus.getDefault().register(this);
+        // The flag is cleared before searching so a later onResume call does not repeat the argument
         // search. A null or empty key is skipped.
         if(pendingSearch && searchKey != null && searchKey.length() > 0){
             pendingSearch = false;
@@ -314,7 +316,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
      * ThreadMode.MAIN delivers this on the main thread, so footer views can be changed here. The
      * footer is only updated for a TvSearchViewHandler that has a footer and neither flag set.
      */
-    @p.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFooterUpdate(ContentEvent event){
         if(searchViewHandler instanceof TvSearchViewHandler) {
             TvSearchViewHandler tvHandler = (TvSearchViewHandler) searchViewHandler;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.core.util.TextStyler;
+import app.util.TextStyler;
 
 public final class TvEditorActionListener implements TextView.OnEditorActionListener {
     public final TvSearchViewHandler tvHandler;

@@ -16,8 +16,8 @@ import com.viva.kidsflix.R;
 
 import e.h.d.a;
 
-import app.core.util.TextStyler;
-import app.core.common.Strings;
+import app.util.TextStyler;
+import app.common.Strings;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -1,6 +1,6 @@
 package app.showdetail;
 
-import app.main.model.ContentItem;
+import app.model.ContentItem;
 
 /**
  * Callback for when the displayed asset changes to another one.

@@ -14,14 +14,14 @@ import e.h.n.g_2;
 
 import app.cast.ui.CastFragment;
 
-import app.main.util.StyleConfig;
-import app.main.util.TextStyler;
-import app.main.util.ViewUtils;
-import app.main.model.ContentItem;
-import app.main.model.ContentPage;
-import app.main.model.ItemType;
-import app.main.helper.AppServices;
-import app.main.helper.common.AdSettings;
+import app.util.StyleConfig;
+import app.util.TextStyler;
+import app.util.ViewUtils;
+import app.model.ContentItem;
+import app.model.ContentPage;
+import app.core.model.ItemType;
+import app.core.AppServices;
+import app.core.config.AdSettings;
 import f.q.a.a.i_2;
 
 /**
@@ -66,8 +66,8 @@ public abstract class DetailBaseFragment extends CastFragment {
      * is created again.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void X0(Bundle savedInstanceState) {
+        super.X0(savedInstanceState);
         titleStyle = (App.instance.core
                 .getStyles()
                 .getTitleStyle());

@@ -1,7 +1,7 @@
 package app.storage;
 
 import app.network.DataResult;
-import app.network.ResponseCallback;
+import app.core.api.ResponseCallback;
 
 /**
  * Shared instance; like the other no-op listener, every result is ignored.

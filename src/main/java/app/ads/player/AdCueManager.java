@@ -8,14 +8,14 @@ import com.codes.entity.VAST;
 import com.codes.playback.InteractionLayout;
 import com.codes.video.PlayerView;
 
-import app.api.ApiClient;
+import app.core.api.ApiClient;
 import app.core.AdsManager;
 import app.core.AppServices;
 import app.core.config.AdSettings;
 import app.core.cue.CueRunner;
-import app.data.ContentItem;
-import app.data.ItemType;
-import app.data.cue.Cue;
+import app.model.ContentItem;
+import app.core.model.ItemType;
+import app.core.model.interactive.Cue;
 import app.data.cue.LoopCue;
 import app.data.cue.vast.Ad;
 import app.player.video.CueType;

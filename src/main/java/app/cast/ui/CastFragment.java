@@ -18,12 +18,14 @@ import app.core.AppServices;
 import app.core.config.PreferenceKeys;
 import app.events.CastStateEvent;
 import app.ui.screen.BaseEpisodeFragment;
-import app.ui.style.TextStyler2;
-import app.util.Strings;
+import app.util.TextStyler2;
+import app.common.Strings;
 
 import java.util.Objects;
 
 import q.a.a;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Episode screen with a cast button. Builds the connect and pairing dialogs and keeps the icon in
@@ -98,7 +100,7 @@ public class CastFragment
     public void updateCastIcon(
             boolean z) {
         this.castIcon.setBackgroundResource(R.drawable.cast_off);
-        p.c.a.c.b().g(new CastStateEvent(false));
+        EventBus.getDefault().post(new CastStateEvent(false));
         if (z) {
             // 0 is Toast.LENGTH_SHORT. The toast appears only when z is true.
             Toast.makeText(r0(), "Connection failed", 0).show();

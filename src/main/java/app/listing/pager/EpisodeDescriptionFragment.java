@@ -18,7 +18,7 @@ import app.core.ui.ThemeConfig;
 import app.model.ContentItem;
 import app.ui.screen.BaseEpisodeFragment;
 import app.view.BulletHelper;
-import app.view.StyleConfig;
+import app.util.StyleConfig;
 import app.view.TextStyling;
 
 /**
@@ -55,6 +55,11 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         }
     }
 
+    /** A tap on the panel closes it, showing the row again. */
+    public void refresh() {
+        R1();
+    }
+
     public void hideButtons(View view) {
         View buttons = view.findViewById(R.id.buttonsLayout);
         if (buttons != null) {
@@ -89,7 +94,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
     public void r1(View view, Bundle bundle) {
         super.r1(view, bundle);
         // Match the parent fragment's view height, falling back to the header height plus padding
-        int parentHeight = (Integer) i.a.s.h(G).a(RowFragmentPredicate.INSTANCE).f(FragmentViewMapper.INSTANCE).f(View::getHeight).j(0);
+        int parentHeight = (Integer) i.a.s.h(G).a(RowFragmentPredicate.INSTANCE).f(FragmentViewMapper.INSTANCE).f(v -> ((View) v).getHeight()).j(0);
         // A parent not yet laid out also reports 0 and takes the fallback. For example, a header
         // of 120 with padding 8 gives 136.
         int height = parentHeight == 0 ? AppSetup.getHeaderHeight(false) + this.padding * 2 : parentHeight;

@@ -9,7 +9,7 @@ import com.viva.kidsflix.R;
 import app.logging.AnalyticsInitLogger;
 
 import app.core.util.TipManager;
-import app.core.data.row.DialogUtils;
+import app.main.helper.common.DialogUtils;
 
 import java.util.Objects;
 

@@ -21,10 +21,10 @@ import com.viva.kidsflix.R;
 
 import e.h.n.g_2;
 
-import app.core.model.AdSettings;
-import app.core.model.PreferenceKeys;
-import app.core.model.Row;
-import app.core.service.Analytics;
+import app.core.config.AdSettings;
+import app.core.config.PreferenceKeys;
+import app.config.Row;
+import app.util.navigation.Analytics;
 import app.data.RowLoader;
 import app.model.ContentItem;
 import app.ui.adapter.slider.SliderAdapter;
@@ -93,7 +93,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         updateDetails();
     }
 
-    public final void setSliderHidden(boolean z) {
+    public final void setOverlayHidden(boolean z) {
         // Visibility is 8 when hidden and 0 otherwise. A RowHost parent receives the inverse flag.
         View view = this.Q;
         if (view != null) {
@@ -234,7 +234,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             this.pager.setLayoutParams(new FrameLayout.LayoutParams(-1, (getScreenWidth() / 16) * 9));
         }
         setScrollDuration(1000);
-        bindRowLoader();
+        showProgress();
         RowLoader rowLoader = App.instance.services.rowLoader;
         if (!(rowLoader == null || (row = this.row) == null)) {
             ListLoadCallback listLoadCallback = new ListLoadCallback(this);

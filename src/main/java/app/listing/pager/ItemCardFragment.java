@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.viva.kidsflix.R;
 
-import app.core.model.AdSettings;
-import app.core.model.PreferenceKeys;
+import app.core.config.AdSettings;
+import app.core.config.PreferenceKeys;
 import app.model.EpisodeItem;
 import app.ui.adapter.DownloadHelper;
 import app.util.TextStyler;

@@ -3,7 +3,7 @@ package app.listing.pager;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.view.TextStyler;
+import app.util.TextStyler;
 
 import com.codes.app.App;
 
@@ -22,17 +22,17 @@ public final class LayoutWidthListener implements View.OnLayoutChangeListener {
 
         float translation = host.pageTransformer.offset;
 
-        if (host.useLayoutSize) {
+        if (host.showDetails) {
             int topHeight = TextStyler.lineHeight(App.instance.core.appearance().titleStyle().font);
             int bottomHeight = TextStyler.lineHeight(App.instance.core.appearance().bodyStyle().font);
 
             // One title line, four body lines, three spacings, e.g. 30 + 4*20 + 3*8 = 134 px.
-            int height = topHeight + bottomHeight * 4 + host.layoutConfig.c().getSpacing() * 3;
+            int height = topHeight + bottomHeight * 4 + host.adSettings.c().getSpacing() * 3;
             // Four spacings off the screen width, e.g. 1080 - 4*8 = 1048 px.
-            int width = host.getScreenWidth() - host.layoutConfig.c().getSpacing() * 4;
+            int width = host.getScreenWidth() - host.adSettings.c().getSpacing() * 4;
 
-            host.sliderLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-            host.sliderLayout.setTranslationX(translation);
+            host.detailsContainer.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+            host.detailsContainer.setTranslationX(translation);
         }
     }
 }

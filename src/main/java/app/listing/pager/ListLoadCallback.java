@@ -1,8 +1,8 @@
 package app.listing.pager;
 
-import app.data.DataResult;
-import app.data.ResponseCallback;
-import app.data.response.ListResponse;
+import app.network.DataResult;
+import app.core.api.ResponseCallback;
+import app.network.response.ListResponse;
 import app.model.ContentItem;
 
 import com.codes.network.exception.DataRequestException;

@@ -1,6 +1,6 @@
 package app.listing.pager;
 
-import app.util.config.AdSettings;
+import app.core.config.AdSettings;
 
 import i.a.i0.g_2;
 

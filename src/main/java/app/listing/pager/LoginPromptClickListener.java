@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.codes.app.App;
 
-import app.core.analytics.Analytics;
+import app.util.navigation.Analytics;
 import app.logging.AnalyticsInitLogger;
 
 import java.util.Objects;

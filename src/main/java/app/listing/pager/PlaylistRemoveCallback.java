@@ -5,14 +5,15 @@ import androidx.fragment.app.Fragment;
 import com.codes.app.App;
 import com.codes.network.exception.DataRequestException;
 
-import app.events.PlaylistEvent;
-import app.network.ApiResponse;
-import app.network.PlaylistCallback;
-import app.network.PlaylistResponse;
+import app.core.event.PlaylistEvent;
+import app.browsemedia.ApiResponse;
+import app.browsemedia.PlaylistCallback;
+import app.main.network.PlaylistResponse;
 
 import java.util.Objects;
 
-import p.c.a.c;
+import org.greenrobot.eventbus.EventBus;
+
 
 /**
  * Handles the server reply after an item is removed from the card's parent playlist.
@@ -46,11 +47,11 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
             Object[] args = new Object[0];
             q.a.a.d.a("POST PlaylistUpdatedEvent", args);
             // Posted after the local store changes, so listeners see the new state.
-            c.b().g(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
+            EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
             itemCardFragment.R1();
             if (playlistResponse.isEmpty()) {
                 // The playlist is gone, so leave its screen
-                Object fragmentManager = i.a.s.h(itemCardFragment.G).f(ParentFragmentMapper.INSTANCE).a(Fragment::M0).f(Fragment::A0).a;
+                Object fragmentManager = i.a.s.h(itemCardFragment.G).f(FragmentFieldMapper.instance).a(Fragment::M0).f(Fragment::A0).a;
                 // Null when no qualifying parent fragment or manager is found. The screen then
                 // stays open.
                 if (fragmentManager != null) {

@@ -7,8 +7,8 @@ import com.codes.app.App;
 import com.codes.ui.CODESMainActivity;
 import com.viva.kidsflix.R;
 
-import app.core.ui.DialogUtils;
-import app.network.ApiClient;
+import app.main.helper.common.DialogUtils;
+import app.core.api.ApiClient;
 
 import java.util.Objects;
 

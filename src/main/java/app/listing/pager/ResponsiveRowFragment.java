@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.codes.ui.view.custom.LevelBadge;
 import com.viva.kidsflix.R;
 
-import app.core.model.PostDraft;
-import app.core.model.PreferenceKeys;
+import app.services.config.PostDraft;
+import app.core.config.PreferenceKeys;
 import app.model.level.LevelInfo;
 import app.ui.list.PagedItemList;
 import app.ui.screen.section.PagerSectionFragment;
@@ -29,8 +29,8 @@ public class ResponsiveRowFragment extends RowListFragment {
     public boolean pendingSectionOpen = false;
 
     @Override
-    public void X0(Bundle bundle) {
-        super.X0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The level badge stays off when the preference yields no value.
         this.levelBadgeEnabled = ((Boolean) this.preferences.f(PreferenceKeys::isLevelBadgeEnabled).j(Boolean.FALSE)).booleanValue();
     }
@@ -75,8 +75,8 @@ public class ResponsiveRowFragment extends RowListFragment {
     }
 
     @Override
-    public void r1(View view, Bundle bundle) {
-        super.r1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // Nested scrolling is turned off so this list takes no part in nested scrolling with its
         // parent.
         this.recyclerView.setNestedScrollingEnabled(false);

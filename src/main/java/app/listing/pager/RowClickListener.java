@@ -2,7 +2,7 @@ package app.listing.pager;
 
 import android.view.View;
 
-import app.core.data.row.DialogUtils;
+import app.main.helper.common.DialogUtils;
 
 /**
  * Opens the item menu for the fragment's current item on click.

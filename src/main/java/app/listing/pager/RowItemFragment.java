@@ -1,13 +1,15 @@
 package app.listing.pager;
 
 import android.os.Bundle;
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.viva.kidsflix.R;
 
 import app.ui.screen.ToolBarFragment;
-import app.core.util.DeviceUtils;
-import app.core.data.row.AdSettings;
+import app.util.DeviceUtils;
+import app.core.config.AdSettings;
 
 import i.a.s;
 
@@ -39,6 +41,14 @@ public class RowItemFragment extends ToolBarFragment {
         Object value = refreshable.a;
         if (value != null) {
             ScreenRefreshConsumer.INSTANCE.accept(value);
+        }
+    }
+
+    /** The keyboard of a field on this screen closes before the screen goes back. */
+    public void prepareForBack() {
+        View view = getView();
+        if (view != null) {
+            ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

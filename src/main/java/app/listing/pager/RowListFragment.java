@@ -23,27 +23,27 @@ import com.viva.kidsflix.R;
 import e.n.b.k0;
 
 import app.ui.screen.BaseFragment;
-import app.core.ui.listing.host.RowHost;
+import app.ui.screen.section.RowHost;
 import app.core.ui.widget.decoration.GridItemDecoration;
 import app.core.ui.widget.decoration.SpacingItemDecoration;
 import app.core.ui.widget.decoration.VerticalItemDecoration;
-import app.core.util.TextStyler;
-import app.core.util.StyleConfig;
-import app.core.util.DeviceUtils;
+import app.util.TextStyler;
+import app.util.StyleConfig;
+import app.util.DeviceUtils;
 import app.core.model.ItemType;
-import app.core.model.ContentItem;
-import app.core.model.ContentPage;
-import app.core.model.EpisodeItem;
-import app.core.net.Network;
-import app.core.data.row.Row;
-import app.core.data.row.AdSettings;
+import app.model.ContentItem;
+import app.model.ContentPage;
+import app.model.EpisodeItem;
+import app.core.account.Network;
+import app.config.Row;
+import app.core.config.AdSettings;
 import app.core.data.row.Artwork;
-import app.core.data.row.PreferenceKeys;
-import app.core.data.row.DialogUtils;
+import app.core.config.PreferenceKeys;
+import app.main.helper.common.DialogUtils;
 import app.core.data.index.RowIndices;
-import app.core.data.ConfigManager;
-import app.core.loader.RowLoader;
-import app.core.loader.DataResult;
+import core.config.ConfigManager;
+import app.data.RowLoader;
+import app.network.DataResult;
 import app.core.loader.response.ResponseData;
 import app.core.ui.list.ListConfig;
 import app.core.ui.list.ListFactory;
@@ -86,7 +86,9 @@ public abstract class RowListFragment extends BaseFragment {
     }
     public abstract void onHeaderVisibilityChanged(boolean show);
     public abstract boolean isCompactRow();
-    public abstract void onRowReady();
+    public void onRowReady() {
+        openSectionFragment();
+    }
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
@@ -310,7 +312,7 @@ public abstract class RowListFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        rowListener.paused = true;
+        rowListener.active = true;
         // Must stay paired with the register in onResume. EventBus rejects registering a
         // subscriber twice and needs an unregister before the next register.
         EventBus.getDefault().unregister(this);
@@ -319,15 +321,15 @@ public abstract class RowListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        rowListener.paused = false;
+        rowListener.active = false;
         EventBus.getDefault().register(this);
 
         UpdateTracker tracker = rowListener;
         // Evaluation stops at the first true check. Later checks are not run on that resume, and
         // fullRefreshRequired is cleared by getAndSet only when it is reached.
-        boolean shouldRefresh = tracker.checkUpdate(UpdateTracker.FAVORITES, Row::isFavorites)
-            || tracker.checkUpdate(UpdateTracker.RECENTS, Row::isRecents)
-            || tracker.checkUpdate(UpdateTracker.PLAYLISTS, Row::isPlaylists)
+        boolean shouldRefresh = tracker.takeIfMatches(UpdateTracker.favoritesChanged, Row::isFavorites)
+            || tracker.takeIfMatches(UpdateTracker.recentsChanged, Row::isRecents)
+            || tracker.takeIfMatches(UpdateTracker.playlistChanged, Row::isPlaylists)
             || tracker.fullRefreshRequired.getAndSet(false);
 
         if (shouldRefresh) {
@@ -408,7 +410,7 @@ public abstract class RowListFragment extends BaseFragment {
         // class calls back into this fragment.
         super.onViewCreated(view, savedInstanceState);
         DeviceUtils.setStartMargin(emptyIconView, spacing);
-        TextStyler.applyStyle(emptyTextView, styleConfig.getSecondaryStyle(), titleTextSize);
+        TextStyler.applyStyle(emptyTextView, styleConfig.getSecondaryStyle(), titleColor);
 
         if (row != null && showTitle) {
             bindTitle(view);

@@ -6,8 +6,9 @@ import com.viva.kidsflix.R;
 
 import e.n.b.k0;
 
-import app.core.model.Row;
+import app.config.Row;
 import app.event.ScrollToRowEvent;
+import app.services.config.PostDraft;
 import app.ui.list.PagedItemList;
 import app.ui.screen.ScrollingSectionFragment;
 
@@ -34,7 +35,7 @@ public class RowListFragment2 extends RowListFragment {
     public void onScrollToRowItemEvent(ScrollToRowEvent scrollToRowEvent) {
         // All three must match: this row's index, a non-negative current position, and the event
         // key against the source id, ignoring case.
-        if (scrollToRowEvent.rowIndex == this.rowIndex.intValue() && this.currentRowPosition >= 0 && scrollToRowEvent.key.equalsIgnoreCase(((Row.Source) this.row.getSource().getValue()).getId())) {
+        if (scrollToRowEvent.rowIndex == this.rowIndex.intValue() && this.currentRowPosition >= 0 && scrollToRowEvent.key.equalsIgnoreCase(((Row.Source) this.row.getSource().c()).getId())) {
             loadRows(scrollToRowEvent.position);
         }
     }
@@ -52,8 +53,12 @@ public class RowListFragment2 extends RowListFragment {
         if (o0() != null && o0().B() != null) {
             e.n.b.b0 fragmentManager = o0().B();
             k0 transaction = new e.n.b.a(fragmentManager);
-            // The section fragment is added with no arguments.
-            transaction.j(R.id.content_layout, new ScrollingSectionFragment(), null);
+            // The section screen shows this row alone.
+            ScrollingSectionFragment sectionFragment = new ScrollingSectionFragment();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("section", PostDraft.fromRow(this.row));
+            sectionFragment.F1(bundle);
+            transaction.j(R.id.content_layout, sectionFragment, null);
             transaction.d(null);
             transaction.e();
         }

@@ -1,9 +1,9 @@
 package app.listing.pager;
 
-import app.core.model.Row;
+import app.config.Row;
 import app.event.FavoritesEvent;
 import app.event.FullRefreshEvent;
-import app.event.PlaylistEvent;
+import app.core.event.PlaylistEvent;
 import app.event.RecentsEvent;
 
 import i.a.i0.g_2;

@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.playback.content.ContentRules;
 import app.playback.content.data.ContentState;
-import app.playback.content.data.PostDraft;
+import app.services.config.PostDraft;
 import app.playback.content.data.VariantInfo;
-import app.playback.content.navigation.Analytics;
+import app.util.navigation.Analytics;
 import app.playback.content.navigation.DeepLinkUriFunction;
 import app.playback.content.navigation.IsDeepLinkPredicate;
 import app.playback.content.navigation.IsPlayableSchemeFunction;
@@ -62,8 +62,8 @@ import app.playback.fragment.host.FragmentProvider;
 import app.playback.fragment.host.OrientationPlaybackFragment;
 import app.playback.fragment.presenter.Presenter;
 import app.playback.main.viewmodel.PlaybackViewModel;
-import app.playback.model.ContentItem;
-import app.playback.model.EpisodeItem;
+import app.model.ContentItem;
+import app.model.EpisodeItem;
 import app.playback.platform.PlatformInfo;
 import app.playback.service.ContentService;
 import app.playback.service.ContentServiceImpl;
@@ -757,7 +757,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         switch (playbackItemType.ordinal()) {
             case 2:
             case 4:
-                Objects.requireNonNull(App.instance.component.adsConfig);
+                Objects.requireNonNull(App.instance.component.adConfig);
                 startAds(new NativeAdsFragment());
                 break;
             case 3:

@@ -12,14 +12,14 @@ import com.viva.kidsflix.R;
 
 import e.n.b.a;
 
-import app.playback.content.navigation.Analytics;
+import app.util.navigation.Analytics;
 import app.playback.content.navigation.BaseActivityHandler;
-import app.playback.di.component.AppComponent;
+import app.core.di.component.AppComponent;
 import app.playback.model.upgrade.PendingUpgrade;
 import app.playback.service.ContentServiceImpl;
 import app.playback.service.UrlBuilder;
 import app.playback.state.AccountState;
-import app.playback.state.Network;
+import app.core.account.Network;
 import app.playback.state.SessionHolder;
 import app.playback.ui.web.WebFragment;
 

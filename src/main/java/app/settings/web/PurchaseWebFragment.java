@@ -12,11 +12,11 @@ import android.webkit.WebViewClient;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import app.common.DialogUtils;
+import app.main.helper.common.DialogUtils;
 import app.common.FeatureConfig;
-import app.common.tracking.Analytics;
+import app.util.navigation.Analytics;
 import app.logging.AnalyticsInitLogger;
-import app.session.Network;
+import app.core.account.Network;
 import app.ui.screen.SectionCallback;
 
 import java.util.Objects;

@@ -17,7 +17,7 @@ import com.viva.kidsflix.R;
 
 import e.h.m.x;
 
-import app.common.AdSettings;
+import app.core.config.AdSettings;
 import app.listing.pager.RowItemFragment;
 import app.util.TextStyler;
 
@@ -63,7 +63,7 @@ public class WebViewFragment extends RowItemFragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        title = (String) adSettingsHolder.f(AdSettings::getToolbarBackground).j(null);
+        title = (String) adSettingsHolder.f(AdSettings::getToolBarBackground).j(null);
         toolbarColor = (Integer) adSettingsHolder.f(AdSettings::getToolbarColor).j(null);
 
         Bundle arguments = getArguments();

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.codes.ui.view.custom.RoundRectLayout;
 import com.viva.kidsflix.R;
 
-import app.main.util.TextStyler;
-import app.main.util.ViewUtils;
-import app.main.helper.AppServices;
+import app.util.TextStyler;
+import app.util.ViewUtils;
+import app.core.AppServices;
 import app.main.helper.common.DialogUtils;
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.codes.ui.utils.WrapGridLayoutManager;
 import com.viva.kidsflix.R;
 
-import app.main.util.TextStyler;
+import app.util.TextStyler;
 import app.main.helper.common.DialogUtils;
 
 /**

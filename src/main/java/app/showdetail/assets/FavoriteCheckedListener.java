@@ -7,7 +7,7 @@ import com.codes.app.App;
 import com.viva.kidsflix.R;
 
 import app.logging.AnalyticsInitLogger;
-import app.main.util.DeviceUtils;
+import app.util.DeviceUtils;
 import app.main.helper.common.DialogUtils;
 
 import java.util.Objects;

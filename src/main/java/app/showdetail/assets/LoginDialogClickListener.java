@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.codes.app.App;
 
 import app.logging.AnalyticsInitLogger;
-import app.main.helper.tracking.Analytics;
+import app.util.navigation.Analytics;
 
 import java.util.Objects;
 

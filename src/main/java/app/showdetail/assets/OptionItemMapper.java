@@ -1,6 +1,6 @@
 package app.showdetail.assets;
 
-import app.main.model.ContentItem;
+import app.model.ContentItem;
 
 import i.a.i0.g_2;
 import i.a.s;

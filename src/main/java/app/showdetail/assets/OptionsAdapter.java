@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import app.main.util.StyleConfig;
-import app.main.util.TextStyler;
-import app.main.util.ViewUtils;
-import app.main.helper.AppServices;
-import app.main.helper.common.AdSettings;
+import app.util.StyleConfig;
+import app.util.TextStyler;
+import app.util.ViewUtils;
+import app.core.AppServices;
+import app.core.config.AdSettings;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,8 +3,8 @@ package app.showdetail.assets;
 import com.codes.app.App;
 import com.codes.network.exception.DataRequestException;
 
-import app.main.network.ApiResponse;
-import app.main.network.PlaylistCallback;
+import app.browsemedia.ApiResponse;
+import app.browsemedia.PlaylistCallback;
 import app.main.network.PlaylistResponse;
 
 import q.a.a;

@@ -8,7 +8,7 @@ import com.codes.ui.CODESMainActivity;
 import com.viva.kidsflix.R;
 
 import app.main.helper.common.DialogUtils;
-import app.main.network.ApiClient;
+import app.core.api.ApiClient;
 
 import q.a.a;
 

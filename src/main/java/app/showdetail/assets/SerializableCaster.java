@@ -1,6 +1,6 @@
 package app.showdetail.assets;
 
-import app.main.model.EpisodeItem;
+import app.model.EpisodeItem;
 
 import i.a.i0.g_2;
 

@@ -2,7 +2,7 @@ package app.showdetail.assets;
 
 import com.viva.kidsflix.R;
 
-import app.main.model.ContentItem;
+import app.model.ContentItem;
 import app.main.model.types.AssetType;
 
 import i.a.i0.o_2;

@@ -2,7 +2,7 @@ package app.tv.menu;
 
 import android.content.DialogInterface;
 
-import app.core.data.action.Analytics;
+import app.util.navigation.Analytics;
 
 public final class CloseAppListener implements DialogInterface.OnClickListener {
 

@@ -14,15 +14,15 @@ import com.codes.app.App;
 import com.viva.kidsflix.R;
 
 import app.core.account.Network;
-import app.core.data.AppServices;
-import app.core.data.action.Analytics;
-import app.core.data.model.AdSettings;
-import app.core.data.model.DialogUtils;
+import app.core.AppServices;
+import app.util.navigation.Analytics;
+import app.core.config.AdSettings;
+import app.main.helper.common.DialogUtils;
 import app.core.data.model.MenuEntry;
 import app.core.input.key.KeyEventDispatcher;
 import app.core.input.key.KeyHandler;
 import app.ui.screen.BaseEpisodeFragment;
-import app.core.util.TextStyler;
+import app.util.TextStyler;
 
 import i.a.s;
 
@@ -216,7 +216,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
         this.menuRecycler = (RecyclerView) view.findViewById(R.id.menu_recycler_view);
         this.menuRecycler.setHasFixedSize(true);
         Context context = this.o0();
-        LinearLayoutManager manager = new LinearLayoutManager(context, 0, false);
+        LinearLayoutManager manager = new LinearLayoutManager(context, 1, false);
         this.menuRecycler.setLayoutManager(manager);
         List<MenuEntry> entries = AppServices.getMenuEntries();
         if (Network.isLoggedIn()) {

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import app.core.data.AppServices;
-import app.core.data.model.AdSettings;
+import app.core.AppServices;
+import app.core.config.AdSettings;
 import app.core.data.model.MenuEntry;
-import app.core.data.model.PreferenceKeys;
-import app.core.util.TextStyler;
+import app.core.config.PreferenceKeys;
+import app.util.TextStyler;
 
 import i.a.s;
 

@@ -1,7 +1,7 @@
 package app.tv.menu;
 
 import app.core.ui.widget.IconDrawable;
-import app.core.util.TextStyler;
+import app.util.TextStyler;
 
 public final class PosterBinder implements i.a.i0.d_2 {
 

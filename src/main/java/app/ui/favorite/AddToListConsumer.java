@@ -1,7 +1,7 @@
 package app.ui.favorite;
 
-import app.main.model.EpisodeItem;
-import app.main.ui.adapters.PositionedItemList;
+import app.model.EpisodeItem;
+import app.core.ui.list.PositionedItemList;
 
 import i.a.i0.d_2;
 

@@ -9,19 +9,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.api.response.Listing;
 import app.core.event.FeaturedItemEvent;
-import app.core.model.ContentItem;
-import app.core.model.ContentPage;
-import app.core.style.StyleConfig;
+import app.model.ContentItem;
+import app.model.ContentPage;
+import app.util.StyleConfig;
 import app.core.ui.list.ListConfig;
 import app.core.ui.list.ListFactory;
-import app.core.ui.list.PagedItemList;
+import app.ui.list.PagedItemList;
 import app.ui.screen.BaseEpisodeFragment;
 import app.core.ui.widget.decoration.SpacingDecoration;
 import app.core.util.access.AccessGuard;
-import app.core.util.config.Row;
+import app.config.Row;
 import app.core.util.config.Settings;
 import app.core.util.layout.LayoutConfig;
-import app.core.util.tracking.Analytics;
+import app.util.navigation.Analytics;
 
 import com.codes.app.App;
 import com.viva.kidsflix.R;
@@ -31,6 +31,8 @@ import e.x.b.k_2;
 import java.util.List;
 
 import q.a.a;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for paged item lists. Subclasses supply loadPage and openDetail, and may override the
@@ -222,7 +224,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
                 Object featured = content.getFeatured().value;
                 if(featured != null) {
                     ContentPage featuredItem = (ContentPage) featured;
-                    p.c.a.c.b().g(new FeaturedItemEvent(featuredItem));
+                    EventBus.getDefault().post(new FeaturedItemEvent(featuredItem));
                 }
 
             }

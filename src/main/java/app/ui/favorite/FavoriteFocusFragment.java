@@ -9,24 +9,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import app.main.api.ApiResponse;
+import app.browsemedia.ApiResponse;
 import app.main.api.listing.ContentListing;
-import app.main.api.listing.PageListing;
+import app.core.api.response.PageListing;
 import app.main.events.ui.ContentChangedEvent;
 import app.logging.AnalyticsInitLogger;
-import app.main.model.ContentItem;
-import app.main.model.EpisodeItem;
-import app.main.model.ItemType;
-import app.main.services.settings.AdSettings;
-import app.main.services.settings.PreferenceKeys;
-import app.main.services.tracking.Analytics;
-import app.main.ui.adapters.PagedItemList;
+import app.model.ContentItem;
+import app.model.EpisodeItem;
+import app.core.model.ItemType;
+import app.core.config.AdSettings;
+import app.core.config.PreferenceKeys;
+import app.util.navigation.Analytics;
+import app.ui.list.PagedItemList;
 
 import i.a.s;
 
 import java.util.Objects;
 
 import q.a.a;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Same favorite toggling as the video grid. It differs in its title consumer and in tracking focus
@@ -120,7 +122,7 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
     public void handleItemsResponse(ApiResponse<ContentListing> response) {
         super.handleItemsResponse(response);
         // Posted after the superclass has processed the response, for both listing types.
-        p.c.a.c.b().g(new ContentChangedEvent());
+        EventBus.getDefault().post(new ContentChangedEvent());
         if (Q != null) {
             updateFocus(Q.isFocused());
         }
@@ -129,7 +131,7 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
     @Override
     public void handleCollectionResponse(ApiResponse<PageListing> response) {
         super.handleCollectionResponse(response);
-        p.c.a.c.b().g(new ContentChangedEvent());
+        EventBus.getDefault().post(new ContentChangedEvent());
         if (Q != null) {
             updateFocus(Q.isFocused());
         }

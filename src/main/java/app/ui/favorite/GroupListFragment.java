@@ -11,32 +11,32 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.core.api.ApiClient;
-import app.core.api.ApiResponse;
+import app.browsemedia.ApiResponse;
 import app.core.api.ApiService;
 import app.core.api.ResponseCallback;
 import app.core.api.request.ApiRequest;
 import app.core.api.request.ResponseHandler;
-import app.core.api.response.ContentListing;
+import app.main.api.listing.ContentListing;
 import app.core.api.response.Listing;
 import app.core.api.response.PageListing;
 import app.core.event.PlaylistEvent;
 import app.core.model.ContentGroup;
-import app.core.model.ContentItem;
-import app.core.model.ContentPage;
-import app.core.model.EpisodeItem;
+import app.model.ContentItem;
+import app.model.ContentPage;
+import app.model.EpisodeItem;
 import app.core.model.ItemType;
 import app.core.model.WatchableItem;
-import app.core.style.StyleConfig;
+import app.util.StyleConfig;
 import app.showdetail.AssetChangeListener;
 import app.ui.show.BaseShowFragment;
 import app.core.ui.list.ListConfig;
 import app.core.ui.list.ListFactory;
 import app.ui.screen.BaseFragment;
 import app.listing.pager.ItemCardFragment;
-import app.core.util.AppServices;
+import app.core.AppServices;
 import app.core.util.access.AccessGuard;
-import app.core.util.config.DialogUtils;
-import app.core.util.config.Endpoint;
+import app.main.helper.common.DialogUtils;
+import app.services.config.Endpoint;
 import app.core.util.config.Settings;
 
 import com.codes.app.App;
@@ -48,9 +48,10 @@ import e.n.b.b0;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.c.a.l_2;
 
 /**
  * Lists the items of one group. displayMode decides which request loadPage sends and how showItems
@@ -232,13 +233,13 @@ public class GroupListFragment extends BaseFragment  {
     @Override
     public void j1() {
         super.j1();
-        p.c.a.c.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void n1() {
         super.n1();
-        p.c.a.c.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -260,7 +261,7 @@ public class GroupListFragment extends BaseFragment  {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatedPlaylist(PlaylistEvent event) {
         q.a.a.d.a("onUpdatedPlaylist");
         // Any playlist update reloads from the start, because S clears the adapter and requests

@@ -1,7 +1,7 @@
 package app.ui.favorite;
 
-import app.core.model.ContentPage;
-import app.core.model.EpisodeItem;
+import app.model.ContentPage;
+import app.model.EpisodeItem;
 
 import i.a.i0.d_2;
 

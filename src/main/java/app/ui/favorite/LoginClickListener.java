@@ -3,7 +3,7 @@ package app.ui.favorite;
 import android.content.DialogInterface;
 
 import app.logging.AnalyticsInitLogger;
-import app.core.util.tracking.Analytics;
+import app.util.navigation.Analytics;
 
 import com.codes.app.App;
 

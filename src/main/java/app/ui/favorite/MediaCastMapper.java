@@ -1,7 +1,7 @@
 package app.ui.favorite;
 
-import app.main.model.ContentItem;
-import app.main.model.ContentPage;
+import app.model.ContentItem;
+import app.model.ContentPage;
 
 import i.a.i0.g_2;
 

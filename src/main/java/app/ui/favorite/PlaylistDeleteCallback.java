@@ -5,12 +5,14 @@ import androidx.fragment.app.Fragment;
 import com.codes.app.App;
 import com.codes.network.exception.DataRequestException;
 
-import app.main.api.ApiResponse;
-import app.main.api.PlaylistCallback;
-import app.main.api.PlaylistResponse;
-import app.main.events.PlaylistEvent;
+import app.browsemedia.ApiResponse;
+import app.browsemedia.PlaylistCallback;
+import app.main.network.PlaylistResponse;
+import app.core.event.PlaylistEvent;
 
 import q.a.a;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the server reply to deleting the playlist identified by the fragment's parentId.
@@ -38,7 +40,7 @@ public final class PlaylistDeleteCallback implements PlaylistCallback {
                 }
             }
             a.d.a("POST PlaylistUpdatedEvent", new Object[0]);
-            p.c.a.c.b().g(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
+            EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
         } catch (DataRequestException e1) {
             // A DataRequestException ends handling here. It is logged and no PlaylistEvent is
             // posted.

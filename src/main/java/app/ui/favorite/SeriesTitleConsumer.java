@@ -3,14 +3,16 @@ package app.ui.favorite;
 import com.viva.kidsflix.R;
 
 import app.main.events.ui.DisplayTitleEvent;
-import app.main.model.ContentItem;
-import app.main.model.EpisodeItem;
+import app.model.ContentItem;
+import app.model.EpisodeItem;
 import app.main.model.MediaEntry;
-import app.main.text.TextStyler;
+import app.util.TextStyler;
 
 import f.b.b.a.a;
 
 import i.a.i0.d_2;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds the footer title and description for the selected item and posts them as a
@@ -53,6 +55,6 @@ public final class SeriesTitleConsumer implements d_2 {
         }
         // The description becomes "(" + formatted duration + ") " + description, or the bare
         // description when there is no prefix.
-        p.c.a.c.b().g(new DisplayTitleEvent(title, a.x(prefix).append(item.getDescription()).toString()));
+        EventBus.getDefault().post(new DisplayTitleEvent(title, a.x(prefix).append(item.getDescription()).toString()));
     }
 }

@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.api.ApiClient;
-import app.core.api.ApiResponse;
+import app.browsemedia.ApiResponse;
 import app.core.api.ApiService;
 import app.core.api.response.PageListing;
-import app.core.model.ContentItem;
+import app.model.ContentItem;
 import app.core.model.ItemType;
-import app.core.style.StyleConfig;
+import app.util.StyleConfig;
 import app.core.ui.list.ListConfig;
 import app.core.ui.list.ListFactory;
-import app.core.ui.list.PagedItemList;
+import app.ui.list.PagedItemList;
 import app.core.ui.widget.decoration.SpacingDecoration;
-import app.core.util.AppServices;
-import app.core.util.config.PreferenceKeys;
+import app.core.AppServices;
+import app.core.config.PreferenceKeys;
 
 import com.codes.app.App;
 import com.codes.network.exception.DataRequestException;

@@ -1,7 +1,7 @@
 package app.ui.favorite;
 
-import app.main.model.ContentPage;
-import app.main.model.ItemType;
+import app.model.ContentPage;
+import app.core.model.ItemType;
 
 import i.a.i0.n_2;
 

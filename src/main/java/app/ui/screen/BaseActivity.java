@@ -18,9 +18,9 @@ import app.util.EmailCallback;
 import app.util.NegativeClickListener;
 import app.util.PositiveClickListener;
 import app.core.AppServices;
-import app.core.data.AdSettings;
-import app.core.data.DialogUtils;
-import app.core.data.PreferenceKeys;
+import app.core.config.AdSettings;
+import app.main.helper.common.DialogUtils;
+import app.core.config.PreferenceKeys;
 import app.core.parental.ParentalGate;
 import app.flow.ParentalGateFlow;
 

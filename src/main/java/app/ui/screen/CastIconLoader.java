@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.viva.kidsflix.R;
 
 import app.data.model.IconStyle;
-import app.entity.User;
+import app.model.User;
 import app.ui.widget.toolbar.CopyIconView;
 import app.util.TextStyler;
 

@@ -1,7 +1,7 @@
 package app.ui.screen;
 
 import app.data.filter.ContentRestrictions;
-import app.entity.MediaItem;
+import app.model.MediaItem;
 
 /**
  * Passes only media items that are not restricted for the fragment's context. Items must be

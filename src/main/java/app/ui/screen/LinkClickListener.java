@@ -2,9 +2,9 @@ package app.ui.screen;
 
 import android.view.View;
 
-import app.network.Network;
-import app.core.data.ContentItem;
-import app.core.analytics.Analytics;
+import app.core.account.Network;
+import app.model.ContentItem;
+import app.util.navigation.Analytics;
 
 public final class LinkClickListener implements View.OnClickListener {
 

@@ -10,10 +10,10 @@ import android.widget.Space;
 
 import com.viva.kidsflix.R;
 
-import app.data.model.AdSettings;
-import app.data.state.RowIndices;
-import app.event.RowFocusEvent;
-import app.event.RowIndexEvent;
+import app.core.config.AdSettings;
+import app.core.data.index.RowIndices;
+import app.event.row.RowFocusEvent;
+import app.core.event.RowIndexEvent;
 import app.feature.section.SectionViewModel;
 import app.ui.ToolbarViewModel;
 import app.util.TextStyler;

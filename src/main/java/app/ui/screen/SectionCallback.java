@@ -12,4 +12,8 @@ public interface SectionCallback {
   void onHide();
 
   void onShowConnecting();
+
+  void onUserUpdated();
+
+  void refreshSections();
 }

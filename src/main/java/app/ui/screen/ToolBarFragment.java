@@ -16,7 +16,7 @@ import app.util.TextStyler;
 import app.util.ViewUtils;
 import app.util.StyleConfig;
 import app.core.AppServices;
-import app.core.data.AdSettings;
+import app.core.config.AdSettings;
 import i.a.s;
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.viva.kidsflix.R;
 
-import app.services.AppServices;
+import app.core.AppServices;
 import app.services.config.PostDraft;
 import app.playback.ColumnGroupFragment;
 

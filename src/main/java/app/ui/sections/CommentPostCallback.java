@@ -5,19 +5,21 @@ import com.codes.network.exception.DataRequestException;
 import com.viva.kidsflix.R;
 
 import app.events.CommentAddedEvent;
-import app.events.CommentCountEvent;
+import app.event.CommentsCountEvent;
 import app.logging.AnalyticsInitLogger;
 import app.model.post.Comment;
 import app.network.DataResult;
 import app.network.ListCallback;
 import app.network.response.ListResponse;
-import app.services.config.DialogUtils;
-import app.tracking.AnalyticsTracker;
+import app.main.helper.common.DialogUtils;
+import app.analytics.AnalyticsTracker;
 
 import java.util.List;
 import java.util.Objects;
 
 import q.a.a;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the reply to a posted comment by clearing the input and posting added and count events.
@@ -48,9 +50,9 @@ public final class CommentPostCallback implements ListCallback {
             // No events are posted when the server returns no comment.
             if (!comments.isEmpty()) {
                 final Comment comment = (Comment)comments.get(0);
-                p.c.a.c.b().g(new CommentAddedEvent(true, comment));
+                EventBus.getDefault().post(new CommentAddedEvent(true, comment));
                 // The count event is keyed by the content id of the owner's item.
-                p.c.a.c.b().g(new CommentCountEvent(owner.item.getContentId(), true));
+                EventBus.getDefault().post(new CommentsCountEvent(owner.item.getContentId(), true));
             }
         }
         catch (DataRequestException ex) {

@@ -12,9 +12,9 @@ import com.codes.app.App;
 import com.viva.kidsflix.R;
 
 import app.constants.AppDefaults;
-import app.model.post.Post;
+import app.core.model.social.Post;
 import app.network.DefaultApiClient;
-import app.services.config.AdSettings;
+import app.core.config.AdSettings;
 import app.playback.ColumnGroupFragment;
 import app.util.TextStyler;
 

@@ -2,7 +2,7 @@ package app.ui.sections;
 
 import com.codes.network.exception.DataRequestException;
 
-import app.network.ApiResponse;
+import app.browsemedia.ApiResponse;
 import app.network.SectionCallback;
 import app.services.config.PostDraft;
 

@@ -17,7 +17,7 @@ import app.model.ContentPage;
 import app.model.MediaItem;
 import app.model.User;
 import app.model.WebPage;
-import app.services.config.PreferenceKeys;
+import app.core.config.PreferenceKeys;
 import app.session.UserSession;
 import app.ui.adapters.ShareItemsAdapter;
 import app.ui.screen.BaseEpisodeFragment;

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import app.services.analytics.Analytics;
-import app.services.config.AdSettings;
-import app.services.config.DialogUtils;
+import app.util.navigation.Analytics;
+import app.core.config.AdSettings;
+import app.main.helper.common.DialogUtils;
 import app.ui.screen.ToolBarFragment;
 import app.util.OnLinkClickListener;
 import app.util.TextStyler;

@@ -19,19 +19,20 @@ import com.viva.kidsflix.R;
 import e.n.b.b0;
 import e.n.b.k0;
 
-import app.images.AdProvider;
+import app.common.image.AdProvider;
 import app.common.Strings;
 import app.model.ContentItem;
-import app.model.Group;
+import app.core.model.ContentGroup;
 import app.model.GroupItem;
-import app.events.DisplayTitleEvent;
+import app.main.events.ui.DisplayTitleEvent;
 import app.events.RowsLayoutEvent;
-import app.helpers.utils.PreferenceKeys;
+import app.core.config.PreferenceKeys;
 
 import i.a.s;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseShowFragment extends DetailBaseFragment implements AssetChangeListener, TVSectionLinearLayout.SectionListener {
@@ -91,7 +92,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
             // Both limits apply: with 5 groups and a maximum of 3, only indices 0 to 2 are added.
             for (int i = 0, n = Strings.maxGroupCount(hasShadow, false) ; i < n && i < items.size(); i++) {
                 try {
-                    final Group group = (Group) items.get(i);
+                    final ContentGroup group = (ContentGroup) items.get(i);
                     // Only the last list entry can become the suggested fragment, and only if the
                     // loop reaches it. With 5 groups and a maximum of 3, no suggested fragment is
                     // added.
@@ -121,7 +122,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
     /**
      * Picks the suggested or the plain group list, then adds it to R.id.listGroups.
      */
-    public final void addGroupFragment(boolean useRecommendation, Group group) {
+    public final void addGroupFragment(boolean useRecommendation, ContentGroup group) {
         Fragment fragment = null;
         if(useRecommendation){
             fragment = new SuggestedGroupFragment();
@@ -179,11 +180,11 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
 
 //==  EventBus  ==========================================================================================
 
-    @p.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFooterUpdate(final DisplayTitleEvent event) {
     }
 
-    @p.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRowsLayout(final RowsLayoutEvent event) {
         throw null;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.viva.kidsflix.R;
 
-import app.widget.TextStyler2;
+import app.util.TextStyler2;
 
 public class DefaultShowFragment extends BaseShowFragment {
 

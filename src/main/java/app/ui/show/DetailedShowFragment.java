@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.viva.kidsflix.R;
 
-import app.widget.TextStyler;
-import app.model.MediaEntry;
-import app.helpers.utils.DialogUtils;
+import app.util.TextStyler;
+import app.main.model.MediaEntry;
+import app.main.helper.common.DialogUtils;
 
 public class DetailedShowFragment extends BaseShowFragment {
 

@@ -3,20 +3,20 @@ package app.ui.show;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import app.widget.TextStyler;
+import app.util.TextStyler;
 import app.widget.ContentVisitor;
 import app.common.Strings;
 import app.model.Collection;
 import app.model.ContentItem;
 import app.model.EpisodeItem;
 import app.model.Genre;
-import app.model.ItemType;
-import app.model.MediaEntry;
+import app.core.model.ItemType;
+import app.main.model.MediaEntry;
 import app.model.Playlist;
 import app.model.Rating;
-import app.helpers.utils.DialogUtils;
-import app.helpers.utils.PreferenceKeys;
-import app.helpers.ConfigProvider;
+import app.main.helper.common.DialogUtils;
+import app.core.config.PreferenceKeys;
+import app.config.ConfigProvider;
 
 import java.util.List;
 import java.util.Locale;

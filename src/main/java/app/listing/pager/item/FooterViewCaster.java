@@ -1,7 +1,7 @@
 package app.listing.pager.item;
 
-import app.rows.PagedItemList;
-import app.rows.PositionedItemList;
+import app.ui.list.PagedItemList;
+import app.core.ui.list.PositionedItemList;
 
 import i.a.i0.g_2;
 

@@ -1,9 +1,11 @@
 package app.listing.pager.item;
 
-import app.event.row.ContentEvent;
+import app.core.event.content.ContentEvent;
 import app.model.ContentItem;
 
 import i.a.i0.d_2;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class ItemEventPublisher implements d_2 {
 
@@ -17,6 +19,6 @@ public final class ItemEventPublisher implements d_2 {
     public final void accept(Object o) {
         ContentItem item = (ContentItem) o;
         // Publishes a ContentEvent tagged with the host row id; row must be non-null.
-        p.c.a.c.b().g(new ContentEvent(item, host.row.getId()));
+        EventBus.getDefault().post(new ContentEvent(item, host.row.getId()));
     }
 }

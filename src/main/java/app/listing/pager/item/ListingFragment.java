@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.DataResult;
-import app.event.ScrollToRowItemEvent;
+import app.network.DataResult;
+import app.event.ScrollToRowEvent;
 import app.event.row.RowFocusEvent;
 import app.listing.pager.LoginDialogClickListener;
 import app.listing.pager.RowListFragment2;
@@ -16,14 +16,14 @@ import app.model.ContentItem;
 import app.model.ContentPage;
 import app.model.EpisodeItem;
 import app.model.ItemLink;
-import app.model.ItemType;
+import app.core.model.ItemType;
 import app.playback.NowPlaying;
-import app.rows.PositionedItemList;
-import app.util.AppServices;
-import app.util.config.DialogUtils;
-import app.util.config.PreferenceKeys;
+import app.core.ui.list.PositionedItemList;
+import app.core.AppServices;
+import app.main.helper.common.DialogUtils;
+import app.core.config.PreferenceKeys;
 import app.util.navigation.Analytics;
-import app.view.TextStyler2;
+import app.util.TextStyler2;
 
 import com.codes.app.App;
 import com.viva.kidsflix.R;
@@ -32,9 +32,10 @@ import i.a.s;
 
 import java.util.Objects;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.c.a.l_2;
 
 /**
  * Row whose item clicks open a parent link or item, leave for another screen, or toggle a video
@@ -109,8 +110,8 @@ public class ListingFragment extends RowListFragment2 {
     }
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         favoritesEnabled = (Boolean) preferences.f(PreferenceKeys::isFavoritesEnabled).j(Boolean.FALSE);
     }
 
@@ -151,11 +152,11 @@ public class ListingFragment extends RowListFragment2 {
     }
 
     @Override
-    @l_2(threadMode = ThreadMode.MAIN)
-    public void onScrollToRowItemEvent(ScrollToRowItemEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onScrollToRowItemEvent(ScrollToRowEvent event) {
         if (event.rowIndex == rowIndex &&
                 currentRowPosition >= 0) {
-            p.c.a.c.b().g(new RowFocusEvent());
+            EventBus.getDefault().post(new RowFocusEvent());
             setRowFocused(true);
             scrollToPosition(event.position);
             // Set so a later onRowsLoaded keeps this position instead of restoring the old one.
@@ -177,7 +178,7 @@ public class ListingFragment extends RowListFragment2 {
         boolean focusedBackup = currentRowIndex == rowIndex &&
                 currentRowPosition >= 0;
         super.onRowsLoaded(response);
-        p.c.a.c.b().g(new RowFocusEvent());
+        EventBus.getDefault().post(new RowFocusEvent());
         // Skipped once a scroll event placed the row; else restores the old position or mirrors
         // root focus.
         if (rootView != null && !scrolledToItem) {

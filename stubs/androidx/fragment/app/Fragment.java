@@ -1,0 +1,270 @@
+// Stand-in for androidx Fragment: its manager calls the plain lifecycle names, whose defaults call the obfuscated ones (onCreate -> X0, ...).
+package androidx.fragment.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Lifecycle;
+
+import e.n.b.b0;
+import e.n.b.o_2;
+import e.q.m_2;
+
+public class Fragment implements m_2 {
+    /** mView, mCalled (set by overrides, never checked), mArguments, mParentFragment, resumed. */
+    public View Q;
+    public boolean O;
+    public Bundle r_2;
+    public Fragment G;
+    public boolean K;
+
+    FragmentActivity host;
+    FragmentManager manager;
+    FragmentManager child;
+    int state;
+    int containerId;
+    String tag;
+    boolean added;
+    final Lifecycle lifecycle = new Lifecycle();
+    Lifecycle viewLifecycle;
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    public void onAttach(Context context) {
+        U0(context);
+    }
+
+    public void U0(Context context) {
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        X0(savedInstanceState);
+    }
+
+    public void X0(Bundle savedInstanceState) {
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return a1(inflater, container, savedInstanceState);
+    }
+
+    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        r1(view, savedInstanceState);
+    }
+
+    public void r1(View view, Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+        p1();
+    }
+
+    public void p1() {
+    }
+
+    public void onResume() {
+        n1();
+    }
+
+    public void n1() {
+    }
+
+    public void onPause() {
+        j1();
+    }
+
+    public void j1() {
+    }
+
+    public void onStop() {
+        q1();
+    }
+
+    public void q1() {
+    }
+
+    public void onDestroyView() {
+        c1();
+    }
+
+    public void c1() {
+    }
+
+    public void onDestroy() {
+        b1();
+    }
+
+    public void b1() {
+    }
+
+    public void onDetach() {
+        d1();
+    }
+
+    public void d1() {
+    }
+
+    public void f1(boolean hidden) {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public o_2 getActivity() {
+        return (o_2) host;
+    }
+
+    public o_2 o0() {
+        return getActivity();
+    }
+
+    public o_2 requireActivity() {
+        if (host == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
+        }
+        return getActivity();
+    }
+
+    public o_2 y1() {
+        return requireActivity();
+    }
+
+    public Context getContext() {
+        return host;
+    }
+
+    public Context r0() {
+        return host;
+    }
+
+    public Context requireContext() {
+        return requireActivity();
+    }
+
+    public Context z1() {
+        return requireActivity();
+    }
+
+    public b0 getChildFragmentManager() {
+        if (child == null) {
+            throw new IllegalStateException("Fragment " + this + " has not been attached yet.");
+        }
+        return (b0) child;
+    }
+
+    public b0 q0() {
+        return getChildFragmentManager();
+    }
+
+    public b0 A0() {
+        if (manager == null) {
+            throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
+        }
+        return (b0) manager;
+    }
+
+    public Resources getResources() {
+        return requireContext().getResources();
+    }
+
+    public Resources F0() {
+        return getResources();
+    }
+
+    public String getString(int resId) {
+        return getResources().getString(resId);
+    }
+
+    public String J0(int resId) {
+        return getString(resId);
+    }
+
+    public String getString(int resId, Object... formatArgs) {
+        return getResources().getString(resId, formatArgs);
+    }
+
+    public String K0(int resId, Object... formatArgs) {
+        return getString(resId, formatArgs);
+    }
+
+    public m_2 getViewLifecycleOwner() {
+        Lifecycle owner = viewLifecycle;
+        if (owner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null");
+        }
+        return () -> owner;
+    }
+
+    public m_2 L0() {
+        return getViewLifecycleOwner();
+    }
+
+    public boolean isAdded() {
+        return host != null && added;
+    }
+
+    public boolean M0() {
+        return isAdded();
+    }
+
+    /** isResumed. */
+    public boolean Q0() {
+        return state == FragmentManager.RESUMED;
+    }
+
+    public View getView() {
+        return Q;
+    }
+
+    public View requireView() {
+        if (Q == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return Q;
+    }
+
+    public View A1() {
+        return requireView();
+    }
+
+    public Bundle getArguments() {
+        return r_2;
+    }
+
+    public void setArguments(Bundle args) {
+        r_2 = args;
+    }
+
+    public void F1(Bundle args) {
+        setArguments(args);
+    }
+
+    public Fragment getParentFragment() {
+        return G;
+    }
+
+    public void startActivityForResult(Intent intent, int requestCode) {
+        requireActivity();
+        host.startFromFragment(this, intent, requestCode);
+    }
+
+    public void requestPermissions(String[] permissions, int requestCode) {
+        requireActivity();
+        host.requestFromFragment(this, permissions, requestCode);
+    }
+}

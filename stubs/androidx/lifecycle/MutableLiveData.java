@@ -1,0 +1,13 @@
+// Stand-in for androidx MutableLiveData: LiveData whose value anyone may set (j = setValue).
+package androidx.lifecycle;
+
+public class MutableLiveData<T> extends LiveData<T> {
+    @Override
+    public void setValue(T value) {
+        super.setValue(value);
+    }
+
+    public void j(T value) {
+        setValue(value);
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for androidx SwipeRefreshLayout: holds its child, the refreshing flag and the refresh listener (h_2, S = onRefresh).
+package androidx.swiperefreshlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class SwipeRefreshLayout extends FrameLayout {
+    public interface h_2 {
+        void S();
+    }
+
+    private h_2 listener;
+    private boolean refreshing;
+
+    public SwipeRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public SwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnRefreshListener(h_2 refreshListener) {
+        listener = refreshListener;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+}

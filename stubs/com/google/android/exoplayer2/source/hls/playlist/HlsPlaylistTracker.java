@@ -1,0 +1,7 @@
+// Stand-in for the video player: ExoPlayer's HlsPlaylistTracker and its Factory (a).
+package com.google.android.exoplayer2.source.hls.playlist;
+
+public interface HlsPlaylistTracker {
+    interface a {
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the video player: ExoPlayer's PlayerView; it draws nothing and only holds its player.
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import f.i.b.b.h2;
+
+public class PlayerView extends FrameLayout {
+    public static int L;
+    public h2 player;
+    public boolean useController = true;
+
+    public PlayerView(Context context) {
+        super(context);
+    }
+
+    public PlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPlayer(h2 player) {
+        this.player = player;
+    }
+
+    public void setUseController(boolean useController) {
+        this.useController = useController;
+    }
+}

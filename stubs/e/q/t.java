@@ -1,0 +1,6 @@
+// Stand-in for androidx lifecycle Observer (obfuscated name): a = onChanged.
+package e.q;
+
+public interface t<T> {
+    void a(T value);
+}

@@ -1,0 +1,54 @@
+// Stand-in for streamsupport's Optional (java8.util.Optional) under its obfuscated name: a = value, b = EMPTY.
+package i.a;
+
+import i.a.i0.g_2;
+import i.a.i0.n_2;
+
+public final class s<T> {
+    @SuppressWarnings("rawtypes")
+    public static final s b = new s<>(null);
+    public final T a;
+
+    public s(T value) {
+        a = value;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> s<T> h(T value) {
+        return value == null ? (s<T>) b : new s<>(value);
+    }
+
+    public static <T> s<T> g(T value) {
+        return new s<>(java.util.Objects.requireNonNull(value));
+    }
+
+    public s<T> a(n_2<? super T> predicate) {
+        return a == null || predicate.test(a) ? this : h(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <U> s<U> b(g_2<? super T, ? extends s<? extends U>> mapper) {
+        return a == null ? h(null) : (s<U>) java.util.Objects.requireNonNull(mapper.apply(a));
+    }
+
+    public T c() {
+        if (a == null) throw new java.util.NoSuchElementException("No value present");
+        return a;
+    }
+
+    public boolean d() {
+        return a == null;
+    }
+
+    public boolean e() {
+        return a != null;
+    }
+
+    public <U> s<U> f(g_2<? super T, ? extends U> mapper) {
+        return a == null ? h(null) : h(mapper.apply(a));
+    }
+
+    public T j(T other) {
+        return a != null ? a : other;
+    }
+}
