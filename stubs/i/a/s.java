@@ -51,4 +51,12 @@ public final class s<T> {
     public T j(T other) {
         return a != null ? a : other;
     }
+
+    public <U> s<U> map(g_2<? super T, ? extends U> mapper) {
+        return f(mapper);
+    }
+
+    public T orElse(T other) {
+        return j(other);
+    }
 }

@@ -44,6 +44,10 @@ public class RecyclerView extends FrameLayout {
             }
         }
 
+        public void notifyChanged() {
+            b();
+        }
+
         public void d(int start, int count) {
             if (view != null) {
                 view.insert(start, count);

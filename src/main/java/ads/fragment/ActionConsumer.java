@@ -1,6 +1,6 @@
 package ads.fragment;
 
-import app.ui.presenter.AdRefresher;
+import app.core.player.presenter.AdRefresher;
 
 import i.a.i0.d_2;
 

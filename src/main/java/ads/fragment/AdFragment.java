@@ -35,9 +35,8 @@ import app.playback.event.PhoneStateEvent;
 import app.measurement.AdSession;
 import app.tracking.TrackingManager;
 import app.playback.fragment.SimplePlaybackFragment;
-import app.ui.presenter.AdPresenter;
+import app.core.player.presenter.AdPresenter;
 import app.ui.presenter.BaseAdPresenter;
-import app.ui.presenter.Presenter;
 import app.util.DeviceUtils;
 import app.util.TextStyler2;
 import app.util.style.TextStyle;
@@ -56,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
  * refreshAdState. This class wires the shared buttons, key handling, phone-state reactions and the
  * measurement session teardown.
  */
-public abstract class AdFragment extends PlaybackFragment implements View.OnClickListener, AdEventListener, FullScreenPlaybackActivity.KeyEventHandler {
+public abstract class AdFragment extends PlaybackFragment<AdPresenter> implements View.OnClickListener, AdEventListener, FullScreenPlaybackActivity.KeyEventHandler {
 
     public Button learnMoreButton;
     public Button whyAdsButton;
@@ -136,7 +135,7 @@ public abstract class AdFragment extends PlaybackFragment implements View.OnClic
      * the presenter is already playing. onViewsBound runs last on both paths.
      */
     @Override
-    public void onPresenterAttached(Presenter presenter) {
+    public void onPlaybackAttached(AdPresenter presenter) {
         AdPresenter adPresenter = (AdPresenter) presenter;
         adPresenter.setCallbacks(adCallbacks);
         if (adPresenter.isPlaying()) {
@@ -338,7 +337,7 @@ public abstract class AdFragment extends PlaybackFragment implements View.OnClic
                                 // that was posted. No 5000 ms timeout is posted when timeText is
                                 // null.
                                 if (hideRunnable == null) {
-                                    hideRunnable = new DialogTimeoutRunnable(this);
+                                    hideRunnable = new PendingStartRunner(this);
                                 }
                                 timeText.postDelayed(hideRunnable, 5000L);
                             }

@@ -14,7 +14,7 @@ public final class ChoiceIndexConsumer implements d_2 {
     @Override
     public final void accept(Object handler) {
         int index = this.choiceIndex;
-        int code = AdContainer.DEFAULT_CODE;
+        int code = AdFragment.DEFAULT_CODE;
         ((ChoiceHandler) handler).selectChoice(index);
     }
 

@@ -4,9 +4,9 @@ import app.common.content.ContentEventSource;
 import app.model.ContentItem;
 
 public final class ContainerItemListener implements ContentEventSource.ContentEventListener {
-    public final AdContainer container;
+    public final AdFragment container;
 
-    public ContainerItemListener(AdContainer adContainer) {
+    public ContainerItemListener(AdFragment adContainer) {
         this.container = adContainer;
     }
 
@@ -17,7 +17,7 @@ public final class ContainerItemListener implements ContentEventSource.ContentEv
     @Override
     public final void onItemUpdate(ContentItem contentItem) {
         PlaybackFragment playbackFragment = this.container;
-        int code = AdContainer.DEFAULT_CODE;
+        int code = AdFragment.DEFAULT_CODE;
         int choiceIndex = contentItem.getChoiceIndex();
         i.a.s session = playbackFragment.observeSession();
         ChoiceIndexConsumer consumer = new ChoiceIndexConsumer(choiceIndex);

@@ -13,7 +13,7 @@ import com.viva.kidsflix.R;
 
 import app.common.image.AdProvider;
 import app.playback.fragment.SimplePlaybackFragment;
-import app.ui.presenter.AdPresenter;
+import app.core.player.presenter.AdPresenter;
 import app.util.TextStyler2;
 import app.util.style.TextStyle;
 

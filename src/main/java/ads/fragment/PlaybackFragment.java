@@ -56,7 +56,7 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
         // The result is cached. A null lookup leaves the field null, so the next call tries again.
         if (this.sessionId == null) {
             // fall back to the session of an enclosing playback fragment
-            this.sessionId = (String) i.a.s.h(G).a(PlaybackFragmentFilter.INSTANCE).f(PlaybackFragmentCast.INSTANCE)
+            this.sessionId = (String) i.a.s.h(G).a(AdFragmentFilter.INSTANCE).f(AdFragmentMapper.INSTANCE)
                     .f((i.a.i0.g_2<PlaybackFragment, String>) PlaybackFragment::getSessionId).j(null);
         }
         return this.sessionId;

@@ -1,6 +1,6 @@
 package ads.fragment;
 
-import app.playback.presenter.AdPresenter;
+import app.core.player.presenter.AdPresenter;
 
 import i.a.i0.d_2;
 
@@ -14,7 +14,7 @@ public final class PlaybackResetConsumer implements d_2 {
     public final void accept(Object obj) {
         // Anything other than an AdPresenter throws ClassCastException.
         AdPresenter presenter = (AdPresenter) obj;
-        int defaultOptions = AdPlayerFragment.DEFAULT_VALUE;
+        int defaultOptions = VideoFragment.DEFAULT_VALUE;
         presenter.reset();
         // The state is set after reset().
         presenter.setState(1);

@@ -40,8 +40,8 @@ import app.model.cue.CueContent;
 import app.model.cue.PremiumCueContent;
 import app.core.model.interactive.Product;
 import app.playback.fragment.SimplePlaybackFragment;
-import app.playback.presenter.AdStatus;
-import app.playback.presenter.Presenter;
+import app.core.player.presenter.AdStatus;
+import app.core.player.presenter.Presenter;
 import app.tracking.Tracker;
 import app.util.DeviceUtils;
 import app.util.PurchaseCallback;
@@ -467,8 +467,8 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         }
 
         DialogUtils.showConfirmDialog(activity, R.string.purchase_dialog_title, description.toString(),
-                R.string._continue, new ContinuePurchaseListener(this, product),
-                R.string.cancel, new CancelPurchaseListener(this));
+                R.string._continue, new BuyClickListener(this, product),
+                R.string.cancel, new PollClickListener(this));
     }
 
     public final void goBack() {

@@ -12,7 +12,7 @@ import com.viva.kidsflix.R;
 
 import app.common.image.AdProvider;
 import app.common.image.BitmapLoadListener;
-import app.ui.presenter.AdPresenter;
+import app.core.player.presenter.AdPresenter;
 import app.ui.presenter.BaseAdPresenter;
 
 /**

@@ -1,6 +1,6 @@
 package ads.fragment;
 
-import app.ui.presenter.AdPresenter;
+import app.core.player.presenter.AdPresenter;
 
 import i.a.i0.d_2;
 

@@ -22,8 +22,7 @@ import app.main.helper.common.DialogUtils;
 import app.core.AppConfig;
 import app.model.VideoItem;
 import app.model.cue.Interaction;
-import app.playback.presenter.AdRefresher;
-import app.playback.presenter.Presenter;
+import app.core.player.presenter.AdRefresher;
 import app.util.DeviceUtils;
 import app.viewmodel.video.CurrentVideoViewModel;
 
@@ -45,7 +44,7 @@ import q.a.a;
  * Video player screen. It handles the help overlay, 360-degree D-pad rotation, interaction
  * shortcuts and the debug path copy.
  */
-public class VideoFragment extends PlaybackFragment implements View.OnClickListener, FullScreenPlaybackActivity.KeyEventListener {
+public class VideoFragment extends PlaybackFragment<AdRefresher> implements View.OnClickListener, FullScreenPlaybackActivity.KeyEventListener {
 
     public PlayerView playerView;
     public TextView debugTextView;
@@ -76,7 +75,7 @@ public class VideoFragment extends PlaybackFragment implements View.OnClickListe
 
         // False unless the session profile passes LoopEnabledCheck. A missing session or profile
         // also gives false.
-        boolean isCaseSession = (Boolean) observeSession().f(Presenter::getProfile).f(LoopEnabledCheck.INSTANCE).j(Boolean.FALSE);
+        boolean isCaseSession = (Boolean) observeSession().f(AdRefresher::getProfile).f(LoopEnabledCheck.INSTANCE).j(Boolean.FALSE);
 
         long timesViewed = DeviceUtils.getLong("cuesHelpOverlayCountViewed", 0L);
 
@@ -92,7 +91,7 @@ public class VideoFragment extends PlaybackFragment implements View.OnClickListe
     }
 
     @Override
-    public void setupPlayerHelper(Presenter presenter) {
+    public void onPlaybackAttached(AdRefresher presenter) {
         AdRefresher helper = (AdRefresher) presenter;
         helper.setDebugView(debugTextView);
         helper.setPlayerView(playerView);

@@ -105,6 +105,8 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
 
     public boolean useToken = false;
     public String token = null;
+    public boolean formReady = false;
+    public Map<String, String> formOptions;
     public String username;
     public String password;
 
@@ -200,6 +202,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         // Token forms are not built in onCreateView. The view is built once the form_get_handler
         // response reaches DataLoadCallback. String.valueOf sends "null" when formName is null.
         if (useToken) {
+            token = App.instance.getAuthToken();
             showProgress();
             DataLoadCallback callback = new DataLoadCallback(this);
             DefaultApiClient client = (DefaultApiClient) App.instance.services.api;
@@ -262,11 +265,12 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title is reset here, and buildForm replaces it with the form's own title.
         View view = inflater.inflate(this.getLayoutResId(), container, false);
-        formTitle = "";
+        titleText = "";
         if (!useToken) {
             buildForm(view);
         } else {
             setupToolBar(view);
+            formReady = true;
         }
         return view;
     }
@@ -399,7 +403,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
      */
     public void buildForm(View view) {
         if (formData != null) {
-            formTitle = formData.getTitle();
+            titleText = formData.getTitle();
         }
 
         setupToolBar(view);
@@ -674,6 +678,8 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
 
     public abstract CodesFieldLayout createFieldLayout();
 
+    public abstract void onLoginCompleted();
+
     /**
      * IME "next" moves to the following view in focusableViews and hides the keyboard after the
      * last one. Returning true consumes the key so the system does not move focus itself.
@@ -682,7 +688,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         if (action == EditorInfo.IME_ACTION_NEXT) {
             int nextIndex = Integer.valueOf(focusIndex + 1);
             if (nextIndex < focusableViews.size()) {
-                focusField(focusIndex = nextIndex);
+                focusField(nextIndex);
             } else {
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
@@ -807,10 +813,8 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                         }
 
                         if (cfl.option.getValidation() != null && cfl.option.getValidation().equalsIgnoreCase("email")) {
-                            if (index > 0) {
-                                hasErrors = !Patterns.EMAIL_ADDRESS.matcher(cfl.getText()).matches();
-                                cfl.setErrorVisible(hasErrors);
-                            }
+                            hasErrors = !Patterns.EMAIL_ADDRESS.matcher(cfl.getText()).matches();
+                            cfl.setErrorVisible(hasErrors);
                         }
 
                         if (hasErrors) {

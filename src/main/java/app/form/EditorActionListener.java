@@ -34,8 +34,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 }
 
                 if (fragment.submitButton != null &&
-                        fragment.submitButton.field != null &&
-                        fragment.submitButton.field.getAction() != null) {
+                        fragment.submitButton.option != null &&
+                        fragment.submitButton.option.getAction() != null) {
                     fragment.submitButton.performClick();
                 }
             }

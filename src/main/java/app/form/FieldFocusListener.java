@@ -18,7 +18,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
 
         if (hasFocus) {
-            fragment.focusIndex = fieldLayout.fieldIndex;
+            fragment.focusIndex = fieldLayout.focusIndex;
         }
     }
 

@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.core.playback.presenter.Presenter;
+import app.core.player.presenter.Presenter;
 
 import i.a.i0.d_2;
 

@@ -38,9 +38,9 @@ import app.model.GroupItem;
 import app.core.model.social.Post;
 import app.model.poll.PollChoice;
 import app.core.account.Network;
-import app.poll.PollFragment;
-import app.ui.decoration.GridSpacingDecoration;
-import app.ui.decoration.LinearSpacingDecoration;
+import app.playback.fragment.child.PollFragment;
+import app.core.ui.widget.decoration.GridItemDecoration;
+import app.core.ui.widget.decoration.VerticalItemDecoration;
 import app.ui.favorite.BaseItemListFragment;
 import app.ui.list.PagedItemList;
 import app.ui.sections.SectionsHostFragment;
@@ -112,9 +112,9 @@ public class ColumnFragment extends BaseItemListFragment {
         if (this.column.isGrid()) {
             // Spacing uses the full screen width minus spacing on both sides: a 1080 px screen
             // with 16 px spacing gives 1048.
-            return new GridSpacingDecoration(this.column.getColumnConfig().getColumnCount(), Resources.getSystem().getDisplayMetrics().widthPixels - (this.spacing * 2));
+            return new GridItemDecoration(this.column.getColumnConfig().getColumnCount(), Resources.getSystem().getDisplayMetrics().widthPixels - (this.spacing * 2));
         }
-        return new LinearSpacingDecoration(1);
+        return new VerticalItemDecoration(1);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class ColumnFragment extends BaseItemListFragment {
                     itemList.hasMore = itemList.getDataCount() < dataResult.getResponse().getTotal();
                     itemList.loadMoreListener = this;
                     PagedItemList itemList2 = this.adapter;
-                    itemList2.l.d(itemList2.getDataCount(), resolveItems.size());
+                    itemList2.l.d(itemList2.getDataCount() - resolveItems.size(), resolveItems.size());
                     return;
                 }
                 logger.k("list objects for '%s' is empty", this.column.getName());
@@ -473,7 +473,7 @@ public class ColumnFragment extends BaseItemListFragment {
         for (int i2 = 0; i2 < this.adapter.a(); i2++) {
             ContentItem item = this.adapter.getItem(i2);
             if ((item instanceof Post) && item.getGuid().equals(str)) {
-                ((Post) item).getComments().setCount(event.count);
+                ((Post) item).getComments().setCount(((Post) item).getComments().getCount() + event.count);
                 this.adapter.d(i2);
             }
         }

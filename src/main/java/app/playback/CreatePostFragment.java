@@ -499,7 +499,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
 
             // Without a context the callback gets an empty list directly, and no task is queued.
             if (context == null) {
-                callback.onMediaLoaded(Collections.emptyList());
+                callback.onItemsLoaded(Collections.emptyList());
             } else {
                 mediaLoader.executor.submit(new LoadPhotosTask(mediaLoader, context, callback));
             }
@@ -513,7 +513,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
 
             // Without a context the callback gets an empty list directly, and no task is queued.
             if (context == null) {
-                callback.onMediaLoaded(Collections.emptyList());
+                callback.onItemsLoaded(Collections.emptyList());
             } else {
                 mediaLoader.executor.submit(new LoadImagesTask(mediaLoader, context, callback));
             }
@@ -707,6 +707,11 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
         }
 
         populateToolbar();
+        updateSubmitState();
+    }
+
+    /** After a submission: the submit state follows the form again. */
+    public void resetViews() {
         updateSubmitState();
     }
 

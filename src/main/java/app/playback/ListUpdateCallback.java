@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.core.ui.adapters.MediaAdapter;
+import app.core.ui.adapter.MediaAdapter;
 import app.core.util.MediaLoader;
 
 import java.util.List;

@@ -6,8 +6,8 @@ public final class ReloadTask implements Runnable {
     @Override
     public final void run() {
         ShowcaseVideoFragment fragment = this.fragment;
-        // currentIndex is read when the task runs, not when it is created.
-        fragment.reload(fragment.currentIndex);
+        // activePosition is read when the task runs, not when it is created.
+        fragment.initVideoFragments(fragment.activePosition);
     }
 
     public ReloadTask(ShowcaseVideoFragment showcaseVideoFragment) {

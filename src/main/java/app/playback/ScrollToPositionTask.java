@@ -28,7 +28,7 @@ public final class ScrollToPositionTask implements Runnable {
             // Setting two below the target means activePosition never equals it, so the next idle
             // scroll counts as a move.
             fragment.activePosition = position - 2;
-            Object layoutManager = i.a.s.h(fragment.recyclerView.getLayoutManager()).a(LinearLayoutPredicate.INSTANCE).f(LinearLayoutCast.INSTANCE).a;
+            Object layoutManager = i.a.s.h(fragment.recyclerView.getLayoutManager()).a(LinearLayoutFilter.INSTANCE).f(LinearLayoutCaster.INSTANCE).a;
             if (layoutManager != null) {
                 LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
                 int paddingHorizontal = TextStyler2.itemSize();

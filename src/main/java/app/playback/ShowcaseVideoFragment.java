@@ -28,7 +28,7 @@ import app.model.EpisodeItem;
 import app.core.model.ItemType;
 import app.network.DataResult;
 import app.playback.fragment.SimplePlaybackFragment;
-import app.core.playback.presenter.Presenter;
+import app.core.player.presenter.Presenter;
 import app.core.ui.ShowcaseViewModel;
 import app.core.ui.adapters.holders.ShowcaseViewHolder;
 import app.core.ui.widgets.decorations.ShowcaseItemDecoration;
@@ -116,7 +116,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     @Override
-    public void onItemClick(View itemView, ContentPage item) {
+    public void onItemClick(View itemView, ContentItem item) {
         b0 fm = y1().B();
         // In SINGLE mode, an open playback fragment is closed and the window is rebuilt around
         // activePosition, instead of the default click handling.
@@ -249,7 +249,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         // Runs only when the first page arrives into an empty adapter. The scroll is posted so it
         // runs after the current pass.
         if (Q0() && oldSize == 0) {
-            int scrollEnd = (Integer) column.getLayout().f(ColumnSettings.Layout::getInitialIndex).a(new ValidIndexPredicate(this)).j(0);
+            int scrollEnd = (Integer) column.getLayout().f(ColumnSettings.Layout::getInitialIndex).a(new IndexBelowCountFilter(this)).j(0);
             A1().post(new ScrollToPositionTask(this, scrollEnd));
         }
     }
@@ -387,11 +387,16 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     public final boolean isVideoItemAt(int position) {
         ItemType videoType = ItemType.VIDEO;
-        return (Boolean) i.a.s.h(adapter).a(new HasPositionPredicate(position)).f(new ItemAtPositionFunction(position)).a((i.a.i0.n_2<ContentItem>) item -> videoType.matches(item)).f(ItemPresentFunction.INSTANCE).j(Boolean.FALSE);
+        return (Boolean) i.a.s.h(adapter).a(new CountAboveFilter(position)).f(new ItemAtMapper(position)).a((i.a.i0.n_2<ContentItem>) item -> videoType.matches(item)).f(InvertFlagMapper.INSTANCE).j(Boolean.FALSE);
+    }
+
+    /** Rebuilds the players around the active item, for a new section state. */
+    public void updatePlayer() {
+        initVideoFragments(Math.max(activePosition, 0));
     }
 
     public boolean isShowcasePlaying() {
-        return (Boolean) i.a.s.h(G).f(FragmentLookupFunction.INSTANCE).a(FragmentFilterPredicate.INSTANCE).f(FragmentFieldFunction.INSTANCE).j(Boolean.FALSE);
+        return (Boolean) i.a.s.h(G).f(ParentFragmentMapper.INSTANCE).a(FragmentFilterPredicate.INSTANCE).f(FragmentFieldFunction.INSTANCE).j(Boolean.FALSE);
     }
 
     @Override
@@ -420,7 +425,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
             shadowStart.getLayoutParams().height = width;
             shadowEnd.getLayoutParams().height = width;
         }
-        viewModel.showcaseState.e(L0(), new ShowcaseObserver(this));
+        viewModel.showcaseState.e(L0(), new PlaybackStateObserver(this));
     }
 
     public final boolean isBackStackEmpty() {

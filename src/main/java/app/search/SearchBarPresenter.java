@@ -38,8 +38,6 @@ public class SearchBarPresenter implements SearchViewHandler, SearchViewLayout.O
         // 0 (transparent), and missing settings also give 0.
         final View inflate = layoutInflater.inflate(R.layout.search_fragment, viewGroup, false);
         if (this.callback != null) {
-            // The callback must be a SearchResultsFragment.ToolBarCallback; any other
-            // SearchCallback throws ClassCastException.
             final ToolBarFragment owner = ((SearchResultsFragment.ToolBarCallback)this.callback).owner;
             owner.setupToolBar(inflate);
         }
@@ -58,7 +56,14 @@ public class SearchBarPresenter implements SearchViewHandler, SearchViewLayout.O
     }
     
     @Override
-    public void dismissKeyboard() {
+    public void focusSearch() {
+        if (this.autoFocus) {
+            this.searchView.requestFocus();
+        }
+    }
+
+    @Override
+    public void hideKeyboard() {
         TextStyler.hideKeyboard(this.searchView);
     }
     

@@ -86,8 +86,14 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             filter = r_2.getString("param_filter");
         }
 
-        searchViewHandler = new SearchBarPresenter(new SearchBarPresenter.SearchCallback() {
-        }, !pendingSearch, searchKey);
+        if (App.instance.component.deviceInfo().isTelevision()) {
+            TvSearchViewHandler tvHandler = new TvSearchViewHandler();
+            tvHandler.listener = this;
+            tvHandler.initialQuery = searchKey;
+            searchViewHandler = tvHandler;
+        } else {
+            searchViewHandler = new SearchBarPresenter(new ToolBarCallback(this), !pendingSearch, searchKey);
+        }
     }
 
     /**
@@ -341,7 +347,20 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     }
 
     /**
-     * Marker type with no methods.
+     * Told by each result row whether it found anything.
      */
-    public interface ResultsListener{ }
+    public interface ResultsListener{
+        void onSearchStateChanged(boolean resultsPending);
+    }
+
+    /**
+     * The search bar's callback: queries go to the owner's search.
+     */
+    public static class ToolBarCallback implements SearchBarPresenter.SearchCallback {
+        public final SearchResultsFragment owner;
+
+        public ToolBarCallback(SearchResultsFragment owner) {
+            this.owner = owner;
+        }
+    }
 }

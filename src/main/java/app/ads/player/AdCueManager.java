@@ -205,13 +205,13 @@ public class AdCueManager implements AdsManager.Listener {
 
 
     /**
-     * Returns the first uncompleted cue in list order. cues must be non-null here, because unlike
-     * getActiveCueType this method has no null check.
+     * Returns the first uncompleted cue with an ad type, in list order. cues must be non-null
+     * here, because unlike getActiveCueType this method has no null check.
      */
     public Cue getCurrentCue() {
 
         for (Cue cue : cues) {
-            if (!cue.isCompleted())
+            if (!cue.isCompleted() && cue.getAdType() != null)
                 return cue;
         }
 

@@ -185,7 +185,9 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
     @Override
     public long getPosition() {
         try {
-            // Returns 0 when the read fails, is interrupted or the index is out of range.
+            // Returns 0 when the read fails, is interrupted or the index is out of range. On the
+            // handler's own thread the position is read at once (waiting there would never end).
+            if (handler.getLooper() == android.os.Looper.myLooper()) return player.getCurrentPosition();
             return createPositionStream(handler, player).get();
         } catch (ExecutionException | InterruptedException | IndexOutOfBoundsException e) {
             e.printStackTrace();

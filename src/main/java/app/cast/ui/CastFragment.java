@@ -81,7 +81,7 @@ public class CastFragment
     }
 
     /**
-     * Returns false whenever the cast-button preference is missing or off, or when
+     * Returns false whenever the cast-button or cast preference is missing or off, or when
      * isChromeCastSupported returns true.
      */
     public final boolean isCastingAvailable() {
@@ -90,7 +90,7 @@ public class CastFragment
                 .orElse(Boolean.FALSE))
                        .booleanValue() && !isChromeCastSupported()) {
             Integer castOverride = Strings.castOverride;
-            if (!this.castEnabled) {
+            if (this.castEnabled) {
                 return true;
             }
         }

@@ -604,7 +604,7 @@ public abstract class RowListFragment extends BaseFragment {
                         TextStyler.applyStyle(textRowTitle, styleConfig.getStyle(StyleConfig.Area.HOME_ROW), titleColor);
                     }
 
-                    spannable = s.h(row.getSubtitle())
+                    spannable = (CharSequence) s.h(row.getSubtitle())
                         .f(new UpperCaseMapper(this))
                         .j("");
                 }

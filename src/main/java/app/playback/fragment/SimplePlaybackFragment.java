@@ -60,7 +60,7 @@ import ads.fragment.VideoFragment;
 import app.playback.fragment.child.VideoSuggestionFragment;
 import app.playback.fragment.host.FragmentProvider;
 import app.playback.fragment.host.OrientationPlaybackFragment;
-import app.playback.fragment.presenter.Presenter;
+import app.core.player.presenter.Presenter;
 import app.playback.main.viewmodel.PlaybackViewModel;
 import app.model.ContentItem;
 import app.model.EpisodeItem;
@@ -131,7 +131,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     }
 
     @Override
-    public void bindPresenter(Presenter presenter) {
+    public void onPlaybackAttached(Presenter presenter) {
         // Callbacks go in first, so a restart triggered below reaches this fragment through
         // onCurrentItemUpdated.
         presenter.setCallbacks(this);
@@ -144,7 +144,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         }
 
         // The debug text is only set when the layout has this view and a video is current.
-        final TextView textView = (TextView) requireView().findViewById(R.id.debugTextView);
+        final TextView textView = (TextView) requireView().findViewById(R.id.debug_text_view);
         final ContentItem contentItem = currentVideo();
         if (textView != null && contentItem != null) {
             textView.setText(contentItem.getDebugText());
@@ -572,6 +572,9 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         // A null session id is stored as null under this key.
         bundle.putString("key-session-id", sessionId);
         bundle.putInt("param_video_size", playbackMode);
+        if (item != null) {
+            App.instance.injector.sessionManager().open(sessionId, item);
+        }
 
         Objects.requireNonNull((PlatformInfo) App.instance.component.platformInfo());
         // On TV, every item that gets arguments built is also recorded with the content service.

@@ -672,7 +672,6 @@ public class VideoPresenter extends BaseVideoHelper
         if (isSwitching) {
             return;
         }
-        isSwitching = true;
         if (isLinear(currentVideo) && FreeToPlayManager.INSTANCE.isChannelSwitchLocked()) {
             return;
         }
@@ -709,6 +708,8 @@ public class VideoPresenter extends BaseVideoHelper
                     String streamType = mediaSourceConfig.streamType;
                     String codec = this.videoCodec;
                     PlaybackApiCallback callback = new PlaybackApiCallback(this);
+                    // The answer (PlaybackApiCallback) clears it again.
+                    isSwitching = true;
                     ((PlaybackApiClient) playbackApi).reportPrevious(video, position, streamType, codec, callback);
                 }
             }
@@ -777,15 +778,16 @@ public class VideoPresenter extends BaseVideoHelper
 
     @Override
     public void onTimelineUpdate(long position) {
-        // Must not run on the thread that created the presenter. The query is posted to that
-        // thread's handler while this thread waits in get(), so the two would wait on each other.
+        // On the handler's own thread the query runs at once; from another thread it is posted
+        // to the handler while this thread waits in get().
         if (cueManager.shouldPauseAt(position)) {
             t2 player = this.player;
             i.a.h0.a future = new i.a.h0.a();
             boolean shouldPause;
             try {
                 // ask the player on the handler's thread and wait for the answer
-                handler.post(new PlayWhenReadyQuery(future, player));
+                PlayWhenReadyQuery query = new PlayWhenReadyQuery(future, player);
+                if (handler.getLooper() == Looper.myLooper()) query.run(); else handler.post(query);
                 shouldPause = (Boolean) future.get();
             } catch (InterruptedException | ExecutionException e) {
                 e.printStackTrace();
@@ -1369,7 +1371,6 @@ public class VideoPresenter extends BaseVideoHelper
         if (isSwitching) {
             return;
         }
-        isSwitching = true;
         setTimelineListener(null);
         FreeToPlayManager.INSTANCE.onContentSwitch();
         updateGlobalEpisodeState();
@@ -1392,6 +1393,8 @@ public class VideoPresenter extends BaseVideoHelper
                     String streamType = mediaSourceConfig.streamType;
                     String codec = this.videoCodec;
                     PlaybackApiCallback callback = new PlaybackApiCallback(this);
+                    // The answer (PlaybackApiCallback) clears it again.
+                    isSwitching = true;
                     ((PlaybackApiClient) playbackApi).reportJump(video, position, streamType, codec, callback);
                 }
             }
@@ -1424,7 +1427,6 @@ public class VideoPresenter extends BaseVideoHelper
         if (isSwitching) {
             return;
         }
-        isSwitching = true;
         if (isLinear(currentVideo) && FreeToPlayManager.INSTANCE.isChannelSwitchLocked()) {
             return;
         }
@@ -1458,6 +1460,8 @@ public class VideoPresenter extends BaseVideoHelper
                     String streamType = mediaSourceConfig.streamType;
                     String codec = this.videoCodec;
                     PlaybackApiCallback callback = new PlaybackApiCallback(this);
+                    // The answer (PlaybackApiCallback) clears it again.
+                    isSwitching = true;
                     ((PlaybackApiClient) playbackApi).reportNext(video, position, streamType, codec, callback);
                 }
             }

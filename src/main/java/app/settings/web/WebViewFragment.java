@@ -64,7 +64,7 @@ public class WebViewFragment extends RowItemFragment implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         title = (String) adSettingsHolder.f(AdSettings::getToolBarBackground).j(null);
-        toolbarColor = (Integer) adSettingsHolder.f(AdSettings::getToolbarColor).j(null);
+        toolbarColor = (Integer) adSettingsHolder.f(AdSettings::getToolbarColor).j(0);
 
         Bundle arguments = getArguments();
         if (arguments != null) {

@@ -30,7 +30,7 @@ public class OptionsAdapter extends RecyclerView.Adapter {
     public final OptionsHost listener;
 
     public interface OptionsHost {
-
+        void onOptionClicked(OptionItem option);
     }
 
     public OptionsAdapter(OptionsHost listener) {

@@ -16,7 +16,7 @@ import app.core.ui.list.ListConfig;
 import app.core.ui.list.ListFactory;
 import app.ui.list.PagedItemList;
 import app.ui.screen.BaseEpisodeFragment;
-import app.core.ui.widget.decoration.SpacingDecoration;
+import app.core.ui.widget.decoration.SpacingItemDecoration;
 import app.core.util.access.AccessGuard;
 import app.config.Row;
 import app.core.util.config.Settings;
@@ -109,9 +109,17 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
         recyclerView.setAdapter(adapter);
     }
 
+    /** Pull to refresh, where the layout has a swipeToRefreshLayout, reloads through S. */
+    public void setupSwipeRefresh() {
+        SwipeRefreshLayout swipeRefreshLayout = A1().findViewById(R.id.swipeToRefreshLayout);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setOnRefreshListener(this);
+        }
+    }
+
     public RecyclerView.l_2 createItemDecoration() {
         // Half the spacing, rounded down. For example, 10 gives 5 and 7 gives 3.
-        return new SpacingDecoration(spacing / 2);
+        return new SpacingItemDecoration(spacing / 2);
     }
 
     public boolean isSelectable() {

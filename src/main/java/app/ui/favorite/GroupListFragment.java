@@ -358,7 +358,7 @@ public class GroupListFragment extends BaseFragment  {
         titleView.setText(title != null && uppercaseTitle ? title.toUpperCase() : title);
         titleView.setTypeface(textStyle.typeface);
         titleView.setTextSize(textStyle.size);
-        titleView.setTextColor(columnCount);
+        titleView.setTextColor(textStyle.color);
 
         // A spacing of 0 becomes 1. Then half is 0, so no padding is applied.
         int s = this.spacing == 0 ? 1 : this.spacing;

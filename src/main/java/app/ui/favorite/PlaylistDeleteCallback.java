@@ -30,9 +30,9 @@ public final class PlaylistDeleteCallback implements PlaylistCallback {
         GroupListFragment fragment = this.fragment;
         try {
             PlaylistResponse finish = (PlaylistResponse) response.getBody();
-            // The local playlist is removed only when the server reports success. The event below
-            // is posted either way.
-            if (finish.isSuccessful()) {
+            // The local playlist is removed only when its last item went. The event below is
+            // posted either way.
+            if (finish.isEmpty()) {
                 App.instance.services.userLibrary.deletePlaylist(fragment.parentId);
                 Fragment hostFragment = fragment.G;
                 if (hostFragment != null && hostFragment.M0()) {

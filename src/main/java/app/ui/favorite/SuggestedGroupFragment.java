@@ -19,7 +19,7 @@ import app.util.StyleConfig;
 import app.core.ui.list.ListConfig;
 import app.core.ui.list.ListFactory;
 import app.ui.list.PagedItemList;
-import app.core.ui.widget.decoration.SpacingDecoration;
+import app.core.ui.widget.decoration.SpacingItemDecoration;
 import app.core.AppServices;
 import app.core.config.PreferenceKeys;
 
@@ -68,15 +68,15 @@ public class SuggestedGroupFragment extends GroupListFragment {
         recyclerView.setItemAnimator(new k_2());
 
         int horizontalSpacing = spacing;
-        recyclerView.g(new SpacingDecoration(horizontalSpacing));
+        recyclerView.g(new SpacingItemDecoration(horizontalSpacing));
         recyclerView.setAdapter(suggestedAdapter);
         StyleConfig.TextStyle textStyle = App.instance.components.getStyleConfig().getTitleStyle();
         TextView suggestedTitle = view.findViewById(R.id.suggestedTitle);
-        if(displayMode == ItemType.PLAYLIST) {
-            suggestedTitle.setText("");
-        }
         // Styling is skipped when the layout has no suggestedTitle.
         if(suggestedTitle != null) {
+            if(displayMode == ItemType.PLAYLIST) {
+                suggestedTitle.setText("");
+            }
             suggestedTitle.setTypeface(textStyle.typeface);
             suggestedTitle.setTextSize(textStyle.size);
             suggestedTitle.setTextColor(textStyle.color);

@@ -50,6 +50,21 @@ public class SearchSectionFragment extends ColumnGroupFragment
         }
 
         sectionResult = i.a.s.h(section);
+        containerId = R.id.columns_content;
+    }
+
+    /** Puts a results page showing the current section under the tag. */
+    @Override
+    public void replaceFragment(int id, String tag, boolean addToBackStack) {
+        SearchSectionPageFragment page = new SearchSectionPageFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("param_pager_section", section);
+        page.F1(args);
+        e.n.b.k0 transaction = new e.n.b.a(q0()).j(id, page, tag);
+        if (addToBackStack) {
+            transaction.d(null);
+        }
+        transaction.e();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ShareFragment extends BaseEpisodeFragment implements ShareItemsAdap
             final Object value = _result2.a;
             Object sharedValue;
             if (value == null) {
-                sharedValue = "";
+                sharedValue = null;
             }
             else {
                 sharedValue = value;
@@ -116,9 +116,8 @@ public class ShareFragment extends BaseEpisodeFragment implements ShareItemsAdap
         viewById.setOnClickListener(onClickListener);
 
         final RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.itemsRecyclerView);
-        this.r0();
         // Orientation 1 is vertical, and the items are not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.r0(), 1, false));
         recyclerView.setAdapter(new ShareItemsAdapter(this));
     }
 }

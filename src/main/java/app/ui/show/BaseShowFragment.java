@@ -41,6 +41,9 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
 
     public AdProvider imageLoader;
     public ImageView posterView;
+    /** The shown item, for the group lists inside; the rating joins the count line when set. */
+    public ContentItem group;
+    public boolean showRating;
 
     /**
      * App.instance must already hold its components when any show fragment is constructed.
@@ -57,6 +60,12 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
         // the parsed value.
         super.X0(savedInstanceState);
         readArguments();
+        showRating = App.instance.components.features().isRatingDescriptionEnabled();
+    }
+
+    public void initGroup() {
+        readArguments();
+        group = currentAsset;
     }
 
     @Override
@@ -65,8 +74,9 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
-        // currentAsset must be non-null here, because getTitle is called on it directly.
+        if (currentAsset == null) {
+            return;
+        }
         bindTitle(view, currentAsset.getTitle());
         // posterView must be found before bindAssets and onAssetChanged, which both use it.
         posterView = view.findViewById(R.id.imViewShow);

@@ -9,12 +9,12 @@ import i.a.i0.g_2;
  * Casts any ContentItem to GroupItem and throws ClassCastException for anything else. In
  * BaseShowFragment it runs after IsGroupPredicate in the same chain.
  */
-public final class GroupCastFunction implements g_2 {
+public final class GroupCastFunction implements g_2<Object, GroupItem> {
 
         public static final GroupCastFunction INSTANCE = new GroupCastFunction();
 
         @Override
-        public final Object apply(final Object item) {
+        public final GroupItem apply(final Object item) {
             final ContentItem contentItem = (ContentItem) item;
             return (GroupItem) contentItem;
         }

@@ -9,7 +9,7 @@ import i.a.i0.n_2;
  * True only for GroupItem instances, so a null item gives false. A non-ContentItem argument throws
  * ClassCastException.
  */
-public final class IsGroupPredicate implements n_2 {
+public final class IsGroupPredicate implements n_2<Object> {
 
         public static final IsGroupPredicate INSTANCE = new IsGroupPredicate();
 

@@ -1,0 +1,112 @@
+package ads.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.codes.app.App;
+import com.viva.kidsflix.R;
+
+import app.core.config.AdSettings;
+import app.core.model.interactive.Cue;
+import app.core.player.presenter.AdStatus;
+import app.model.ContentItem;
+import app.model.cue.CueContent;
+import app.player.video.VideoPlayerController;
+import app.ui.screen.ToolBarFragment;
+import app.util.StyleConfig;
+
+import i.a.s;
+
+/**
+ * Base of the offer screens of a cue: the shared views and styles, the session presenter of the
+ * player this screen sits in, and ending the offer.
+ */
+public abstract class BaseOfferingFragment extends ToolBarFragment {
+    public int padding;
+    public int buttonColor;
+    public int defaultTextColor;
+    public final StyleConfig styles = App.instance.component.getStyleConfig();
+    public Object buttonStyle;
+    public Button buyButton;
+    public TextView titleView;
+    public View pollHintView;
+    public CueContent content;
+    public String trackingSource = "cue";
+
+    @Override
+    public void X0(Bundle savedInstanceState) {
+        super.X0(savedInstanceState);
+        padding = spacing;
+        defaultTextColor = textColor;
+        buttonColor = adSettings.f(AdSettings::getAccentColor).j(0);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        buyButton = view.findViewById(R.id.buyButton);
+        buyButton.setOnClickListener(this::onBuyClicked);
+        titleView = view.findViewById(R.id.titleView);
+        pollHintView = view.findViewById(R.id.pollHintView);
+    }
+
+    @Override
+    public void n1() {
+        super.n1();
+        refreshContent();
+        observeProducts();
+    }
+
+    public void onBuyClicked(View view) {
+    }
+
+    public void refreshContent() {
+    }
+
+    public void observeProducts() {
+    }
+
+    public void onCancelled() {
+        finishOffering();
+    }
+
+    /** The presenter of the player session this offer shows in. */
+    @SuppressWarnings("unchecked")
+    public s<AdStatus> getPresenter() {
+        return G instanceof PlaybackFragment ? ((PlaybackFragment<AdStatus>) G).observeSession() : (s<AdStatus>) s.b;
+    }
+
+    /** The cue whose products are offered. */
+    public s<Cue> getProductData() {
+        return getPresenter().f(presenter -> ((VideoPlayerController) presenter).currentCue());
+    }
+
+    @SuppressWarnings("unchecked")
+    public s<Object> getCueState() {
+        return (s<Object>) s.b;
+    }
+
+    public s<ContentItem> currentContentItem() {
+        return getPresenter().f(presenter -> (ContentItem) presenter.getVideo());
+    }
+
+    /** The offer is done: the player goes on with the content. */
+    public void finishOffering() {
+        hideProgress();
+        AdStatus presenter = getPresenter().a;
+        if (presenter != null) {
+            presenter.release();
+        }
+    }
+
+    public void close() {
+        onCancelled();
+    }
+
+    /** The purchase dialog was cancelled. */
+    public void Q1() {
+        hideProgress();
+    }
+}

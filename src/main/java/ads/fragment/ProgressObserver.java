@@ -1,0 +1,23 @@
+package ads.fragment;
+
+import e.q.t;
+
+/**
+ * Shows progress while a purchase runs (0 to 99), hides it when it ends.
+ */
+public final class ProgressObserver implements t<Integer> {
+    public final ProductOfferingFragment fragment;
+
+    public ProgressObserver(ProductOfferingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Integer progress) {
+        if (progress != null && progress >= 0 && progress < 100) {
+            fragment.showProgress();
+        } else {
+            fragment.hideProgress();
+        }
+    }
+}

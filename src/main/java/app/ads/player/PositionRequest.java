@@ -1,0 +1,21 @@
+package app.ads.player;
+
+import f.i.b.b.h2;
+
+/**
+ * Answers the player's position on the thread it runs on.
+ */
+public final class PositionRequest implements Runnable {
+    public final i.a.h0.a<Long> future;
+    public final h2 player;
+
+    public PositionRequest(i.a.h0.a<Long> future, h2 player) {
+        this.future = future;
+        this.player = player;
+    }
+
+    @Override
+    public void run() {
+        future.complete(player.getCurrentPosition());
+    }
+}

@@ -1,0 +1,22 @@
+package app.ads.player;
+
+/**
+ * Runs after the ad player stopped: the ad view lets go of the player.
+ */
+public final class StopPlaybackTask implements Runnable {
+    public final ExoAdPlayer player;
+    public final boolean almostDone;
+
+    public StopPlaybackTask(ExoAdPlayer player, boolean almostDone) {
+        this.player = player;
+        this.almostDone = almostDone;
+    }
+
+    @Override
+    public void run() {
+        q.a.a.d.a("Ad stopped, almost done %s", almostDone);
+        if (player.playerView != null) {
+            player.playerView.setPlayer(null);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.browsemedia;
+
+public interface PlaylistCallback {
+
+    @SuppressWarnings("rawtypes")
+    void onResponse(ApiResponse response);
+}

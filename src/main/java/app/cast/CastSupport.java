@@ -1,0 +1,7 @@
+package app.cast;
+
+/**
+ * Support for casting to a device (present when casting is enabled).
+ */
+public interface CastSupport {
+}

@@ -1,0 +1,111 @@
+package app.core;
+
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.config.AdSettings;
+import app.core.config.PreferenceKeys;
+import app.core.data.model.MenuEntry;
+import app.data.ConfigRepository;
+import app.model.ContentItem;
+import app.services.config.PostDraft;
+import app.util.StyleConfig;
+import com.codes.app.App;
+import core.config.model.Config;
+
+import i.a.s;
+
+/**
+ * Static access to the configuration (as its views) and the configured text styles.
+ */
+public final class AppServices {
+    public static s<AdSettings> getSettings() {
+        return s.h(ConfigRepository.get());
+    }
+
+    public static s<AdSettings> getAdSettings() {
+        return getSettings();
+    }
+
+    public static s<AdSettings> settings() {
+        return getSettings();
+    }
+
+    public static s<PreferenceKeys> getPreferenceKeys() {
+        return s.h(ConfigRepository.get());
+    }
+
+    public static s<PreferenceKeys> getPreferences() {
+        return getPreferenceKeys();
+    }
+
+    public static s<PreferenceKeys> preferences() {
+        return getPreferenceKeys();
+    }
+
+    public static s<Config> getConfig() {
+        return s.h(ConfigRepository.get());
+    }
+
+    public static s<Config> getInstance() {
+        return getConfig();
+    }
+
+    /** A copy of the configured menu entries, so callers may add entries of their own. */
+    public static List<MenuEntry> getMenuEntries() {
+        return new ArrayList<>(ConfigRepository.get().menu);
+    }
+
+    /** The configured section whose id or section id is that name. */
+    public static s<PostDraft> findSection(String name) {
+        for (PostDraft section : ConfigRepository.get().sections) {
+            if (name.equalsIgnoreCase(section.getId()) || name.equalsIgnoreCase(String.valueOf(section.getSectionId()))) {
+                return s.h(section);
+            }
+        }
+        return s.h(null);
+    }
+
+    public static boolean hasParent(s<ContentItem> parent) {
+        return parent != null && parent.e();
+    }
+
+    public static void applyTitleStyle(TextView view) {
+        StyleConfig.TextStyle style = styles().getTitleStyle();
+        applyFont(view);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.size);
+    }
+
+    public static void prepareTextView(TextView view) {
+        StyleConfig.TextStyle style = styles().getBodyStyle();
+        setTypeface(view, style.typeface);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.size);
+    }
+
+    public static void styleTextView(TextView view) {
+        applyFont(view);
+    }
+
+    public static void applyStyle(TextView view) {
+        applyFont(view);
+    }
+
+    /** Sets the configured title typeface, keeping the view's size and colour. */
+    public static void applyFont(TextView view) {
+        setTypeface(view, styles().getTitleStyle().typeface);
+    }
+
+    private static void setTypeface(TextView view, Typeface typeface) {
+        if (typeface != null) {
+            view.setTypeface(typeface);
+        }
+    }
+
+    private static StyleConfig styles() {
+        return App.instance.services.getStyleConfig();
+    }
+}

@@ -1,0 +1,9 @@
+package app.core.api;
+
+import app.network.DataResult;
+
+public interface ResponseCallback {
+
+    @SuppressWarnings("rawtypes")
+    void onResponse(DataResult result);
+}

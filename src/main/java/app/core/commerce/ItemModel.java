@@ -1,0 +1,29 @@
+package app.core.commerce;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.model.interactive.Product;
+import app.model.ContentPage;
+import e.q.m_2;
+
+/** A purchase in progress: the product, the item it unlocks and the progress of the purchase. */
+public class ItemModel {
+    public final Product product;
+    /** The item the purchase is for; null when there is none. */
+    public final ContentPage value;
+    /** Progress of the purchase in percent, set by the purchase flow. */
+    public final MutableLiveData<Integer> progress = new MutableLiveData<>();
+    public final Tracker tracker = new Tracker();
+
+    public ItemModel(Product product, ContentPage value) {
+        this.product = product;
+        this.value = value;
+    }
+
+    /** Records that a purchase was started, and from where. */
+    public final class Tracker {
+        public void track(m_2 owner, Object source) {
+            q.a.a.d.a("purchase %s started from %s", product.getProductId(), source);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.core.config;
+
+import android.content.Context;
+
+/**
+ * Layout, colour and ad settings of the configuration; one of the views over core.config.model.Config.
+ */
+public interface AdSettings {
+    int getAccentColor();
+    int getBackgroundColor();
+    int getButtonTextColor();
+    int getDefaultBackgroundColor();
+    int getFeaturedBackgroundColor();
+    int getHighlightTextColor();
+    int getMenuBackgroundColor();
+    int getMenuSelectedTextColor();
+    int getPlaylistBackgroundColor();
+    int getPollChoiceBackgroundColor();
+    int getPollChoiceTextColor();
+    int getRowHeaderColor();
+    int getRowImageColor();
+    int getRowTitleColor();
+    int getStripColor();
+    int getTextColor();
+    int getTitleBackgroundColor();
+    int getWhyAdsTextColor();
+    Integer getToolbarColor();
+    Integer getThemeStyle();
+    int getAssetsMargin();
+    int getBannerHeight();
+    int getBannerIndex();
+    int getColumnCount();
+    int getCuesHelpOverlayMaxViews();
+    int getDescriptionMargin();
+    int getDividerHeight();
+    int getFeaturedCornerRadius();
+    int getItemHeight();
+    int getItemPadding();
+    int getItemWidth();
+    int getMenuItemHeight();
+    int getPadding();
+    int getPhoneColumns();
+    int getRowImageCornerRadius();
+    int getSpanCount();
+    int getSpacing();
+    int getStripHeight();
+    int getTabletColumns();
+    int getTextSize();
+    int getTitleHeight();
+    int getTitleScale();
+    int getTitleTextSize();
+    int getToolBarHeight();
+    int getToolBarIconRes();
+    int getBorderWidth();
+    float getItemSizeRatio();
+    float getRowImageAlpha();
+    Float getTermsTextScale();
+    String getIconAlignment();
+    String getTitleAlignment();
+    String getToolBarBackground();
+    String getBackgroundImage(Context context);
+    String getBackground(Context context);
+    boolean hasShadow();
+    boolean isAdTimerEnabled();
+    boolean isAdsBlocked();
+    boolean isBlurHidden();
+    boolean isCompact();
+    boolean isDarkMode();
+    boolean isDetailsEnabled();
+    boolean isDetailsIconEnabled();
+    boolean isDetailsShown();
+    boolean isDividerHidden();
+    boolean isDownArrowEnabled();
+    boolean isFlagEnabled();
+    boolean isLightBackground();
+    boolean isLinearChannelEnabled();
+    boolean isLinearSearchEnabled();
+    boolean isLocked();
+    boolean isMenuIconsEnabled();
+    boolean isOfflinePlayback();
+    boolean isOutlineEnabled();
+    boolean isPreviewEnabled();
+    boolean isShowEpisodeCode();
+    boolean isShowStrip();
+    boolean isTableMode();
+    boolean shouldStopOnLoad();
+}

@@ -1,0 +1,34 @@
+package app.core.event;
+
+/**
+ * Posted when a playlist changes; subscribers reload playlist rows.
+ */
+public class PlaylistEvent {
+
+    public enum EventType {
+        PLAYLIST_ELEMENT_DELETED
+    }
+
+    /** What the event says about the playlist and the item it touched. */
+    public static class Change {
+        public final boolean changed;
+        public final boolean isPlaylist;
+
+        public Change(boolean changed, boolean isPlaylist) {
+            this.changed = changed;
+            this.isPlaylist = isPlaylist;
+        }
+    }
+
+    public final EventType type;
+    public final Change playlist;
+    public final Change item;
+
+    public PlaylistEvent(EventType type) {
+        this.type = type;
+        // An element deleted from a playlist changes that playlist, and the item was a playlist entry.
+        boolean deleted = type == EventType.PLAYLIST_ELEMENT_DELETED;
+        this.playlist = new Change(deleted, deleted);
+        this.item = this.playlist;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.events;
+
+/**
+ * Marker for objects registered with AppEvents.
+ */
+public interface AppEventListener {
+}

@@ -1,0 +1,41 @@
+package app.data;
+
+import app.common.Strings;
+import app.core.config.PreferenceKeys;
+import com.codes.app.App;
+import core.config.model.Config;
+
+import i.a.i0.g_2;
+import i.a.s;
+
+/**
+ * Holds the configuration loaded from the backend. The splash screen installs it with set(config);
+ * every static accessor (AppServices, ConfigManager, ConfigProvider, ...) reads it from here. Until
+ * then a Config with its defaults stands in.
+ */
+public final class ConfigRepository {
+    private static final ConfigRepository INSTANCE = new ConfigRepository();
+    private static Config config = new Config();
+
+    public static ConfigRepository getInstance() {
+        return INSTANCE;
+    }
+
+    public static Config get() {
+        return config;
+    }
+
+    public static void set(Config loaded) {
+        config = loaded != null ? loaded : new Config();
+        Strings.castType = config.castType;
+        Strings.castOverride = config.castOverride;
+        Strings.firstRowIndex = config.firstRowIndex;
+        if (App.instance != null && App.instance.services != null) {
+            App.instance.services.configure(config);
+        }
+    }
+
+    public <R> s<R> mapPreferences(g_2<PreferenceKeys, R> mapper) {
+        return s.<PreferenceKeys>h(config).f(mapper);
+    }
+}

@@ -1,0 +1,9 @@
+package app.data.model;
+
+import java.io.Serializable;
+
+/** Part of a toolbar button; CopyIconView draws it. */
+public class IconImage implements Serializable {
+    /** Image drawn over the icon. */
+    public String url;
+}

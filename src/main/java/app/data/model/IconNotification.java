@@ -1,0 +1,9 @@
+package app.data.model;
+
+import java.io.Serializable;
+
+/** Part of a toolbar button; CopyIconView draws it. */
+public class IconNotification implements Serializable {
+    /** Badge text (a count, for example). */
+    public String text;
+}

@@ -1,0 +1,9 @@
+package app.data.model;
+
+import java.io.Serializable;
+
+/** Part of a toolbar button; CopyIconView draws it. */
+public class ProgressMask implements Serializable {
+    /** Share of the icon covered, 0 to 1. */
+    public float progress;
+}

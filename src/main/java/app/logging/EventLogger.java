@@ -1,0 +1,7 @@
+package app.logging;
+
+/**
+ * Logs sign-in events (none are sent anywhere).
+ */
+public class EventLogger {
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * A media session on a cast device.
+ */
+public interface MediaSession {
+}

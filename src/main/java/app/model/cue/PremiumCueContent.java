@@ -1,0 +1,5 @@
+package app.model.cue;
+
+/** A cue offering the premium upgrade rather than one piece of content. */
+public class PremiumCueContent extends CueContent {
+}

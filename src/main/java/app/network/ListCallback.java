@@ -1,0 +1,6 @@
+package app.network;
+
+import app.core.api.ResponseCallback;
+
+public interface ListCallback extends ResponseCallback {
+}

@@ -1,0 +1,6 @@
+package app.network;
+
+import app.browsemedia.PlaylistCallback;
+
+public interface SectionCallback extends PlaylistCallback {
+}

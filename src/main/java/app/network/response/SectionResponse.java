@@ -1,0 +1,9 @@
+package app.network.response;
+
+import app.services.config.PostDraft;
+
+/**
+ * A section the server builds (leaderboard, user stats): title, rows and items.
+ */
+public class SectionResponse extends PostDraft {
+}

@@ -1,0 +1,7 @@
+package app.playback;
+
+/**
+ * Playback figures for analytics (none are collected).
+ */
+public class PlaybackStats {
+}

@@ -1,0 +1,4 @@
+package app.playback.event;
+
+public class PlaybackClosedEvent {
+}

@@ -1,0 +1,17 @@
+package app.playback.fragment;
+
+import app.playback.fragment.host.OrientationPlaybackFragment;
+
+import i.a.i0.n_2;
+
+/**
+ * A host that takes the player's touches on its own view.
+ */
+public final class IsTouchHostPredicate implements n_2<Object> {
+    public static final IsTouchHostPredicate INSTANCE = new IsTouchHostPredicate();
+
+    @Override
+    public boolean test(Object fragment) {
+        return fragment instanceof OrientationPlaybackFragment && ((OrientationPlaybackFragment) fragment).Q != null;
+    }
+}

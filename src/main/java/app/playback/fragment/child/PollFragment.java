@@ -1,0 +1,82 @@
+package app.playback.fragment.child;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import ads.fragment.PlaybackFragment;
+import app.core.model.interactive.Cue;
+import app.core.player.presenter.AdStatus;
+import app.event.PollChoiceEvent;
+import app.model.poll.PollChoice;
+import app.player.video.VideoPlayerController;
+import app.util.navigation.Analytics;
+
+/**
+ * The poll of a cue: its question and a button per choice. The answer (also from a column of
+ * choices) ends the poll and the video goes on.
+ */
+public class PollFragment extends PlaybackFragment<AdStatus> {
+    public LinearLayout choicesLayout;
+    public TextView questionView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        choicesLayout = new LinearLayout(inflater.getContext());
+        choicesLayout.setOrientation(LinearLayout.VERTICAL);
+        questionView = new TextView(inflater.getContext());
+        choicesLayout.addView(questionView);
+        return choicesLayout;
+    }
+
+    @Override
+    public void onPlaybackAttached(AdStatus presenter) {
+        Cue cue = ((VideoPlayerController) presenter).currentCue();
+        if (cue == null || choicesLayout == null) {
+            return;
+        }
+        questionView.setText(cue.getTitle());
+        choicesLayout.removeViews(1, choicesLayout.getChildCount() - 1);
+        if (cue.getPollChoices() == null) {
+            return;
+        }
+        for (PollChoice choice : cue.getPollChoices()) {
+            if (choice.isEnabled()) {
+                Button button = new Button(choicesLayout.getContext());
+                button.setText(choice.getText());
+                button.setOnClickListener(v -> EventBus.getDefault().post(new PollChoiceEvent(choice)));
+                choicesLayout.addView(button);
+            }
+        }
+    }
+
+    @Override
+    public void n1() {
+        super.n1();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void j1() {
+        EventBus.getDefault().unregister(this);
+        super.j1();
+    }
+
+    @Subscribe
+    public void onPollChoice(PollChoiceEvent event) {
+        Analytics.trackSelection(event.choice.getText());
+        AdStatus presenter = observeSession().a;
+        if (presenter != null) {
+            presenter.release();
+        }
+    }
+}

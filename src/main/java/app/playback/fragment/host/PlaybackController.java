@@ -1,0 +1,7 @@
+package app.playback.fragment.host;
+
+/**
+ * A screen that controls the player inside it; its arguments are its options.
+ */
+public interface PlaybackController {
+}

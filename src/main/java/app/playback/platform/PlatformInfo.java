@@ -1,0 +1,7 @@
+package app.playback.platform;
+
+/**
+ * The platform the app runs on.
+ */
+public class PlatformInfo {
+}

@@ -1,0 +1,4 @@
+package app.playback.service;
+
+public interface ContentService {
+}

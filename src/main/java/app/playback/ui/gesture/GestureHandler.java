@@ -1,0 +1,56 @@
+package app.playback.ui.gesture;
+
+import android.app.Activity;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Gestures on the player: a tap, a swipe up (to or from full screen) and a swipe down (close).
+ */
+public class GestureHandler implements View.OnTouchListener {
+    @SuppressWarnings("unchecked")
+    public i.a.s<Callback> callback = (i.a.s<Callback>) i.a.s.b;
+    public final GestureDetector detector;
+
+    public GestureHandler(Activity activity) {
+        detector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent event) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent event) {
+                if (callback.a != null) callback.a.onGestureTouch();
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+                if (callback.a == null || start == null || Math.abs(velocityY) < Math.abs(velocityX)) {
+                    return false;
+                }
+                if (velocityY < 0) {
+                    callback.a.onNavigateBack();
+                } else {
+                    callback.a.onCloseRequested();
+                }
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        return detector.onTouchEvent(event);
+    }
+
+    public interface Callback {
+        void onGestureTouch();
+
+        void onNavigateBack();
+
+        void onCloseRequested();
+    }
+}

@@ -1,0 +1,17 @@
+package app.player.video;
+
+import com.codes.playback.InteractionLayout;
+
+import app.model.cue.Interaction;
+
+/**
+ * Records a pressed interaction.
+ */
+public final class InteractionClickHandler implements InteractionLayout.Listener {
+    public static final InteractionClickHandler INSTANCE = new InteractionClickHandler();
+
+    @Override
+    public void onInteraction(Interaction interaction) {
+        q.a.a.d.a("onInteraction %s", interaction);
+    }
+}

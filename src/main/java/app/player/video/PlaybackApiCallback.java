@@ -1,0 +1,34 @@
+package app.player.video;
+
+import com.codes.network.exception.DataRequestException;
+
+import app.browsemedia.ApiResponse;
+import app.browsemedia.PlaylistCallback;
+import app.model.EpisodeItem;
+
+/**
+ * The item the playback API answers to next, previous or jump; without one, switching is free
+ * again.
+ */
+public final class PlaybackApiCallback implements PlaylistCallback {
+    public final VideoPresenter presenter;
+
+    public PlaybackApiCallback(VideoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(ApiResponse response) {
+        Object item;
+        try {
+            item = response.get();
+        } catch (DataRequestException e) {
+            item = null;
+        }
+        if (item instanceof EpisodeItem) {
+            presenter.onNextContentPreLoaded((EpisodeItem) item);
+        } else {
+            presenter.isSwitching = false;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.player.video;
+
+/**
+ * Marks the content player.
+ */
+public interface VideoController {
+}

@@ -1,0 +1,371 @@
+package app.player.video;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.codes.app.App;
+import com.codes.video.PlayerView;
+
+import app.ads.player.AdCueManager;
+import app.ads.player.AdPlayback;
+import app.ads.player.AdTimer;
+import app.core.AdsManager;
+import app.core.CueManager;
+import app.core.Profile;
+import app.core.model.Video;
+import app.core.model.interactive.Cue;
+import app.core.player.presenter.AdPresenter;
+import app.core.player.presenter.AdRefresher;
+import app.core.player.presenter.AdStatus;
+import app.model.EpisodeItem;
+import app.model.cue.CueContent;
+import app.playback.fragment.callback.PlaybackItemType;
+import app.playback.fragment.callback.VideoPlaybackCallbacks;
+
+import f.i.b.b.h2;
+
+/**
+ * The presenter of one playback session. It plays the video through a VideoPresenter, starts the
+ * video's cues through AdCueManager, and tells the host which item to show: the video, or the ad,
+ * poll or offer of the current cue.
+ */
+public class VideoPlayerController extends VideoScreen implements AdCueManager.CueListener, AdPresenter, AdRefresher, AdStatus {
+    /** How long a static or opt-in ad shows. */
+    public static final long AD_MILLIS = 5000L;
+
+    @SuppressWarnings("unchecked")
+    public i.a.s<PlayerHost> playerHost = (i.a.s<PlayerHost>) i.a.s.b;
+    public final VideoPresenter videoPlayer;
+    public final AdsManager adsManager = new AdsManager();
+    public final Profile profile = new Profile();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public EpisodeItem video;
+    public AdCueManager adCueManager;
+    public VideoPlaybackCallbacks callbacks;
+    public AdCallbacks adCallbacks;
+    public PlaybackItemType currentItem = PlaybackItemType.VIDEO;
+    public int playbackMode;
+    public int state = 1;
+    public boolean started;
+
+    public VideoPlayerController(Context context, EpisodeItem video) {
+        this.video = video;
+        videoPlayer = new VideoPresenter(context, false, this, new CueManager(video));
+        // the content player ends by itself; that completes the video
+        videoPlayer.player.b.A(new h2.d_2() {
+            @Override
+            public void Y(boolean playWhenReady, int playbackState) {
+                if (playbackState == 4 && currentItem == PlaybackItemType.VIDEO) {
+                    videoPlayer.onActionVideoComplete();
+                }
+            }
+        });
+    }
+
+    // Presenter
+
+    @Override
+    public void setCallbacks(VideoPlaybackCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public void setPlaybackMode(int playbackMode) {
+        this.playbackMode = playbackMode;
+    }
+
+    @Override
+    public PlaybackItemType getCurrentItem() {
+        return currentItem;
+    }
+
+    @Override
+    public void restartCurrentItem() {
+        if (callbacks != null) {
+            callbacks.onCurrentItemUpdated(currentItem);
+        }
+    }
+
+    @Override
+    public boolean isPlaying() {
+        if (currentItem == PlaybackItemType.VIDEO) {
+            return videoPlayer.isPlaying();
+        }
+        AdPlayback playback = adPlayback();
+        return playback != null && playback.isPlaying();
+    }
+
+    @Override
+    public void clear() {
+        if (state == 0) {
+            return;
+        }
+        close();
+        state = 0;
+        videoPlayer.player.e0();
+        if (adCueManager != null) {
+            adCueManager.releaseTimers();
+        }
+        App.instance.injector.sessionManager().remove(this);
+    }
+
+    @Override
+    public void close() {
+        videoPlayer.saveStates();
+        videoPlayer.pause();
+    }
+
+    @Override
+    public void activate() {
+    }
+
+    @Override
+    public void deactivate() {
+    }
+
+    @Override
+    public Video getVideo() {
+        return video;
+    }
+
+    @Override
+    public Profile getProfile() {
+        return profile;
+    }
+
+    @Override
+    public int getState() {
+        return state;
+    }
+
+    // AdRefresher
+
+    @Override
+    public void setDebugView(TextView view) {
+        if (view != null) {
+            view.setText(video.getDebugText());
+        }
+    }
+
+    @Override
+    public void setPlayerView(PlayerView view) {
+        videoPlayer.playerView = view;
+        view.setPlayerTimelineListener(videoPlayer);
+        view.controlsListener = videoPlayer;
+        if (videoPlayer.currentVideo != null) {
+            view.setPlayer(videoPlayer.player, videoPlayer.currentVideo);
+        }
+    }
+
+    /**
+     * The first start hands the video's cues to the ads first (after the screen that asked is up);
+     * a break cue plays before the video.
+     */
+    @Override
+    public void startPlayback() {
+        if (state == 0) {
+            return;
+        }
+        if (!started) {
+            started = true;
+            videoPlayer.setCurrentVideo(video);
+            if (video.getCues() != null && !video.getCues().isEmpty()) {
+                adCueManager = new AdCueManager(App.instance, this, adsManager);
+                adCueManager.playback.slots = i.a.s.h(adCueManager.playbackListener);
+                adCueManager.cueTimer.onFinish = this::release;
+                adCueManager.breakTimer.onFinish = this::release;
+                handler.post(() -> {
+                    adsManager.start(video.getCues(), adCueManager);
+                    if (currentItem == PlaybackItemType.VIDEO && state != 0) {
+                        videoPlayer.openVideo();
+                    }
+                });
+                return;
+            }
+        }
+        videoPlayer.openVideo();
+    }
+
+    @Override
+    public void refresh() {
+        if (videoPlayer.playerView != null) {
+            videoPlayer.playerView.updateControls();
+        }
+    }
+
+    // AdPresenter and AdStatus: the current break cue
+
+    public Cue currentCue() {
+        return adCueManager == null || adCueManager.cues == null ? null : adCueManager.getCurrentCue();
+    }
+
+    public AdPlayback adPlayback() {
+        return adCueManager == null ? null : adCueManager.getActivePlayback();
+    }
+
+    @Override
+    public void setCallbacks(AdCallbacks callbacks) {
+        adCallbacks = callbacks;
+    }
+
+    @Override
+    public String getImageUrl() {
+        Cue cue = currentCue();
+        return cue == null ? null : cue.getImageUrl();
+    }
+
+    @Override
+    public String getClickUrl() {
+        Cue cue = currentCue();
+        return cue == null ? null : cue.getLink();
+    }
+
+    @Override
+    public int getAdCount() {
+        return adsManager.adCount;
+    }
+
+    @Override
+    public int getAdPosition() {
+        return adsManager.adPosition;
+    }
+
+    @Override
+    public void play() {
+        AdPlayback playback = adPlayback();
+        if (playback instanceof AdTimer && ((AdTimer) playback).totalMillis == 0L) {
+            ((AdTimer) playback).start(AD_MILLIS);
+        } else if (playback != null) {
+            playback.play();
+        }
+    }
+
+    @Override
+    public void pause() {
+        AdPlayback playback = adPlayback();
+        if (playback != null) {
+            playback.pause();
+        }
+    }
+
+    @Override
+    public void resume() {
+        AdPlayback playback = adPlayback();
+        if (playback != null) {
+            playback.play();
+        }
+    }
+
+    @Override
+    public void trackEvent(String event) {
+        q.a.a.d.a("Ad event %s", event);
+    }
+
+    @Override
+    public void onImpression() {
+        q.a.a.d.a("Ad impression %s", adsManager.adPosition);
+    }
+
+    @Override
+    public void reset() {
+        release();
+    }
+
+    @Override
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    @Override
+    public CueContent getCueContent() {
+        return currentCue() == null ? null : new CueContent();
+    }
+
+    /** The break cue is done: the next one starts, or the content comes back. */
+    @Override
+    public void release() {
+        if (adCueManager == null || currentItem == PlaybackItemType.VIDEO) {
+            return;
+        }
+        AdPlayback playback = adPlayback();
+        if (playback instanceof AdTimer) {
+            playback.pause();
+            ((AdTimer) playback).totalMillis = 0L;
+        }
+        adsManager.notifyAdCompleted();
+        adsManager.playNextAd();
+    }
+
+    // AdCueManager's controller
+
+    public void onAdStateChanged() {
+        show(PlaybackItemType.VIDEO);
+    }
+
+    /** VAST and video ads come from the VAST ad server, which serves none: they are passed over. */
+    public void startAd(CueType type) {
+        if (type == CueType.ADS_VAST || type == CueType.ADS_VIDEO) {
+            currentItem = PlaybackItemType.ADS_LOADING;
+            handler.post(this::release);
+        } else {
+            show(PlaybackItemType.values()[type.ordinal()]);
+        }
+    }
+
+    public void setLoading(boolean loading) {
+        if (videoPlayer.playerView != null) {
+            videoPlayer.playerView.setLoading(loading);
+        }
+    }
+
+    public void show(PlaybackItemType item) {
+        q.a.a.d.a("show %s", item);
+        currentItem = item;
+        restartCurrentItem();
+    }
+
+    // VideoScreen
+
+    /** A video with suggestions shows them; else playback is finished. */
+    @Override
+    public void finishVideo() {
+        if (video.getItems() != null && !video.getItems().isEmpty() && currentItem == PlaybackItemType.VIDEO) {
+            show(PlaybackItemType.SUGGESTIONS);
+        } else if (callbacks != null) {
+            callbacks.onPlaybackFinished(video);
+        }
+    }
+
+    @Override
+    public void onNextContentLoaded(EpisodeItem next) {
+        video = next;
+        videoPlayer.setCurrentVideo(next);
+        if (callbacks != null) {
+            callbacks.onVideoUpdated(next);
+        }
+        if (currentItem == PlaybackItemType.VIDEO) {
+            videoPlayer.openVideo();
+        } else {
+            show(PlaybackItemType.VIDEO);
+        }
+    }
+
+    @Override
+    public void onPlayingStateChanged(boolean playing) {
+        if (callbacks != null) {
+            callbacks.onVideoStateChanged(playing);
+        }
+    }
+
+    @Override
+    public void onHome() {
+        finishVideo();
+    }
+
+    @Override
+    public void onPlayClicked() {
+        videoPlayer.resume();
+    }
+}

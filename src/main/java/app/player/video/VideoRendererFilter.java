@@ -1,0 +1,19 @@
+package app.player.video;
+
+import java.util.function.IntPredicate;
+
+/**
+ * Accepts the index of the player's video renderer.
+ */
+public final class VideoRendererFilter implements IntPredicate {
+    public final VideoPresenter presenter;
+
+    public VideoRendererFilter(VideoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public boolean test(int index) {
+        return presenter.player.b.g[index].getTrackType() == 2;
+    }
+}

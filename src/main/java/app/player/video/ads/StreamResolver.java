@@ -1,0 +1,7 @@
+package app.player.video.ads;
+
+/**
+ * Resolves the stream URL of a live item with ads.
+ */
+public interface StreamResolver {
+}

@@ -1,0 +1,101 @@
+package app.services.config;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.Row;
+import app.core.config.data.PostInfo;
+import app.model.ContentItem;
+
+/** A section (screen) of the app: its title, toolbar info and rows. Bundle payload. */
+public class PostDraft implements Serializable {
+    private String id;
+    private String sectionId;
+    private String title;
+    private String icon;
+    private String type;
+    private String category;
+    private String layout;
+    private String link;
+    private String searchType;
+    private boolean titleEnabled;
+    private PostInfo info;
+    private List<Row> rows;
+    private List<ContentItem> items;
+
+    /** A section that shows just the given row. */
+    public static PostDraft fromRow(Row row) {
+        PostDraft section = new PostDraft();
+        section.id = row.getId();
+        section.title = row.getTitle();
+        section.type = row.getType();
+        section.rows = new ArrayList<>();
+        section.rows.add(row);
+        return section;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getSectionId() {
+        return sectionId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getLayout() {
+        return layout;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getSearchType() {
+        return searchType;
+    }
+
+    public boolean isTitleEnabled() {
+        return titleEnabled;
+    }
+
+    public PostInfo getInfo() {
+        return info;
+    }
+
+    public PostInfo getPostInfo() {
+        return info;
+    }
+
+    public void setInfo(PostInfo info) {
+        this.info = info;
+    }
+
+    public List<Row> getRows() {
+        return rows;
+    }
+
+    public List<ContentItem> getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,24 @@
+package app.showdetail.assets;
+
+import android.view.View;
+
+import q.a.a;
+
+/**
+ * Consumes a long press on an option, so no click follows it.
+ */
+public final class OptionLongClickHandler implements View.OnLongClickListener {
+    public final OptionsAdapter adapter;
+    public final OptionItem item;
+
+    public OptionLongClickHandler(OptionsAdapter adapter, OptionItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        a.d.a("onLongClickOption %s", item.title);
+        return true;
+    }
+}

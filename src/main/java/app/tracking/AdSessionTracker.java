@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Tracks TrueX ad sessions (none are sent anywhere).
+ */
+public class AdSessionTracker {
+}

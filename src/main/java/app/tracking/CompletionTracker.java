@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Tracks completed videos (none are sent anywhere).
+ */
+public class CompletionTracker {
+}

@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Tracks interactive ads (none are sent anywhere).
+ */
+public class InteractiveAdTracker {
+}

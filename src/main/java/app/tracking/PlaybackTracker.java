@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Tracks playback spans (none are sent anywhere).
+ */
+public class PlaybackTracker {
+}

@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Tracks purchase steps (none are sent anywhere).
+ */
+public class Tracker {
+}

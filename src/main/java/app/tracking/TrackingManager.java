@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Tracks ad screens (none are sent anywhere).
+ */
+public class TrackingManager {
+}

@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Tracks video views (none are sent anywhere).
+ */
+public class ViewTracker {
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+import e.n.b.o_2;
+
+/**
+ * Activity base of the app's screens: a FragmentActivity, so fragments reach it through o0() and
+ * its B() fragment manager, and a LifecycleOwner for LiveData.
+ */
+public abstract class BaseScreen extends o_2 {
+}

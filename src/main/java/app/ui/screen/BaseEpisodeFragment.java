@@ -1,0 +1,132 @@
+package app.ui.screen;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import app.common.FeatureConfig;
+import app.config.FeatureSettings;
+import app.core.AppServices;
+import app.core.config.AdSettings;
+import app.core.config.PreferenceKeys;
+import app.data.ConfigRepository;
+import app.util.TextStyler;
+import app.util.ViewUtils;
+import core.config.model.Appearance;
+import core.config.model.Config;
+
+import java.util.Optional;
+
+import i.a.s;
+
+/**
+ * Base of the app's screens and panels: the configuration views its subclasses read, a progress
+ * indicator, and closing the screen.
+ */
+public abstract class BaseEpisodeFragment extends Fragment {
+    public s<AdSettings> settingsObservable = AppServices.settings();
+    public s<AdSettings> adSettings = AppServices.settings();
+    public s<AdSettings> adSettingsHolder = AppServices.settings();
+    /** Read as AdSettings by some screens and as Settings by the item lists: the config object. */
+    public s<Config> settings = s.h(ConfigRepository.get());
+    public s<Config> config = settings;
+    public s<PreferenceKeys> appPreferences = AppServices.preferences();
+    public s<PreferenceKeys> preferences = appPreferences;
+    public s<PreferenceKeys> pageConfig = appPreferences;
+    public Optional<PreferenceKeys> configuration = Optional.ofNullable(ConfigRepository.get());
+    public s<FeatureSettings> featureSettings = s.h(ConfigRepository.get());
+    public s<FeatureConfig> featureConfigHolder = s.h(ConfigRepository.get());
+    public s<Appearance> appearance = s.h(ConfigRepository.get());
+    public int textColor = adSettings.f(AdSettings::getTextColor).j(0xFFFFFFFF);
+    public int backgroundColor = adSettings.f(AdSettings::getBackgroundColor).j(0);
+    public int spacing = adSettings.f(AdSettings::getSpacing).j(0);
+    public int containerId;
+    public ProgressBar progressView;
+    public int headerOffset;
+    public int buttonPaddingLeft = ViewUtils.dpToPx(16);
+    public int buttonPaddingTop = ViewUtils.dpToPx(8);
+    public int buttonPaddingRight = buttonPaddingLeft;
+    public int buttonPaddingBottom = buttonPaddingTop;
+
+    public void showProgress() {
+        if (progressView == null && Q instanceof ViewGroup) {
+            progressView = new ProgressBar(Q.getContext());
+            ViewGroup root = (ViewGroup) Q;
+            root.addView(progressView, root instanceof FrameLayout
+                    ? new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER) : new ViewGroup.LayoutParams(-2, -2));
+        }
+        if (progressView != null) {
+            progressView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideProgress() {
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
+        }
+    }
+
+    public void showLoading() {
+        showProgress();
+    }
+
+    public void startLoading() {
+        showProgress();
+    }
+
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    public void finishLoading() {
+        hideProgress();
+    }
+
+    public void showKeyboard() {
+        TextStyler.showKeyboard(Q == null ? null : Q.findFocus());
+    }
+
+    public void hideKeyboard() {
+        TextStyler.hideKeyboard(Q);
+    }
+
+    /** Closes this screen: pops its manager's back stack, or removes it when nothing is stacked. */
+    public void R1() {
+        if (!M0()) {
+            return;
+        }
+        e.n.b.b0 fm = A0();
+        if (fm.K() > 0) {
+            fm.Z();
+        } else {
+            new e.n.b.a(fm).i(this).e();
+        }
+    }
+
+    /** The manager this screen is in (field a); empty when it is in none. */
+    public s<androidx.fragment.app.FragmentManager> fragmentManager() {
+        return s.h(M0() ? A0() : null);
+    }
+
+    public void closeScreen() {
+        R1();
+    }
+
+    /** Puts the screen named by tag into the container with that id, on the back stack if asked. */
+    public void replaceFragment(int id, String tag, boolean addToBackStack) {
+        Fragment fragment = q0().I(tag);
+        if (fragment == null) {
+            return;
+        }
+        e.n.b.a ft = new e.n.b.a(q0());
+        ft.j(id, fragment, tag);
+        if (addToBackStack) {
+            ft.d(null);
+        }
+        ft.e();
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.sections;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
+import com.viva.kidsflix.R;
+
+import app.core.events.PostCreatedEvent;
+import app.core.model.requests.PostPayload;
+import app.core.network.Response;
+import app.core.network.ResponseCallback;
+import app.core.network.results.ListResult;
+import app.main.helper.common.DialogUtils;
+import app.model.ContentItem;
+import app.ui.screen.ToolBarFragment;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Shows a post before it is sent ("key_post", a PostPayload): its text and link image; Post sends
+ * it and closes the screen.
+ */
+public class PostPreviewFragment extends ToolBarFragment implements ResponseCallback {
+    public PostPayload post;
+
+    @Override
+    public void X0(Bundle savedInstanceState) {
+        super.X0(savedInstanceState);
+        titleText = getString(R.string.post);
+        if (r_2 != null) {
+            post = (PostPayload) r_2.getSerializable("key_post");
+        }
+    }
+
+    @Override
+    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_post_preview, container, false);
+    }
+
+    @Override
+    public void r1(View view, Bundle savedInstanceState) {
+        super.r1(view, savedInstanceState);
+        setupToolBar(view);
+        ((TextView) view.findViewById(R.id.previewBodyView)).setText(post.text);
+        ImageView imageView = view.findViewById(R.id.previewImageView);
+        if (post.linkPreview != null && !TextUtils.isEmpty(post.linkPreview.getImageUrl())) {
+            App.instance.components.imageLoader().loadImage(post.linkPreview.getImageUrl(), imageView);
+        }
+        view.findViewById(R.id.submitView).setOnClickListener(v -> submit());
+    }
+
+    public void submit() {
+        showProgress();
+        App.instance.component.apiClient.createPost(post, this);
+    }
+
+    @Override
+    public void onResponse(Response response) {
+        hideProgress();
+        try {
+            List items = ((ListResult) response.getBody()).getItems();
+            if (!items.isEmpty()) {
+                EventBus.getDefault().post(new PostCreatedEvent(true, (ContentItem) items.get(0)));
+            }
+            R1();
+        } catch (DataRequestException e) {
+            e.printStackTrace();
+            DialogUtils.showError(r0(), R.string.post_failed);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.sections;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.viva.kidsflix.R;
+
+import app.core.config.AdSettings;
+import app.util.TextStyler;
+
+import i.a.i0.d_2;
+
+/**
+ * Styles the share screen from the settings: background image, and the share title as heading.
+ */
+public final class ProfileBinder implements d_2 {
+    public final ShareFragment fragment;
+    public final View view;
+
+    public ProfileBinder(ShareFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public final void accept(Object settingsValue) {
+        String background = ((AdSettings) settingsValue).getBackgroundImage(fragment.r0());
+        if (background != null) {
+            TextStyler.setBackgroundImage(fragment.r0(), view, background);
+        }
+        TextView titleView = view.findViewById(R.id.shareTitleView);
+        titleView.setText(fragment.title);
+    }
+}

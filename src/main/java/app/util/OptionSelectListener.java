@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Receives the option picked in an options dialog.
+ */
+public interface OptionSelectListener {
+    void onOptionSelected(OptionItem option);
+}

@@ -1,0 +1,298 @@
+package app.util.navigation;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.codes.app.App;
+import com.codes.ui.CODESMainActivity;
+import com.codes.ui.SplashActivity;
+import com.viva.kidsflix.R;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import app.core.AppServices;
+import app.core.api.ApiClient;
+import app.core.account.Network;
+import app.core.model.ItemType;
+import app.form.AbstractFormFragment;
+import app.form.ProfileEditFragment;
+import app.model.ContentItem;
+import app.model.ContentPage;
+import app.model.EpisodeItem;
+import app.playback.NowPlaying;
+import app.playback.fragment.SimplePlaybackFragment;
+import app.services.config.PostDraft;
+import app.search.SearchResultsFragment;
+import app.settings.web.ParentControlsFragment;
+import app.settings.web.PurchaseWebFragment;
+import app.settings.web.WebViewFragment;
+import app.showdetail.assets.EpisodeDetailFragment;
+import app.ui.show.DefaultShowFragment;
+
+/**
+ * Opens links, items and named screens in the main activity, and keeps where to go after a
+ * restart. Links: "nav://name" (an action or a section), a section id, http(s):// and web://
+ * (the web view). The tracking names (logEvent, trackScreen, ...) open the screen they name; the
+ * rest only log.
+ */
+public final class Analytics {
+
+    /** Flags of the queued deep link. */
+    public static int flags;
+    /** Deep links (Uri) and items waiting to be opened, oldest first. */
+    private static final Deque<Object> QUEUE = new ArrayDeque<>();
+    /** Where the main activity goes after a restart: a section name, cue content or an item. */
+    public static String redirectSection;
+    public static Object redirectContent;
+    public static ContentPage redirectItem;
+    /** Back-stack depth to return to before the next screen opens; -1 for none. */
+    public static int stackIndex = -1;
+
+    /** Playback inside the main activity, sized to its player area. */
+    private static final int INLINE_PLAYBACK = 0;
+
+    private Analytics() {
+    }
+
+    public static Deque<Object> queue() {
+        return QUEUE;
+    }
+
+    public static boolean isQueueEmpty() {
+        return QUEUE.isEmpty();
+    }
+
+    public static void setRedirectSection(String section) {
+        redirectSection = section;
+    }
+
+    public static void setRedirectContent(Object content) {
+        redirectContent = content;
+    }
+
+    public static void setRedirectItem(ContentPage item) {
+        redirectItem = item;
+    }
+
+    public static void setStackIndex(int index) {
+        stackIndex = index;
+    }
+
+    public static String buildLink(String name) {
+        return "nav://" + name;
+    }
+
+    public static boolean isExternalLink(String link) {
+        return link != null && (link.startsWith("http://") || link.startsWith("https://"));
+    }
+
+    /** Opens the link; false when it leads nowhere. */
+    public static boolean openLink(String link) {
+        if (TextUtils.isEmpty(link)) {
+            return false;
+        }
+        if (link.startsWith("nav://")) {
+            return navigate(link.substring("nav://".length()));
+        }
+        if (link.startsWith("web://")) {
+            link = "https://" + link.substring("web://".length());
+        }
+        if (isExternalLink(link)) {
+            return show(WebViewFragment.newInstance(link, null, false, true, false), "WebViewFragment");
+        }
+        return openSection(link);
+    }
+
+    public static boolean trackLink(String link) {
+        return openLink(link);
+    }
+
+    /** Opens a named screen: an action, or else the section of that name. */
+    public static boolean navigate(String name) {
+        if (name == null) {
+            return false;
+        }
+        String action = Uri.decode(name).toLowerCase();
+        switch (action) {
+            case "login":
+            case "register":
+            case "loginregister":
+            case "forgotpassword":
+                return show(AbstractFormFragment.newInstance(action, null, false), "FormFragment");
+            case "logout":
+                Network.setUser(null);
+                return restart();
+            case "closeapp":
+                return finish();
+            case "menuclose":
+                return true;
+            case "parentalcontrols":
+                return show(new ParentControlsFragment(), "ParentControlsFragment");
+            case "nowplaying":
+                Object current = NowPlaying.getCurrent();
+                return current instanceof ContentPage && openItem((ContentPage) current);
+            default:
+                if (AppServices.findSection(Uri.decode(name)).e()) {
+                    return openSection(Uri.decode(name));
+                }
+                return openScreenOf(action);
+        }
+    }
+
+    /** Screens that a section of that name would replace: purchase page, search, profile. */
+    private static boolean openScreenOf(String action) {
+        switch (action) {
+            case "premium":
+            case "upgrade":
+                ApiClient api = App.instance.component.api;
+                return show(PurchaseWebFragment.newInstance(api.endpoints.url(api.endpoints.find("upgrade")), null), "upgrade");
+            case "search":
+                return show(new SearchResultsFragment(), "SearchResultsFragment");
+            case "feedback":
+                return show(AbstractFormFragment.newInstance(action, null, true), "FormFragment");
+            case "editprofile":
+                return show(new ProfileEditFragment(), "ProfileEditFragment");
+            case "profile":
+                String form = Network.isLoggedIn() ? "profile_edit" : "loginregister";
+                return show(AbstractFormFragment.newInstance(form, null, Network.isLoggedIn()), "FormFragment");
+            default:
+                log("no screen for", action);
+                return false;
+        }
+    }
+
+    public static boolean openScreen(String name) {
+        return navigate(name);
+    }
+
+    public static boolean logEvent(String name) {
+        return navigate(name);
+    }
+
+    public static boolean logScreen(String name) {
+        return navigate(name);
+    }
+
+    public static boolean trackScreen(String name) {
+        return navigate(name);
+    }
+
+    public static boolean trackSource(String name) {
+        return navigate(name);
+    }
+
+    public static boolean performAction(String name) {
+        return navigate(name);
+    }
+
+    /** Video and audio play, other episodes show their detail, shows and the rest their page. */
+    public static boolean openItem(ContentPage item) {
+        if (item instanceof EpisodeItem && (ItemType.VIDEO.matches(item) || ItemType.AUDIO.matches(item))) {
+            // over the current screen, which shows again when the player closes
+            CODESMainActivity activity = CODESMainActivity.current;
+            if (activity != null) {
+                activity.openFragment(SimplePlaybackFragment.newInstance((EpisodeItem) item, INLINE_PLAYBACK), "SimplePlaybackFragment");
+            }
+            return activity != null;
+        }
+        Bundle args = new Bundle();
+        Fragment fragment;
+        if (item instanceof EpisodeItem) {
+            fragment = new EpisodeDetailFragment();
+            args.putSerializable("param_episode", item);
+        } else if (item instanceof ContentItem) {
+            fragment = new DefaultShowFragment();
+            args.putSerializable("param_object", item);
+        } else {
+            log("openItem", item);
+            return false;
+        }
+        fragment.setArguments(args);
+        return show(fragment, fragment.getClass().getSimpleName());
+    }
+
+    /** Tells the user the product cannot be bought. */
+    public static void showError(String productId) {
+        log("purchase error", productId);
+        Activity activity = CODESMainActivity.current;
+        if (activity != null) {
+            Toast.makeText(activity, R.string.error_product_not_available, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void trackSelection(Object selection) {
+        log("selection", selection);
+    }
+
+    public static void track(String type, String id) {
+        log(type, id);
+    }
+
+    public static void trackPurchase(int value) {
+        log("purchase", value);
+    }
+
+    public static void logContent(ContentItem item) {
+        log("content", item == null ? null : item.getId());
+    }
+
+    private static void log(String what, Object value) {
+        q.a.a.d.a("Analytics %s: %s", what, value);
+    }
+
+    private static boolean openSection(String name) {
+        PostDraft section = AppServices.findSection(name).a;
+        CODESMainActivity activity = CODESMainActivity.current;
+        if (section == null || activity == null) {
+            log("no screen for", name);
+            return false;
+        }
+        popToStackIndex(activity);
+        activity.openSection(section);
+        return true;
+    }
+
+    private static boolean show(Fragment fragment, String tag) {
+        CODESMainActivity activity = CODESMainActivity.current;
+        if (activity == null) {
+            log("no main activity for", tag);
+            return false;
+        }
+        popToStackIndex(activity);
+        activity.pushFragment(fragment, tag);
+        return true;
+    }
+
+    private static void popToStackIndex(CODESMainActivity activity) {
+        if (stackIndex >= 0) {
+            FragmentManager manager = activity.getSupportFragmentManager();
+            for (int i = manager.getBackStackEntryCount(); i > stackIndex; i--) {
+                manager.popBackStack();
+            }
+            stackIndex = -1;
+        }
+    }
+
+    private static boolean restart() {
+        CODESMainActivity activity = CODESMainActivity.current;
+        if (activity != null) {
+            SplashActivity.restart(activity);
+        }
+        return activity != null;
+    }
+
+    private static boolean finish() {
+        CODESMainActivity activity = CODESMainActivity.current;
+        if (activity != null) {
+            activity.finishAffinity();
+        }
+        return activity != null;
+    }
+}

@@ -1,0 +1,66 @@
+package com.codes.playback;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.viva.kidsflix.R;
+
+import app.model.EpisodeItem;
+import app.playback.fragment.SimplePlaybackFragment;
+import app.playback.fragment.UpgradePlaybackHandler;
+import app.playback.state.AccountState;
+
+import e.n.b.o_2;
+
+/**
+ * A screen that only plays: one SimplePlaybackFragment over the whole screen, for the video in
+ * the intent (mode 4: finishing closes the screen). A pending upgrade opens in the player.
+ */
+public class PlaybackActivity extends o_2 {
+    public static int launchMode;
+    public final UpgradePlaybackHandler upgradeHandler = new UpgradePlaybackHandler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(this);
+        root.setId(R.id.content_layout);
+        setContentView(root);
+        upgradeHandler.activity = this;
+        Bundle arguments = createArguments();
+        if (arguments == null) {
+            finish();
+            return;
+        }
+        SimplePlaybackFragment fragment = new SimplePlaybackFragment();
+        fragment.setArguments(arguments);
+        new e.n.b.a(getSupportFragmentManager()).h(R.id.content_layout, fragment, "SimplePlaybackFragment", 1).e();
+    }
+
+    public Bundle createArguments() {
+        EpisodeItem video = (EpisodeItem) getIntent().getSerializableExtra("param_video");
+        return video == null ? null : SimplePlaybackFragment.createArguments(video, 4, null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (AccountState.instance.pendingUpgrade != null) {
+            upgradeHandler.startUpgradeFlow();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        SimplePlaybackFragment fragment = getPlaybackFragment().a;
+        if (fragment != null) {
+            fragment.handleBackPress();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    public i.a.s<SimplePlaybackFragment> getPlaybackFragment() {
+        return i.a.s.h((SimplePlaybackFragment) getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment"));
+    }
+}

@@ -1,0 +1,233 @@
+package com.codes.ui;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.viva.kidsflix.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.browsemedia.PlaylistCallback;
+import app.core.AppServices;
+import app.core.api.ApiClient;
+import app.core.api.request.ResponseHandler;
+import app.core.network.response.PagedResponse;
+import app.data.ConfigRepository;
+import app.event.UserUpdatedEvent;
+import app.feature.section.SectionViewModel;
+import app.model.ContentItem;
+import app.model.EpisodeItem;
+import app.playback.device.ViewSize;
+import app.search.SearchFragment;
+import app.search.SearchResultsFragment;
+import app.services.config.PostDraft;
+import app.tv.menu.MainMenuFragment;
+import app.ui.screen.BaseActivity;
+import app.ui.screen.ScrollingSectionFragment;
+import app.ui.sections.LeaderboardFragment;
+import app.ui.sections.StatsFragment;
+import app.util.navigation.Analytics;
+
+/**
+ * The main screen: the home section in R.id.content_layout, and the screens opened from it pushed
+ * on the back stack above it.
+ */
+public class CODESMainActivity extends BaseActivity {
+
+    /** The running main activity, null when there is none; Analytics routes links to it. */
+    public static CODESMainActivity current;
+    /** The root section now shown. */
+    public CurrentSection currentSection;
+
+    /** The root section and the tag of its fragment in B(). */
+    public static class CurrentSection {
+        public final PostDraft section;
+
+        public CurrentSection(PostDraft section) {
+            this.section = section;
+        }
+
+        public String getFragmentTag() {
+            return "section:" + section.getId();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        current = this;
+        // Home is the first configured section, unless a restart asked for another one.
+        PostDraft home = Analytics.redirectSection == null ? null : AppServices.findSection(Analytics.redirectSection).a;
+        List<PostDraft> sections = ConfigRepository.get().sections;
+        if (home == null && !sections.isEmpty()) {
+            home = sections.get(0);
+        }
+        if (home != null) {
+            showSection(home);
+        }
+        Analytics.redirectSection = null;
+        if (Analytics.redirectItem != null) {
+            Analytics.openItem(Analytics.redirectItem);
+            Analytics.redirectItem = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        current = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (current == this) {
+            current = null;
+        }
+        super.onDestroy();
+    }
+
+    /** The number of screens stacked above the root section. */
+    public int S() {
+        return B().K();
+    }
+
+    /** Shows the section as the root screen, below everything stacked. */
+    public void showSection(PostDraft section) {
+        currentSection = new CurrentSection(section);
+        new e.n.b.a(B()).j(R.id.content_layout, createSectionFragment(section), currentSection.getFragmentTag()).e();
+    }
+
+    /** Shows the section (Bundle key "section") above the current screen. */
+    public void openSection(PostDraft section) {
+        pushFragment(createSectionFragment(section), "section:" + section.getId());
+    }
+
+    /**
+     * The screen for the section's type: leaderboard and stats load their own section, search on TV
+     * is the multi-row search screen; search and rows sections get theirs under "section".
+     */
+    public Fragment createSectionFragment(PostDraft section) {
+        String type = String.valueOf(section.getType());
+        if (type.equalsIgnoreCase("leaderboard")) {
+            return new LeaderboardFragment();
+        } else if (type.equalsIgnoreCase("stats")) {
+            return new StatsFragment();
+        } else if (type.equalsIgnoreCase("search") && App.instance.component.deviceInfo().isTelevision()) {
+            return new SearchResultsFragment();
+        }
+        Fragment fragment = type.equalsIgnoreCase("search") ? new SearchFragment() : new ScrollingSectionFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("section", section);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** Shows the screen in place of the current one, on the back stack under that tag. */
+    public void pushFragment(Fragment fragment, String tag) {
+        new e.n.b.a(B()).j(R.id.content_layout, fragment, tag).d(null).e();
+    }
+
+    /** Shows the fragment over the current screen, which stays visible below it. */
+    public void openFragment(Fragment fragment, String tag) {
+        new e.n.b.a(B()).h(R.id.content_layout, fragment, tag, 1).d(null).e();
+    }
+
+    public void closeFragment(String tag) {
+        Fragment fragment = B().I(tag);
+        if (fragment != null) {
+            new e.n.b.a(B()).i(fragment).e();
+        }
+    }
+
+    /** The app menu, over the current screen; back closes it. */
+    public void openMenu() {
+        if (B().I("TVMenuFragment") == null) {
+            openFragment(new MainMenuFragment(), "TVMenuFragment");
+        }
+    }
+
+    /** The inline player's size: the width of the screen area at 16:9. */
+    public ViewSize getPlayerSize() {
+        View content = findViewById(R.id.content_layout);
+        int width = content == null ? 0 : content.getWidth();
+        return new ViewSize(width, width * 9 / 16);
+    }
+
+    /** Lets the user pick one of their playlists (or a new one) and adds the item to it. */
+    public void addToPlaylist(EpisodeItem item) {
+        ApiClient api = App.instance.component.api;
+        api.call("playlists", new HashMap<>(), new ResponseHandler<>(TypeToken.getParameterized(PagedResponse.class, ContentItem.class).getType(), (PlaylistCallback) response -> {
+            List<ContentItem> playlists;
+            try {
+                playlists = ((PagedResponse<ContentItem>) response.getResult()).getItems();
+            } catch (DataRequestException e) {
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            String[] names = new String[playlists.size() + 1];
+            for (int i = 0; i < playlists.size(); i++) {
+                names[i] = playlists.get(i).getTitle();
+            }
+            names[playlists.size()] = getString(R.string.new_playlist);
+            new AlertDialog.Builder(this).setTitle(R.string.add_to_playlist).setItems(names, (dialog, which) -> {
+                String playlistId = which < playlists.size() ? playlists.get(which).getId() : null;
+                api.call("playlist_add", ApiClient.params("item_id", item.getId(), "playlist_id", playlistId),
+                        new ResponseHandler<>(JsonElement.class, (PlaylistCallback) added -> {
+                            try {
+                                added.getResult();
+                                Toast.makeText(this, R.string.added_to_playlist, Toast.LENGTH_SHORT).show();
+                            } catch (DataRequestException e) {
+                                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        }));
+            }).show();
+        }));
+    }
+
+    /** A screen stacked above the root is showing. */
+    @Override
+    public void onRefresh() {
+    }
+
+    /** A screen is leaving. */
+    @Override
+    public void onShowConnecting() {
+    }
+
+    /** A form finished: its result (a signed-in user) is already stored. */
+    @Override
+    public void onSelected() {
+        onUserUpdated();
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    /** The user changed: the screens read it again. */
+    @Override
+    public void onUserUpdated() {
+        EventBus.getDefault().post(new UserUpdatedEvent());
+        SectionViewModel model = new e.q.c0(this).a(SectionViewModel.class);
+        Integer state = model.sectionState.d();
+        model.sectionState.setValue(state == null ? 1 : state + 1);
+    }
+
+    /** Loads configuration and sections again, for the user as now signed in. */
+    @Override
+    public void refreshSections() {
+        SplashActivity.restartIfNeeded(this);
+    }
+}
