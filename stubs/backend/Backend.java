@@ -67,6 +67,16 @@ public final class Backend {
         server.stop(0);
     }
 
+    /** The configuration it serves; a test may change it before the app asks for it. */
+    public JsonObject config() {
+        return data.getAsJsonObject("config");
+    }
+
+    /** Its data as requests have changed it so far (users, their lists, form submissions); a test reads results off it. */
+    public JsonObject data() {
+        return data;
+    }
+
     private static JsonObject load() throws IOException {
         InputStream resource = Backend.class.getResourceAsStream("data.json");
         Path file = Path.of(System.getProperty("program.backend.data", "stubs/backend/data.json"));
@@ -294,12 +304,12 @@ public final class Backend {
         return page(sorted(items, p.get("sort")), p, extra);
     }
 
-    /** Search by query (title, description), by kind (the endpoint's kind, or types / video_type) and video type (non_x: all but x). */
+    /** Search by query (title, description; an empty query finds nothing), by kind (the endpoint's kind, or types / video_type) and video type (non_x: all but x). */
     private Predicate<JsonObject> search(Map<String, String> p) {
         String q = p.getOrDefault("q", "").toLowerCase();
         String kind = p.getOrDefault("kind", p.getOrDefault("types", p.getOrDefault("video_type", ""))).toLowerCase();
         String videoType = p.getOrDefault("video_type", "");
-        return o -> (str(o, "title") + " " + str(o, "description")).toLowerCase().contains(q)
+        return o -> !q.isEmpty() && (str(o, "title") + " " + str(o, "description")).toLowerCase().contains(q)
                 && (videoType.isEmpty() || videoType.startsWith("non_") != videoType.replace("non_", "").equals(str(o, "contentType")))
                 && (kind.isEmpty() || "null".equals(kind) || List.of(kind.split(",")).contains(str(o, "kind").isEmpty() ? str(o, "type").toLowerCase() : str(o, "kind")));
     }
@@ -355,7 +365,7 @@ public final class Backend {
             List<JsonObject> users = all("users");
             users.sort(Comparator.comparing((JsonObject o) -> -number(str(o, "views"), 0)));
             users.forEach(o -> items.add(publicUser(o)));
-        } else if ("user_stats".equals(id)) {
+        } else if ("user_stats".equals(id) || "user_profile".equals(id)) {
             JsonObject stats = publicUser(signedIn(user));
             stats.addProperty("subtitle", number(str(user, "views"), 0) + " videos watched, " + ids(user, "favorites").size() + " favorites");
             items.add(stats);
@@ -411,6 +421,8 @@ public final class Backend {
             o.remove(key);
         }
         o.addProperty("type", "USER");
+        o.addProperty("title", str(user, "displayName"));
+        o.addProperty("subtitle", number(str(user, "views"), 0) + " views");
         return o;
     }
 

@@ -95,7 +95,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
 
     /**
      * One callbacks object serves the whole fragment. It is set on the presenter in
-     * onPresenterAttached and cleared in j1.
+     * onPlaybackAttached and cleared in j1.
      */
     public final AdPresenter.AdCallbacks adCallbacks = new AdPresenter.AdCallbacks() {};
 
@@ -332,7 +332,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
                             DialogUtils.showConfirmDialog(o0(), this);
                             isDialogShowing = true;
                             if (timeText != null) {
-                                // One DialogTimeoutRunnable is created and reused, so
+                                // One PendingStartRunner is created and reused, so
                                 // removeCallbacks in the dialog handlers cancels the same instance
                                 // that was posted. No 5000 ms timeout is posted when timeText is
                                 // null.

@@ -2,7 +2,9 @@ package ads.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.codes.app.App;
@@ -50,6 +52,10 @@ public abstract class BaseOfferingFragment extends ToolBarFragment {
         buyButton.setOnClickListener(this::onBuyClicked);
         titleView = view.findViewById(R.id.titleView);
         pollHintView = view.findViewById(R.id.pollHintView);
+        // the root scrolls and takes one child, so progress shows in the content
+        progressView = new ProgressBar(view.getContext());
+        progressView.setVisibility(View.GONE);
+        ((ViewGroup) view.findViewById(R.id.product_offering_main_container)).addView(progressView, 0);
     }
 
     @Override

@@ -7,8 +7,10 @@ import app.core.api.request.ApiRequest;
 import app.core.api.request.ResponseHandler;
 import app.core.network.response.PagedResponse;
 import app.model.ContentPage;
+import app.network.DataResult;
 import app.network.response.ListResponse;
 
+import com.codes.network.exception.DataRequestException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -25,9 +27,16 @@ public class RowLoader {
         this.client = client;
     }
 
-    /** Answers a PagedResponse of content items. */
+    /** Answers a PagedResponse of content items; a recents row that gets no answer is empty, so that the local recents show. */
     public void load(Row row, Options options, ResponseCallback callback) {
-        send(row, options, TypeToken.getParameterized(PagedResponse.class, ContentPage.class).getType(), callback);
+        send(row, options, TypeToken.getParameterized(PagedResponse.class, ContentPage.class).getType(), !row.isRecents() ? callback : result -> {
+            try {
+                result.getResult();
+                callback.onResponse(result);
+            } catch (DataRequestException e) {
+                callback.onResponse(new DataResult<>(new PagedResponse<>(), null));
+            }
+        });
     }
 
     /** Answers a ListResponse of content items. */

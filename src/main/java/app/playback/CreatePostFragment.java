@@ -429,12 +429,12 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             args.putSerializable("key_post", postPayload);
             previewFragment.setArguments(args);
 
+            // The screen closes before the preview opens in its place, even when the activity isn't
+            // a CODESMainActivity and nothing is pushed.
+            closeScreen();
             if (getActivity() instanceof CODESMainActivity) {
                 ((CODESMainActivity) getActivity()).pushFragment(previewFragment, "CreateContentPreviewFragment");
             }
-            // The screen closes even when the activity isn't a CODESMainActivity and nothing was
-            // pushed.
-            closeScreen();
         }
     }
 

@@ -252,6 +252,14 @@ public abstract class RowListFragment extends BaseFragment {
                 rowBuilder.setCacheEnabled(false);
             }
 
+            // A first page replaces what an earlier load still on its way adds.
+            app.core.api.ResponseCallback loaded = result -> {
+                if (offset == 0 && adapter != null) {
+                    adapter.items.clear();
+                    adapter.loadedCount = 0;
+                }
+                onRowsLoaded(result);
+            };
             AppComponent component = App.instance.component;
             // If the component, manager or loader is null, the load is skipped and onRowsLoaded is
             // never called.
@@ -260,13 +268,13 @@ public abstract class RowListFragment extends BaseFragment {
 
                 if (contentManager != null) {
                     if (isPlaylists) {
-                        contentManager.loadPlaylists(row, rowBuilder, this::onRowsLoaded);
+                        contentManager.loadPlaylists(row, rowBuilder, loaded);
                     } else if (isFavorites) {
-                        contentManager.loadFavorites(row, rowBuilder, this::onRowsLoaded);
+                        contentManager.loadFavorites(row, rowBuilder, loaded);
                     } else {
                         RowLoader rowLoader = component.rowLoader;
                         if (rowLoader != null) {
-                            rowLoader.load(row, rowBuilder, this::onRowsLoaded);
+                            rowLoader.load(row, rowBuilder, loaded);
                         }
                     }
                 }

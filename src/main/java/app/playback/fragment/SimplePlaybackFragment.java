@@ -104,7 +104,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
      */
     public ViewSize videoSize = new ViewSize(0, 0);
     /**
-     * Compared in bindPresenter against the presenter's item to decide whether to restart it.
+     * Compared in onPlaybackAttached against the presenter's item to decide whether to restart it.
      */
     public PlaybackItemType currentItem = PlaybackItemType.ADS_LOADING;
 

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.codes.app.App;
 import com.codes.video.PlayerView;
 
+import com.google.android.exoplayer2.PlaybackException;
+
 import app.ads.player.AdCueManager;
 import app.ads.player.AdPlayback;
 import app.ads.player.AdTimer;
@@ -21,6 +23,7 @@ import app.core.player.presenter.AdRefresher;
 import app.core.player.presenter.AdStatus;
 import app.model.EpisodeItem;
 import app.model.cue.CueContent;
+import app.playback.event.PhoneStateReceiver;
 import app.playback.fragment.callback.PlaybackItemType;
 import app.playback.fragment.callback.VideoPlaybackCallbacks;
 
@@ -52,11 +55,18 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
 
     public VideoPlayerController(Context context, EpisodeItem video) {
         this.video = video;
+        PhoneStateReceiver.register(App.instance);
         videoPlayer = new VideoPresenter(context, false, this, new CueManager(video));
-        // the content player ends by itself; that completes the video
+        // the content player reaching its end (state 4) completes the video; its errors go to the
+        // presenter's error handling
         videoPlayer.player.b.A(new h2.d_2() {
             @Override
-            public void Y(boolean playWhenReady, int playbackState) {
+            public void I(PlaybackException error) {
+                videoPlayer.onActionError(error);
+            }
+
+            @Override
+            public void O(int playbackState) {
                 if (playbackState == 4 && currentItem == PlaybackItemType.VIDEO) {
                     videoPlayer.onActionVideoComplete();
                 }

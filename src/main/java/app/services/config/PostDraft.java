@@ -22,7 +22,7 @@ public class PostDraft implements Serializable {
     private boolean titleEnabled;
     private PostInfo info;
     private List<Row> rows;
-    private List<ContentItem> items;
+    private List<ContentItem> items = new ArrayList<>();
 
     /** A section that shows just the given row. */
     public static PostDraft fromRow(Row row) {

@@ -42,6 +42,7 @@ import app.listing.pager.FeaturedSliderFragment;
 import app.listing.pager.InfiniteSliderFragment;
 import app.listing.pager.ResponsiveRowFragment;
 import app.listing.pager.RowListFragment2;
+import app.listing.pager.item.ListingFragment;
 import app.core.account.Network;
 import app.service.AlternateCastService;
 import app.ui.widget.toolbar.CopyIconView;
@@ -211,7 +212,14 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         if (pos == 0) {
           Integer downIndex = Strings.firstRowIndex;
         }
-        return RowListFragment2.newInstance(row, section.isTitleEnabled(), pos);
+        Fragment table = RowListFragment2.newInstance(row, section.isTitleEnabled(), pos);
+        if (App.instance.component.deviceInfo().isTelevision()) {
+          // On TV the table row is the focusable listing row.
+          Fragment listing = new ListingFragment();
+          listing.F1(table.r_2);
+          return listing;
+        }
+        return table;
       }
 
       case "grid": {
@@ -439,7 +447,8 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       }
       if (info.getRightButtons() != null) {
         LinearLayout right = Q.findViewById(R.id.rightToolBarButtons);
-        List<ContentItem> buttons = info.getRightButtons();
+        // A copy: the section keeps its cast item for the next time the view is made (back from a screen).
+        List<ContentItem> buttons = new ArrayList<>(info.getRightButtons());
         int index = -1;
         for (int i = 0; i < buttons.size(); i++) {
           ContentItem button = buttons.get(i);

@@ -21,6 +21,7 @@ import app.core.AppServices;
 import app.core.api.ApiClient;
 import app.core.account.Network;
 import app.core.model.ItemType;
+import app.data.ConfigRepository;
 import app.form.AbstractFormFragment;
 import app.form.ProfileEditFragment;
 import app.model.ContentItem;
@@ -139,7 +140,7 @@ public final class Analytics {
                 Object current = NowPlaying.getCurrent();
                 return current instanceof ContentPage && openItem((ContentPage) current);
             default:
-                if (AppServices.findSection(Uri.decode(name)).e()) {
+                if (findSection(Uri.decode(name)) != null) {
                     return openSection(Uri.decode(name));
                 }
                 return openScreenOf(action);
@@ -247,8 +248,19 @@ public final class Analytics {
         q.a.a.d.a("Analytics %s: %s", what, value);
     }
 
-    private static boolean openSection(String name) {
+    /** The section with that id, or else with that title ("my%20feed" names "My feed"). */
+    private static PostDraft findSection(String name) {
         PostDraft section = AppServices.findSection(name).a;
+        for (PostDraft each : ConfigRepository.get().sections) {
+            if (section == null && name.equalsIgnoreCase(each.getTitle())) {
+                section = each;
+            }
+        }
+        return section;
+    }
+
+    private static boolean openSection(String name) {
+        PostDraft section = findSection(name);
         CODESMainActivity activity = CODESMainActivity.current;
         if (section == null || activity == null) {
             log("no screen for", name);

@@ -25,7 +25,10 @@ import com.codes.network.exception.DataRequestException;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -43,6 +46,7 @@ public class LocalContentManager {
     public final DownloadsManagerImpl downloads;
     private final ApiClient api;
     private final RowLoader rowLoader;
+    private final Map<String, ContentItem> marked = new HashMap<>();
 
     public LocalContentManager(Context context, ApiClient api) {
         this.api = api;
@@ -85,12 +89,15 @@ public class LocalContentManager {
 
     public void addFavorite(ContentItem item) {
         item.setFavorite(true);
+        marked.put(item.getId(), item);
         PersistentList list = list(FAVORITES);
         ObjectStorage.run(() -> { list.add(new StoredCodesObject(item, list)); return null; }, null);
         api.call("favorite_add", ApiClient.params("id", item.getId()), new ResponseHandler<>(result -> favoritesChanged(item.getGuid())));
     }
 
+    /** Removes the favorite; an item marked by addFavorite is unmarked. */
     public void deleteFavorite(String id) {
+        Optional.ofNullable(marked.remove(id)).ifPresent(item -> item.setFavorite(false));
         PersistentList list = list(FAVORITES);
         ObjectStorage.run(() -> { list.remove(id); return null; }, null);
         api.call("favorite_remove", ApiClient.params("id", id), new ResponseHandler<>(result -> favoritesChanged(null)));

@@ -13,6 +13,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.viva.kidsflix.R;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -129,9 +135,20 @@ public class CODESMainActivity extends BaseActivity {
         }
         Fragment fragment = type.equalsIgnoreCase("search") ? new SearchFragment() : new ScrollingSectionFragment();
         Bundle args = new Bundle();
-        args.putSerializable("section", section);
+        args.putSerializable("section", copy(section));
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /** A screen edits its section's button lists in place: each gets its own copy, as a parcel would. */
+    private static Serializable copy(Serializable value) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            new ObjectOutputStream(bytes).writeObject(value);
+            return (Serializable) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Shows the screen in place of the current one, on the back stack under that tag. */

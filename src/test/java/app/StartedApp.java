@@ -1,0 +1,139 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.codes.ui.CODESMainActivity;
+import com.codes.ui.SplashActivity;
+
+import app.tv.menu.MainMenuFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Base of the tests: the backend stand-in running, the app started from its splash screen as a user starts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp")
+public abstract class StartedApp {
+
+    protected Backend backend;
+    protected CODESMainActivity main;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(Backend.port());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Launches SplashActivity, follows it into the main activity and waits for the home section. */
+    protected CODESMainActivity launch() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor("the splash screen to start the main activity", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        main = Robolectric.buildActivity(CODESMainActivity.class, next[0]).setup().get();
+        run(500);
+        return main;
+    }
+
+    /** Lets the main thread run for that long (clock time too), taking answers from the backend. */
+    protected static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    /** Runs the main thread until the condition holds; fails after 10 s. */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            run(50);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The shown view whose text is this, in the given activity's window. */
+    protected static TextView findText(Activity activity, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), text, found, null);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Waits until a view with this text shows in the main activity, then taps it (or its clickable parent). */
+    protected void tap(String text) throws InterruptedException {
+        waitFor("\"" + text + "\" on screen", () -> findText(main, text) != null);
+        View view = findText(main, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertNotNull(view);
+        view.performClick();
+        run(200);
+    }
+
+    /** Opens the app menu with a tap on the toolbar title, moves down to the entry as a remote does and selects it. */
+    protected void menu(String toolbarTitle, String entry) throws InterruptedException {
+        tap(toolbarTitle);
+        MainMenuFragment menu = (MainMenuFragment) main.getSupportFragmentManager().findFragmentByTag("TVMenuFragment");
+        assertNotNull("the menu opens", menu);
+        for (int i = 0; i < 20 && !entry.equals(menu.menuAdapter.selectedItem().getTitle()); i++) {
+            menu.menuRecycler.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        }
+        assertEquals(entry, menu.menuAdapter.selectedItem().getTitle());
+        menu.menuRecycler.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        run(500);
+    }
+
+    /** The texts shown in the activity's window, in order. */
+    protected static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), null, null, out);
+        return out;
+    }
+
+    private static void collect(View view, String text, List<TextView> found, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String value = ((TextView) view).getText().toString();
+            if (texts != null) {
+                texts.add(value);
+            } else if (value.equals(text)) {
+                found.add((TextView) view);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, found, texts);
+            }
+        }
+    }
+}
