@@ -77,6 +77,11 @@ public final class Backend {
         return data;
     }
 
+    /** One of its lists (catalogue, users, playlists, ...); a test may change it. */
+    public JsonArray data(String name) {
+        return array(name);
+    }
+
     private static JsonObject load() throws IOException {
         InputStream resource = Backend.class.getResourceAsStream("data.json");
         Path file = Path.of(System.getProperty("program.backend.data", "stubs/backend/data.json"));
@@ -136,11 +141,12 @@ public final class Backend {
     private JsonElement route(String path, Map<String, String> p, JsonObject user) {
         switch (path) {
             case "config": return data.get("config");
+            case "api/version": return data.get("appVersion");
             case "api/items": return page(filter(all("catalogue"), byParams(p)), p, null);
             case "api/assets": return assets(p, user);
             case "api/search": return page(filter(all("catalogue"), search(p)), p, null);
             case "api/search/section": return searchSection(p);
-            case "api/section": return section(p.get("section_id"), user);
+            case "api/section": return section(p.get("section_id"), user, p.containsKey("id") ? find("users", p.get("id")) : user);
             case "api/item": return postSection(required(p, "id"));
             case "api/login": return login(p);
             case "api/register": return register(p);
@@ -149,7 +155,7 @@ public final class Backend {
             case "api/favorites": return page(favorites(signedIn(user)), p, null);
             case "api/favorites/add": return change(signedIn(user), "favorites", required(p, "id"), true, p);
             case "api/favorites/remove": return change(signedIn(user), "favorites", required(p, "id"), false, p);
-            case "api/recents": return page(user == null ? new ArrayList<>() : ids(user, "recents"), p, null);
+            case "api/recents": return recents(p.containsKey("user") ? find("users", p.get("user")) : user, p);
             case "api/recents/add": return change(signedIn(user), "recents", required(p, "id"), true, p);
             case "api/playlists": return page(filter(all("playlists"), o -> user != null && str(o, "owner").equals(str(user, "id"))), p, null);
             case "api/playlists/add": return playlistAdd(p, signedIn(user));
@@ -169,6 +175,8 @@ public final class Backend {
             case "api/profile/avatars": return page(all("avatars"), p, null);
             case "api/profile/options": return data.get("profileOptions");
             case "api/profile/update": return updateProfile(p, signedIn(user));
+            case "api/follow": return follow(required(p, "id"), signedIn(user), true);
+            case "api/unfollow": return follow(required(p, "id"), signedIn(user), false);
             default: throw new Failure(404, "Unknown endpoint: " + path);
         }
     }
@@ -350,7 +358,11 @@ public final class Backend {
         return section;
     }
 
-    private JsonObject section(String id, JsonObject user) {
+    private JsonObject recents(JsonObject user, Map<String, String> p) {
+        return page(user == null ? new ArrayList<>() : ids(user, "recents"), p, null);
+    }
+
+    private JsonObject section(String id, JsonObject user, JsonObject target) {
         JsonObject found = null;
         for (JsonElement e : data.getAsJsonObject("config").getAsJsonArray("sections")) {
             if (str(e.getAsJsonObject(), "id").equals(id)) {
@@ -364,12 +376,20 @@ public final class Backend {
         if ("leaderboard".equals(id)) {
             List<JsonObject> users = all("users");
             users.sort(Comparator.comparing((JsonObject o) -> -number(str(o, "views"), 0)));
-            users.forEach(o -> items.add(publicUser(o)));
+            users.forEach(o -> items.add(followInfo(publicUser(o), o, user)));
         } else if ("user_stats".equals(id) || "user_profile".equals(id)) {
-            JsonObject stats = publicUser(signedIn(user));
-            stats.addProperty("subtitle", number(str(user, "views"), 0) + " videos watched, " + ids(user, "favorites").size() + " favorites");
+            JsonObject stats = publicUser(signedIn(target));
+            stats.addProperty("subtitle", number(str(target, "views"), 0) + " videos watched, " + ids(target, "favorites").size() + " favorites");
             items.add(stats);
-            ids(user, "recents").forEach(items::add);
+            ids(target, "recents").forEach(items::add);
+            // the profile's columns are the shown user's
+            found.getAsJsonArray("rows").forEach(row -> {
+                JsonObject params = row.getAsJsonObject().has("params") ? row.getAsJsonObject().getAsJsonObject("params") : new JsonObject();
+                params.addProperty("user", str(target, "id"));
+                row.getAsJsonObject().add("params", params);
+            });
+        } else if (str(found, "rows").contains("\"posts\":true")) {
+            sorted(filter(all("catalogue"), o -> "POST".equals(str(o, "type"))), "-created").forEach(items::add);
         }
         if (items.size() > 0) {
             found.add("items", items);
@@ -384,6 +404,7 @@ public final class Backend {
         section.addProperty("id", "post_" + id);
         section.addProperty("type", "post");
         section.addProperty("title", str(post, "title"));
+        section.add("info", JsonParser.parseString("{\"rightButtons\": [{\"id\": \"btn-comments\", \"text\": \"Comments\", \"link\": \"nav://comments\"}]}"));
         JsonArray items = new JsonArray();
         items.add(post);
         filter(all("comments"), o -> str(o, "postId").equals(id)).forEach(items::add);
@@ -417,13 +438,42 @@ public final class Backend {
     /** A user as the app sees it: no password, no lists. */
     private static JsonObject publicUser(JsonObject user) {
         JsonObject o = user.deepCopy();
-        for (String key : List.of("password", "favorites", "recents", "maxDevices", "devices")) {
+        for (String key : List.of("password", "favorites", "recents", "maxDevices", "devices", "followers")) {
             o.remove(key);
         }
         o.addProperty("type", "USER");
         o.addProperty("title", str(user, "displayName"));
         o.addProperty("subtitle", number(str(user, "views"), 0) + " views");
         return o;
+    }
+
+    /** Whether the viewer follows the user, and the follower count with and without the viewer. */
+    private static JsonObject followInfo(JsonObject shown, JsonObject user, JsonObject viewer) {
+        JsonArray followers = user.has("followers") ? user.getAsJsonArray("followers") : new JsonArray();
+        boolean following = viewer != null && followers.contains(new Gson().toJsonTree(str(viewer, "id")));
+        int others = followers.size() - (following ? 1 : 0);
+        JsonObject info = new JsonObject();
+        info.addProperty("following", following);
+        info.addProperty("followedText", (others + 1) + " followers");
+        info.addProperty("unfollowedText", others + " followers");
+        shown.add("followInfo", info);
+        return shown;
+    }
+
+    private JsonObject follow(String id, JsonObject viewer, boolean add) {
+        JsonObject user = find("users", id);
+        if (user == null) {
+            throw new Failure(404, "No such user: " + id);
+        }
+        if (!user.has("followers")) {
+            user.add("followers", new JsonArray());
+        }
+        JsonElement follower = new Gson().toJsonTree(str(viewer, "id"));
+        user.getAsJsonArray("followers").remove(follower);
+        if (add) {
+            user.getAsJsonArray("followers").add(follower);
+        }
+        return followInfo(publicUser(user), user, viewer);
     }
 
     /** Signs the user in on the request's device_id; the app then sends the user's id as its token. */
@@ -648,7 +698,8 @@ public final class Backend {
         post.addProperty("title", str(user, "screenName"));
         post.addProperty("text", text);
         post.addProperty("description", text);
-        post.addProperty("subtitle", p.getOrDefault("type", "text"));
+        post.addProperty("subtitle", text);
+        post.addProperty("postType", p.getOrDefault("type", "text"));
         post.addProperty("author", str(user, "id"));
         post.addProperty("imageUrl", str(user, "avatarUrl"));
         if (p.containsKey("category")) {
@@ -673,6 +724,7 @@ public final class Backend {
         comment.addProperty("id", "comment-" + nextId++);
         comment.addProperty("postId", str(post, "id"));
         comment.addProperty("text", required(p, "text"));
+        comment.addProperty("subtitle", p.get("text"));
         comment.addProperty("title", str(user, "screenName"));
         comment.addProperty("author", str(user, "id"));
         array("comments").add(comment);

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.codes.ui.CODESMainActivity;
 import com.codes.ui.SplashActivity;
+import com.viva.kidsflix.R;
 
+import app.form.FormFragment;
 import app.tv.menu.MainMenuFragment;
 
 import org.junit.After;
@@ -103,12 +105,26 @@ public abstract class StartedApp {
         tap(toolbarTitle);
         MainMenuFragment menu = (MainMenuFragment) main.getSupportFragmentManager().findFragmentByTag("TVMenuFragment");
         assertNotNull("the menu opens", menu);
+        menu.menuRecycler.requestFocusFromTouch(); // a remote's key leaves touch mode; the menu holds focus
         for (int i = 0; i < 20 && !entry.equals(menu.menuAdapter.selectedItem().getTitle()); i++) {
             menu.menuRecycler.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         }
         assertEquals(entry, menu.menuAdapter.selectedItem().getTitle());
         menu.menuRecycler.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         run(500);
+    }
+
+    /** Signs in with the toolbar's "Log in" form and follows the restart that a sign-in makes. */
+    protected void signIn(String username, String password) throws Exception {
+        tap("Log in");
+        FormFragment[] form = new FormFragment[1];
+        waitFor("the login form", () -> main.getSupportFragmentManager().findFragmentById(R.id.content_layout) instanceof FormFragment
+                && (form[0] = (FormFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_layout)).submitButton != null);
+        form[0].fieldLayouts.get(0).editText.setText(username);
+        form[0].fieldLayouts.get(1).editText.setText(password);
+        form[0].submitButton.performClick();
+        waitFor("the restart after signing in", () -> main.isFinishing());
+        launch();
     }
 
     /** The texts shown in the activity's window, in order. */

@@ -11,7 +11,8 @@ import app.core.model.interactive.Cue;
 
 /**
  * The ad break of a video: its cues, handed to the listener, one break cue (ad, poll or offer) at a
- * time. The VAST ad server is not there, so no VAST ad is ever current.
+ * time; the ads among them are counted. The VAST ad server is not there, so no VAST ad is ever
+ * current.
  */
 public class AdsManager {
     public Listener listener;
@@ -30,7 +31,7 @@ public class AdsManager {
         cues.addAll(list);
         adCount = 0;
         for (Cue cue : cues) {
-            if (isBreak(cue)) adCount++;
+            if ("ad".equals(cue.getCueType())) adCount++;
         }
         adPosition = 1;
         listener.onCuesLoaded(false, new ArrayList<>(cues));
@@ -49,7 +50,7 @@ public class AdsManager {
         for (Cue cue : cues) {
             if (isBreak(cue)) {
                 cues.remove(cue);
-                adPosition++;
+                if ("ad".equals(cue.getCueType())) adPosition++;
                 return;
             }
         }

@@ -41,8 +41,8 @@ public class ContentItem extends ContentPage {
     private boolean favorite;
     private boolean uhd;
     private boolean hasAds;
-    private List<ContentItem> items;
-    private List<ContentPage> children;
+    private List<ContentItem> items = new java.util.ArrayList<>();
+    private List<ContentPage> children = new java.util.ArrayList<>();
     private ItemType displayType;
     private String sortOrder;
     private Metadata metadata;

@@ -6,7 +6,8 @@ package app.core.event;
 public class PlaylistEvent {
 
     public enum EventType {
-        PLAYLIST_ELEMENT_DELETED
+        PLAYLIST_ELEMENT_DELETED,
+        PLAYLIST_ELEMENT_ADDED
     }
 
     /** What the event says about the playlist and the item it touched. */
@@ -26,9 +27,9 @@ public class PlaylistEvent {
 
     public PlaylistEvent(EventType type) {
         this.type = type;
-        // An element deleted from a playlist changes that playlist, and the item was a playlist entry.
-        boolean deleted = type == EventType.PLAYLIST_ELEMENT_DELETED;
-        this.playlist = new Change(deleted, deleted);
+        // An element deleted from or added to a playlist changes that playlist, and the item is a playlist entry.
+        boolean changed = type != null;
+        this.playlist = new Change(changed, changed);
         this.item = this.playlist;
     }
 }

@@ -491,9 +491,10 @@ public abstract class RowListFragment extends BaseFragment {
             }
 
             setIconImage(data.getEmptyIcon());
-            setEmptyText(data.getEmptyText());
 
             List<ContentPage> items = BaseItemListFragment.resolveItems(data, row);
+            // Local recents may fill a row the backend answered empty.
+            setEmptyText(items.isEmpty() ? data.getEmptyText() : null);
             ArrayList<ContentPage> childItems = new ArrayList<>();
 
             if (!items.isEmpty()) {

@@ -20,6 +20,7 @@ import java.util.List;
 public final class OrientationManager {
     static OrientationManager instance;
     public final List<WeakReference<OrientationListener>> listeners = new ArrayList<>();
+    public final Context context;
     public final SensorManager sensorManager;
     public int orientation = Configuration.ORIENTATION_UNDEFINED;
 
@@ -44,11 +45,12 @@ public final class OrientationManager {
     };
 
     OrientationManager(Context context) {
+        this.context = context;
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
     public static OrientationManager get() {
-        if (instance == null) {
+        if (instance == null || instance.context != App.instance) {
             instance = new OrientationManager(App.instance);
         }
         return instance;

@@ -13,11 +13,11 @@ import org.greenrobot.eventbus.EventBus;
  * player.
  */
 public class PhoneStateReceiver extends BroadcastReceiver {
-    static boolean registered;
+    static Context registeredWith;
 
     public static void register(Context context) {
-        if (!registered) {
-            registered = true;
+        if (registeredWith != context) {
+            registeredWith = context;
             context.registerReceiver(new PhoneStateReceiver(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         }
     }

@@ -348,15 +348,16 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
         }
     }
 
+    /** The next item starts as the first did: its cues (an offer, a premium lock) come first. */
     @Override
     public void onNextContentLoaded(EpisodeItem next) {
         video = next;
-        videoPlayer.setCurrentVideo(next);
+        started = false;
         if (callbacks != null) {
             callbacks.onVideoUpdated(next);
         }
         if (currentItem == PlaybackItemType.VIDEO) {
-            videoPlayer.openVideo();
+            startPlayback();
         } else {
             show(PlaybackItemType.VIDEO);
         }

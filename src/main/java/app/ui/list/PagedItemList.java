@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
+import app.core.ui.adapters.holders.ShowcaseViewHolder;
 import app.core.ui.list.ListConfig;
 import app.core.ui.list.ListFactory;
 import app.model.ContentItem;
@@ -66,8 +67,9 @@ public class PagedItemList extends RecyclerView.Adapter {
         return items.size();
     }
 
+    /** null outside the list (the showcase feed asks for the neighbours of its first item). */
     public ContentItem getItem(int position) {
-        return (ContentItem) items.get(position);
+        return position < 0 || position >= items.size() ? null : (ContentItem) items.get(position);
     }
 
     public int getSelectedPosition() {
@@ -105,7 +107,8 @@ public class PagedItemList extends RecyclerView.Adapter {
         host.onSelectionChanged();
     }
 
-    public static class ItemHolder extends RecyclerView.ViewHolder {
+    /** A card; in the showcase feed its item's player goes into the holder's container. */
+    public static class ItemHolder extends ShowcaseViewHolder {
         public final ImageView image;
         public final TextView title;
         public final TextView subtitle;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 
@@ -53,9 +54,11 @@ public abstract class BaseEpisodeFragment extends Fragment {
     public int buttonPaddingBottom = buttonPaddingTop;
 
     public void showProgress() {
-        if (progressView == null && Q instanceof ViewGroup) {
-            progressView = new ProgressBar(Q.getContext());
-            ViewGroup root = (ViewGroup) Q;
+        // A ScrollView takes one child: the progress goes into that child.
+        View host = Q instanceof ScrollView ? ((ScrollView) Q).getChildAt(0) : Q;
+        if (progressView == null && host instanceof ViewGroup) {
+            progressView = new ProgressBar(host.getContext());
+            ViewGroup root = (ViewGroup) host;
             root.addView(progressView, root instanceof FrameLayout
                     ? new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER) : new ViewGroup.LayoutParams(-2, -2));
         }
@@ -116,17 +119,7 @@ public abstract class BaseEpisodeFragment extends Fragment {
         R1();
     }
 
-    /** Puts the screen named by tag into the container with that id, on the back stack if asked. */
+    /** Puts the page named by tag into the container with that id; screens with such a page override it. */
     public void replaceFragment(int id, String tag, boolean addToBackStack) {
-        Fragment fragment = q0().I(tag);
-        if (fragment == null) {
-            return;
-        }
-        e.n.b.a ft = new e.n.b.a(q0());
-        ft.j(id, fragment, tag);
-        if (addToBackStack) {
-            ft.d(null);
-        }
-        ft.e();
     }
 }

@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.codes.app.App;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.viva.kidsflix.R;
 
 import app.core.api.ApiClient;
 import app.core.api.request.ResponseHandler;
 import app.model.User;
+import app.model.social.FollowInfo;
 import app.network.response.ListResponse;
 import app.network.response.SectionResponse;
 import app.session.UserSession;
@@ -84,6 +86,8 @@ public class UserProfileFragment extends BaseProfileFragment {
         followButton.setVisibility(follow != null && !ownProfile ? View.VISIBLE : View.GONE);
         if (follow != null) {
             new FollowTextBinder(this).accept(follow);
+            FollowInfo info = (FollowInfo) follow;
+            followersCountView.setText(info.isFollowing() ? info.getFollowedText() : info.getUnfollowedText());
         }
         Object profile = user == null ? null : user.getProfileInfo();
         if (profile != null) {
@@ -98,6 +102,8 @@ public class UserProfileFragment extends BaseProfileFragment {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.followButton && user != null && user.getFollowInfo() != null) {
+            App.instance.component.apiClient.call(user.getFollowInfo().isFollowing() ? "unfollow" : "follow", ApiClient.params("id", user.getContentId()),
+                    new ResponseHandler<>(JsonElement.class, (app.core.api.ResponseCallback) result -> { }));
             new LikeToggleHandler(this).accept(user.getFollowInfo());
         } else if (view.getId() == R.id.headerBackgroundView && ownProfile && user != null) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_CODE);

@@ -27,6 +27,8 @@ import app.form.ProfileEditFragment;
 import app.model.ContentItem;
 import app.model.ContentPage;
 import app.model.EpisodeItem;
+import app.model.User;
+import app.core.model.social.Post;
 import app.playback.NowPlaying;
 import app.playback.fragment.SimplePlaybackFragment;
 import app.services.config.PostDraft;
@@ -36,6 +38,10 @@ import app.settings.web.PurchaseWebFragment;
 import app.settings.web.WebViewFragment;
 import app.showdetail.assets.EpisodeDetailFragment;
 import app.ui.show.DefaultShowFragment;
+import app.ui.sections.CommentsFragment;
+import app.ui.sections.PostDetailFragment;
+import app.ui.sections.ShareFragment;
+import app.ui.sections.UserProfileFragment;
 
 /**
  * Opens links, items and named screens in the main activity, and keeps where to go after a
@@ -156,6 +162,22 @@ public final class Analytics {
                 return show(PurchaseWebFragment.newInstance(api.endpoints.url(api.endpoints.find("upgrade")), null), "upgrade");
             case "search":
                 return show(new SearchResultsFragment(), "SearchResultsFragment");
+            case "share":
+                // with arguments but no object, the share object of the configuration
+                ShareFragment share = new ShareFragment();
+                share.setArguments(new Bundle());
+                return show(share, "ShareFragment");
+            case "comments":
+                // the comments of the post on screen
+                Fragment top = CODESMainActivity.current == null ? null : CODESMainActivity.current.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+                if (top instanceof PostDetailFragment && ((PostDetailFragment) top).post != null) {
+                    Bundle args = new Bundle();
+                    args.putSerializable("param_object", ((PostDetailFragment) top).post);
+                    CommentsFragment comments = new CommentsFragment();
+                    comments.setArguments(args);
+                    return show(comments, "CommentsFragment");
+                }
+                return false;
             case "feedback":
                 return show(AbstractFormFragment.newInstance(action, null, true), "FormFragment");
             case "editprofile":
@@ -205,7 +227,13 @@ public final class Analytics {
         }
         Bundle args = new Bundle();
         Fragment fragment;
-        if (item instanceof EpisodeItem) {
+        if (item instanceof Post) {
+            fragment = new PostDetailFragment();
+            args.putSerializable("key_post", item);
+        } else if (item instanceof User) {
+            fragment = new UserProfileFragment();
+            args.putSerializable("param_user", item);
+        } else if (item instanceof EpisodeItem) {
             fragment = new EpisodeDetailFragment();
             args.putSerializable("param_episode", item);
         } else if (item instanceof ContentItem) {
@@ -232,8 +260,12 @@ public final class Analytics {
         log("selection", selection);
     }
 
+    /** "user": the signed-in user's profile (the leaderboard's header). */
     public static void track(String type, String id) {
         log(type, id);
+        if ("user".equals(type) && Network.isLoggedIn()) {
+            show(new UserProfileFragment(), "UserProfileFragment");
+        }
     }
 
     public static void trackPurchase(int value) {

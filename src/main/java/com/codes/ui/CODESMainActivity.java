@@ -28,12 +28,15 @@ import app.browsemedia.PlaylistCallback;
 import app.core.AppServices;
 import app.core.api.ApiClient;
 import app.core.api.request.ResponseHandler;
+import app.core.event.PlaylistEvent;
 import app.core.network.response.PagedResponse;
 import app.data.ConfigRepository;
 import app.event.UserUpdatedEvent;
 import app.feature.section.SectionViewModel;
+import app.flow.ParentalGateFlow;
 import app.model.ContentItem;
 import app.model.EpisodeItem;
+import app.playback.CreatePostFragment;
 import app.playback.device.ViewSize;
 import app.search.SearchFragment;
 import app.search.SearchResultsFragment;
@@ -41,8 +44,13 @@ import app.services.config.PostDraft;
 import app.tv.menu.MainMenuFragment;
 import app.ui.screen.BaseActivity;
 import app.ui.screen.ScrollingSectionFragment;
+import app.ui.sections.ColumnSectionFragment;
 import app.ui.sections.LeaderboardFragment;
+import app.ui.sections.ProfileSectionFragment;
+import app.ui.sections.SearchSectionFragment;
+import app.ui.sections.SimpleTextFragment;
 import app.ui.sections.StatsFragment;
+import app.ui.update.checker.UpdateChecker;
 import app.util.navigation.Analytics;
 
 /**
@@ -88,6 +96,9 @@ public class CODESMainActivity extends BaseActivity {
             Analytics.openItem(Analytics.redirectItem);
             Analytics.redirectItem = null;
         }
+        // After a sign-in: the parental gate; on every start: is a newer version out.
+        ((ParentalGateFlow) parentalGate).resume(this);
+        UpdateChecker.getInstance().check(this);
     }
 
     @Override
@@ -122,7 +133,9 @@ public class CODESMainActivity extends BaseActivity {
 
     /**
      * The screen for the section's type: leaderboard and stats load their own section, search on TV
-     * is the multi-row search screen; search and rows sections get theirs under "section".
+     * is the multi-row search screen, a text section shows its info text; search (in columns when
+     * its layout is "columns"), columns, profile, create_post and rows sections get theirs under
+     * "section".
      */
     public Fragment createSectionFragment(PostDraft section) {
         String type = String.valueOf(section.getType());
@@ -132,8 +145,31 @@ public class CODESMainActivity extends BaseActivity {
             return new StatsFragment();
         } else if (type.equalsIgnoreCase("search") && App.instance.component.deviceInfo().isTelevision()) {
             return new SearchResultsFragment();
+        } else if (type.equalsIgnoreCase("text")) {
+            Bundle text = new Bundle();
+            text.putString("key_title", section.getTitle());
+            text.putString("key_text", section.getInfo() == null ? null : section.getInfo().getText());
+            SimpleTextFragment page = new SimpleTextFragment();
+            page.setArguments(text);
+            return page;
         }
-        Fragment fragment = type.equalsIgnoreCase("search") ? new SearchFragment() : new ScrollingSectionFragment();
+        Fragment fragment;
+        switch (type.toLowerCase()) {
+            case "search":
+                fragment = "columns".equalsIgnoreCase(section.getLayout()) ? new SearchSectionFragment() : new SearchFragment();
+                break;
+            case "columns":
+                fragment = new ColumnSectionFragment();
+                break;
+            case "profile":
+                fragment = new ProfileSectionFragment();
+                break;
+            case "create_post":
+                fragment = new CreatePostFragment();
+                break;
+            default:
+                fragment = new ScrollingSectionFragment();
+        }
         Bundle args = new Bundle();
         args.putSerializable("section", copy(section));
         fragment.setArguments(args);
@@ -204,6 +240,7 @@ public class CODESMainActivity extends BaseActivity {
                         new ResponseHandler<>(JsonElement.class, (PlaylistCallback) added -> {
                             try {
                                 added.getResult();
+                                EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_ADDED));
                                 Toast.makeText(this, R.string.added_to_playlist, Toast.LENGTH_SHORT).show();
                             } catch (DataRequestException e) {
                                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();

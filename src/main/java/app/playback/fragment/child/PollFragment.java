@@ -11,10 +11,13 @@ import android.widget.TextView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import com.codes.app.App;
+
 import ads.fragment.PlaybackFragment;
 import app.core.model.interactive.Cue;
 import app.core.player.presenter.AdStatus;
 import app.event.PollChoiceEvent;
+import app.model.ContentItem;
 import app.model.poll.PollChoice;
 import app.player.video.VideoPlayerController;
 import app.util.navigation.Analytics;
@@ -76,6 +79,8 @@ public class PollFragment extends PlaybackFragment<AdStatus> {
         Analytics.trackSelection(event.choice.getText());
         AdStatus presenter = observeSession().a;
         if (presenter != null) {
+            // the choice goes to the backend as an event of the video's poll
+            App.instance.component.api.reportAdEvent((ContentItem) currentVideo(), null, "poll", event.choice.getId(), null, 0);
             presenter.release();
         }
     }

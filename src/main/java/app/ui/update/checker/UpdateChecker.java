@@ -2,10 +2,21 @@ package app.ui.update.checker;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
+import com.google.gson.JsonObject;
+import com.viva.kidsflix.R;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import app.browsemedia.PlaylistCallback;
+import app.core.api.request.ResponseHandler;
+import app.ui.screen.BaseActivity;
 
 /**
  * The newer app version on offer, if any. The update itself is the app store's: download hands the
@@ -24,6 +35,21 @@ public final class UpdateChecker {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    /** Asks the backend for the app's current version; one newer than this build shows the update prompt. */
+    public void check(BaseActivity activity) {
+        App.instance.component.api.call("app_version", new HashMap<>(), new ResponseHandler<>(JsonObject.class, (PlaylistCallback) response -> {
+            try {
+                int current = ((JsonObject) response.getResult()).get("version").getAsInt();
+                if (current > activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode) {
+                    version = String.valueOf(current);
+                    activity.showUpdateDialog(R.string.alert_update_message, false);
+                }
+            } catch (DataRequestException | PackageManager.NameNotFoundException e) {
+                q.a.a.d.k("update check: %s", e);
+            }
+        }));
     }
 
     public void download(Context context) {
