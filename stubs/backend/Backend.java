@@ -32,7 +32,7 @@ import java.util.function.Predicate;
 /**
  * Answers the app's endpoints from its data: the configuration, sections and rows, items of a show,
  * collection or playlist, search, sign-up and sign-in, the signed-in user's favorites, playlists and
- * recents, forms, posts and comments, link previews and playback reports. What requests change
+ * recents, forms, posts and comments, follows, link previews and playback reports. What requests change
  * (users, lists, posts, reports) is kept in memory while the server runs.
  */
 public final class Backend {

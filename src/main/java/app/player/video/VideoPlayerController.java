@@ -310,8 +310,10 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
 
     // AdCueManager's controller
 
+    /** The break is over: the content comes back (in the showcase feed no video screen starts it). */
     public void onAdStateChanged() {
         show(PlaybackItemType.VIDEO);
+        videoPlayer.openVideo();
     }
 
     /** VAST and video ads come from the VAST ad server, which serves none: they are passed over. */
@@ -348,16 +350,15 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
         }
     }
 
-    /** The next item starts as the first did: its cues (an offer, a premium lock) come first. */
     @Override
     public void onNextContentLoaded(EpisodeItem next) {
         video = next;
-        started = false;
+        videoPlayer.setCurrentVideo(next);
         if (callbacks != null) {
             callbacks.onVideoUpdated(next);
         }
         if (currentItem == PlaybackItemType.VIDEO) {
-            startPlayback();
+            videoPlayer.openVideo();
         } else {
             show(PlaybackItemType.VIDEO);
         }

@@ -37,8 +37,11 @@ public final class UpdateChecker {
         }
     }
 
-    /** Asks the backend for the app's current version; one newer than this build shows the update prompt. */
+    /** Asks the backend for the app's current version; one newer than this build shows the update prompt, once a run. */
     public void check(BaseActivity activity) {
+        if (version != null) {
+            return;
+        }
         App.instance.component.api.call("app_version", new HashMap<>(), new ResponseHandler<>(JsonObject.class, (PlaylistCallback) response -> {
             try {
                 int current = ((JsonObject) response.getResult()).get("version").getAsInt();

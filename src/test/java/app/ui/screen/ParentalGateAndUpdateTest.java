@@ -1,0 +1,118 @@
+package app.ui.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.viva.kidsflix.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.StartedApp;
+import app.ui.sections.PostDetailFragment;
+import app.util.DeviceUtils;
+
+public class ParentalGateAndUpdateTest extends StartedApp {
+
+    @Test
+    public void afterSignInTheParentsEmailIsAskedUntilValidThenTheRightSumOpensTheGate() throws Exception {
+        backend.config().addProperty("parentalControlsEnabled", true);
+        launch();
+        assertFalse("behind the closed gate a post does not open", openPost());
+        signIn("kiki", "bubbles1");
+
+        AlertDialog email = dialog(null);
+        assertEquals(main.getString(R.string.enter_parents_email), shadowOf(email).getTitle().toString());
+        answer(email, "grown-up at home");
+        AlertDialog again = dialog(email);
+        assertTrue("refused", messages().contains(main.getString(R.string.register_valid_email)));
+        assertEquals(main.getString(R.string.enter_parents_email), shadowOf(again).getTitle().toString());
+        assertNull(DeviceUtils.getString("parentsEmailAddress", null));
+        answer(again, "parent@example.com");
+        assertEquals("parent@example.com", DeviceUtils.getString("parentsEmailAddress", null));
+
+        AlertDialog gate = dialog(again);
+        answer(gate, String.valueOf(sum(gate) + 1));
+        assertTrue(messages().contains(main.getString(R.string.please_try_again)));
+        assertFalse("a wrong sum keeps the gate closed", openPost());
+        AlertDialog second = dialog(gate);
+        answer(second, String.valueOf(sum(second)));
+        assertTrue("the right sum opens it", openPost());
+    }
+
+    @Test
+    public void aNewerVersionOnTheBackendShowsTheUpdatePromptAndUpdateGoesToTheStore() throws Exception {
+        launch();
+        run(500);
+        assertNull("the same version: no prompt", ShadowAlertDialog.getLatestAlertDialog());
+
+        backend.data().getAsJsonObject("appVersion").addProperty("version", 14938);
+        launch();
+        AlertDialog prompt = dialog(null);
+        assertEquals(main.getString(R.string.title_alert_update), shadowOf(prompt).getTitle().toString());
+        assertTrue(shadowOf(prompt).getMessage().toString().endsWith("(version 14938)"));
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run(300);
+        assertEquals("market://details?id=com.viva.kidsflix", shadowOf(main).getNextStartedActivity().getDataString());
+        assertFalse("the progress is done", main.progressDialog.isShowing());
+    }
+
+    /** From home: Feed, Alerts, a tap on a post; whether its page opened. Back home after. */
+    private boolean openPost() throws InterruptedException {
+        tap("Feed");
+        tap("Alerts");
+        tap("Kiki");
+        run(300);
+        boolean opened = screen() instanceof PostDetailFragment;
+        while (main.S() > 0) {
+            main.onBackPressed();
+            run(300);
+        }
+        return opened;
+    }
+
+    private Fragment screen() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+    }
+
+    /** The dialog with a field shown after the given one. */
+    private static AlertDialog dialog(AlertDialog before) throws InterruptedException {
+        waitFor("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void answer(AlertDialog dialog, String text) throws InterruptedException {
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run(300);
+    }
+
+    private static int sum(AlertDialog gate) {
+        Matcher m = Pattern.compile("(\\d+) \\+ (\\d+)").matcher(shadowOf(gate).getMessage());
+        assertTrue(m.find());
+        return Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(2));
+    }
+
+    /** The messages of the dialogs shown so far. */
+    private static String messages() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowAlertDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && shadowOf((AlertDialog) dialog).getMessage() != null) {
+                out.append(shadowOf((AlertDialog) dialog).getMessage()).append('\n');
+            }
+        }
+        return out.toString();
+    }
+}
