@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Gestures on the player: a tap, a swipe up (to or from full screen) and a swipe down (close).
@@ -41,8 +42,13 @@ public class GestureHandler implements View.OnTouchListener {
         });
     }
 
+    /** Touches below the player (its container, the first child; inline it is shorter) go to the screen under it. */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0
+                && event.getY() >= ((ViewGroup) view).getChildAt(0).getBottom()) {
+            return false;
+        }
         return detector.onTouchEvent(event);
     }
 
