@@ -1,0 +1,102 @@
+package ads.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.Fragment;
+
+import com.codes.app.App;
+import com.viva.kidsflix.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.StartedApp;
+import app.core.account.Network;
+import app.playback.fragment.child.PollFragment;
+import app.player.video.VideoPlayerController;
+
+/** Issue 19: the cues of an episode tapped in a row: a static ad, a poll, a two-choice ad and a product offer, before the content. */
+public class AdsTest extends StartedApp {
+
+    @Test
+    public void aStaticAdShowsBeforeTheContentThenThePollSendsTheChoice() throws Exception {
+        launch();
+        tap("The Big Bubble");
+        VideoPlayerController player = player("ep-1");
+        waitFor("the static ad", () -> child("AdsBaseFragment") instanceof StaticAdsFragment && texts(main).contains("Advertisement"));
+        run(3000);
+        assertEquals("the content waits", 0, position(player));
+
+        waitFor("the poll when the ad's time is up", () -> child("PollFragment") instanceof PollFragment && findText(main, "Finn") != null);
+        assertEquals(0, position(player));
+        findText(main, "Finn").performClick();
+        waitFor("the choice on the backend", () -> backend.data().has("adEvents") && backend.data().getAsJsonObject("adEvents").has("ep-1:choice-2"));
+        waitFor("the content after the break", () -> player.isPlaying() && position(player) > 1000);
+        assertTrue(child("VideoFragment") instanceof VideoFragment);
+    }
+
+    @Test
+    public void aTwoChoiceAdPlaysTheChosenAdThenTheContent() throws Exception {
+        launch();
+        tap("Moon Bone");
+        VideoPlayerController player = player("ep-4");
+        // its VAST ad comes from the ad server, which serves none: it is passed over
+        waitFor("the two-choice ad", () -> child("AdsBaseFragment") instanceof OptionAdsFragment && texts(main).contains("Watch an ad?"));
+        OptionAdsFragment ad = (OptionAdsFragment) child("AdsBaseFragment");
+        assertEquals("Watch", ad.leftChoiceText.getText().toString());
+        assertEquals("No thanks", ad.rightChoiceText.getText().toString());
+
+        ad.choice1Button.performClick();
+        run(2000);
+        assertTrue("the chosen ad plays", player.isPlaying());
+        assertEquals("before the content", 0, position(player));
+        waitFor("the content after the ad", () -> child("VideoFragment") != null && player.isPlaying() && position(player) > 1000);
+    }
+
+    @Test
+    public void aProductOfferShowsItsProductAndTheUnpaidBillingRefusesTheBuy() throws Exception {
+        launch();
+        signIn("kiki", "bubbles1");
+        tap("Bubble Bedtime");
+        VideoPlayerController player = player("ep-2");
+        waitFor("the offer", () -> child("ProductOfferingFragment") instanceof ProductOfferingFragment && texts(main).contains("$4.99"));
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.List.of("Premium", "Cancel any time.", "Not now")));
+
+        ((ProductOfferingFragment) child("ProductOfferingFragment")).buyButton.performClick();
+        waitFor("the payment dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(500);
+        assertEquals(main.getString(R.string.error_product_not_available), ShadowToast.getTextOfLatestToast());
+        assertTrue("nothing is bought", App.instance.component.getPurchaseStore().purchases.isEmpty());
+        assertFalse(Network.isSubscribed());
+        waitFor("the player to close unpaid", () -> main.getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment") == null);
+        assertEquals("the content never played", 0, position(player));
+
+        tap("Bubble Bedtime");
+        VideoPlayerController again = player("ep-2");
+        waitFor("the offer again", () -> findText(main, "Not now") != null);
+        findText(main, "Not now").performClick();
+        waitFor("the content when the offer is declined", () -> again.isPlaying() && position(again) > 1000);
+    }
+
+    private VideoPlayerController player(String id) throws InterruptedException {
+        waitFor("the player of " + id, () -> App.instance.injector.sessionManager().getSingleSession() != null
+                && App.instance.injector.sessionManager().getSingleSession().presenter.getVideo().getId().equals(id));
+        return (VideoPlayerController) App.instance.injector.sessionManager().getSingleSession().presenter;
+    }
+
+    private Fragment child(String tag) {
+        Fragment playback = main.getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment");
+        return playback == null ? null : playback.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static long position(VideoPlayerController player) {
+        return player.videoPlayer.player.getCurrentPosition();
+    }
+}
