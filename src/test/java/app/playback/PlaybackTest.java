@@ -80,6 +80,20 @@ public class PlaybackTest extends StartedApp {
     }
 
     @Test
+    public void anEpisodeThatEndsGoesOnToTheNextOne() throws Exception {
+        launch();
+        tap("Bubble Bedtime");
+        VideoPlayerController player = player("ep-2");
+        waitFor("its offer", () -> find(playback().requireView(), "Not now") != null);
+        find(playback().requireView(), "Not now").performClick();
+        waitFor("the video to play", player::isPlaying);
+        run(30500); // the player stand-in's 30 s
+        assertSame("the same player goes on", player, player("ep-3"));
+        waitFor("the next episode to play", () -> player.isPlaying() && position(player) > 1000);
+        assertEquals("Coral Castle", playerView(main.getSupportFragmentManager()).infoPanel.getText().toString());
+    }
+
+    @Test
     public void aSwipeUpOpensFullScreenOnTheSamePlaybackAndBackReturnsInline() throws Exception {
         launch();
         tap("Coral Castle");

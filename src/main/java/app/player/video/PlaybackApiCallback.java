@@ -7,8 +7,8 @@ import app.browsemedia.PlaylistCallback;
 import app.model.EpisodeItem;
 
 /**
- * The item the playback API answers to next, previous or jump; without one, switching is free
- * again.
+ * The item the playback API answers to next, previous or jump; without one, a completed video
+ * is finished and switching is free again.
  */
 public final class PlaybackApiCallback implements PlaylistCallback {
     public final VideoPresenter presenter;
@@ -28,6 +28,9 @@ public final class PlaybackApiCallback implements PlaylistCallback {
         if (item instanceof EpisodeItem) {
             presenter.onNextContentPreLoaded((EpisodeItem) item);
         } else {
+            if (presenter.videoCompleted) {
+                ((VideoScreen) presenter.listener).finishVideo();
+            }
             presenter.isSwitching = false;
         }
     }

@@ -340,14 +340,24 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
 
     // VideoScreen
 
-    /** A video with suggestions shows them; else playback is finished. */
+    /**
+     * A video with suggestions shows them; a completed one goes on to the next item (the playback
+     * API answers it; without one its callback comes back here while still switching); else
+     * playback is finished.
+     */
     @Override
     public void finishVideo() {
         if (video.getItems() != null && !video.getItems().isEmpty() && currentItem == PlaybackItemType.VIDEO) {
             show(PlaybackItemType.SUGGESTIONS);
-        } else if (callbacks != null) {
+        } else if ((!videoPlayer.videoCompleted || videoPlayer.isSwitching || !nextAsked()) && callbacks != null) {
             callbacks.onPlaybackFinished(video);
         }
+    }
+
+    private boolean nextAsked() {
+        EpisodeItem current = video;
+        videoPlayer.next();
+        return videoPlayer.isSwitching || video != current;
     }
 
     @Override
