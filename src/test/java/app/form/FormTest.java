@@ -139,6 +139,7 @@ public class FormTest extends StartedApp {
         RecyclerView avatars = edit.getView().findViewById(R.id.avatarsList);
         waitFor("the avatars shown", () -> avatars.getChildCount() == 3);
         avatars.getChildAt(1).performClick();
+        waitFor("the options", () -> edit.optionViews[0].isShown());
         edit.optionViews[0].setSelection(1);
         tap("Save");
         waitFor("the profile on the backend", () -> user("kiki").has("profile"));

@@ -37,9 +37,8 @@ public class SearchTest extends StartedApp {
         searchButton().performClick();
         waitFor("the search screen", () -> screen() instanceof SearchFragment);
         search("moon");
-        waitFor("the results", () -> texts(main).contains("The Sleepy Moon Book"));
+        waitFor("both rows' results", () -> texts(main).containsAll(List.of("Moon Bone", "The Sleepy Moon Book")));
         List<String> shown = texts(main);
-        if (!shown.contains("Moon Bone")) { System.err.println("FLAKEDIAG at first " + shown + " at " + System.currentTimeMillis()); for (int k = 0; k < 40 && !texts(main).contains("Moon Bone"); k++) run(100); System.err.println("FLAKEDIAG later " + texts(main) + " after " + System.currentTimeMillis()); }
         assertInOrder(shown, "Videos", "Moon Bone", "Books", "The Sleepy Moon Book");
         assertFalse(shown.toString(), shown.contains("Shows") || shown.contains("Starry Nap") || shown.contains("Bubble Friends"));
 

@@ -108,6 +108,7 @@ public class ShowDetailTest extends StartedApp {
         waitFor("the second page", () -> findText(main, "Extra 23") != null);
         assertEquals(1, Collections.frequency(texts(main), "Extra 1"));
         assertEquals(1, Collections.frequency(texts(main), "The Big Bubble"));
+        waitFor("Season 2's first page", () -> findText(main, "Coral Castle") != null);
 
         synchronized (backend) {
             backend.data("catalogue").add(episode("late", "Season 2"));
