@@ -69,7 +69,7 @@ public class SearchTest extends StartedApp {
         waitFor("the results screen", () -> screen() instanceof SearchResultsFragment);
         assertNull("nothing is searched yet", findText(main, "Nothing found"));
         search("bubble");
-        waitFor("the rows", () -> texts(main).contains("Bubble Bedtime"));
+        waitFor("the rows", () -> texts(main).containsAll(List.of("Bubble Friends", "Bubble Bedtime")));
         List<String> shown = texts(main);
         assertInOrder(shown, "Shows", "Bubble Friends", "episodes", "The Big Bubble", "Bubble Bedtime");
         assertNull(findText(main, "Nothing found"));
@@ -127,7 +127,7 @@ public class SearchTest extends StartedApp {
         EditText field = main.findViewById(R.id.et_search);
         field.setText("dino");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the rows", () -> texts(main).contains("Dino Color Match"));
+        waitFor("the rows", () -> texts(main).containsAll(List.of("Dino Dance", "Dino Color Match")));
         assertInOrder(texts(main), "Shows", "Dino Dance", "Games", "Dino Color Match");
     }
 
