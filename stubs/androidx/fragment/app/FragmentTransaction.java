@@ -54,6 +54,9 @@ public abstract class FragmentTransaction implements FragmentManager.BackStackEn
     }
 
     private void run() {
+        if (addToBackStack) {
+            manager.backStack.add(this);
+        }
         for (Op op : ops) {
             if (op.cmd == REPLACE) {
                 for (Fragment old : new ArrayList<>(manager.added)) {
@@ -70,7 +73,6 @@ public abstract class FragmentTransaction implements FragmentManager.BackStackEn
             }
         }
         if (addToBackStack) {
-            manager.backStack.add(this);
             manager.onBackStackChanged();
         }
     }

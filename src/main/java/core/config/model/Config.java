@@ -83,7 +83,7 @@ public class Config implements AdSettings, PreferenceKeys, Settings, ThemeConfig
     // Colours (ARGB ints).
     public int accentColor = 0xFF2196F3, backgroundColor = 0xFF16202C, buttonTextColor = 0xFFFFFFFF,
             defaultBackgroundColor = 0xFF16202C, featuredBackgroundColor, highlightTextColor = 0xFF2196F3,
-            menuBackgroundColor = 0x88000000, menuSelectedTextColor = 0xFFFFFFFF, playlistBackgroundColor,
+            menuBackgroundColor = 0x88000000, menuSelectedTextColor = 0xFFFFC107, playlistBackgroundColor,
             pollChoiceBackgroundColor = 0xFF2196F3, pollChoiceTextColor = 0xFFFFFFFF, rowHeaderColor,
             rowImageColor, rowTitleColor = 0xFFFFFFFF, stripColor = 0xFF2196F3, textColor = 0xFFFFFFFF,
             titleBackgroundColor, whyAdsTextColor = 0xFFFFFFFF;

@@ -1,11 +1,13 @@
 package com.codes.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -55,6 +57,15 @@ public class StartAndNavigationTest extends StartedApp {
         assertEquals(1, main.S());
         main.onBackPressed();
         waitFor("the home section again", () -> main.S() == 0 && findText(main, "Good morning") != null);
+
+        // The first section above home shows the back icon, not home's left buttons; it leads back.
+        tap("Feed");
+        waitFor("the feed", () -> texts(main).contains("My feed"));
+        ImageView back = main.findViewById(R.id.ivLeft);
+        assertTrue("the back icon shows", back.isShown() && back.getDrawable() != null);
+        assertFalse(texts(main).contains("About us"));
+        back.performClick();
+        waitFor("home after back", () -> main.S() == 0 && findText(main, "Good morning") != null);
     }
 
     /** nav:// actions, a section by id and by title, item types and a web link, each from a button of the app. */
