@@ -139,6 +139,7 @@ public final class Backend {
     }
 
     private JsonElement route(String path, Map<String, String> p, JsonObject user) {
+        if (data.has("files") && data.getAsJsonObject("files").has(path)) return data.getAsJsonObject("files").get(path);
         switch (path) {
             case "config": return data.get("config");
             case "api/version": return data.get("appVersion");

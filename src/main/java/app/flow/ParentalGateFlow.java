@@ -9,6 +9,7 @@ import com.viva.kidsflix.R;
 
 import java.util.Random;
 
+import app.core.account.Network;
 import app.core.parental.ParentalGate;
 import app.data.ConfigRepository;
 import app.main.helper.common.DialogUtils;
@@ -22,7 +23,7 @@ import core.config.model.Config;
  * answer. The right answer opens the gate; a wrong one leaves it closed and asks another.
  */
 public class ParentalGateFlow implements ParentalGate {
-    /** Signed in: the gate is due on the next screen that shows (sign-in restarts the app). */
+    /** Signed in: the gate is due on the next screen that shows (sign-in restarts the app), and on every start while signed in and closed. */
     public boolean started;
     private final Random random = new Random();
 
@@ -33,7 +34,7 @@ public class ParentalGateFlow implements ParentalGate {
     /** Runs a due gate on the screen now shown: the parent's email first, unless one is kept. */
     public void resume(BaseActivity activity) {
         Config config = ConfigRepository.get();
-        if (!started || !config.parentalControlsEnabled || config.parentalGateOpen) {
+        if (!started && !Network.isLoggedIn() || !config.parentalControlsEnabled || config.isParentalGateOpen()) {
             return;
         }
         started = false;
@@ -54,7 +55,7 @@ public class ParentalGateFlow implements ParentalGate {
                 .setMessage(activity.getString(R.string.parental_gate_question, a, b)).setView(input)
                 .setPositiveButton(R.string._continue, (dialog, which) -> {
                     if (String.valueOf(a + b).equals(input.getText().toString().trim())) {
-                        ConfigRepository.get().parentalGateOpen = true;
+                        DeviceUtils.getPreferences().edit().putBoolean("parentalGateOpen", true).apply();
                     } else {
                         DialogUtils.showMessage(activity, R.string.please_try_again);
                         start(activity);

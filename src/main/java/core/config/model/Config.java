@@ -24,6 +24,7 @@ import app.core.util.layout.LayoutConfig;
 import app.data.ConfigRepository;
 import app.model.ContentItem;
 import app.services.config.PostDraft;
+import app.util.DeviceUtils;
 import core.config.model.form.FormConfig;
 
 import i.a.s;
@@ -231,7 +232,7 @@ public class Config implements AdSettings, PreferenceKeys, Settings, ThemeConfig
     @Override public boolean isInteractiveAdsEnabled() { return interactiveAdsEnabled; }
     @Override public boolean isLevelBadgeEnabled() { return levelBadgeEnabled; }
     @Override public boolean isParentalControlsEnabled() { return parentalControlsEnabled; }
-    @Override public boolean isParentalGateOpen() { return parentalGateOpen; }
+    @Override public boolean isParentalGateOpen() { return parentalGateOpen || DeviceUtils.getBoolean("parentalGateOpen", false); }
     @Override public boolean isPlaylistEnabled() { return playlistEnabled; }
     @Override public boolean isPremium() { return premium; }
     @Override public boolean isPremiumEnabled() { return premiumEnabled; }

@@ -3,11 +3,13 @@ package app.ui.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +19,8 @@ import com.viva.kidsflix.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,13 +31,15 @@ import app.util.DeviceUtils;
 public class ParentalGateAndUpdateTest extends StartedApp {
 
     @Test
-    public void afterSignInTheParentsEmailIsAskedUntilValidThenTheRightSumOpensTheGate() throws Exception {
+    public void afterSignInTheParentsEmailIsAskedUntilValidThenTheRightSumOpensTheGateForGood() throws Exception {
         backend.config().addProperty("parentalControlsEnabled", true);
         launch();
         assertFalse("behind the closed gate a post does not open", openPost());
         signIn("kiki", "bubbles1");
+        AlertDialog unanswered = dialog(null);
+        launch(); // started again, signed in, the gate still closed: it asks again
 
-        AlertDialog email = dialog(null);
+        AlertDialog email = dialog(unanswered);
         assertEquals(main.getString(R.string.enter_parents_email), shadowOf(email).getTitle().toString());
         answer(email, "grown-up at home");
         AlertDialog again = dialog(email);
@@ -50,10 +56,13 @@ public class ParentalGateAndUpdateTest extends StartedApp {
         AlertDialog second = dialog(gate);
         answer(second, String.valueOf(sum(second)));
         assertTrue("the right sum opens it", openPost());
+        launch();
+        assertSame("open, nothing asks again", second, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue("it stays open after a restart", openPost());
     }
 
     @Test
-    public void aNewerVersionOnTheBackendShowsTheUpdatePromptAndUpdateGoesToTheStore() throws Exception {
+    public void aNewerVersionOnTheBackendShowsTheUpdatePromptAndUpdateDownloadsItForTheInstaller() throws Exception {
         launch();
         run(500);
         assertNull("the same version: no prompt", ShadowAlertDialog.getLatestAlertDialog());
@@ -64,8 +73,10 @@ public class ParentalGateAndUpdateTest extends StartedApp {
         assertEquals(main.getString(R.string.title_alert_update), shadowOf(prompt).getTitle().toString());
         assertTrue(shadowOf(prompt).getMessage().toString().endsWith("(version 14938)"));
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        run(300);
-        assertEquals("market://details?id=com.viva.kidsflix", shadowOf(main).getNextStartedActivity().getDataString());
+        waitFor("the app to leave for the installer", () -> main.isFinishing());
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(backend.data().getAsJsonObject("files").get("files/program.apk").getAsString(), Files.readString(Path.of(install.getData().getPath())));
         assertFalse("the progress is done", main.progressDialog.isShowing());
     }
 

@@ -13,7 +13,7 @@ import app.model.ContentItem;
 public final class AccessGuard {
     public static boolean isBlocked(Context context, ContentItem item) {
         core.config.model.Config config = ConfigRepository.get();
-        return config.parentalControlsEnabled && !config.parentalGateOpen
+        return config.parentalControlsEnabled && !config.isParentalGateOpen()
                 || config.loginRequired && !Network.isLoggedIn();
     }
 }
