@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,8 @@ public class Fragment implements m_2 {
     boolean added;
     final Lifecycle lifecycle = new Lifecycle();
     Lifecycle viewLifecycle;
+    /** The state of the view's hierarchy while the fragment has none (on the back stack). */
+    SparseArray<Parcelable> savedViewState;
 
     @Override
     public Lifecycle getLifecycle() {

@@ -24,6 +24,7 @@ import app.core.entity.Avatar;
 import app.core.network.response.PagedResponse;
 import app.listing.pager.RowItemFragment;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -74,13 +75,22 @@ public class ProfileEditFragment extends RowItemFragment implements AvatarAdapte
                 new ResponseHandler<>(TypeToken.getParameterized(PagedResponse.class, Avatar.class).getType(), (Object) new PagedDataHandler(this)));
     }
 
-    /** The options of a tier as shown: each capitalised. */
+    /** The server's values of a tier. */
     public String[] toOptions(List<String> options) {
-        return options == null ? new String[0] : (String[]) options.stream().map(CapitalizeFunction.INSTANCE).toArray(StringArrayFactory.INSTANCE::a);
+        return options == null ? new String[0] : options.toArray(new String[0]);
     }
 
+    /** Shows a tier's values, each capitalised. */
     public void showOptions(int tier, String[] options) {
-        optionViews[tier].setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, options));
+        optionViews[tier].setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item,
+                (String[]) Arrays.asList(options).stream().map(CapitalizeFunction.INSTANCE).toArray(StringArrayFactory.INSTANCE::a)));
+    }
+
+    /** The server's value of the option picked in a tier. */
+    public String selectedOption(int tier) {
+        String[] options = new String[][] {primaryOptions, secondaryOptions, tertiaryOptions}[tier];
+        int picked = optionViews[tier].getSelectedItemPosition();
+        return picked < 0 ? null : options[picked];
     }
 
     /** A tier without options is hidden. */
@@ -94,8 +104,8 @@ public class ProfileEditFragment extends RowItemFragment implements AvatarAdapte
     public void save() {
         progressDialog = ProgressDialog.show(getContext(), null, null);
         App.instance.component.api.call("profile_update", ApiClient.params("avatar_id", selectedAvatarId,
-                "primary_option", optionViews[0].getSelectedItem(), "secondary_option", optionViews[1].getSelectedItem(),
-                "tertiary_option", optionViews[2].getSelectedItem()), new ResponseHandler<>(Profile.class, new ProfileUpdateHandler(this)));
+                "primary_option", selectedOption(0), "secondary_option", selectedOption(1),
+                "tertiary_option", selectedOption(2)), new ResponseHandler<>(Profile.class, new ProfileUpdateHandler(this)));
     }
 
     /** Leaving after a save tells the host that the user changed. */

@@ -19,7 +19,6 @@ import com.codes.ui.SplashActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.viva.kidsflix.R;
 
 import org.junit.Test;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.StartedApp;
 import app.core.account.Network;
+import app.settings.web.PurchaseWebFragment;
 
 public class FormTest extends StartedApp {
 
@@ -64,9 +64,9 @@ public class FormTest extends StartedApp {
 
     @Test
     public void signUpCreatesAUserOnTheBackendAndSignsIn() throws Exception {
-        accountLinks();
         launch();
         tap("Profile");
+        tap("Edit profile");
         waitFor("a signed-out user to be asked to sign in", () -> findText(main, "Log in or sign up") != null);
         FormFragment form = form();
         fill(form, "newkid", "kiki@example.com", "pw123");
@@ -83,7 +83,6 @@ public class FormTest extends StartedApp {
 
     @Test
     public void theSignUpFormChecksTheEmailAndTakesPickedValues() throws Exception {
-        addLink("login", "New here? Sign up", "nav://register");
         launch();
         tap("Log in");
         tap("New here? Sign up");
@@ -117,9 +116,28 @@ public class FormTest extends StartedApp {
     }
 
     @Test
+    public void fromTheLoginFormSignUpLeadsBackToLogInAndFacebookSignsNobodyIn() throws Exception {
+        launch();
+        tap("Log in");
+        tap("New here? Sign up");
+        tap("Back to log in");
+        waitFor("the login form again", () -> findText(main, "Log in with Facebook") != null && main.S() == 1);
+        tap("Log in with Facebook");
+        assertEquals(main.getString(R.string.request_failed), dialog());
+        assertFalse(Network.isLoggedIn());
+    }
+
+    @Test
+    public void theProfileLeadsToThePremiumPage() throws Exception {
+        launch();
+        tap("Profile");
+        tap("Go premium");
+        waitFor("the purchase page", () -> screen() instanceof PurchaseWebFragment);
+    }
+
+    @Test
     public void editProfileSavesAChangedNameToTheBackend() throws Exception {
         signIn();
-        tap("Profile");
         waitFor("the profile form, filled in", () -> findText(main, "Kiki") != null && findText(main, "kiki@example.com") != null);
         FormFragment form = form();
         form.fieldLayouts.get(0).editText.setText("Kiki K");
@@ -132,7 +150,6 @@ public class FormTest extends StartedApp {
     @Test
     public void changeAvatarSavesThePickedAvatarAndOption() throws Exception {
         signIn();
-        tap("Profile");
         tap("Change avatar");
         waitFor("the avatars", () -> screen() instanceof ProfileEditFragment && ((ProfileEditFragment) screen()).avatarAdapter.getItemCount() == 3);
         ProfileEditFragment edit = (ProfileEditFragment) screen();
@@ -145,13 +162,12 @@ public class FormTest extends StartedApp {
         waitFor("the profile on the backend", () -> user("kiki").has("profile"));
         JsonObject profile = user("kiki").getAsJsonObject("profile");
         assertEquals("avatar-2", profile.get("avatar_id").getAsString());
-        assertEquals("Space", profile.get("primary_option").getAsString());
+        assertEquals("space", profile.get("primary_option").getAsString());
     }
 
     @Test
     public void feedbackIsSent() throws Exception {
         signIn();
-        tap("Profile");
         tap("Send feedback");
         waitFor("the feedback form", () -> findText(main, "Send") != null);
         FormFragment form = form();
@@ -164,30 +180,13 @@ public class FormTest extends StartedApp {
         assertEquals("user-1", sent.get("user").getAsString());
     }
 
-    /**
-     * A toolbar button to the profile and, on the profile form, links to feedback and the avatar
-     * screen; without a "Profile" section, nav://profile leads to the profile form.
-     */
-    private void accountLinks() {
-        JsonArray sections = backend.config().getAsJsonArray("sections");
-        sections.remove(named(sections, "id", "user_profile"));
-        sections.get(0).getAsJsonObject().getAsJsonObject("info").getAsJsonArray("rightButtons")
-                .add(JsonParser.parseString("{\"text\": \"Profile\", \"link\": \"nav://profile\"}"));
-        addLink("profile_edit", "Send feedback", "nav://feedback");
-        addLink("profile_edit", "Change avatar", "nav://editprofile");
-    }
-
-    /** A link button at the end of the form. */
-    private void addLink(String form, String text, String action) {
-        form(form).getAsJsonArray("items").add(JsonParser.parseString(
-                "{\"type\": \"button\", \"text\": \"" + text + "\", \"action\": \"" + action + "\", \"shape\": \"link\"}"));
-    }
-
+    /** Signs in and opens the profile form from the toolbar's profile. */
     private void signIn() throws Exception {
-        accountLinks();
         launch();
         signIn("kiki", "bubbles1");
         waitFor("the home rows", () -> texts(main).contains("New episodes"));
+        tap("Profile");
+        tap("Edit profile");
     }
 
     /** A sign-in starts the app again from its splash screen: follows it to the home section. */
@@ -206,10 +205,6 @@ public class FormTest extends StartedApp {
     private FormFragment form() throws InterruptedException {
         waitFor("a form", () -> screen() instanceof FormFragment && ((FormFragment) screen()).submitButton != null);
         return (FormFragment) screen();
-    }
-
-    private JsonObject form(String name) {
-        return named(backend.config().getAsJsonArray("forms"), "name", name);
     }
 
     private JsonObject user(String username) {

@@ -71,7 +71,7 @@ public class SearchTest extends StartedApp {
         search("bubble");
         waitFor("the rows", () -> texts(main).containsAll(List.of("Bubble Friends", "Bubble Bedtime")));
         List<String> shown = texts(main);
-        assertInOrder(shown, "Shows", "Bubble Friends", "episodes", "The Big Bubble", "Bubble Bedtime");
+        assertInOrder(shown, "Shows", "Bubble Friends", "Episodes", "The Big Bubble", "Bubble Bedtime");
         assertNull(findText(main, "Nothing found"));
 
         for (String query : new String[] {"zzz", ""}) {
@@ -83,6 +83,24 @@ public class SearchTest extends StartedApp {
         search("dino");
         waitFor("results again", () -> texts(main).contains("Dino Dance"));
         assertNull(findText(main, "Nothing found"));
+    }
+
+    @Test
+    public void backFromAHitShowsTheResultsAndTheQueryAsTheyWere() throws Exception {
+        removeSearchSection();
+        launch();
+        searchButton().performClick();
+        search("star");
+        waitFor("the rows", () -> texts(main).containsAll(List.of("Space Pups", "Starry Nap")));
+        List<String> shown = texts(main);
+        for (int back = 1; back <= 2; back++) {
+            tap("Space Pups");
+            waitFor("the show's page", () -> screen() instanceof DefaultShowFragment);
+            main.onBackPressed();
+            waitFor("the results after back " + back, () -> texts(main).equals(shown));
+            run(500);
+            assertEquals("each hit once, the query kept", shown, texts(main));
+        }
     }
 
     @Test

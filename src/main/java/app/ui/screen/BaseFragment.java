@@ -71,6 +71,8 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
         rootView = view;
         titleText = view.findViewById(R.id.row_title);
         rowPadding = getRowPadding();
+        adapter = null;
+        itemList = pagedItemList = null;
         loadRowData();
         PagedItemList list = adapter != null ? adapter : itemList != null ? itemList : pagedItemList;
         adapter = (PositionedItemList) list;

@@ -183,6 +183,7 @@ public final class Analytics {
             case "editprofile":
                 return show(new ProfileEditFragment(), "ProfileEditFragment");
             case "profile":
+            case "profile_edit":
                 String form = Network.isLoggedIn() ? "profile_edit" : "loginregister";
                 return show(AbstractFormFragment.newInstance(form, null, Network.isLoggedIn()), "FormFragment");
             default:

@@ -37,7 +37,7 @@ public class ShowDetailTest extends StartedApp {
         tap("Bubble Friends");
         waitFor("the groups' episodes", () -> findText(main, "Coral Castle") != null);
         List<String> shown = texts(main);
-        assertTrue(shown.toString(), shown.containsAll(List.of("3 episodes", "Friends who float through the sea.", "Season 1", "Season 2")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("3 Episodes", "Friends who float through the sea.", "Season 1", "Season 2")));
         // each group below the one before, its episodes under its title
         assertTrue(y("Season 1") < y("The Big Bubble"));
         assertEquals(y("The Big Bubble"), y("Bubble Bedtime"));

@@ -11,6 +11,7 @@ import java.util.Set;
 import app.analytics.Analytics;
 import app.api.PlaybackApi;
 import app.api.PlaybackApiClient;
+import app.browsemedia.ApiResponse;
 import app.base.Features;
 import app.billing.PurchaseManager;
 import app.cast.CastController;
@@ -30,6 +31,8 @@ import app.core.util.layout.LayoutConfig;
 import app.data.ConfigRepository;
 import app.data.RowLoader;
 import app.flow.ParentalGateFlow;
+import app.form.AbstractFormFragment;
+import app.form.LoginCallback;
 import app.logging.AnalyticsInitLogger;
 import app.logging.AppInitLogger;
 import app.logging.EventLogger;
@@ -52,8 +55,13 @@ import app.tracking.Tracker;
 import app.tracking.TrackingManager;
 import app.tracking.ViewTracker;
 import app.util.StyleConfig;
+import androidx.fragment.app.Fragment;
 import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
 import com.codes.storage.LocalContentManager;
+import com.codes.ui.CODESMainActivity;
+import com.facebook.login.LoginManager;
+import com.viva.kidsflix.R;
 import core.config.model.Config;
 import core.config.model.SliderSettings;
 import core.util.Fonts;
@@ -186,9 +194,15 @@ public class AppComponent {
     public SessionManager sessionManager() { return sessionManager; }
     public AccessManager accessManager() { return accessManager; }
 
-    /** Sign-in through Facebook, whose stand-in signs nobody in. */
+    /** Sign-in through Facebook: how it ends reaches the login handling of the form on screen. */
     public void socialLogin() {
-        com.facebook.login.LoginManager.getInstance().logIn();
+        LoginManager.getInstance().registerCallback(error -> {
+            Fragment form = CODESMainActivity.current == null ? null : CODESMainActivity.current.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+            if (form instanceof AbstractFormFragment) {
+                new LoginCallback((AbstractFormFragment) form).onResponse(new ApiResponse<>(null, new DataRequestException(error.getMessage())));
+            }
+        });
+        LoginManager.getInstance().logIn();
     }
 
     public CastManager getCastManager() { return castManager; }

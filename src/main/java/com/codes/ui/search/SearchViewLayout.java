@@ -16,6 +16,8 @@ import app.search.SearchFocusListener;
 import app.search.SearchTextWatcher;
 import app.util.TextStyler;
 
+import com.viva.kidsflix.R;
+
 /**
  * Search box: a search icon, the query field (IME action search) and a clear button that shows
  * while text is being typed.
@@ -46,6 +48,7 @@ public class SearchViewLayout extends LinearLayout {
         searchIcon.setImageResource(android.R.drawable.ic_menu_search);
         addView(searchIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         editText = new EditText(context);
+        editText.setId(R.id.et_search);
         editText.setSingleLine(true);
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
