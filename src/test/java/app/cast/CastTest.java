@@ -123,7 +123,7 @@ public class CastTest extends StartedApp {
             launch();
         }
         tap("Bubble Friends");
-        waitFor("the show's detail screen", () -> texts(main).contains("3 episodes"));
+        waitFor("the show's detail screen", () -> texts(main).contains("3 Episodes"));
         ImageView button = castButton();
         assertNotNull(button);
         return button;
