@@ -110,7 +110,7 @@ public final class Backend {
         String body;
         try {
             synchronized (this) {
-                JsonElement answer = route(path, p, user(token));
+                JsonElement answer = marked(route(path, p, user(token)), user(token));
                 body = answer.isJsonPrimitive() ? answer.getAsString() : answer.toString();
             }
         } catch (RuntimeException e) {
@@ -152,7 +152,7 @@ public final class Backend {
             case "api/register": return register(p);
             case "api/form": return form(required(p, "form"), user);
             case "api/form/post": return postForm(p, signedIn(user));
-            case "api/favorites": return page(favorites(signedIn(user)), p, null);
+            case "api/favorites": return page(ids(signedIn(user), "favorites"), p, null);
             case "api/favorites/add": return change(signedIn(user), "favorites", required(p, "id"), true, p);
             case "api/favorites/remove": return change(signedIn(user), "favorites", required(p, "id"), false, p);
             case "api/recents": return recents(p.containsKey("user") ? find("users", p.get("user")) : user, p);
@@ -597,15 +597,22 @@ public final class Backend {
         return items;
     }
 
-    /** The user's favorites, each marked as one. */
-    private List<JsonObject> favorites(JsonObject user) {
-        List<JsonObject> items = new ArrayList<>();
-        ids(user, "favorites").forEach(o -> {
-            JsonObject copy = o.deepCopy();
-            copy.addProperty("favorite", true);
-            items.add(copy);
-        });
-        return items;
+    /** A copy of the answer where each item that is a favorite of the signed-in user is marked as one. */
+    private static JsonElement marked(JsonElement answer, JsonObject user) {
+        return user == null || !user.has("favorites") ? answer : mark(answer.deepCopy(), user.getAsJsonArray("favorites"));
+    }
+
+    private static JsonElement mark(JsonElement e, JsonArray favorites) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(child -> mark(child, favorites));
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            o.entrySet().forEach(child -> mark(child.getValue(), favorites));
+            if (o.has("type") && (favorites.contains(o.get("id")) || favorites.contains(o.get("contentId")))) {
+                o.addProperty("favorite", true);
+            }
+        }
+        return e;
     }
 
     /** Adds (first, once) or removes an id, and answers the list. */

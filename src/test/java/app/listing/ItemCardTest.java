@@ -23,12 +23,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.form.FormFragment;
+import app.showdetail.assets.EpisodeDetailFragment;
 
 /** Issue 9: the card an item's info button opens under its row (favorite, playlist, item menu) and the description panel. */
 public class ItemCardTest extends RowsApp {
 
     @Test
-    public void videoCardAsksToLogInForPlaylistsAndItsMenuSharesOrPlaysTheItem() throws Exception {
+    public void videoCardAsksToLogInForPlaylistsAndItsMenuSharesTheItemOrOpensItsPageThatPlaysIt() throws Exception {
         launch();
         openCard("The Big Bubble");
         List<String> shown = texts(main);
@@ -53,7 +54,26 @@ public class ItemCardTest extends RowsApp {
 
         cardView(R.id.shareBtn).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor("the episode's page", () -> screen() instanceof EpisodeDetailFragment && texts(main).contains("A bubble too big to pop."));
+        assertNull("nothing is played yet", main.getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment"));
+        main.findViewById(R.id.actionButton).performClick();
         waitFor("the player", () -> main.getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment") != null);
+    }
+
+    @Test
+    public void cardOfAFavoriteIsTickedAndUntickingItRemovesTheFavorite() throws Exception {
+        synchronized (backend) {
+            backend.data("users").get(0).getAsJsonObject().getAsJsonArray("favorites").add("ep-5");
+        }
+        launch();
+        signIn();
+        waitFor("kiki's favorites", () -> row("My favorites").contains("Starry Nap"));
+        openCard("Starry Nap");
+        CheckBox box = (CheckBox) cardView(R.id.checkFaveBtn);
+        assertTrue("the new episode is one of kiki's favorites", box.isChecked());
+        box.performClick();
+        waitFor("its favorites row without it", () -> !row("My favorites").contains("Starry Nap"));
+        assertFalse(ask("api/favorites").contains("\"ep-5\""));
     }
 
     @Test
@@ -62,8 +82,9 @@ public class ItemCardTest extends RowsApp {
         signIn();
         openCard("Bubble Bedtime");
         assertNull("a video of no playlist can be shared by no menu", cardView(R.id.shareBtn));
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog(); // the favorites row's login prompt, before signing in
         cardView(R.id.addToPlayListBtn).performClick();
-        waitFor("the playlist picker", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("the playlist picker", () -> ShadowAlertDialog.getLatestAlertDialog() != prompt);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(List.of("Kiki's mix", "New playlist"), items(picker));
         shadowOf(picker).clickOnItem(0);

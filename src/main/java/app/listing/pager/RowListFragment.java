@@ -549,6 +549,7 @@ public abstract class RowListFragment extends BaseFragment {
 
         } catch (DataRequestException | IllegalStateException e) {
             q.a.a.d.d(e);
+            adapter.pageFailed(e);
         }
 
         setHeaderVisible(true);

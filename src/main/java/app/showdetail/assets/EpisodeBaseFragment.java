@@ -8,11 +8,13 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.codes.app.App;
+import com.codes.ui.CODESMainActivity;
 import com.viva.kidsflix.R;
 
 import app.main.helper.common.DialogUtils;
 import app.model.ContentItem;
 import app.model.EpisodeItem;
+import app.playback.fragment.SimplePlaybackFragment;
 import app.showdetail.DetailBaseFragment;
 import app.util.navigation.Analytics;
 
@@ -94,9 +96,9 @@ public abstract class EpisodeBaseFragment extends DetailBaseFragment implements 
         return getString(R.string.option_title, getString(labelRes));
     }
 
-    /** The primary action: plays the episode. */
+    /** The primary action: plays the episode over this page (0: inline in the main activity). */
     public void onActionClicked() {
-        Analytics.openItem(episode);
+        ((CODESMainActivity) y1()).openFragment(SimplePlaybackFragment.newInstance(episode, 0), "SimplePlaybackFragment");
     }
 
     @Override

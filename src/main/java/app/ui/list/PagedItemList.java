@@ -10,8 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
 import com.viva.kidsflix.R;
 
+import app.core.account.Network;
 import app.core.ui.adapters.holders.ShowcaseViewHolder;
 import app.core.ui.list.ListConfig;
 import app.core.ui.list.ListFactory;
@@ -99,6 +101,13 @@ public class PagedItemList extends RecyclerView.Adapter {
             headerVisible = false;
             int offset = Math.max(loadedCount, items.size());
             viewHolder.itemView.post(() -> pager.loadPage(offset));
+        }
+    }
+
+    /** A page that failed to load: signed out, the host asks the user to log in. */
+    public void pageFailed(Exception e) {
+        if (e instanceof DataRequestException && !Network.isLoggedIn()) {
+            host.onError(R.string.favorite_mark_description, R.string.event_favorite);
         }
     }
 

@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import app.showdetail.AssetChangeListener;
 import app.showdetail.DetailBaseFragment;
+import app.playback.util.DeviceChecker;
+import app.ui.favorite.FavoriteFocusFragment;
+import app.ui.favorite.FavoriteVideoFragment;
 import app.ui.favorite.GroupListFragment;
 import app.ui.favorite.SuggestedGroupFragment;
 
@@ -32,6 +35,7 @@ import i.a.s;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -135,7 +139,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
     public final void addGroupFragment(boolean useRecommendation, ContentGroup group) {
         Fragment fragment = null;
         if(useRecommendation){
-            fragment = new SuggestedGroupFragment();
+            fragment = DeviceChecker.isTv() ? new FavoriteFocusFragment() : new SuggestedGroupFragment();
             final Bundle bundle = new Bundle();
             // With a null group the bundle stays empty and "param_group" is absent.
             if(group != null){
@@ -143,7 +147,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
             }
             fragment.F1(bundle);
         } else {
-            fragment = new GroupListFragment();
+            fragment = DeviceChecker.isTv() ? new FavoriteVideoFragment() : new GroupListFragment();
             final Bundle bundle = new Bundle();
             if(group != null){
                 bundle.putSerializable("param_group", group);
@@ -163,11 +167,13 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
     @Override
     public void j1() {
         super.j1();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void n1() {
         super.n1();
+        EventBus.getDefault().register(this);
     }
 
     @Override

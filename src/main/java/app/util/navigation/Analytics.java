@@ -31,11 +31,13 @@ import app.model.User;
 import app.core.model.social.Post;
 import app.playback.NowPlaying;
 import app.playback.fragment.SimplePlaybackFragment;
+import app.playback.util.DeviceChecker;
 import app.services.config.PostDraft;
 import app.search.SearchResultsFragment;
 import app.settings.web.ParentControlsFragment;
 import app.settings.web.PurchaseWebFragment;
 import app.settings.web.WebViewFragment;
+import app.showdetail.assets.EpisodeAssetsFragment;
 import app.showdetail.assets.EpisodeDetailFragment;
 import app.ui.show.DefaultShowFragment;
 import app.ui.sections.CommentsFragment;
@@ -234,8 +236,7 @@ public final class Analytics {
             fragment = new UserProfileFragment();
             args.putSerializable("param_user", item);
         } else if (item instanceof EpisodeItem) {
-            fragment = new EpisodeDetailFragment();
-            args.putSerializable("param_episode", item);
+            return openDetail((EpisodeItem) item);
         } else if (item instanceof ContentItem) {
             fragment = new DefaultShowFragment();
             args.putSerializable("param_object", item);
@@ -243,6 +244,15 @@ public final class Analytics {
             log("openItem", item);
             return false;
         }
+        fragment.setArguments(args);
+        return show(fragment, fragment.getClass().getSimpleName());
+    }
+
+    /** An episode's detail page; on a TV, its assets page. */
+    public static boolean openDetail(EpisodeItem episode) {
+        Fragment fragment = DeviceChecker.isTv() ? new EpisodeAssetsFragment() : new EpisodeDetailFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("param_episode", episode);
         fragment.setArguments(args);
         return show(fragment, fragment.getClass().getSimpleName());
     }

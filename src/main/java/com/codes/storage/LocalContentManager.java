@@ -67,7 +67,7 @@ public class LocalContentManager {
         load(list(PLAYLISTS), row, options, callback);
     }
 
-    /** Loads the row from the backend and keeps its first page; without an answer, the kept copy is the row. */
+    /** Loads the row from the backend and keeps its first page; without an answer, the kept copy is the row (signed out, the failure). */
     private void load(PersistentList list, Row row, RowLoader.Options options, ResponseCallback callback) {
         rowLoader.load(row, options, result -> {
             try {
@@ -77,6 +77,10 @@ public class LocalContentManager {
                 }
                 callback.onResponse(result);
             } catch (DataRequestException e) {
+                if (!Network.isLoggedIn()) {
+                    callback.onResponse(result);
+                    return;
+                }
                 ObjectStorage.run(list::pages, pages -> {
                     PagedResponse<ContentPage> kept = new PagedResponse<>();
                     kept.items = pages;

@@ -3,7 +3,9 @@ package app.ui.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,13 +13,16 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.viva.kidsflix.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +32,9 @@ import java.util.Collections;
 import java.util.List;
 
 import app.StartedApp;
+import app.showdetail.assets.EpisodeAssetsFragment;
+import app.ui.favorite.FavoriteFocusFragment;
+import app.ui.favorite.FavoriteVideoFragment;
 
 /** Issue 12: a show's page with its groups, an episode's card from there, playlist pages and their lists. */
 public class ShowDetailTest extends StartedApp {
@@ -55,8 +63,9 @@ public class ShowDetailTest extends StartedApp {
         waitFor("the episode's card", () -> findText(main, "Coral Castle - 11:00") != null);
         assertTrue(texts(main).contains("Building a castle of coral."));
 
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog(); // the favorites row's login prompt, before signing in
         shown(ImageView.class, R.id.addToPlayListBtn).get(0).performClick();
-        waitFor("the playlists to pick from", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("the playlists to pick from", () -> ShadowAlertDialog.getLatestAlertDialog() != prompt);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         waitFor("the answer", () -> "Added to playlist".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(entries().contains("ep-3"));
@@ -121,6 +130,39 @@ public class ShowDetailTest extends StartedApp {
         waitFor("the new episode", () -> findText(main, "Extra late") != null);
         assertEquals(1, Collections.frequency(texts(main), "Coral Castle"));
         assertFalse(texts(main).subList(0, texts(main).indexOf("Season 2")).contains("Extra late"));
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void tvShowPageListsItsGroupsForTheRemoteAndOpensAnEpisodesPageFromItsMenu() throws Exception {
+        backend.config().addProperty("suggestedGroupsEnabled", true);
+        synchronized (backend) {
+            backend.data("users").get(0).getAsJsonObject().getAsJsonArray("favorites").add("ep-1");
+        }
+        launch();
+        signIn();
+        tap("Bubble Friends");
+        waitFor("the groups' episodes", () -> findText(main, "Coral Castle") != null);
+        Fragment show = main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        List<Class<?>> groups = new ArrayList<>();
+        show.getChildFragmentManager().getFragments().forEach(f -> groups.add(f.getClass()));
+        assertEquals("the suggested group last", List.of(FavoriteVideoFragment.class, FavoriteFocusFragment.class), groups);
+        assertTrue("the page hears the footer's title", EventBus.getDefault().isRegistered(show));
+        View episode = (View) findText(main, "The Big Bubble").getParent();
+        assertEquals(main.getResources().getDimensionPixelOffset(R.dimen.overscan_inset), ((View) episode.getParent()).getPaddingLeft());
+
+        // a long press on a favorite removes it
+        episode.performLongClick();
+        waitFor("the favorite to leave the backend", () -> !favorites().contains("ep-1"));
+
+        episode.findViewById(com.connectsdk.R.id.info).performClick();
+        waitFor("the episode's card", () -> !shown(View.class, R.id.shareBtn).isEmpty());
+        shown(View.class, R.id.shareBtn).get(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor("the episode's page for a TV", () -> main.getSupportFragmentManager().findFragmentById(R.id.content_layout) instanceof EpisodeAssetsFragment);
+        waitFor("its texts", () -> texts(main).contains("A bubble too big to pop."));
+        main.findViewById(R.id.actionButton).performClick();
+        waitFor("the player", () -> main.getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment") != null);
     }
 
     private static JsonObject episode(String id, String group) {

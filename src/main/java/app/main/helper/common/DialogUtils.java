@@ -183,7 +183,7 @@ public final class DialogUtils {
         openItemMenu(context, episode);
     }
 
-    /** "More info" opens the item; "Share" sends its web link, when it has one. */
+    /** "More info" opens the item's detail page; "Share" sends its web link, when it has one. */
     public static void openItemMenu(Context context, EpisodeItem item) {
         if (context == null || item == null) {
             return;
@@ -196,7 +196,7 @@ public final class DialogUtils {
         new AlertDialog.Builder(context).setTitle(item.getTitle())
                 .setItems(texts.toArray(new CharSequence[0]), (dialog, which) -> {
                     if (which == 0) {
-                        Analytics.openItem(item);
+                        Analytics.openDetail(item);
                     } else {
                         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                                 .putExtra(Intent.EXTRA_TEXT, item.getTitle() + " " + item.getWebLink());
