@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -25,7 +27,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -125,6 +129,18 @@ public abstract class StartedApp {
         form[0].submitButton.performClick();
         waitFor("the restart after signing in", () -> main.isFinishing());
         launch();
+    }
+
+    /** The latest alert shown, leaving out the login prompt of a signed-out home's favorites row. */
+    protected static AlertDialog latestAlert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && !RuntimeEnvironment.getApplication().getString(R.string.favorite_mark_description)
+                    .equals(String.valueOf(shadowOf((AlertDialog) shown.get(i)).getMessage()))) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The texts shown in the activity's window, in order. */

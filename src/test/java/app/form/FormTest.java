@@ -234,8 +234,8 @@ public class FormTest extends StartedApp {
 
     /** Waits for the alert the form shows, closes it and answers its message. */
     private static String dialog() throws InterruptedException {
-        waitFor("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor("a dialog", () -> latestAlert() != null && latestAlert().isShowing());
+        AlertDialog dialog = latestAlert();
         dialog.dismiss();
         return shadowOf(dialog).getMessage().toString();
     }

@@ -41,7 +41,7 @@ public class MenuTest extends StartedApp {
     public void signedInTheFirstEntryLogsOutThroughTheSplashScreen() throws Exception {
         launch();
         signIn("kiki", "bubbles1");
-        assertNull("no parental gate without parental controls", ShadowAlertDialog.getLatestAlertDialog());
+        assertNull("no parental gate without parental controls", latestAlert());
         MainMenuFragment menu = openMenu();
         assertEquals("Log out", titles(menu).get(0));
         key(menu, KeyEvent.KEYCODE_DPAD_CENTER);

@@ -70,7 +70,7 @@ public class WebViewTest extends StartedApp {
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
         assertFalse(Network.instance.upgraded);
         assertFalse(Network.isSubscribed());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(latestAlert());
     }
 
     @Test
@@ -81,7 +81,7 @@ public class WebViewTest extends StartedApp {
         assertFalse(client.shouldOverrideUrlLoading(web, "https://other.example/thank-you"));
         assertEquals("the page does not load it", page, shadowOf(web).getLastLoadedUrl());
         assertFalse(Network.instance.upgraded);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(latestAlert());
 
         // Only this test's own call reaches the thank-you URL of the purchase pattern.
         client.shouldOverrideUrlLoading(web, page + "/thank-you");

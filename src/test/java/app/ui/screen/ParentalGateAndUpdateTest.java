@@ -56,7 +56,7 @@ public class ParentalGateAndUpdateTest extends StartedApp {
     public void aNewerVersionOnTheBackendShowsTheUpdatePromptAndUpdateGoesToTheStore() throws Exception {
         launch();
         run(500);
-        assertNull("the same version: no prompt", ShadowAlertDialog.getLatestAlertDialog());
+        assertNull("the same version: no prompt", latestAlert());
 
         backend.data().getAsJsonObject("appVersion").addProperty("version", 14938);
         launch();
@@ -89,8 +89,8 @@ public class ParentalGateAndUpdateTest extends StartedApp {
 
     /** The dialog with a field shown after the given one. */
     private static AlertDialog dialog(AlertDialog before) throws InterruptedException {
-        waitFor("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
+        waitFor("a dialog", () -> latestAlert() != before && latestAlert().isShowing());
+        return latestAlert();
     }
 
     private static void answer(AlertDialog dialog, String text) throws InterruptedException {
