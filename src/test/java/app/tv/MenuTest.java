@@ -54,7 +54,7 @@ public class MenuTest extends StartedApp {
         backend.config().addProperty("menuIconsEnabled", true);
         launch();
         signIn("kiki", "bubbles1");
-        assertNull("no parental gate without parental controls", ShadowAlertDialog.getLatestAlertDialog());
+        assertNull("no parental gate without parental controls", latestAlert());
         MainMenuFragment menu = openMenu();
         assertEquals("Log out", titles(menu).get(0));
         assertEquals(5, icons(menu));
