@@ -147,7 +147,7 @@ public final class Backend {
             case "api/search": return page(filter(all("catalogue"), search(p)), p, null);
             case "api/search/section": return searchSection(p);
             case "api/section": return section(p.get("section_id"), user, p.containsKey("id") ? find("users", p.get("id")) : user);
-            case "api/item": return postSection(required(p, "id"));
+            case "api/item": return postSection(required(p, "id"), user);
             case "api/login": return login(p);
             case "api/register": return register(p);
             case "api/form": return form(required(p, "form"), user);
@@ -397,14 +397,15 @@ public final class Backend {
         return found;
     }
 
-    /** A post shown as a section: the post, then its comments. */
-    private JsonObject postSection(String id) {
+    /** A post shown as a section: the post, then its comments; its author may edit it. */
+    private JsonObject postSection(String id, JsonObject user) {
         JsonObject post = item(id);
+        String edit = user != null && str(user, "id").equals(str(post, "author")) ? ", {\"id\": \"btn-edit\", \"text\": \"Edit\", \"link\": \"nav://edit_post\"}" : "";
         JsonObject section = new JsonObject();
         section.addProperty("id", "post_" + id);
         section.addProperty("type", "post");
         section.addProperty("title", str(post, "title"));
-        section.add("info", JsonParser.parseString("{\"rightButtons\": [{\"id\": \"btn-comments\", \"text\": \"Comments\", \"link\": \"nav://comments\"}]}"));
+        section.add("info", JsonParser.parseString("{\"rightButtons\": [{\"id\": \"btn-comments\", \"text\": \"Comments\", \"link\": \"nav://comments\"}" + edit + "]}"));
         JsonArray items = new JsonArray();
         items.add(post);
         filter(all("comments"), o -> str(o, "postId").equals(id)).forEach(items::add);
@@ -685,9 +686,14 @@ public final class Backend {
     // Posts, comments, previews, reports, playback.
 
     private JsonObject createPost(Map<String, String> p, JsonObject user) {
-        String text = required(p, "text");
         JsonObject edited = p.containsKey("post") ? JsonParser.parseString(p.get("post")).getAsJsonObject() : null;
         JsonObject post = edited == null ? null : find("catalogue", str(edited, "id"));
+        if (post != null && !str(post, "author").equals(str(user, "id"))) {
+            throw new Failure(403, "Not your post");
+        }
+        // the pictures as sent; an edit that sends none keeps the post's own
+        JsonArray media = p.containsKey("media") ? JsonParser.parseString(p.get("media")).getAsJsonArray() : post != null && post.has("media") ? post.getAsJsonArray("media") : new JsonArray();
+        String text = media.isEmpty() ? required(p, "text") : p.getOrDefault("text", "");
         if (post == null) {
             post = new JsonObject();
             post.addProperty("id", "post-" + nextId++);
@@ -701,7 +707,8 @@ public final class Backend {
         post.addProperty("subtitle", text);
         post.addProperty("postType", p.getOrDefault("type", "text"));
         post.addProperty("author", str(user, "id"));
-        post.addProperty("imageUrl", str(user, "avatarUrl"));
+        post.addProperty("imageUrl", media.isEmpty() ? str(user, "avatarUrl") : str(media.get(0).getAsJsonObject(), "uri"));
+        post.add("media", media);
         if (p.containsKey("category")) {
             JsonObject metadata = new JsonObject();
             metadata.add("category", JsonParser.parseString(p.get("category")));

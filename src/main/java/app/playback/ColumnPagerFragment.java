@@ -100,7 +100,7 @@ public class ColumnPagerFragment extends Fragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // The next page replaces this one in the container.
+            new e.n.b.a(q0()).i((Fragment) object).e();
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.common.image;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +19,8 @@ import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
 /**
- * Image loader: fetches an image URL on a worker thread and shows it in a view on the main thread.
+ * Image loader: fetches an image URL (http(s), or a local content:// or file:// address) on a worker
+ * thread and shows it in a view on the main thread.
  * A failed load leaves the placeholder (or the previous image).
  */
 public class AdProvider {
@@ -60,13 +63,13 @@ public class AdProvider {
 
     /** Call on the main thread; target runs there with the bitmap, only if view still wants url. */
     public static void fetch(String url, View view, Consumer<Bitmap> target) {
-        if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+        if (url == null || !url.matches("(https?|content|file)://.*")) {
             PENDING.remove(view);
             return;
         }
         PENDING.put(view, url);
         WORKERS.execute(() -> {
-            Bitmap bitmap = download(url);
+            Bitmap bitmap = download(url, view.getContext().getContentResolver());
             MAIN.post(() -> {
                 if (bitmap != null && url.equals(PENDING.get(view))) {
                     PENDING.remove(view);
@@ -76,8 +79,13 @@ public class AdProvider {
         });
     }
 
-    private static Bitmap download(String url) {
+    private static Bitmap download(String url, ContentResolver resolver) {
         try {
+            if (!url.startsWith("http")) {
+                try (InputStream in = resolver.openInputStream(Uri.parse(url))) {
+                    return BitmapFactory.decodeStream(in);
+                }
+            }
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
+import app.core.model.social.Post;
 import app.core.ui.adapters.holders.ShowcaseViewHolder;
 import app.core.ui.list.ListConfig;
 import app.core.ui.list.ListFactory;
@@ -173,6 +174,15 @@ public class PagedItemList extends RecyclerView.Adapter {
                 ContentItem item = (ContentItem) page;
                 title.setText(item.getTitle());
                 subtitle.setText(item.getSubtitle());
+                if (item instanceof Post) {
+                    // the post's comment count, under its text
+                    TextView comments = itemView.findViewWithTag(Post.class);
+                    if (comments == null) {
+                        ((LinearLayout) itemView).addView(comments = new TextView(itemView.getContext()), ((LinearLayout) itemView).indexOfChild(subtitle) + 1);
+                        comments.setTag(Post.class);
+                    }
+                    comments.setText(itemView.getContext().getString(R.string.comments_count, ((Post) item).getComments().getCount()));
+                }
                 playlistButton.setVisibility(item instanceof EpisodeItem && ((EpisodeItem) item).isInPlaylist() ? View.VISIBLE : View.GONE);
                 String url = item.getImageUrl();
                 if (url != null && !url.isEmpty()) {

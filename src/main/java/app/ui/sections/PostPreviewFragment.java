@@ -26,7 +26,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shows a post before it is sent ("key_post", a PostPayload): its text and link image; Post sends
+ * Shows a post before it is sent ("key_post", a PostPayload): its text and link image or first picture; Post sends
  * it and closes the screen.
  */
 public class PostPreviewFragment extends ToolBarFragment implements ResponseCallback {
@@ -54,6 +54,8 @@ public class PostPreviewFragment extends ToolBarFragment implements ResponseCall
         ImageView imageView = view.findViewById(R.id.previewImageView);
         if (post.linkPreview != null && !TextUtils.isEmpty(post.linkPreview.getImageUrl())) {
             App.instance.components.imageLoader().loadImage(post.linkPreview.getImageUrl(), imageView);
+        } else if (post.media != null && !post.media.isEmpty()) {
+            App.instance.components.imageLoader().loadImage(post.media.get(0).uri, imageView);
         }
         view.findViewById(R.id.submitView).setOnClickListener(v -> submit());
     }

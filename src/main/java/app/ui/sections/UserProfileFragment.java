@@ -9,17 +9,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.codes.app.App;
+import com.codes.network.exception.DataRequestException;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.viva.kidsflix.R;
 
 import app.core.api.ApiClient;
 import app.core.api.request.ResponseHandler;
+import app.main.helper.common.DialogUtils;
 import app.model.User;
 import app.model.social.FollowInfo;
 import app.network.response.ListResponse;
 import app.network.response.SectionResponse;
 import app.session.UserSession;
+import app.util.navigation.Analytics;
 
 import i.a.s;
 
@@ -41,7 +44,8 @@ public class UserProfileFragment extends BaseProfileFragment {
         if (r_2 != null) {
             user = (User) r_2.getSerializable("param_user");
         }
-        ownProfile = user == null;
+        User signedIn = (User) UserSession.instance.getUser().a;
+        ownProfile = user == null || signedIn != null && user.getContentId().equals(signedIn.getContentId());
     }
 
     @Override
@@ -102,9 +106,17 @@ public class UserProfileFragment extends BaseProfileFragment {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.followButton && user != null && user.getFollowInfo() != null) {
-            App.instance.component.apiClient.call(user.getFollowInfo().isFollowing() ? "unfollow" : "follow", ApiClient.params("id", user.getContentId()),
-                    new ResponseHandler<>(JsonElement.class, (app.core.api.ResponseCallback) result -> { }));
-            new LikeToggleHandler(this).accept(user.getFollowInfo());
+            FollowInfo follow = user.getFollowInfo();
+            App.instance.component.apiClient.call(follow.isFollowing() ? "unfollow" : "follow", ApiClient.params("id", user.getContentId()),
+                    new ResponseHandler<>(JsonElement.class, (app.core.api.ResponseCallback) result -> {
+                        // the toggle shows once the backend took it; a refusal asks to log in
+                        try {
+                            result.getResult();
+                            new LikeToggleHandler(this).accept(follow);
+                        } catch (DataRequestException e) {
+                            DialogUtils.showLoginPrompt(r0(), R.string.follow_login, R.string.follow, (dialog, which) -> Analytics.navigate("loginregister"));
+                        }
+                    }));
         } else if (view.getId() == R.id.headerBackgroundView && ownProfile && user != null) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_CODE);
         }

@@ -29,6 +29,7 @@ import app.model.ContentPage;
 import app.model.EpisodeItem;
 import app.model.User;
 import app.core.model.social.Post;
+import app.playback.CreatePostFragment;
 import app.playback.NowPlaying;
 import app.playback.fragment.SimplePlaybackFragment;
 import app.services.config.PostDraft;
@@ -168,14 +169,20 @@ public final class Analytics {
                 share.setArguments(new Bundle());
                 return show(share, "ShareFragment");
             case "comments":
-                // the comments of the post on screen
+            case "edit_post":
+                // the post on screen: its comments over it (its list takes the new count), or its edit
                 Fragment top = CODESMainActivity.current == null ? null : CODESMainActivity.current.getSupportFragmentManager().findFragmentById(R.id.content_layout);
                 if (top instanceof PostDetailFragment && ((PostDetailFragment) top).post != null) {
                     Bundle args = new Bundle();
                     args.putSerializable("param_object", ((PostDetailFragment) top).post);
-                    CommentsFragment comments = new CommentsFragment();
-                    comments.setArguments(args);
-                    return show(comments, "CommentsFragment");
+                    args.putSerializable("post", ((PostDetailFragment) top).post);
+                    Fragment screen = action.equals("comments") ? new CommentsFragment() : new CreatePostFragment();
+                    screen.setArguments(args);
+                    if (screen instanceof CreatePostFragment) {
+                        return show(screen, "CreatePostFragment");
+                    }
+                    CODESMainActivity.current.openFragment(screen, "CommentsFragment");
+                    return true;
                 }
                 return false;
             case "feedback":

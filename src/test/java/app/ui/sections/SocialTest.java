@@ -1,14 +1,20 @@
 package app.ui.sections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -16,22 +22,26 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.codes.ui.search.SearchViewLayout;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.viva.kidsflix.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.StartedApp;
 
-/** Issue 13: the feed, posts and comments, the leaderboard and profiles, notifications, section search, text and share. */
+/** Issues 13 and 24: the feed, posts (edited, with pictures) and comments, the leaderboard and profiles, notifications, section search, text and share. */
 public class SocialTest extends StartedApp {
 
     @Test
@@ -42,6 +52,9 @@ public class SocialTest extends StartedApp {
         tap("Welcome to the feed!");
         waitFor("the post's detail", () -> findText(main, "Hello!") != null);
         assertTrue(texts(main).toString(), texts(main).containsAll(List.of("Ms. Ada", "Welcome to the feed!", "Kiki")));
+        assertNull("only the author edits a post", findText(main, "Edit"));
+
+        assertTrue(texts(main).toString(), texts(main).contains("1 comments"));
 
         tap("Comments");
         waitFor("the post's comments", () -> findText(main, "Kiki: Hello!") != null);
@@ -52,7 +65,7 @@ public class SocialTest extends StartedApp {
         assertEquals(2, comments("post-1"));
 
         main.onBackPressed();
-        waitFor("the comment in the post's detail", () -> findText(main, "Nice one") != null);
+        waitFor("the post's detail, its count updated", () -> findText(main, "Kiki: Hello!") == null && findText(main, "2 comments") != null);
     }
 
     @Test
@@ -101,6 +114,67 @@ public class SocialTest extends StartedApp {
     }
 
     @Test
+    public void authorEditsHerPostFromItsDetail() throws Exception {
+        launch();
+        signIn();
+        tap("Feed");
+        tap("I love Space Pups.");
+        tap("Edit");
+        waitFor("the edit screen", () -> main.findViewById(R.id.statusEditText) != null);
+        assertEquals("the post shows, not a type choice", View.GONE, main.findViewById(R.id.optionRadioGroup).getVisibility());
+        assertEquals("I love Space Pups.", ((TextView) main.findViewById(R.id.previewBodyView)).getText().toString());
+        ((EditText) main.findViewById(R.id.statusEditText)).setText("I love Dino Dance.");
+        tap("Next");
+        waitFor("the preview", () -> findText(main, "I love Dino Dance.") != null && main.findViewById(R.id.statusEditText) == null);
+        main.findViewById(R.id.submitView).performClick();
+        waitFor("the edited post's detail", () -> findText(main, "I love Dino Dance.") != null && findText(main, "Comments") != null);
+        synchronized (backend) {
+            JsonObject post = backend.data("catalogue").asList().stream().map(JsonElement::getAsJsonObject)
+                    .filter(o -> o.get("id").getAsString().equals("post-2")).findFirst().get();
+            assertEquals("I love Dino Dance.", post.get("text").getAsString());
+            assertEquals("no new post", 2, backend.data("catalogue").asList().stream().filter(o -> o.toString().contains("\"type\":\"POST\"")).count());
+        }
+    }
+
+    @Test
+    public void pictureOnlyPostIsPreviewedAndSentWithItsPicture() throws Exception {
+        launch();
+        signIn();
+        // a picture on the device
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "moon.png");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        Uri picture = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tap("Feed");
+        tap("New post");
+        waitFor("the type choice", () -> main.findViewById(R.id.post_create_image) != null);
+        main.findViewById(R.id.post_create_image).performClick();
+        ViewGroup gallery = main.findViewById(R.id.galleryView);
+        waitFor("the device's pictures", () -> gallery.getChildCount() == 1);
+        gallery.getChildAt(0).performClick();
+        tap("Next");
+        waitFor("the preview with the picture", () -> main.findViewById(R.id.statusEditText) == null
+                && ((ImageView) main.findViewById(R.id.previewImageView)).getDrawable() != null);
+        main.findViewById(R.id.submitView).performClick();
+        // the new card first, its picture over its author
+        waitFor("the post's card in the feed, with its picture", () -> {
+            TextView author = findText(main, "Leaders") == null ? null : findText(main, "Kiki");
+            ViewGroup card = author == null ? null : (ViewGroup) author.getParent();
+            return card != null && ((ImageView) card.getChildAt(card.indexOfChild(author) - 1)).getDrawable() != null;
+        });
+        synchronized (backend) {
+            JsonObject post = backend.data("catalogue").asList().stream().map(JsonElement::getAsJsonObject)
+                    .filter(o -> o.has("media")).findFirst().get();
+            assertEquals("[{\"uri\":\"" + picture + "\",\"video\":false}]", post.get("media").toString());
+            assertEquals("", post.get("text").getAsString());
+        }
+    }
+
+    @Test
     public void followingAUserFromTheLeaderboardChangesTheirCount() throws Exception {
         launch();
         signIn();
@@ -126,6 +200,23 @@ public class SocialTest extends StartedApp {
     }
 
     @Test
+    public void followSignedOutAsksToLogInAndChangesNothing() throws Exception {
+        launch();
+        tap("Feed");
+        tap("Leaders");
+        tap("Ms. Ada");
+        waitFor("her profile", () -> findText(main, "1 followers") != null);
+        tap("Follow");
+        waitFor("the login prompt", () -> "Log in to follow".equals(message()));
+        assertTrue(texts(main).toString(), texts(main).containsAll(List.of("Follow", "1 followers")));
+        synchronized (backend) {
+            assertEquals("[\"user-9\"]", backend.data("users").get(1).getAsJsonObject().get("followers").toString());
+        }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOn(android.R.id.button1);
+        waitFor("the login form", () -> findText(main, "Log in or sign up") != null);
+    }
+
+    @Test
     public void leaderboardHeaderOpensOwnProfileAndStatsShowTheUsersNumbers() throws Exception {
         launch();
         signIn();
@@ -135,6 +226,10 @@ public class SocialTest extends StartedApp {
         main.findViewById(R.id.headerBackgroundView).performClick();
         waitFor("kiki's profile", () -> findText(main, "Profile") != null && findText(main, "Moon Bone") != null);
         assertEquals(View.GONE, main.findViewById(R.id.followButton).getVisibility());
+        main.onBackPressed();
+        tap("4 views");
+        waitFor("kiki's profile from her line", () -> findText(main, "Profile") != null && findText(main, "Moon Bone") != null);
+        assertEquals("no following oneself", View.GONE, main.findViewById(R.id.followButton).getVisibility());
         main.onBackPressed();
         tap("My stats");
         waitFor("kiki's stats", () -> findText(main, "4 videos watched, 1 favorites") != null);
@@ -155,6 +250,9 @@ public class SocialTest extends StartedApp {
         search.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the results", () -> findText(main, "Results for \"bubble\"") != null && findText(main, "Bubble Friends") != null);
         assertTrue(texts(main).toString(), texts(main).containsAll(List.of("Shows", "Videos")));
+        search.editText.setText("zebra");
+        search.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("no results, the old ones gone", () -> findText(main, "Results for \"zebra\"") != null && findText(main, "Bubble Friends") == null);
     }
 
     @Test
