@@ -32,8 +32,8 @@ import java.util.function.Predicate;
 /**
  * Answers the app's endpoints from its data: the configuration, sections and rows, items of a show,
  * collection or playlist, search, sign-up and sign-in, the signed-in user's favorites, playlists and
- * recents, forms, posts and comments, follows, link previews and playback reports. What requests change
- * (users, lists, posts, reports) is kept in memory while the server runs.
+ * recents, forms, posts and comments, follows, link previews and playback reports, and as the ad server
+ * VAST documents. What requests change (users, lists, posts, reports) is kept in memory while the server runs.
  */
 public final class Backend {
 
@@ -59,6 +59,7 @@ public final class Backend {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         Backend backend = new Backend(server, load());
         server.createContext("/", backend::handle);
+        server.createContext("/vast", backend::vast);
         server.start();
         return backend;
     }
@@ -122,6 +123,43 @@ public final class Backend {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", path.equals("upgrade") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The ad server: /vast?ad=ID answers a VAST document for that ad of the data's "ads" (one linear
+     * ad: its system, duration, media file, impression and quartile tracking URLs; no ad for an
+     * unknown ID), and /vast/track counts the tracking hits (data "adTracking", by ad and event).
+     */
+    private void vast(HttpExchange exchange) throws IOException {
+        Map<String, String> p = new LinkedHashMap<>();
+        decode(exchange.getRequestURI().getRawQuery(), p);
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+        String body = "<VAST version=\"3.0\"/>";
+        synchronized (this) {
+            JsonObject ad = find("ads", p.get("ad"));
+            if (exchange.getRequestURI().getPath().equals("/vast/track")) {
+                report("adTracking", p.get("ad") + ":" + p.get("event"), null);
+                body = "";
+            } else if (ad != null) {
+                int s = number(str(ad, "duration"), 0);
+                String track = base + "vast/track?ad=" + str(ad, "id") + "&amp;event=";
+                StringBuilder events = new StringBuilder();
+                for (String event : new String[] {"firstQuartile", "midpoint", "thirdQuartile"}) {
+                    events.append("<Tracking event=\"").append(event).append("\">").append(track).append(event).append("</Tracking>");
+                }
+                body = "<VAST version=\"3.0\"><Ad id=\"" + str(ad, "id") + "\"><InLine><AdSystem>" + str(ad, "adSystem") + "</AdSystem><AdTitle>"
+                        + str(ad, "title") + "</AdTitle><Impression>" + track + "impression</Impression><Creatives><Creative><Linear><Duration>"
+                        + String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60) + "</Duration><TrackingEvents>" + events
+                        + "</TrackingEvents><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\">" + base + str(ad, "media")
+                        + "</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+            }
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/xml; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

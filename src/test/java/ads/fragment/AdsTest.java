@@ -17,11 +17,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.StartedApp;
+import app.ads.player.ExoAdPlayer;
+import app.core.api.Endpoints;
 import app.core.account.Network;
+import app.playback.fragment.child.NativeAdsFragment;
 import app.playback.fragment.child.PollFragment;
 import app.player.video.VideoPlayerController;
 
-/** Issue 19: the cues of an episode tapped in a row: a static ad, a poll, a two-choice ad and a product offer, before the content. */
+/** Issues 19 and 26: the cues of an episode tapped in a row: a static ad, a poll, a VAST ad, a two-choice ad and a product offer, before the content. */
 public class AdsTest extends StartedApp {
 
     @Test
@@ -42,12 +45,41 @@ public class AdsTest extends StartedApp {
     }
 
     @Test
-    public void aTwoChoiceAdPlaysTheChosenAdThenTheContent() throws Exception {
+    public void theViewIsReportedAfterTheContentNotAtTheBreakNorForALockedItem() throws Exception {
+        launch();
+        tap("The Big Bubble");
+        VideoPlayerController player = player("ep-1");
+        waitFor("the poll after the static ad", () -> findText(main, "Finn") != null);
+        assertFalse("no view while the break shows", backend.data().has("views"));
+        findText(main, "Finn").performClick();
+        waitFor("the content", () -> player.isPlaying() && position(player) > 2000);
+        main.onBackPressed();
+        waitFor("its view after the content", () -> backend.data().has("views"));
+        assertEquals("{\"ep-1\":1}", backend.data().get("views").toString());
+
+        tap("Stomp Party");
+        player("ep-6");
+        waitFor("its lock", () -> findText(main, "Stomp Party is for Premium members.") != null);
+        main.onBackPressed();
+        waitFor("the player to close", () -> child("ProductOfferingFragment") == null);
+        run(1000);
+        assertEquals("a locked item counts no view", "{\"ep-1\":1}", backend.data().get("views").toString());
+    }
+
+    @Test
+    public void aVastAdFromTheAdServerPlaysAndIsTrackedThenTheTwoChoiceAdThenTheContent() throws Exception {
         launch();
         tap("Moon Bone");
         VideoPlayerController player = player("ep-4");
-        // its VAST ad comes from the ad server, which serves none: it is passed over
-        waitFor("the two-choice ad", () -> child("AdsBaseFragment") instanceof OptionAdsFragment && texts(main).contains("Watch an ad?"));
+        waitFor("the VAST ad on the ad player", () -> child("AdsBaseFragment") instanceof NativeAdsFragment && player.isPlaying());
+        assertEquals(Endpoints.baseUrl() + "media/ad-1.mp4", ((ExoAdPlayer) player.adCueManager.playback).currentUrl);
+        assertEquals("before the content", 0, position(player));
+        waitFor("its impression reported", () -> backend.data().has("adEvents") && backend.data().getAsJsonObject("adEvents").has("ep-4:impression"));
+        run(24000); // past three quarters of its 30 s
+        waitFor("its quartiles tracked", () -> backend.data().has("adTracking") && backend.data().getAsJsonObject("adTracking").keySet()
+                .containsAll(java.util.List.of("ad-1:impression", "ad-1:firstQuartile", "ad-1:midpoint", "ad-1:thirdQuartile")));
+
+        waitFor("the two-choice ad when it ends", () -> child("AdsBaseFragment") instanceof OptionAdsFragment && texts(main).contains("Watch an ad?"));
         OptionAdsFragment ad = (OptionAdsFragment) child("AdsBaseFragment");
         assertEquals("Watch", ad.leftChoiceText.getText().toString());
         assertEquals("No thanks", ad.rightChoiceText.getText().toString());

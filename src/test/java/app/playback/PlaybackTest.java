@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.codes.app.App;
 import com.codes.playback.FullScreenPlaybackActivity;
+import com.codes.playback.helpers.PlaybackServiceImpl;
 import com.codes.video.PlayerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -38,7 +39,7 @@ import app.core.helper.session.PlaybackSource;
 import app.playback.fragment.SimplePlaybackFragment;
 import app.player.video.VideoPlayerController;
 
-/** Issue 18: an episode tapped in a row plays over the section, ends, goes full screen; a premium one stays locked; the showcase feed. */
+/** Issues 18 and 26: an episode tapped in a row plays over the section, ends, goes full screen; a premium one stays locked; the showcase feed. */
 public class PlaybackTest extends StartedApp {
 
     @Test
@@ -80,6 +81,35 @@ public class PlaybackTest extends StartedApp {
     }
 
     @Test
+    public void aPremiumEpisodePickedFromTheSuggestionsStaysLocked() throws Exception {
+        launch();
+        tap("Starry Nap");
+        VideoPlayerController player = player("ep-5");
+        run(30500);
+        waitFor("the suggestions at the end", () -> find(playback().requireView(), "Stomp Party") != null);
+        find(playback().requireView(), "Stomp Party").performClick();
+        assertSame(player, player("ep-6"));
+        waitFor("its premium offer", () -> find(playback().requireView(), "Stomp Party is for Premium members.") != null);
+        assertNull("nothing leads past it but buying", find(playback().requireView(), "Not now"));
+        run(3000);
+        assertFalse("it does not play", player.isPlaying());
+    }
+
+    @Test
+    public void anAudioItemOfACollectionPlaysThroughThePlaybackService() throws Exception {
+        launch();
+        tap("Bedtime Stories");
+        tap("Sleepy Sea Song");
+        VideoPlayerController player = player("au-1");
+        Intent intent = shadowOf(App.instance).getNextStartedService();
+        assertEquals(PlaybackServiceImpl.class.getName(), intent.getComponent().getClassName());
+        PlaybackServiceImpl service = Robolectric.buildService(PlaybackServiceImpl.class, intent).create().startCommand(0, 1).get();
+        assertSame("the service holds its session", service, player.serviceConnection.service);
+        waitFor("it to play", () -> player.isPlaying() && position(player) > 1000);
+        assertEquals("Sleepy Sea Song", playerView(main.getSupportFragmentManager()).infoPanel.getText().toString());
+    }
+
+    @Test
     public void anEpisodeThatEndsGoesOnToTheNextOne() throws Exception {
         launch();
         tap("Bubble Bedtime");
@@ -91,6 +121,8 @@ public class PlaybackTest extends StartedApp {
         assertSame("the same player goes on", player, player("ep-3"));
         waitFor("the next episode to play", () -> player.isPlaying() && position(player) > 1000);
         assertEquals("Coral Castle", playerView(main.getSupportFragmentManager()).infoPanel.getText().toString());
+        main.onBackPressed();
+        waitFor("its own view reported", () -> backend.data().has("views") && backend.data().getAsJsonObject("views").has("ep-3"));
     }
 
     @Test

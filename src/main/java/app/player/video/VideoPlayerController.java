@@ -6,11 +6,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.codes.app.App;
+import com.codes.entity.VAST;
 import com.codes.video.PlayerView;
 
 import com.google.android.exoplayer2.PlaybackException;
 
+import ads.fragment.ImpressionTracker;
 import app.ads.player.AdCueManager;
+import app.ads.player.AdPlayerBase;
 import app.ads.player.AdPlayback;
 import app.ads.player.AdTimer;
 import app.core.AdsManager;
@@ -26,6 +29,7 @@ import app.model.cue.CueContent;
 import app.playback.event.PhoneStateReceiver;
 import app.playback.fragment.callback.PlaybackItemType;
 import app.playback.fragment.callback.VideoPlaybackCallbacks;
+import app.playback.state.AccountState;
 
 import f.i.b.b.h2;
 
@@ -123,7 +127,9 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
 
     @Override
     public void close() {
-        videoPlayer.saveStates();
+        if (!videoPlayer.newVideoPending) {
+            videoPlayer.saveStates();
+        }
         videoPlayer.pause();
     }
 
@@ -170,20 +176,29 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
     }
 
     /**
-     * The first start hands the video's cues to the ads first (after the screen that asked is up);
-     * a break cue plays before the video.
+     * The first start of a video hands its cues to the ads first (after the screen that asked is
+     * up); a break cue plays before the video. The ad player reports a VAST ad's progress while it
+     * plays.
      */
     @Override
     public void startPlayback() {
         if (state == 0) {
             return;
         }
+        AccountState.instance.sessionActive = true;
         if (!started) {
             started = true;
             videoPlayer.setCurrentVideo(video);
             if (video.getCues() != null && !video.getCues().isEmpty()) {
-                adCueManager = new AdCueManager(App.instance, this, adsManager);
-                adCueManager.playback.slots = i.a.s.h(adCueManager.playbackListener);
+                if (adCueManager == null) {
+                    adCueManager = new AdCueManager(App.instance, this, adsManager);
+                }
+                AdPlayerBase ads = adCueManager.playback;
+                ads.slots = i.a.s.h(() -> {
+                    adCueManager.playbackListener.onPlayerReady();
+                    ads.handler.removeCallbacks(ads.progressTicker);
+                    ads.handler.post(ads.progressTicker);
+                });
                 adCueManager.cueTimer.onFinish = this::release;
                 adCueManager.breakTimer.onFinish = this::release;
                 handler.post(() -> {
@@ -271,11 +286,19 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
     @Override
     public void trackEvent(String event) {
         q.a.a.d.a("Ad event %s", event);
+        // reported for a VAST ad, the item of its cue
+        if (adsManager.getCurrentVast() != null) {
+            adCueManager.trackEvent(event);
+        }
     }
 
     @Override
     public void onImpression() {
         q.a.a.d.a("Ad impression %s", adsManager.adPosition);
+        VAST vast = adsManager.getCurrentVast();
+        if (vast != null) {
+            adsManager.trackUrls(vast.mImpressionURLs, "Impression");
+        }
     }
 
     @Override
@@ -290,7 +313,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
 
     @Override
     public CueContent getCueContent() {
-        return currentCue() == null ? null : new CueContent();
+        return currentCue() == null ? null : new CueContent(video);
     }
 
     /** The break cue is done: the next one starts, or the content comes back. */
@@ -316,11 +339,27 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
         videoPlayer.openVideo();
     }
 
-    /** VAST and video ads come from the VAST ad server, which serves none: they are passed over. */
+    /**
+     * VAST and video ads: the cue's VAST comes from the ad server, then its media plays on the ad
+     * player and its impression counts; a cue with no ad is passed over.
+     */
     public void startAd(CueType type) {
         if (type == CueType.ADS_VAST || type == CueType.ADS_VIDEO) {
             currentItem = PlaybackItemType.ADS_LOADING;
-            handler.post(this::release);
+            adCueManager.adRequest = video;
+            adsManager.loadVast(currentCue(), () -> {
+                VAST vast = adsManager.getCurrentVast();
+                if (state == 0) {
+                    return;
+                }
+                if (vast == null || vast.mMediaUrl == null) {
+                    release();
+                    return;
+                }
+                show(PlaybackItemType.values()[type.ordinal()]);
+                adCueManager.playback.openUrl(vast.mMediaUrl);
+                ImpressionTracker.INSTANCE.accept(this);
+            });
         } else {
             show(PlaybackItemType.values()[type.ordinal()]);
         }
@@ -360,15 +399,18 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
         return videoPlayer.isSwitching || video != current;
     }
 
+    /** The next item starts as the first did, its cues first; its view is reported anew. */
     @Override
     public void onNextContentLoaded(EpisodeItem next) {
         video = next;
-        videoPlayer.setCurrentVideo(next);
+        started = false;
+        videoPlayer.viewsReported = Boolean.FALSE;
+        videoPlayer.watchedTime = 0;
         if (callbacks != null) {
             callbacks.onVideoUpdated(next);
         }
         if (currentItem == PlaybackItemType.VIDEO) {
-            videoPlayer.openVideo();
+            startPlayback();
         } else {
             show(PlaybackItemType.VIDEO);
         }

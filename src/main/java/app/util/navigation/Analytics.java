@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.codes.app.App;
+import com.codes.playback.PlaybackActivity;
 import com.codes.ui.CODESMainActivity;
 import com.codes.ui.SplashActivity;
 import com.viva.kidsflix.R;
@@ -28,9 +29,12 @@ import app.model.ContentItem;
 import app.model.ContentPage;
 import app.model.EpisodeItem;
 import app.model.User;
+import app.model.cue.CueContent;
 import app.core.model.social.Post;
 import app.playback.NowPlaying;
 import app.playback.fragment.SimplePlaybackFragment;
+import app.playback.model.upgrade.PendingUpgrade;
+import app.playback.state.AccountState;
 import app.services.config.PostDraft;
 import app.search.SearchResultsFragment;
 import app.settings.web.ParentControlsFragment;
@@ -82,6 +86,7 @@ public final class Analytics {
 
     public static void setRedirectContent(Object content) {
         redirectContent = content;
+        redirectItem = content instanceof CueContent ? ((CueContent) content).item : redirectItem;
     }
 
     public static void setRedirectItem(ContentPage item) {
@@ -158,6 +163,12 @@ public final class Analytics {
         switch (action) {
             case "premium":
             case "upgrade":
+                if (PlaybackActivity.current != null) {
+                    // over a player screen, in its player
+                    AccountState.instance.pendingUpgrade = new PendingUpgrade();
+                    PlaybackActivity.current.upgradeHandler.startUpgradeFlow();
+                    return true;
+                }
                 ApiClient api = App.instance.component.api;
                 return show(PurchaseWebFragment.newInstance(api.endpoints.url(api.endpoints.find("upgrade")), null), "upgrade");
             case "search":

@@ -6,7 +6,10 @@ import java.util.Map;
 
 import app.data.cue.vast.Ad;
 
-/** A VAST ad document: tracking URLs per progress event, with the offsets in mProgressEvents. */
+/**
+ * A VAST ad document: its ad, media file, impression URLs and tracking URLs per progress event,
+ * with the offsets in mProgressEvents; mVastConfigUrl is where the ad server answers it.
+ */
 public class VAST implements Serializable {
     public String mVastConfigUrl;
     public Ad mParsedAd;
@@ -14,4 +17,6 @@ public class VAST implements Serializable {
     public List<String> mFirstQuartileURLs;
     public List<String> mMidpointURLs;
     public List<String> mThirdQuartileURLs;
+    public List<String> mImpressionURLs;
+    public String mMediaUrl;
 }

@@ -18,6 +18,8 @@ import e.n.b.o_2;
  */
 public class PlaybackActivity extends o_2 {
     public static int launchMode;
+    /** The one in front, which the upgrade action goes to. */
+    public static PlaybackActivity current;
     public final UpgradePlaybackHandler upgradeHandler = new UpgradePlaybackHandler();
 
     @Override
@@ -45,8 +47,17 @@ public class PlaybackActivity extends o_2 {
     @Override
     protected void onResume() {
         super.onResume();
+        current = this;
         if (AccountState.instance.pendingUpgrade != null) {
             upgradeHandler.startUpgradeFlow();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (current == this) {
+            current = null;
         }
     }
 

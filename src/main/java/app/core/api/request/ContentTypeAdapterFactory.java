@@ -27,7 +27,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Reads a content item into the class its "type" names (VIDEO is an EpisodeItem, SHOW a GroupItem, ...),
+ * Reads a content item into the class its "type" names (VIDEO and AUDIO are EpisodeItems, SHOW a GroupItem, ...),
  * so that lists of items hold the classes the screens cast to.
  */
 public final class ContentTypeAdapterFactory implements TypeAdapterFactory {
@@ -37,6 +37,7 @@ public final class ContentTypeAdapterFactory implements TypeAdapterFactory {
 
     static {
         CLASSES.put(ItemType.VIDEO, EpisodeItem.class);
+        CLASSES.put(ItemType.AUDIO, EpisodeItem.class);
         CLASSES.put(ItemType.SHOW, GroupItem.class);
         CLASSES.put(ItemType.GROUP, GroupItem.class);
         CLASSES.put(ItemType.COLLECTION, Collection.class);

@@ -9,6 +9,12 @@ public class Ad extends ContentItem {
     private AdSystem adSystem;
     private String duration;
 
+    public Ad(String adSystemName, String duration) {
+        adSystem = new AdSystem();
+        adSystem.name = adSystemName;
+        this.duration = duration;
+    }
+
     public AdSystem getAdSystem() {
         return adSystem;
     }
