@@ -163,8 +163,8 @@ public final class Analytics {
         switch (action) {
             case "premium":
             case "upgrade":
-                if (PlaybackActivity.current != null) {
-                    // over a player screen, in its player
+                if (PlaybackActivity.current != null && AccountState.instance.pendingUpgrade == null) {
+                    // over a player screen, in its player (while none waits there)
                     AccountState.instance.pendingUpgrade = new PendingUpgrade();
                     PlaybackActivity.current.upgradeHandler.startUpgradeFlow();
                     return true;
