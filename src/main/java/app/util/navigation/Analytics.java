@@ -167,10 +167,9 @@ public final class Analytics {
             case "premium":
             case "upgrade":
                 if (PlaybackActivity.current != null && AccountState.instance.pendingUpgrade == null) {
-                    // over a player screen, in its player (while none waits there)
+                    // over a player screen, in its player too (while none waits there): the page stays when the player ends
                     AccountState.instance.pendingUpgrade = new PendingUpgrade();
                     PlaybackActivity.current.upgradeHandler.startUpgradeFlow();
-                    return true;
                 }
                 ApiClient api = App.instance.component.api;
                 return show(PurchaseWebFragment.newInstance(api.endpoints.url(api.endpoints.find("upgrade")), null), "upgrade");

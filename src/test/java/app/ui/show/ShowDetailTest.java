@@ -142,7 +142,7 @@ public class ShowDetailTest extends StartedApp {
         launch();
         signIn();
         tap("Bubble Friends");
-        waitFor("the groups' episodes", () -> findText(main, "Coral Castle") != null);
+        waitFor("the groups' episodes", () -> findText(main, "Coral Castle") != null && findText(main, "The Big Bubble") != null);
         Fragment show = main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
         List<Class<?>> groups = new ArrayList<>();
         show.getChildFragmentManager().getFragments().forEach(f -> groups.add(f.getClass()));
