@@ -151,7 +151,7 @@ public class RowsTest extends RowsApp {
     }
 
     @Test
-    @Config(qualifiers = "television")
+    @Config(qualifiers = "+television")
     public void tvListingRowTogglesTheFavoriteOfAVideoOnceSignedIn() throws Exception {
         launch();
         waitFor("the TV rows", () -> row("New episodes").contains("Stomp Party"));

@@ -137,7 +137,7 @@ public class SearchTest extends StartedApp {
     }
 
     @Test
-    @Config(qualifiers = "television")
+    @Config(qualifiers = "+television")
     public void tvSearchFromTheMenuShowsRowsPerType() throws Exception {
         launch();
         menu("Home", "Search");

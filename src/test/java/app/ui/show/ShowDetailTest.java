@@ -133,7 +133,7 @@ public class ShowDetailTest extends StartedApp {
     }
 
     @Test
-    @Config(qualifiers = "television")
+    @Config(qualifiers = "+television")
     public void tvShowPageListsItsGroupsForTheRemoteAndOpensAnEpisodesPageFromItsMenu() throws Exception {
         backend.config().addProperty("suggestedGroupsEnabled", true);
         synchronized (backend) {
