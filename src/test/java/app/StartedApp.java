@@ -145,6 +145,28 @@ public abstract class StartedApp {
         return null;
     }
 
+    /** The texts of the row with this title (empty while it is hidden). */
+    protected List<String> row(String title) {
+        TextView header = findText(main, title);
+        List<String> out = new ArrayList<>();
+        if (header != null) {
+            views((View) header.getParent().getParent(), TextView.class).forEach(v -> out.add(v.getText().toString()));
+        }
+        return out;
+    }
+
+    /** The shown views of that class in the tree under this view, depth first. */
+    protected static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (view.isShown() && type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return out;
+    }
+
     /** The texts shown in the activity's window, in order. */
     protected static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -1,9 +1,5 @@
 package app.listing;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,14 +33,7 @@ abstract class RowsApp extends StartedApp {
 
     /** Signs in as kiki through the login form; the app then starts again and is followed. */
     void signIn() throws Exception {
-        tap("Log in");
-        waitFor("the login form", () -> !views(main.getWindow().getDecorView(), EditText.class).isEmpty());
-        for (EditText field : views(main.getWindow().getDecorView(), EditText.class)) {
-            field.setText(field.getHint().toString().startsWith("Username") ? "kiki" : "bubbles1");
-        }
-        views(main.getWindow().getDecorView(), Button.class).stream().filter(b -> b.getText().toString().equals("Log in")).findFirst().get().performClick();
-        waitFor("the app to start again", () -> main.isFinishing());
-        launch();
+        signIn("kiki", "bubbles1");
     }
 
     /** The backend's answer for kiki (signed in as user-1). */
@@ -63,16 +52,6 @@ abstract class RowsApp extends StartedApp {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
     }
 
-    /** The texts of the row with this title (empty while it is hidden). */
-    List<String> row(String title) {
-        TextView header = findText(main, title);
-        List<String> out = new ArrayList<>();
-        if (header != null) {
-            views((View) header.getParent().getParent(), TextView.class).forEach(v -> out.add(v.getText().toString()));
-        }
-        return out;
-    }
-
     /** The item titles of a row's texts: those before an info button. */
     static List<String> titles(List<String> row) {
         List<String> out = new ArrayList<>();
@@ -84,14 +63,4 @@ abstract class RowsApp extends StartedApp {
         return out;
     }
 
-    static <T extends View> List<T> views(View view, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (view.isShown() && type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(views(((ViewGroup) view).getChildAt(i), type));
-        }
-        return out;
-    }
 }

@@ -11,11 +11,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.codes.app.App;
 import com.viva.kidsflix.R;
@@ -26,8 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.StartedApp;
 import backend.Backend;
@@ -147,27 +143,6 @@ public class ContentStoreTest extends StartedApp {
 
     private CheckBox favoriteBox() {
         return main.findViewById(R.id.checkFaveBtn);
-    }
-
-    /** The texts shown in the home row with this title (empty while the row is hidden). */
-    private List<String> row(String title) {
-        TextView header = findText(main, title);
-        List<String> out = new ArrayList<>();
-        if (header != null) {
-            views((View) header.getParent().getParent(), TextView.class).forEach(v -> out.add(v.getText().toString()));
-        }
-        return out;
-    }
-
-    private static <T extends View> List<T> views(View view, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (view.isShown() && type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(views(((ViewGroup) view).getChildAt(i), type));
-        }
-        return out;
     }
 
     /** The backend's answer for kiki (signed in as user-1). */
