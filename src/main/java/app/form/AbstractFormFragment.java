@@ -199,7 +199,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         italicStyle = App.instance.services.fonts().italic();
         boldItalicStyle = App.instance.services.fonts().boldItalic();
 
-        // Token forms are not built in onCreateView. The view is built once the form_get_handler
+        // Token forms are not first built in onCreateView. The view is built once the form_get_handler
         // response reaches DataLoadCallback. String.valueOf sends "null" when formName is null.
         if (useToken) {
             token = App.instance.getAuthToken();
@@ -268,6 +268,13 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         titleText = "";
         if (!useToken) {
             buildForm(view);
+        } else if (fieldLayouts != null) {
+            // Back from a screen over the loaded form: built again, its fields keep what they held.
+            List<CodesFieldLayout> held = fieldLayouts;
+            buildForm(view);
+            for (int i = 0; i < held.size(); i++) {
+                fieldLayouts.get(i).setText(held.get(i).getText());
+            }
         } else {
             setupToolBar(view);
             formReady = true;

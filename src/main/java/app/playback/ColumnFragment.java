@@ -478,5 +478,9 @@ public class ColumnFragment extends BaseItemListFragment {
             }
         }
         this.adapter.getItem(0);
+        // The post's own column (loaded by the post's id) lists its comments too, so it loads again.
+        if (str.equals(this.column.getParams().get("id"))) {
+            super.S();
+        }
     }
 }

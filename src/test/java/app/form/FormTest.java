@@ -148,8 +148,9 @@ public class FormTest extends StartedApp {
     }
 
     @Test
-    public void changeAvatarSavesThePickedAvatarAndOption() throws Exception {
+    public void changeAvatarSavesThePickedAvatarAndOptionAndTheProfileFormComesBackAsItWas() throws Exception {
         signIn();
+        form().fieldLayouts.get(0).editText.setText("Kiki K");
         tap("Change avatar");
         waitFor("the avatars", () -> screen() instanceof ProfileEditFragment && ((ProfileEditFragment) screen()).avatarAdapter.getItemCount() == 3);
         ProfileEditFragment edit = (ProfileEditFragment) screen();
@@ -163,6 +164,10 @@ public class FormTest extends StartedApp {
         JsonObject profile = user("kiki").getAsJsonObject("profile");
         assertEquals("avatar-2", profile.get("avatar_id").getAsString());
         assertEquals("space", profile.get("primary_option").getAsString());
+
+        waitFor("the profile form again, as it was", () -> findText(main, "Kiki K") != null && findText(main, "kiki@example.com") != null);
+        tap("Save");
+        waitFor("the name on the backend", () -> "Kiki K".equals(user("kiki").get("screenName").getAsString()));
     }
 
     @Test

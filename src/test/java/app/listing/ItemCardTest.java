@@ -77,6 +77,26 @@ public class ItemCardTest extends RowsApp {
     }
 
     @Test
+    public void aCardBackFromUnderAnotherShowsTheFavoriteAsItIsNowAndChangesNothing() throws Exception {
+        launch();
+        signIn();
+        openCard("The Big Bubble");
+        cardView(R.id.checkFaveBtn).performClick();
+        openCard("Coral Castle");
+        cardView(R.id.checkFaveBtn).performClick();
+        tap("Building a castle of coral.");
+        openCard("The Big Bubble");
+        cardView(R.id.checkFaveBtn).performClick();
+        waitFor("The Big Bubble out of the favorites row", () -> !row("My favorites").contains("The Big Bubble"));
+        tap("A bubble too big to pop.");
+        waitFor("the card below", () -> cardView(R.id.checkFaveBtn) != null && findText(main, "A bubble too big to pop.") != null);
+        run(500);
+        assertFalse("the box shows it removed", ((CheckBox) cardView(R.id.checkFaveBtn)).isChecked());
+        assertFalse("and it stays removed", row("My favorites").contains("The Big Bubble") || ask("api/favorites").contains("\"ep-1\""));
+        assertTrue(ask("api/favorites").contains("\"ep-3\""));
+    }
+
+    @Test
     public void signedInTheCardAddsToAPlaylistOfTheUserAndRemovesFromIt() throws Exception {
         launch();
         signIn();

@@ -43,6 +43,8 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
             if (!((Boolean) this.preferences.f(PreferenceKeys::isFavoritesEnabled).j(Boolean.FALSE)).booleanValue()) {
                 checkBox.setVisibility(8);
             } else {
+                // The item's state, not a saved one: a restored box would fire the listener.
+                checkBox.setSaveEnabled(false);
                 checkBox.setChecked(this.item.isFavorite());
                 checkBox.setOnCheckedChangeListener(new FavoriteCheckListener(this));
                 TextStyler2.setupAccessibility(checkBox);

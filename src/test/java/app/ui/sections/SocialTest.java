@@ -66,6 +66,7 @@ public class SocialTest extends StartedApp {
 
         main.onBackPressed();
         waitFor("the post's detail, its count updated", () -> findText(main, "Kiki: Hello!") == null && findText(main, "2 comments") != null);
+        waitFor("the new comment listed on the detail", () -> findText(main, "Nice one") != null);
     }
 
     @Test
