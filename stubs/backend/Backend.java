@@ -33,7 +33,8 @@ import java.util.function.Predicate;
  * Answers the app's endpoints from its data: the configuration, sections and rows, items of a show,
  * collection or playlist, search, sign-up and sign-in, the signed-in user's favorites, playlists and
  * recents, forms, posts and comments, follows, link previews and playback reports, and as the ad server
- * VAST documents. What requests change (users, lists, posts, reports) is kept in memory while the server runs.
+ * VAST documents; under /media it serves the pictures its data names. What requests change (users, lists,
+ * posts, reports) is kept in memory while the server runs.
  */
 public final class Backend {
 
@@ -60,6 +61,7 @@ public final class Backend {
         Backend backend = new Backend(server, load());
         server.createContext("/", backend::handle);
         server.createContext("/vast", backend::vast);
+        server.createContext("/media", backend::media);
         server.start();
         return backend;
     }
@@ -85,10 +87,13 @@ public final class Backend {
 
     private static JsonObject load() throws IOException {
         InputStream resource = Backend.class.getResourceAsStream("data.json");
-        Path file = Path.of(System.getProperty("program.backend.data", "stubs/backend/data.json"));
-        try (Reader reader = resource != null ? new InputStreamReader(resource, StandardCharsets.UTF_8) : Files.newBufferedReader(file)) {
+        try (Reader reader = resource != null ? new InputStreamReader(resource, StandardCharsets.UTF_8) : Files.newBufferedReader(dataFile())) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }
+    }
+
+    private static Path dataFile() {
+        return Path.of(System.getProperty("program.backend.data", "stubs/backend/data.json"));
     }
 
     private static final class Failure extends RuntimeException {
@@ -111,7 +116,7 @@ public final class Backend {
         String body;
         try {
             synchronized (this) {
-                JsonElement answer = marked(route(path, p, user(token)), user(token));
+                JsonElement answer = marked(route(path, p, user(token)), user(token), "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
                 body = answer.isJsonPrimitive() ? answer.getAsString() : answer.toString();
             }
         } catch (RuntimeException e) {
@@ -160,6 +165,17 @@ public final class Backend {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/xml; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The pictures its data names (media/NAME.png), from the folder media/ beside its data file. */
+    private void media(HttpExchange exchange) throws IOException {
+        Path file = dataFile().resolveSibling(exchange.getRequestURI().getPath().substring(1));
+        byte[] bytes = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -637,19 +653,27 @@ public final class Backend {
         return items;
     }
 
-    /** A copy of the answer where each item that is a favorite of the signed-in user is marked as one. */
-    private static JsonElement marked(JsonElement answer, JsonObject user) {
-        return user == null || !user.has("favorites") ? answer : mark(answer.deepCopy(), user.getAsJsonArray("favorites"));
+    /**
+     * A copy of the answer where each item that is a favorite of the signed-in user is marked as one,
+     * and each picture its data names by a relative path (imageUrl, avatarUrl) is a URL on base, the address the app called.
+     */
+    private static JsonElement marked(JsonElement answer, JsonObject user, String base) {
+        return mark(answer.deepCopy(), user == null || !user.has("favorites") ? new JsonArray() : user.getAsJsonArray("favorites"), base);
     }
 
-    private static JsonElement mark(JsonElement e, JsonArray favorites) {
+    private static JsonElement mark(JsonElement e, JsonArray favorites, String base) {
         if (e.isJsonArray()) {
-            e.getAsJsonArray().forEach(child -> mark(child, favorites));
+            e.getAsJsonArray().forEach(child -> mark(child, favorites, base));
         } else if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
-            o.entrySet().forEach(child -> mark(child.getValue(), favorites));
+            o.entrySet().forEach(child -> mark(child.getValue(), favorites, base));
             if (o.has("type") && (favorites.contains(o.get("id")) || favorites.contains(o.get("contentId")))) {
                 o.addProperty("favorite", true);
+            }
+            for (String key : List.of("imageUrl", "avatarUrl")) {
+                if (!str(o, key).isEmpty() && !str(o, key).contains("://")) {
+                    o.addProperty(key, base + str(o, key));
+                }
             }
         }
         return e;

@@ -67,6 +67,7 @@ public class StaticAdsFragment extends AdFragment implements BitmapLoadListener 
 
     @Override
     public void onImageLoaded(Bitmap bitmap) {
+        setShadowVisible(false);
         Object presenter = observeSession().a;
         if (presenter != null) {
             AdPresenter adPresenter = (AdPresenter) presenter;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,11 +29,15 @@ import app.player.video.VideoPlayerController;
 public class AdsTest extends StartedApp {
 
     @Test
-    public void aStaticAdShowsBeforeTheContentThenThePollSendsTheChoice() throws Exception {
+    public void aStaticAdShowsItsPictureBeforeTheContentThenThePollSendsTheChoice() throws Exception {
         launch();
         tap("The Big Bubble");
         VideoPlayerController player = player("ep-1");
         waitFor("the static ad", () -> child("AdsBaseFragment") instanceof StaticAdsFragment && texts(main).contains("Advertisement"));
+        StaticAdsFragment ad = (StaticAdsFragment) child("AdsBaseFragment");
+        waitFor("its picture from the backend", () -> ad.staticAdImage.getDrawable() instanceof BitmapDrawable);
+        assertEquals("media/ad-1.png, 64 wide", 64, ((BitmapDrawable) ad.staticAdImage.getDrawable()).getBitmap().getWidth());
+        assertFalse("not under the loading shadow", ad.shadowLayout.isShown());
         run(3000);
         assertEquals("the content waits", 0, position(player));
 
