@@ -207,7 +207,7 @@ public final class Backend {
             case "api/link_preview": return list(linkPreview(required(p, "link_url")));
             case "api/report/view": case "api/report/record": return report("views", required(p, "id"), user);
             case "api/report/ad": return report("adEvents", required(p, "id") + ":" + p.get("event"), user);
-            case "api/playback/next": return neighbour(required(p, "id"), 1);
+            case "api/playback/next": report("views", required(p, "id"), user); return neighbour(required(p, "id"), 1);
             case "api/playback/previous": return neighbour(required(p, "id"), -1);
             case "api/playback/jump": return item(required(p, "id"));
             case "upgrade": return new Gson().toJsonTree("<html><body><h1>Upgrade</h1><p>No payment can be made here: nothing is bought.</p><a href=\"upgrade/close-view\">Close</a></body></html>");

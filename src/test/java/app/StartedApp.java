@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.codes.playback.FullScreenPlaybackActivity;
 import com.codes.ui.CODESMainActivity;
 import com.codes.ui.SplashActivity;
 import com.viva.kidsflix.R;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -131,6 +136,30 @@ public abstract class StartedApp {
         form[0].submitButton.performClick();
         waitFor("the restart after signing in", () -> main.isFinishing());
         launch();
+    }
+
+    /** Swipes up the inline player's view as a finger does and follows it into the full screen it starts, which covers the main activity. */
+    protected ActivityController<FullScreenPlaybackActivity> swipeToFullScreen(View inline) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        inline.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        inline.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, 120, 0));
+        inline.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 100, 40, 0));
+        run(500);
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(FullScreenPlaybackActivity.class.getName(), intent.getComponent().getClassName());
+        new Instrumentation().callActivityOnPause(main);
+        ActivityController<FullScreenPlaybackActivity> full = Robolectric.buildActivity(FullScreenPlaybackActivity.class, intent).setup();
+        run(500);
+        return full;
+    }
+
+    /** Closes the finishing full screen and brings the main activity back with its result, as Android does. */
+    protected void closeFullScreen(ActivityController<FullScreenPlaybackActivity> full) throws InterruptedException {
+        assertTrue(full.get().isFinishing());
+        full.pause().stop().destroy();
+        shadowOf(main).receiveResult(full.get().getIntent(), shadowOf(full.get()).getResultCode(), null);
+        new Instrumentation().callActivityOnResume(main);
+        run(1000);
     }
 
     /** The latest alert shown, leaving out the login prompt of a signed-out home's favorites row. */

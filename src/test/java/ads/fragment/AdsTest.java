@@ -2,17 +2,21 @@ package ads.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.codes.app.App;
+import com.codes.playback.FullScreenPlaybackActivity;
 import com.viva.kidsflix.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,9 +26,10 @@ import app.core.api.Endpoints;
 import app.core.account.Network;
 import app.playback.fragment.child.NativeAdsFragment;
 import app.playback.fragment.child.PollFragment;
+import app.settings.web.PurchaseWebFragment;
 import app.player.video.VideoPlayerController;
 
-/** Issues 19 and 26: the cues of an episode tapped in a row: a static ad, a poll, a VAST ad, a two-choice ad and a product offer, before the content. */
+/** Issues 19, 26 and 30: the cues of an episode tapped in a row: a static ad, a poll, a VAST ad, a two-choice ad and a product offer, before the content; "Why ads?". */
 public class AdsTest extends StartedApp {
 
     @Test
@@ -83,6 +88,8 @@ public class AdsTest extends StartedApp {
         OptionAdsFragment ad = (OptionAdsFragment) child("AdsBaseFragment");
         assertEquals("Watch", ad.leftChoiceText.getText().toString());
         assertEquals("No thanks", ad.rightChoiceText.getText().toString());
+        View left = (View) ad.leftChoiceText.getParent(), right = (View) ad.rightChoiceText.getParent();
+        assertTrue("side by side, both on screen", left.getWidth() > 0 && right.getWidth() > 0 && right.getLeft() == left.getRight() && right.getRight() <= ad.requireView().getWidth());
 
         ad.choice1Button.performClick();
         run(2000);
@@ -115,6 +122,29 @@ public class AdsTest extends StartedApp {
         waitFor("the offer again", () -> findText(main, "Not now") != null);
         findText(main, "Not now").performClick();
         waitFor("the content when the offer is declined", () -> again.isPlaying() && position(again) > 1000);
+    }
+
+    @Test
+    public void whyAdsInFullScreenEndsThePlayerAndLeavesTheUnpaidPurchasePage() throws Exception {
+        backend.config().addProperty("premium", true); // "Why ads?" shows to premium users
+        launch();
+        tap("The Big Bubble");
+        player("ep-1");
+        waitFor("the static ad", () -> child("AdsBaseFragment") instanceof StaticAdsFragment);
+        ActivityController<FullScreenPlaybackActivity> full = swipeToFullScreen(main.getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment").requireView());
+        findText(full.get(), "Why ads?").performClick();
+        run(500);
+        closeFullScreen(full);
+        assertTrue("the purchase page", main.getSupportFragmentManager().findFragmentById(R.id.content_layout) instanceof PurchaseWebFragment);
+        assertNull("the playback ended", App.instance.injector.sessionManager().getSingleSession());
+        assertNull("its player is gone", main.getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment"));
+        assertFalse(Network.isSubscribed());
+
+        main.onBackPressed();
+        run(6000); // past the ad's time
+        assertNull("Back does not bring the player back", main.getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment"));
+        assertTrue(texts(main).contains("New episodes"));
+        assertFalse("nor its poll", texts(main).contains("Who do you like best?"));
     }
 
     private VideoPlayerController player(String id) throws InterruptedException {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -70,6 +69,7 @@ public class PlaybackTest extends StartedApp {
         run(30500); // the player stand-in's 30 s
         waitFor("the player to close at the end", () -> playback() == null);
         assertTrue(texts(main).contains("New episodes"));
+        assertEquals("the last of its show counts its view at its end", "{\"ep-3\":1}", String.valueOf(backend.data().get("views")));
 
         tap("Starry Nap");
         VideoPlayerController player = player("ep-5");
@@ -123,6 +123,7 @@ public class PlaybackTest extends StartedApp {
         assertEquals("Coral Castle", playerView(main.getSupportFragmentManager()).infoPanel.getText().toString());
         main.onBackPressed();
         waitFor("its own view reported", () -> backend.data().has("views") && backend.data().getAsJsonObject("views").has("ep-3"));
+        assertEquals("one view each, the first's at its end", "{\"ep-2\":1,\"ep-3\":1}", backend.data().get("views").toString());
     }
 
     @Test
@@ -134,28 +135,14 @@ public class PlaybackTest extends StartedApp {
         View inline = playback().requireView();
         long now = SystemClock.uptimeMillis();
         assertFalse("a touch below the inline player is left to the section", inline.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0)));
-        // a swipe up the player
-        inline.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        inline.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, 120, 0));
-        inline.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 100, 40, 0));
-        run(500);
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(FullScreenPlaybackActivity.class.getName(), intent.getComponent().getClassName());
-
-        Instrumentation instrumentation = new Instrumentation(); // the full screen covers the main activity
-        instrumentation.callActivityOnPause(main);
-        ActivityController<FullScreenPlaybackActivity> full = Robolectric.buildActivity(FullScreenPlaybackActivity.class, intent).setup();
-        run(500);
+        ActivityController<FullScreenPlaybackActivity> full = swipeToFullScreen(inline);
         PlayerView fullView = playerView(full.get().getSupportFragmentManager());
         assertSame("the same playback goes on full screen", fullView, player.videoPlayer.playerView);
         assertTrue(player.isPlaying());
         long start = position(player);
 
         full.get().onBackPressed();
-        assertTrue(full.get().isFinishing());
-        full.pause().stop().destroy();
-        instrumentation.callActivityOnResume(main);
-        run(1000);
+        closeFullScreen(full);
         assertSame("back inline", playerView(main.getSupportFragmentManager()), player.videoPlayer.playerView);
         assertTrue("it plays on", player.isPlaying() && position(player) > start);
     }

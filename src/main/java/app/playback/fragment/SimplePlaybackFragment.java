@@ -641,7 +641,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
 
     public final void closeFragment() {
         q.a.a.d.a("closeFragment ");
-        Object presenter = observeSession().a;
+        Object presenter = playback;
         if (presenter != null) {
             ((Presenter) presenter).clear();
         }

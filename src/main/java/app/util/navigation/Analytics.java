@@ -172,7 +172,14 @@ public final class Analytics {
                     PlaybackActivity.current.upgradeHandler.startUpgradeFlow();
                 }
                 ApiClient api = App.instance.component.api;
-                return show(PurchaseWebFragment.newInstance(api.endpoints.url(api.endpoints.find("upgrade")), null), "upgrade");
+                Fragment page = PurchaseWebFragment.newInstance(api.endpoints.url(api.endpoints.find("upgrade")), null);
+                CODESMainActivity main = CODESMainActivity.current;
+                if (main != null && main.getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment") != null) {
+                    // over the inline player, which stays for the player's end (result 100) to remove it
+                    main.openFragment(page, "upgrade");
+                    return true;
+                }
+                return show(page, "upgrade");
             case "search":
                 return show(new SearchResultsFragment(), "SearchResultsFragment");
             case "share":
