@@ -137,7 +137,11 @@ public class AdsTest extends StartedApp {
         player("ep-1");
         waitFor("the static ad", () -> child("AdsBaseFragment") instanceof StaticAdsFragment);
         ActivityController<FullScreenPlaybackActivity> full = swipeToFullScreen(main.getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment").requireView());
-        findText(full.get(), "Why ads?").performClick();
+        View whyAds = findText(full.get(), "Why ads?");
+        int[] at = new int[2];
+        whyAds.getLocationInWindow(at);
+        assertTrue("on screen", whyAds.getWidth() > 0 && at[0] + whyAds.getWidth() <= whyAds.getRootView().getWidth());
+        whyAds.performClick();
         run(500);
         closeFullScreen(full);
         assertTrue("the purchase page", main.getSupportFragmentManager().findFragmentById(R.id.content_layout) instanceof PurchaseWebFragment);
