@@ -290,10 +290,11 @@ public final class PlayerContentBinder implements d_2 {
         c2 pipeline = (c2) enabledChoices;
         // each enabled choice is passed to the consumer while the list is collected
         List shownChoices = (List) new b2(pipeline, pipeline, i.a.j0.q2.REFERENCE, 0, pollChoiceConsumer).f(d0.c());
-        // The options layout is only ever made visible here, so with no enabled choices it keeps
-        // its previous visibility. Likewise, pollHintView is only ever hidden here, never shown.
+        // The options layout and pollHintView show with enabled choices; the hint is hidden again
+        // when a choice names itself.
+        productOfferingFragment.productOptionsLayout.setVisibility(shownChoices.isEmpty() ? 8 : 0);
+        productOfferingFragment.pollHintView.setVisibility(shownChoices.isEmpty() ? 8 : 0);
         if (!shownChoices.isEmpty()) {
-            productOfferingFragment.productOptionsLayout.setVisibility(0);
             i.a.j0.o2 shownStream = f.q.a.a.i_2.I0(shownChoices);
             CueFilter cueFilter = CueFilter.INSTANCE;
             if (((c2) ((c2) shownStream).a(cueFilter)).A() > 0L) {

@@ -616,7 +616,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
                 // The host line is left out when the preview text has no parseable authority.
                 String host = Uri.parse(linkPreview.getText()).getAuthority();
                 previewText = DialogUtils.fromHtml(String.format("%1$s<b>%2$s<b/>",
-                        !TextUtils.isEmpty(host) ? host + "\n" : "", linkPreview.getName()), null, -16777216);
+                        !TextUtils.isEmpty(host) ? host + "\n" : "", linkPreview.getName()), null, previewBody.getCurrentTextColor());
             }
             previewBody.setText(previewText);
 

@@ -77,8 +77,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     public RecyclerView.m_2 createLayoutManager() {
         // In landscape the showcase list is horizontal and follows the column's reversed setting.
         if (App.instance.services.display().isLandscape()) {
-            o0();
-            return new LinearLayoutManager(RecyclerView.HORIZONTAL, column.isReversed());
+            return new LinearLayoutManager(o0(), RecyclerView.HORIZONTAL, column.isReversed());
         } else
             return super.createLayoutManager();
     }

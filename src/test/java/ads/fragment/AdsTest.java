@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.codes.app.App;
 import com.codes.playback.FullScreenPlaybackActivity;
+import com.google.android.exoplayer2.PlaybackException;
 import com.viva.kidsflix.R;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import app.playback.fragment.child.PollFragment;
 import app.settings.web.PurchaseWebFragment;
 import app.player.video.VideoPlayerController;
 
-/** Issues 19, 26 and 30: the cues of an episode tapped in a row: a static ad, a poll, a VAST ad, a two-choice ad and a product offer, before the content; "Why ads?". */
+/** Issues 19, 26, 30 and 35: the cues of an episode tapped in a row: a static ad, a poll, a VAST ad (and an error while it plays), a two-choice ad and a product offer, before the content; "Why ads?". */
 public class AdsTest extends StartedApp {
 
     @Test
@@ -101,6 +102,19 @@ public class AdsTest extends StartedApp {
         assertTrue("the chosen ad plays", player.isPlaying());
         assertEquals("before the content", 0, position(player));
         waitFor("the content after the ad", () -> child("VideoFragment") != null && player.isPlaying() && position(player) > 1000);
+    }
+
+    @Test
+    public void anErrorWhileTheVastAdPlaysStopsTheAdPlayer() throws Exception {
+        launch();
+        tap("Moon Bone");
+        VideoPlayerController player = player("ep-4");
+        waitFor("the VAST ad on the ad player", () -> child("AdsBaseFragment") instanceof NativeAdsFragment && player.isPlaying());
+        ExoAdPlayer ad = (ExoAdPlayer) player.adCueManager.playback;
+        ad.I(new PlaybackException("Source error", null, 2001)); // ExoPlayer reports the error before the state change to idle
+        run(500);
+        assertEquals("stopped", 1, ad.player.f());
+        assertNull("its URL loads again", ad.currentUrl);
     }
 
     @Test

@@ -104,6 +104,8 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
     @Override // com.google.android.exoplayer2.Player$Listener
     public void I(PlaybackException playbackException) {
         q.a.a.d.c("Error %s", new Object[]{playbackException.getMessage()});
+        // The error comes before the state change to idle, so playing is cleared for the stop.
+        playing = false;
         stopPlayer();
     }
 

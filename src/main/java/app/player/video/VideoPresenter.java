@@ -1046,10 +1046,8 @@ public class VideoPresenter extends BaseVideoHelper
             boolean playing = isPlaying();
             ((VideoScreen) listener).onPlayingStateChanged(playing);
         }
-        // Only the h265 case is set here.
-        if (video.isHevc()) {
-            this.videoCodec = "h265";
-        }
+        // Each new source sets the codec, so a non-HEVC video after an HEVC one reports h264.
+        this.videoCodec = video.isHevc() ? "h265" : "h264";
         String miniCoverUrl = video.getMiniCoverUrl();
         if (miniCoverUrl != null) {
             // The cover loads in the background. onEpisodeMiniCoverLoaded stores it and refreshes
