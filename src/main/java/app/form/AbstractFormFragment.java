@@ -405,8 +405,9 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
     }
 
     /**
-     * Every call resets the focus list and the field lists so a rebuild does not keep views from a
-     * previous build. Only "field" and "textview" items join focusableViews, in config order.
+     * Every call resets the focus list, the field lists and the checkboxes so a rebuild does not
+     * keep views from a previous build. Only "field" and "textview" items join focusableViews, in
+     * config order.
      */
     public void buildForm(View view) {
         if (formData != null) {
@@ -419,6 +420,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
 
         focusableViews.clear();
         focusIndex = 0;
+        checkBoxes.clear();
 
         fieldLayouts = new ArrayList<>();
         requiredLayouts = new ArrayList<>();

@@ -36,6 +36,7 @@ public final class FeedbackCallback implements PlaylistCallback {
         } catch (DataRequestException e) {
 
             a.d.d(e);
+            DialogUtils.showError(fragment.getActivity(), R.string.request_failed);
         }
     }
 }

@@ -1,9 +1,11 @@
 package app.form;
 
 import com.codes.network.exception.DataRequestException;
+import com.viva.kidsflix.R;
 
 import app.browsemedia.ApiResponse;
 import app.browsemedia.PlaylistCallback;
+import app.main.helper.common.DialogUtils;
 import app.model.User;
 import app.core.account.Network;
 
@@ -32,6 +34,7 @@ public final class SaveCallback implements PlaylistCallback {
         } catch (DataRequestException e) {
 
             a.d.d(e);
+            DialogUtils.showError(fragment.getActivity(), R.string.request_failed);
         } finally {
             fragment.hideLoading();
         }

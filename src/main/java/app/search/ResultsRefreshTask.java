@@ -1,5 +1,7 @@
 package app.search;
 
+import android.app.Activity;
+
 import java.util.TimerTask;
 
 /**
@@ -14,8 +16,9 @@ public class ResultsRefreshTask extends TimerTask {
     }
     @Override
     public void run() {
-        if(fragment.emptyView != null && fragment.o0()!=null){
-            fragment.o0().runOnUiThread(new ShowOverlayRunnable(fragment));
+        Activity activity = fragment.o0();
+        if(fragment.emptyView != null && activity!=null){
+            activity.runOnUiThread(new ShowOverlayRunnable(fragment));
         }
     }
 

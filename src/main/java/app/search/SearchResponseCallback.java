@@ -1,9 +1,11 @@
 package app.search;
 
 import com.codes.network.exception.DataRequestException;
+import com.viva.kidsflix.R;
 
 import app.browsemedia.PlaylistCallback;
 import app.browsemedia.ApiResponse;
+import app.main.helper.common.DialogUtils;
 import app.services.config.PostDraft;
 
 public final class SearchResponseCallback implements PlaylistCallback {
@@ -23,6 +25,7 @@ public final class SearchResponseCallback implements PlaylistCallback {
             fragment.updateRows();
         }catch(DataRequestException drx){
             drx.printStackTrace();
+            DialogUtils.showError(fragment.o0(), R.string.request_failed);
         }finally {
             fragment.finishLoading();
         }

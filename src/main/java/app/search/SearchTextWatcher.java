@@ -25,13 +25,12 @@ public class SearchTextWatcher implements TextWatcher {
     }
 
     /**
-     * i2 is the number of characters just inserted, not the total length. A deletion reports 0 and
-     * hides the clear button even while text remains.
+     * The clear button shows while the field holds any text.
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         if(searchLayout.clearButton != null){
-            searchLayout.clearButton.setVisibility(i2 > 0 ? View.VISIBLE : View.GONE);
+            searchLayout.clearButton.setVisibility(charSequence.length() > 0 ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -95,6 +95,7 @@ public class TvSearchViewHandler implements SearchViewHandler, TVSectionLinearLa
                 @Override
                 public void run() {
                     focusReady = true;
+                    t.cancel();
                 }
             }, 100);
         }

@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,6 +88,9 @@ public class FormTest extends StartedApp {
         tap("Log in");
         tap("New here? Sign up");
         waitFor("the sign-up form", () -> findText(main, "Sign up") != null);
+        tap("Read the terms");
+        waitFor("the terms", () -> !(screen() instanceof FormFragment));
+        main.onBackPressed();
         FormFragment form = form();
         fill(form, "newkid", "not-an-email", "pw123");
         form.submitButton.performClick();
@@ -110,6 +114,9 @@ public class FormTest extends StartedApp {
         assertEquals("5-8", form.fieldLayouts.get(4).getParameterValue());
 
         fill(form, "newkid", "newkid@example.com", "pw123");
+        assertFalse("the terms are not ticked yet", form.submitButton.isEnabled());
+        views(form.getView(), CheckBox.class).get(0).performClick();
+        assertTrue("the terms are ticked", form.submitButton.isEnabled());
         form.submitButton.performClick();
         waitFor("the sign-in", Network::isLoggedIn);
         assertEquals("newkid@example.com", user("newkid").get("email").getAsString());
@@ -183,6 +190,22 @@ public class FormTest extends StartedApp {
         assertEquals("feedback", sent.get("form").getAsString());
         assertEquals("Great app", sent.get("message").getAsString());
         assertEquals("user-1", sent.get("user").getAsString());
+    }
+
+    @Test
+    public void aFeedbackOrProfileThatCannotBeSentSaysSo() throws Exception {
+        signIn();
+        tap("Send feedback");
+        waitFor("the feedback form", () -> findText(main, "Send") != null);
+        form().fieldLayouts.get(0).editText.setText("Great app");
+        backend.stop();
+        tap("Send");
+        assertEquals(main.getString(R.string.request_failed), dialog());
+
+        main.onBackPressed();
+        waitFor("the profile form again", () -> findText(main, "Save") != null);
+        tap("Save");
+        assertEquals(main.getString(R.string.request_failed), dialog());
     }
 
     /** Signs in and opens the profile form from the toolbar's profile. */
