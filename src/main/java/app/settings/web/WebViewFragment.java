@@ -101,7 +101,16 @@ public class WebViewFragment extends RowItemFragment implements View.OnClickList
         super.onResume();
 
         webView.onResume();
-        webView.loadUrl(url);
+        // Only a new web view loads the start address; a resumed one keeps the page it shows.
+        if (webView.getUrl() == null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        webView.destroy();
+        super.onDestroyView();
     }
 
     @Override

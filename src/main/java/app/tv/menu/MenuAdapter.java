@@ -41,12 +41,14 @@ public class MenuAdapter extends RecyclerView.Adapter {
     @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MenuAdapter.MenuViewHolder holder = (MenuAdapter.MenuViewHolder) viewHolder;
         holder.iconView.setSelected(position == this.selectedIndex);
-        // The binder runs only for a non-null icon.a; otherwise no icon drawable is set here.
+        // The binder runs only for a non-null icon.a; otherwise the row's icon is cleared.
         s icon = s.h(this.items.get(position).getIconUrl());
         PosterBinder binder = new PosterBinder(holder);
         Object value = icon.a;
         if (value != null) {
             binder.accept(value);
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
 
         holder.titleView.setText(TextStyler.getString(App.instance.getApplicationContext(), this.items.get(position).getTitle()));

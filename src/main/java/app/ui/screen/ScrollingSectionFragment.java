@@ -33,6 +33,7 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
   public ToolbarViewModel toolbarViewModel;
   public Space headerSpace;
   public LinearLayout rowsLayout;
+  public final SectionStateObserver sectionStateObserver = new SectionStateObserver(this);
 
   static {
     INITIAL_STATE = 0;
@@ -65,8 +66,9 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
   @Override
   public void n1() {
     super.n1();
-    // Runs on every n1. updateRows skips rows that were already added.
-    sectionViewModel.sectionState.e(L0(), new SectionStateObserver(this));
+    // Runs on every n1. updateRows skips rows that were already added. The observer is the same
+    // one each time, so a resume of the same view does not add another.
+    sectionViewModel.sectionState.e(L0(), sectionStateObserver);
     updateRows();
   }
 
@@ -119,11 +121,14 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
               }
               i++;
             }
+            // Fewer visible rows than the index (rows not added yet): no row to scroll to.
+            if (i == container.getChildCount()) return;
             focusIndex = rowIndex - 1;
           } else {
             focusIndex = rowIndex;
           }
           View rowView = container.getChildAt(rowIndex);
+          if (rowView == null) return;
           // Bottom minus height is the row's top, so the row is scrolled to the top edge.
           scrollView.scrollTo(0, rowView.getBottom() - rowView.getHeight());
           rowView.requestFocus();

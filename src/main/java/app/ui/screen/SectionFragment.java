@@ -101,8 +101,8 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
               ContentItem castButton = new ContentItem();
               castButton.setIcon("cast_off");
               castButton.setLink("nav://cast");
-              // The list from getRightButtons is added to in place, so it must be non-null and
-              // mutable.
+              // A section without right buttons gets a new list for the cast item.
+              if (rightButtonItems == null) rightButtonItems = new ArrayList<>();
               rightButtonItems.add(castButton);
               info.setRightButtons(rightButtonItems);
             }

@@ -1,8 +1,10 @@
 package app.ui.sections;
 
 import com.codes.network.exception.DataRequestException;
+import com.viva.kidsflix.R;
 
 import app.browsemedia.ApiResponse;
+import app.main.helper.common.DialogUtils;
 import app.network.SectionCallback;
 import app.services.config.PostDraft;
 
@@ -44,6 +46,7 @@ public final class ProfileFetchCallback implements SectionCallback {
         }
         catch (DataRequestException ex) {
             ex.printStackTrace();
+            DialogUtils.showError(owner.o0(), R.string.data_error_title, R.string.network_problems);
         }
         finally {
             owner.hideProgress();

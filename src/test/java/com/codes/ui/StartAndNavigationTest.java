@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.viva.kidsflix.R;
@@ -105,6 +106,15 @@ public class StartAndNavigationTest extends StartedApp {
         waitFor("home again", () -> screen() == home);
         tap("The Big Bubble");
         waitFor("the player", () -> screen() instanceof SimplePlaybackFragment);
+    }
+
+    @Test
+    public void withTheAlternateCastTypeASectionWithoutRightButtonsOpens() throws Exception {
+        backend.config().addProperty("castType", 1);
+        section("feed").getAsJsonObject("info").add("rightButtons", JsonNull.INSTANCE);
+        launch();
+        tap("Feed");
+        waitFor("the feed", () -> texts(main).contains("My feed") && main.S() == 1);
     }
 
     @Test
