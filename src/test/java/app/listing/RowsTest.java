@@ -132,12 +132,14 @@ public class RowsTest extends RowsApp {
     }
 
     @Test
+    @Config(qualifiers = "+xhdpi")
     public void infiniteSliderGoesRoundBothWaysWithTheShowsDetails() throws Exception {
         backend.config().addProperty("infinite", true);
         backend.config().addProperty("detailsShown", true);
         launch();
         waitFor("the slider", () -> findText(main, "Bubble Friends") != null);
         ViewPager pager = main.findViewById(R.id.horizontal_pager);
+        assertEquals("padding in pixels as given", 16, pager.getPaddingTop());
         TextView title = main.findViewById(R.id.sliderDetailsTitle);
         TextView description = main.findViewById(R.id.sliderDetailsDescription);
         assertEquals("Friends who float through the sea.", description.getText().toString());

@@ -116,9 +116,10 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         String backgroundUrl = !TextUtils.isEmpty(this.episode.getBackgroundImageUrl()) ? this.episode.getBackgroundImageUrl() : imageUrl;
         App.instance.services.getImageResources().loadImage(backgroundUrl, background);
         BlurView blurView = (BlurView) view.findViewById(R.id.blurView);
-        TextStyling.isBlurSupported();
-        Object[] args = new Object[0];
-        q.a.a.d.k("Blur not supported", args);
+        if (!TextStyling.isBlurSupported()) {
+            Object[] args = new Object[0];
+            q.a.a.d.k("Blur not supported", args);
+        }
         // The overlay tint follows the white-text theme flag.
         if (this.useWhiteText) {
             blurView.setOverlayColor(F0().getColor(R.color.white_non_blur_shadow));

@@ -117,9 +117,8 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
     @Override
     public void r1(View view, Bundle bundle) {
         super.r1(view, bundle);
-        // The pixel value of pager_padding is multiplied by density. For example, 16 px at density
-        // 2 gives 32.
-        int dimension = (int) (o0().getResources().getDisplayMetrics().density * o0().getResources().getDimension(R.dimen.pager_padding));
+        // getDimension already gives pager_padding in pixels for this screen.
+        int dimension = (int) o0().getResources().getDimension(R.dimen.pager_padding);
         this.pager.setPadding(0, dimension, 0, dimension);
         this.pager.setBackgroundColor(F0().getColor(android.R.color.transparent));
         DepthPageTransformer depthPageTransformer = new DepthPageTransformer();

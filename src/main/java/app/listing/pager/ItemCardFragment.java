@@ -88,9 +88,9 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
         }
         if (findViewById != null) {
             findViewById.setVisibility(0);
+            findViewById.setOnClickListener(new RowClickListener(this));
         }
         TextStyler2.setupAccessibility(findViewById);
-        findViewById.setOnClickListener(new RowClickListener(this));
     }
 
     @Override

@@ -38,11 +38,11 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
             // ClassCastException.
             PlaylistResponse playlistResponse = (PlaylistResponse) apiResponse.getData();
             // An empty response means the playlist has no items left, so it is deleted locally.
-            // Otherwise the local playlist is updated.
+            // Otherwise the local playlist is updated with the one the server returned.
             if (playlistResponse.isEmpty()) {
                 App.instance.services.dataProvider.deletePlaylist(itemCardFragment.parentId);
             } else {
-                App.instance.services.dataProvider.updatePlaylist(null);
+                App.instance.services.dataProvider.updatePlaylist(playlistResponse.getAssetInfo());
             }
             Object[] args = new Object[0];
             q.a.a.d.a("POST PlaylistUpdatedEvent", args);

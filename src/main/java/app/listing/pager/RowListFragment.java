@@ -287,10 +287,10 @@ public abstract class RowListFragment extends BaseFragment {
         final boolean isSearchRow = isSearchRow(row);
         final boolean isAssetsRow = isAssetsRow(row);
 
-        // Linear mode needs the channel setting, or the search setting on a search row, and never
-        // applies on a standalone screen.
+        // Linear mode needs the channel setting, or the search setting on a search row, and the
+        // linear channel layout; it never applies on a standalone screen.
         final boolean isLinearRow = (isLinearChannel || (isLinearSearch && isSearchRow)) && !isStandalone &&
-            !s.h(row)
+            s.h(row)
                 .f(Row::getLayout)
                 .a(LayoutFilter.INSTANCE)
                 .f(LayoutNameMapper.INSTANCE)

@@ -1,12 +1,11 @@
 package app.main.network;
 
-import app.core.loader.response.ResponseData;
-import app.model.ContentPage;
+import app.main.api.listing.ContentListing;
 
 /**
- * A playlist after a change: its remaining items.
+ * A playlist after a change: its remaining items, with the playlist itself as assetInfo.
  */
-public class PlaylistResponse extends ResponseData<ContentPage> {
+public class PlaylistResponse extends ContentListing {
 
     public boolean success;
 

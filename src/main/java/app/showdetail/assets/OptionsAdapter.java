@@ -49,10 +49,9 @@ public class OptionsAdapter extends RecyclerView.Adapter {
         // that position.
         viewHolder.titleView.setOnClickListener(new OptionClickListener(this, item));
         viewHolder.titleView.setOnLongClickListener(new OptionLongClickHandler(this, item));
-        // On the last item, pointing focus-right at itself keeps D-pad focus from leaving the row.
-        if (position == options.size() - 1) {
-            viewHolder.titleView.setNextFocusRightId(viewHolder.titleView.getId());
-        }
+        // On the last item, pointing focus-right at itself keeps D-pad focus from leaving the row;
+        // any other item lets it move on, also in a holder once bound as the last.
+        viewHolder.titleView.setNextFocusRightId(position == options.size() - 1 ? viewHolder.titleView.getId() : View.NO_ID);
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
         try {
             // If getData throws DataRequestException, it is logged and R1 is not called.
             PlaylistResponse playlistResponse = (PlaylistResponse) response.getData();
-            // An empty response removes the playlist locally; any other response calls
-            // updatePlaylist with null.
+            // An empty response removes the playlist locally; any other response keeps the
+            // playlist the server returned.
             if (playlistResponse.isEmpty()) {
                 App.instance.core
                         .userData
@@ -28,7 +28,7 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
             } else {
                 App.instance.core
                         .userData
-                        .updatePlaylist(null);
+                        .updatePlaylist(playlistResponse.getAssetInfo());
             }
             owner.R1();
         } catch (DataRequestException e) {

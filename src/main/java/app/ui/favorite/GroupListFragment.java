@@ -244,8 +244,7 @@ public class GroupListFragment extends BaseFragment  {
 
 
     public void handleItemsResponse(ApiResponse<ContentListing> response) {
-        // If getData throws, the error is only logged and showItems is skipped, so hideProgress is
-        // not called on this path.
+        // If getData throws, showItems is skipped: the progress is hidden and the error shown.
         try {
             ContentListing playlistItems = response.getData();
             showItems(playlistItems.getItems(), playlistItems.getTotal());
@@ -258,6 +257,8 @@ public class GroupListFragment extends BaseFragment  {
             }
         } catch (DataRequestException e) {
             q.a.a.d.d(e);
+            hideProgress();
+            DialogUtils.showError(o0(), R.string.data_error_title, R.string.network_problems);
         }
     }
 
@@ -275,6 +276,8 @@ public class GroupListFragment extends BaseFragment  {
             showItems(collections.getItems(), collections.getTotal());
         } catch (DataRequestException e) {
             q.a.a.d.d(e);
+            hideProgress();
+            DialogUtils.showError(o0(), R.string.data_error_title, R.string.network_problems);
         }
     }
 

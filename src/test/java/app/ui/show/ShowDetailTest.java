@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -102,6 +103,24 @@ public class ShowDetailTest extends StartedApp {
         waitFor("the home screen again", () -> findText(main, "New episodes") != null);
         assertEquals(0, backend.data("playlists").size());
         waitFor("the playlists row to go", () -> findText(main, "Kiki's mix") == null);
+    }
+
+    @Test
+    public void groupListsWhoseItemsFailToLoadSaySoAndStopTheirProgress() throws Exception {
+        backend.config().getAsJsonObject("endpoints").addProperty("assets_show", "api/gone");
+        backend.config().getAsJsonObject("endpoints").addProperty("assets_playlist", "api/gone");
+        launch();
+        signIn();
+        for (String title : new String[]{"Bubble Friends", "Kiki's mix"}) {
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            tap(title);
+            waitFor("the error of " + title, () -> ShadowAlertDialog.getLatestAlertDialog() != before
+                    && "Network problems. Please try again.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+            assertTrue("no progress left turning", shown(ProgressBar.class, 0).isEmpty());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            main.onBackPressed();
+            waitFor("home again", () -> findText(main, "New episodes") != null);
+        }
     }
 
     @Test
