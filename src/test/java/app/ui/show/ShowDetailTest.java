@@ -44,7 +44,7 @@ public class ShowDetailTest extends StartedApp {
     public void showPageListsEachGroupUnderItsTitle() throws Exception {
         launch();
         tap("Bubble Friends");
-        waitFor("the groups' episodes", () -> findText(main, "Coral Castle") != null);
+        waitFor("the groups' episodes", () -> findText(main, "Coral Castle") != null && findText(main, "Bubble Bedtime") != null);
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.containsAll(List.of("3 Episodes", "Friends who float through the sea.", "Season 1", "Season 2")));
         // each group below the one before, its episodes under its title
