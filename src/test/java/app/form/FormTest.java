@@ -67,6 +67,7 @@ public class FormTest extends StartedApp {
     public void signUpCreatesAUserOnTheBackendAndSignsIn() throws Exception {
         launch();
         tap("Profile");
+        assertEquals("the profile cannot load signed out", main.getString(R.string.network_problems), dialog());
         tap("Edit profile");
         waitFor("a signed-out user to be asked to sign in", () -> findText(main, "Log in or sign up") != null);
         FormFragment form = form();
