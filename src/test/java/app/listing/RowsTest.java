@@ -41,6 +41,7 @@ public class RowsTest extends RowsApp {
         assertEquals(EPISODES, titles(row("New episodes")));
         assertEquals(List.of("Bedtime Stories", "The Sleepy Moon Book", "Dino Color Match"), titles(row("Collections")));
         assertFalse("empty user rows hide: " + shown, shown.contains("My favorites") || shown.contains("My playlists") || shown.contains("Recently watched"));
+        waitFor("the favorites row to ask to log in", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("the favorites row asks to log in", main.getString(R.string.favorite_mark_description), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         run(6000);
         assertTrue("a slider that is no carousel stays", texts(main).contains("Bubble Friends"));
