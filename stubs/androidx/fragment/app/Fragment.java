@@ -133,10 +133,6 @@ public class Fragment implements m_2 {
         return (o_2) host;
     }
 
-    public o_2 o0() {
-        return getActivity();
-    }
-
     public o_2 requireActivity() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
@@ -144,23 +140,11 @@ public class Fragment implements m_2 {
         return getActivity();
     }
 
-    public o_2 y1() {
-        return requireActivity();
-    }
-
     public Context getContext() {
         return host;
     }
 
-    public Context r0() {
-        return host;
-    }
-
     public Context requireContext() {
-        return requireActivity();
-    }
-
-    public Context z1() {
         return requireActivity();
     }
 
@@ -171,11 +155,7 @@ public class Fragment implements m_2 {
         return (b0) child;
     }
 
-    public b0 q0() {
-        return getChildFragmentManager();
-    }
-
-    public b0 A0() {
+    public b0 getParentFragmentManager() {
         if (manager == null) {
             throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
         }
@@ -186,24 +166,12 @@ public class Fragment implements m_2 {
         return requireContext().getResources();
     }
 
-    public Resources F0() {
-        return getResources();
-    }
-
     public String getString(int resId) {
         return getResources().getString(resId);
     }
 
-    public String J0(int resId) {
-        return getString(resId);
-    }
-
     public String getString(int resId, Object... formatArgs) {
         return getResources().getString(resId, formatArgs);
-    }
-
-    public String K0(int resId, Object... formatArgs) {
-        return getString(resId, formatArgs);
     }
 
     public m_2 getViewLifecycleOwner() {
@@ -214,20 +182,11 @@ public class Fragment implements m_2 {
         return () -> owner;
     }
 
-    public m_2 L0() {
-        return getViewLifecycleOwner();
-    }
-
     public boolean isAdded() {
         return host != null && added;
     }
 
-    public boolean M0() {
-        return isAdded();
-    }
-
-    /** isResumed. */
-    public boolean Q0() {
+    public boolean isResumed() {
         return state == FragmentManager.RESUMED;
     }
 
@@ -242,20 +201,12 @@ public class Fragment implements m_2 {
         return Q;
     }
 
-    public View A1() {
-        return requireView();
-    }
-
     public Bundle getArguments() {
         return r_2;
     }
 
     public void setArguments(Bundle args) {
         r_2 = args;
-    }
-
-    public void F1(Bundle args) {
-        setArguments(args);
     }
 
     public Fragment getParentFragment() {

@@ -27,7 +27,7 @@ public final class AdCounterUpdater implements d_2 {
         if (adFragment.isLocked || adCount == 1) {
             adFragment.titleText.setText(R.string.advertisement);
         } else if (adCount > 1 && adPosition <= adCount && adFragment.adsBlocked) {
-            adFragment.titleText.setText(String.format(Locale.getDefault(), "%s %d / %d", adFragment.J0(R.string.advertisement), Integer.valueOf(adPosition), Integer.valueOf(adCount)));
+            adFragment.titleText.setText(String.format(Locale.getDefault(), "%s %d / %d", adFragment.getString(R.string.advertisement), Integer.valueOf(adPosition), Integer.valueOf(adCount)));
         }
     }
 }

@@ -244,8 +244,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             ((AdPresenter) presenter).setCallbacks(null);
         }
         super.j1();
-        if (o0() instanceof FullScreenPlaybackActivity) {
-            ((FullScreenPlaybackActivity) o0()).keyEventHandler = null;
+        if (getActivity() instanceof FullScreenPlaybackActivity) {
+            ((FullScreenPlaybackActivity) getActivity()).keyEventHandler = null;
         }
     }
 
@@ -306,8 +306,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
 
         EventBus.getDefault().register(this);
 
-        if (o0() instanceof FullScreenPlaybackActivity) {
-            ((FullScreenPlaybackActivity) o0()).keyEventHandler = this;
+        if (getActivity() instanceof FullScreenPlaybackActivity) {
+            ((FullScreenPlaybackActivity) getActivity()).keyEventHandler = this;
         }
     }
 
@@ -326,10 +326,10 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
                         if (!Analytics.isExternalLink(clickUrl)) {
                             requestAd();
                         } else if (DeviceUtils.isRestrictedDevice()) {
-                            DialogUtils.showUnsupportedDialog(o0());
+                            DialogUtils.showUnsupportedDialog(getActivity());
                         } else if (isRewarded) {
                             adPresenter.pause();
-                            DialogUtils.showConfirmDialog(o0(), this);
+                            DialogUtils.showConfirmDialog(getActivity(), this);
                             isDialogShowing = true;
                             if (timeText != null) {
                                 // One PendingStartRunner is created and reused, so
@@ -348,10 +348,10 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
                 }
                 break;
             }
-            // Ignored while r0() is null. Tracks a "premium" source and a "click" event, closes
+            // Ignored while getContext() is null. Tracks a "premium" source and a "click" event, closes
             // the ad, then ends host playback.
             case R.id.btnWhyAds: {
-                if (r0() != null) {
+                if (getContext() != null) {
                     Analytics.trackSource("premium");
                     Object presenter = observeSession().a;
                     if (presenter != null) {
@@ -530,7 +530,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         TextStyler2.applyFocusEffect(whyAdsButton);
         shadowLayout = (RelativeLayout) view.findViewById(R.id.shadow_layout);
         shadowLayout.setVisibility(View.VISIBLE);
-        Animation transIn = AnimationUtils.loadAnimation(o0(), R.anim.loading_anim);
+        Animation transIn = AnimationUtils.loadAnimation(getActivity(), R.anim.loading_anim);
         loadingRing.startAnimation(transIn);
         doneImage = (ImageView) view.findViewById(R.id.btnDone);
         doneImage.setImageResource(R.drawable.exit_button_left);

@@ -26,7 +26,7 @@ public final class BuyClickListener implements DialogInterface.OnClickListener {
         // With no current content item, null is passed as the item's content.
         ItemModel itemModel = new ItemModel(product, (ContentItem) productOfferingFragment.currentContentItem().j(null));
         // Tracked before the purchase starts, whatever its outcome.
-        itemModel.tracker.track(productOfferingFragment.L0(), productOfferingFragment.trackingSource);
+        itemModel.tracker.track(productOfferingFragment.getViewLifecycleOwner(), productOfferingFragment.trackingSource);
         PurchaseManager purchaseManager = productOfferingFragment.purchaseManager;
         PurchaseResultHandler resultHandler = new PurchaseResultHandler(productOfferingFragment, product);
         // The pending item is recorded on the manager before purchase is called, with the same

@@ -81,8 +81,8 @@ public class OptionAdsFragment extends AdFragment {
      */
     @Override
     public boolean handleSelectKey() {
-        if (o0() != null) {
-            View focused = o0().getCurrentFocus();
+        if (getActivity() != null) {
+            View focused = getActivity().getCurrentFocus();
             if (focused != null) {
                 focused.performClick();
                 return true;

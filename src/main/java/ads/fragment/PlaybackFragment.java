@@ -88,7 +88,7 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
         a.d.a("activatePlayback. Session: %s %s", getSessionId(), Integer.valueOf(hashCode()));
         // With the service, attaching waits for onServiceConnected.
         if (this.usesService) {
-            PlaybackServiceImpl.bind(r0(), this.connection);
+            PlaybackServiceImpl.bind(getContext(), this.connection);
             return;
         }
         PlaybackSource findPlaybackSession = findPlaybackSession();
@@ -127,7 +127,7 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
         if (this.usesService) {
             // usesService must match the value it had at bind time, or unbindService throws
             // IllegalArgumentException for an unregistered connection.
-            y1().unbindService(this.connection);
+            requireActivity().unbindService(this.connection);
         }
     }
 

@@ -31,8 +31,8 @@ public final class PollChoiceConsumer implements d_2 {
         ProductOfferingFragment productOfferingFragment = this.fragment;
         PollChoice pollChoice = (PollChoice) obj;
         LinearLayout linearLayout = productOfferingFragment.productOptionsLayout;
-        int dimensionPixelSize = productOfferingFragment.F0().getDimensionPixelSize(R.dimen.poll_choice_prompt_height);
-        g_2 button = new g_2(productOfferingFragment.r0(), null);
+        int dimensionPixelSize = productOfferingFragment.getResources().getDimensionPixelSize(R.dimen.poll_choice_prompt_height);
+        g_2 button = new g_2(productOfferingFragment.getContext(), null);
         // -1 is MATCH_PARENT, so the button fills the width. Its height comes from
         // poll_choice_prompt_height.
         button.setLayoutParams(new LinearLayout.LayoutParams(-1, dimensionPixelSize));

@@ -229,8 +229,8 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     public void onCancelled() {
         super.onCancelled();
         a.d.g("ProductOffering cancelled");
-        // r0() can be null once detached, so the notification is skipped then.
-        Context context = r0();
+        // getContext() can be null once detached, so the notification is skipped then.
+        Context context = getContext();
         if (context != null)
             TextStyler.notifyOfferCancelled(context);
         App.instance.services.getTracker().getClass();
@@ -258,7 +258,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         if (product != null) {
             purchaseProduct(product);
         } else
-            DialogUtils.showMessage(z1(), R.string.hey, R.string.product_select);
+            DialogUtils.showMessage(requireContext(), R.string.hey, R.string.product_select);
     }
 
     @Override
@@ -351,22 +351,22 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     private void buyWithIAP(Product product) {
         a.d.a("buy with IAP");
         Tracker tracker = App.instance.services.getTracker();
-        K0(R.string.event_iap_upgrade_pressed, product.getSku());
+        getString(R.string.event_iap_upgrade_pressed, product.getSku());
         Objects.requireNonNull(tracker);
         MediaItem playableItem = getCueProfile().j(null);
         ItemModel itemModel = new ItemModel(product, playableItem);
         // The item's progress is reported through progressObserver.
-        itemModel.progress.e(L0(), this.progressObserver);
+        itemModel.progress.e(getViewLifecycleOwner(), this.progressObserver);
         PurchaseManager manager = purchaseManager;
-        o_2 activity = y1();
+        o_2 activity = requireActivity();
         // With no SKUs loaded, the purchase is not attempted. Progress is hidden and the user is
         // asked to try again.
         if (manager.billingManager.availableSkus.isEmpty()) {
             Integer message = R.string.please_try_again;
             hideProgress();
-            DialogUtils.showMessage(y1(), R.string.download_nowifi_title, message);
+            DialogUtils.showMessage(requireActivity(), R.string.download_nowifi_title, message);
             Tracker errorTracker = App.instance.services.getTracker();
-            K0(R.string.event_iap_upgrade_pressed, product.getSku());
+            getString(R.string.event_iap_upgrade_pressed, product.getSku());
             Objects.requireNonNull(errorTracker);
         } else {
             // pendingPurchase is set before the SKU check, so it stays set even when the SKU turns
@@ -394,9 +394,9 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
             } else {
                 Integer message = R.string.error_product_not_available;
                 hideProgress();
-                DialogUtils.showMessage(y1(), R.string.download_nowifi_title, message);
+                DialogUtils.showMessage(requireActivity(), R.string.download_nowifi_title, message);
                 Tracker errorTracker = App.instance.services.getTracker();
-                K0(R.string.event_iap_upgrade_pressed, product.getSku());
+                getString(R.string.event_iap_upgrade_pressed, product.getSku());
                 Objects.requireNonNull(errorTracker);
             }
         }
@@ -412,7 +412,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         a.d.a("On Purchase Completed");
         App.instance.services.getTracker().getClass();
 
-        DialogUtils.showToast(z1(), R.string.purchase_successful);
+        DialogUtils.showToast(requireContext(), R.string.purchase_successful);
         s<AdStatus> resetRequest = getPresenter();
         Profile profile = resetRequest.f(Presenter::getProfile).a;
         if (profile != null) {
@@ -430,7 +430,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
                 // The stack index is reset to 0 before the restart so navigation begins from the
                 // root.
                 Analytics.setStackIndex(0);
-                SplashActivity.restart(y1());
+                SplashActivity.restart(requireActivity());
             }
         } else {
             App.instance.services.getPurchaseStore().addOwnedProduct(product.getId());
@@ -449,7 +449,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      */
     private void buyWithPaymentProfile(Product product) {
         a.d.a("buyWithPaymentProfileDialog");
-        o_2 activity = o0();
+        o_2 activity = getActivity();
 
         String productName = product.getName();
         String productDesc = product.getDescription();
@@ -474,8 +474,8 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     public final void goBack() {
         // Inside CODESMainActivity, back navigation is delegated to the activity; elsewhere the
         // offer is closed.
-        if (o0() instanceof CODESMainActivity) {
-            o0().onBackPressed();
+        if (getActivity() instanceof CODESMainActivity) {
+            getActivity().onBackPressed();
         } else close();
     }
 

@@ -112,7 +112,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
                 .j(Boolean.FALSE);
         // When ShowButtonCheck holds, the current video is set on CurrentVideoViewModel.
         if (showButton) {
-            new c0(y1()).a(CurrentVideoViewModel.class).setVideo(currentVideo());
+            new c0(requireActivity()).a(CurrentVideoViewModel.class).setVideo(currentVideo());
         }
     }
 
@@ -121,12 +121,12 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
         if (v.getId() == R.id.debug_text_view) {
             VideoItem currentVideo = currentVideo();
             // Copies only when there is a non-empty path and a context to reach the clipboard.
-            if (currentVideo != null && !TextUtils.isEmpty(currentVideo.getVideoPath()) && r0() != null) {
-                ClipboardManager clipboard = (ClipboardManager) r0().getSystemService(Context.CLIPBOARD_SERVICE);
+            if (currentVideo != null && !TextUtils.isEmpty(currentVideo.getVideoPath()) && getContext() != null) {
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
                     ClipData clip = ClipData.newPlainText("Video Path", currentVideo.getVideoPath());
                     clipboard.setPrimaryClip(clip);
-                    DialogUtils.showMessageToast(r0(), "Video path copied to clipboard", Toast.LENGTH_LONG);
+                    DialogUtils.showMessageToast(getContext(), "Video path copied to clipboard", Toast.LENGTH_LONG);
                 }
             }
         }
@@ -254,8 +254,8 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
         }
         // The key listener is cleared here and set again in n1, so keys reach this fragment only
         // between the two.
-        if (o0() instanceof FullScreenPlaybackActivity)
-            ((FullScreenPlaybackActivity) o0()).keyEventListener = null;
+        if (getActivity() instanceof FullScreenPlaybackActivity)
+            ((FullScreenPlaybackActivity) getActivity()).keyEventListener = null;
         super.j1();
     }
 
@@ -263,8 +263,8 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     public void n1() {
         super.n1();
         a.d.a("onResume");
-        if (o0() instanceof FullScreenPlaybackActivity)
-            ((FullScreenPlaybackActivity) o0()).keyEventListener = this;
+        if (getActivity() instanceof FullScreenPlaybackActivity)
+            ((FullScreenPlaybackActivity) getActivity()).keyEventListener = this;
     }
 
     public static final int DEFAULT_VALUE =  0;

@@ -438,13 +438,13 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                         // The checkbox row splits a weight sum of 1 into 0.9 for the label and 0.1
                         // for the checkbox.
                         if (option.hasCheckbox()) {
-                            LinearLayout ll = new LinearLayout(r0());
+                            LinearLayout ll = new LinearLayout(getContext());
                             ll.setWeightSum(1f);
                             ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             ll.setOrientation(LinearLayout.HORIZONTAL);
                             ll.addView(createLabel(option, true));
 
-                            CheckBox checkBox = new CheckBox(r0());
+                            CheckBox checkBox = new CheckBox(getContext());
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             params.setMargins(10, 10, 10, 10);
                             params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
@@ -518,7 +518,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                         }
 
                         if (option.getError() != null && !TextUtils.isEmpty(option.getError())) {
-                            cfl.setError(ViewUtils.resolveString(r0(), option.getError()));
+                            cfl.setError(ViewUtils.resolveString(getContext(), option.getError()));
                         }
 
                         // Only an explicit "done" gets IME_ACTION_DONE, and every other field
@@ -556,7 +556,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                         break;
                     }
                     case "textview": {
-                        CodesFieldLayout cfl = new CodesFieldLayout(o0());
+                        CodesFieldLayout cfl = new CodesFieldLayout(getActivity());
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(5, 5, 5, 5);
                         cfl.setLayoutParams(params);
@@ -587,7 +587,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                         break;
                     }
                     case "spacer": {
-                        View spacer = new View(o0());
+                        View spacer = new View(getActivity());
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(0, 0, 0, 0);
                         spacer.setLayoutParams(params);
@@ -606,7 +606,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                         LinearLayout.LayoutParams paramsButton = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         paramsButton.setMargins(10, 10, 10, 10);
                         if (option.getShape() == null || option.getShape().equalsIgnoreCase("rounded")) {
-                            CodesButton button = new CodesButton(o0());
+                            CodesButton button = new CodesButton(getActivity());
                             button.setLayoutParams(paramsButton);
                             button.setText(TextFormatter.format(option.getText()));
                             applyStyle(primaryStyle.typeface, primaryStyle.size, button, option);
@@ -632,7 +632,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                             checkForgotPasswordLink(option);
                             applyFieldPadding(button);
                         } else {
-                            LinkButton button = new LinkButton(o0());
+                            LinkButton button = new LinkButton(getActivity());
                             button.setLayoutParams(paramsButton);
                             button.setText(option.getText());
                             applyStyle(inputStyle.typeface, inputStyle.size, button, option);
@@ -669,7 +669,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
     }
 
     public final TextView createLabel(FormItem option, boolean isCheckboxLabel) {
-        TextView label = new TextView(o0());
+        TextView label = new TextView(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(10, 10, 10, 10);
         if (isCheckboxLabel) {
@@ -1033,7 +1033,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
      */
     public void closeMenuBeforeSplash() {
         AccountState.instance.setCallback(null);
-        if (SplashActivity.restartIfNeeded(o0())) {
+        if (SplashActivity.restartIfNeeded(getActivity())) {
             try {
                 Object manager = this.fragmentManager().a;
                 if (manager != null) {

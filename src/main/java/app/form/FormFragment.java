@@ -18,7 +18,7 @@ public class FormFragment extends AbstractFormFragment {
 
     @Override
     public CodesFieldLayout createFieldLayout() {
-        return new CodesFieldLayout(o0());
+        return new CodesFieldLayout(getActivity());
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class PagedDataHandler implements ResponseCallback {
             }
         } catch (DataRequestException e) {
             a.d.d(e);
-            DialogUtils.showError(fragment.o0(), R.string.data_error_title, R.string.network_problems);
+            DialogUtils.showError(fragment.getActivity(), R.string.data_error_title, R.string.network_problems);
         }
     }
 

@@ -42,7 +42,7 @@ public final class ProfileOptionsHandler implements PlaylistCallback {
         } catch (DataRequestException e) {
             // A failed request keeps the previous option lists and shows a network error dialog.
             a.d.d(e);
-            DialogUtils.showError(fragment.o0(), R.string.data_error_title, R.string.network_problems);
+            DialogUtils.showError(fragment.getActivity(), R.string.data_error_title, R.string.network_problems);
         }
 
     }

@@ -120,11 +120,11 @@ public class ColumnFragment extends BaseItemListFragment {
     @Override
     public RecyclerView.m_2 createLayoutManager() {
         if (this.column.isGrid()) {
-            return new GridLayoutManager(r0(), this.column.getColumnConfig().getColumnCount());
+            return new GridLayoutManager(getContext(), this.column.getColumnConfig().getColumnCount());
         }
         // Orientation 1 is LinearLayoutManager.VERTICAL; the third argument reverses item order
         // for reverse-layout columns.
-        return new LinearLayoutManager(o0(), 1, this.column.isReverseLayout());
+        return new LinearLayoutManager(getActivity(), 1, this.column.isReverseLayout());
     }
 
     @Override
@@ -175,12 +175,12 @@ public class ColumnFragment extends BaseItemListFragment {
                 EventBus.getDefault().post(new CategoryUpdatedEvent((Category) contentItem));
                 // The section fragment is looked up by tag; a missing activity type, section, tag
                 // or fragment skips the call. super.openItem is never reached here.
-                if (o0() instanceof CODESMainActivity) {
-                    CODESMainActivity cODESMainActivity = (CODESMainActivity) o0();
+                if (getActivity() instanceof CODESMainActivity) {
+                    CODESMainActivity cODESMainActivity = (CODESMainActivity) getActivity();
                     if (cODESMainActivity.currentSection != null && cODESMainActivity.currentSection.getFragmentTag() != null) {
                         Fragment fragment = cODESMainActivity.B().I(cODESMainActivity.currentSection.getFragmentTag());
                         if (fragment != null) {
-                            fragment.q0().Z();
+                            fragment.getChildFragmentManager().Z();
                         }
                     }
                 }
@@ -220,7 +220,7 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     public void setupRefreshLayout() {
-        this.swipeRefresh = (SwipeRefreshLayout) A1().findViewById(R.id.swipeToRefreshLayout);
+        this.swipeRefresh = (SwipeRefreshLayout) requireView().findViewById(R.id.swipeToRefreshLayout);
         if (this.swipeRefresh != null) {
             // Pull to refresh needs both the feature flag and the column setting.
             if (!this.refreshable || !this.column.isPullToRefresh()) {
@@ -299,10 +299,10 @@ public class ColumnFragment extends BaseItemListFragment {
             Object settings = adSettings.a;
             if (settings != null) {
                 AdSettings settingsValue = (AdSettings) settings;
-                if (r0() != null) {
-                    String backgroundImage = settingsValue.getBackgroundImage(r0());
+                if (getContext() != null) {
+                    String backgroundImage = settingsValue.getBackgroundImage(getContext());
                     if (backgroundImage != null) {
-                        BackgroundLoader.applyBackground(r0(), view, backgroundImage);
+                        BackgroundLoader.applyBackground(getContext(), view, backgroundImage);
                     }
                 }
             }
@@ -316,7 +316,7 @@ public class ColumnFragment extends BaseItemListFragment {
         // px; clipToPadding false lets items draw into it.
         if (parent2 != null && (parent2.G instanceof PollFragment)) {
             this.recyclerView.setClipToPadding(false);
-            int dimensionPixelSize = F0().getDimensionPixelSize(R.dimen.poll_choice_prompt_height) + this.spacing;
+            int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.poll_choice_prompt_height) + this.spacing;
             ViewGroup viewGroup = this.recyclerView;
             viewGroup.setPadding(viewGroup.getPaddingLeft(), this.recyclerView.getPaddingTop(), this.recyclerView.getPaddingRight(), dimensionPixelSize);
         }
@@ -327,8 +327,8 @@ public class ColumnFragment extends BaseItemListFragment {
     public void handleLoadResult(DataResult<ContentPage> dataResult) {
         try {
             hideLoading();
-            if (M0() && q0().K() > 0) {
-                q0().Z();
+            if (isAdded() && getChildFragmentManager().K() > 0) {
+                getChildFragmentManager().Z();
             }
             PagedResponse<ContentPage> response = dataResult.getResponse();
             if (response != null) {

@@ -22,7 +22,7 @@ public final class ColumnFragmentFactory implements g_2 {
         // Stored under key_column, the key ColumnFragment reads its column from; the object passed
         // to apply is ignored.
         bundle.putSerializable("key_column", column);
-        fragment.F1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -35,20 +35,20 @@ public class ColumnGroupFragment extends SectionFragment {
     }
 
     /**
-     * Does nothing unless M0() holds. Forced calls, or a container without a ColumnPagerFragment,
+     * Does nothing unless isAdded() holds. Forced calls, or a container without a ColumnPagerFragment,
      * get a new pager opened at i2; otherwise the existing pager is moved.
      */
     public final void showGroup(int i2, String str, boolean z) {
-        if (M0()) {
-            Fragment H = q0().H(R.id.columns_content);
+        if (isAdded()) {
+            Fragment H = getChildFragmentManager().H(R.id.columns_content);
             if (z || !(H instanceof ColumnPagerFragment)) {
-                a aVar = new a(q0());
+                a aVar = new a(getChildFragmentManager());
                 PostDraft section = this.section;
                 ColumnPagerFragment columnPagerFragment = new ColumnPagerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("param_pager_section", section);
                 bundle.putInt("param_default_pager_index", i2);
-                columnPagerFragment.F1(bundle);
+                columnPagerFragment.setArguments(bundle);
                 aVar.j(R.id.columns_content, columnPagerFragment, str);
                 aVar.e();
             } else {

@@ -61,7 +61,7 @@ public class ColumnPagerFragment extends Fragment {
         for (int i = 0; i < columns.size(); i++) {
             stateConsumer.accept(columns.get(i));
             b pair = (b) ColumnPairMapper.INSTANCE.apply(columns.get(i));
-            TextView tab = new TextView(r0());
+            TextView tab = new TextView(getContext());
             tab.setText((CharSequence) pair.a_4);
             tab.setPadding(24, 0, 24, 0);
             final int index = i;
@@ -81,7 +81,7 @@ public class ColumnPagerFragment extends Fragment {
         Fragment fragment = new ColumnFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_column", column);
-        fragment.F1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -94,13 +94,13 @@ public class ColumnPagerFragment extends Fragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Fragment page = createColumn(columns.get(position));
-            new e.n.b.a(q0()).j(container.getId(), page, "column:" + position).e();
+            new e.n.b.a(getChildFragmentManager()).j(container.getId(), page, "column:" + position).e();
             return page;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            new e.n.b.a(q0()).i((Fragment) object).e();
+            new e.n.b.a(getChildFragmentManager()).i((Fragment) object).e();
         }
     }
 }

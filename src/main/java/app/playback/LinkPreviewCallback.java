@@ -41,7 +41,7 @@ public final class LinkPreviewCallback implements ResponseCallback {
             // On failure the preview area is hidden and an error dialog is shown.
             fragment.previewLayout.setVisibility(View.GONE);
             e.printStackTrace();
-            DialogUtils.showError(fragment.r0(), R.string.post_link_preview_failed);
+            DialogUtils.showError(fragment.getContext(), R.string.post_link_preview_failed);
         } finally {
             // The link field and button are re-enabled at full opacity on every outcome, including
             // the early return on success.

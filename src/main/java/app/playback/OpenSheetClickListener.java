@@ -16,7 +16,7 @@ public final class OpenSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Context context = fragment.r0();
+        Context context = fragment.getContext();
         // The sheet opens only when the context is a CODESMainActivity; otherwise the tap does
         // nothing.
         if (context instanceof CODESMainActivity) {

@@ -16,7 +16,7 @@ public final class PagedResultConsumer implements d_2 {
     public final void accept(Object obj) {
         ShowcaseVideoFragment fragment = this.fragment;
         int pageIndex = this.pageIndex;
-        ((NetworkClient) obj).execute(fragment.y1(), new PageRequestCallback(fragment, pageIndex));
+        ((NetworkClient) obj).execute(fragment.requireActivity(), new PageRequestCallback(fragment, pageIndex));
     }
 
     public PagedResultConsumer(ShowcaseVideoFragment showcaseVideoFragment, int pageIndex) {

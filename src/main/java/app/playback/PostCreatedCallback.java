@@ -50,11 +50,11 @@ public final class PostCreatedCallback implements ResponseCallback {
             Logger appLogger = App.instance.services.logger();
             if (postFragment.editedPost != null) {
                 ((AnalyticsInitLogger) appLogger).getClass();
-                postFragment.o0();
+                postFragment.getActivity();
             } else {
                 postFragment.postType.name();
                 ((AnalyticsInitLogger) appLogger).getClass();
-                postFragment.o0();
+                postFragment.getActivity();
             }
             // The form is cleared and the feed refreshed only on success.
             postFragment.clearForm();
@@ -67,7 +67,7 @@ public final class PostCreatedCallback implements ResponseCallback {
         } catch (DataRequestException e) {
             e.printStackTrace();
             // On failure an error dialog is shown and the form keeps its content.
-            DialogUtils.showError(postFragment.r0(), R.string.post_failed);
+            DialogUtils.showError(postFragment.getContext(), R.string.post_failed);
         } finally {
             postFragment.hideProgress();
             postFragment.resetViews();

@@ -70,14 +70,14 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         super.X0(args);
         a.d.a("onCreate", new Object[0]);
         snapHelper = new e.x.b.u();
-        viewModel = (ShowcaseViewModel) new e.q.c0(y1()).a(ShowcaseViewModel.class);
+        viewModel = (ShowcaseViewModel) new e.q.c0(requireActivity()).a(ShowcaseViewModel.class);
     }
 
     @Override
     public RecyclerView.m_2 createLayoutManager() {
         // In landscape the showcase list is horizontal and follows the column's reversed setting.
         if (App.instance.services.display().isLandscape()) {
-            return new LinearLayoutManager(o0(), RecyclerView.HORIZONTAL, column.isReversed());
+            return new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, column.isReversed());
         } else
             return super.createLayoutManager();
     }
@@ -116,13 +116,13 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     @Override
     public void onItemClick(View itemView, ContentItem item) {
-        b0 fm = y1().B();
+        b0 fm = requireActivity().B();
         // In SINGLE mode, an open playback fragment is closed and the window is rebuilt around
         // activePosition, instead of the default click handling.
         if (App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SINGLE) {
             Fragment activeFragment = fm.I("SimplePlaybackFragment");
-            if (activeFragment != null && y1() instanceof CODESMainActivity) {
-                ((CODESMainActivity) y1()).closeFragment("SimplePlaybackFragment");
+            if (activeFragment != null && requireActivity() instanceof CODESMainActivity) {
+                ((CODESMainActivity) requireActivity()).closeFragment("SimplePlaybackFragment");
                 initVideoFragments(activePosition);
             } else {
                 super.onItemClick(itemView, item);
@@ -135,7 +135,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     @Override
     public void d1() {
         a.d.a("onDetach", new Object[0]);
-        b0 fm = y1().B();
+        b0 fm = requireActivity().B();
         // The list may never have been created, so it is checked before removal.
         if (fm.l != null) {
             fm.l.remove(this);
@@ -147,7 +147,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     public void U0(Context context) {
         super.U0(context);
         a.d.a("onAttach", new Object[0]);
-        b0 fm = y1().B();
+        b0 fm = requireActivity().B();
         // The list is created on the first attach; d1 removes this fragment from it again.
         if (fm.l == null) {
             fm.l = new ArrayList<>();
@@ -236,7 +236,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     @Override
     public void setupRefreshLayout() {
-        swipeRefresh = A1().findViewById(R.id.swipeToRefreshLayout);
+        swipeRefresh = requireView().findViewById(R.id.swipeToRefreshLayout);
         if (swipeRefresh != null)
             swipeRefresh.setEnabled(false);
     }
@@ -247,9 +247,9 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         super.handleLoadResult(response);
         // Runs only when the first page arrives into an empty adapter. The scroll is posted so it
         // runs after the current pass.
-        if (Q0() && oldSize == 0) {
+        if (isResumed() && oldSize == 0) {
             int scrollEnd = (Integer) column.getLayout().f(ColumnSettings.Layout::getInitialIndex).a(new IndexBelowCountFilter(this)).j(0);
-            A1().post(new ScrollToPositionTask(this, scrollEnd));
+            requireView().post(new ScrollToPositionTask(this, scrollEnd));
         }
     }
 
@@ -292,13 +292,13 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
         // Prepare arguments
         Bundle args = SimplePlaybackFragment.createArguments(item, 0, tag);
-        fragment.F1(args);
+        fragment.setArguments(args);
 
         RecyclerView.a0 holder = recyclerView.H(position, false);
         if (holder instanceof ShowcaseViewHolder) {
             // Container ids are viewIdBase plus position. A base of 1000 and position 3 give 1003,
             // so each position has its own id.
-            Fragment existing = q0().H(viewIdBase + position);
+            Fragment existing = getChildFragmentManager().H(viewIdBase + position);
             if (existing == null) {
                 ViewGroup container = (ViewGroup) ((ShowcaseViewHolder) holder).playerContainer;
 
@@ -311,14 +311,14 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
                     frameLayout.setId(viewIdBase + position);
                 } else {
                     // Create and add new container to the ViewHolder's layout
-                    frameLayout = new FrameLayout(r0());
+                    frameLayout = new FrameLayout(getContext());
                     frameLayout.setId(viewIdBase + position);
                     container.addView(frameLayout);
                 }
 
                 a.d.a("ChildCount %s", container.getChildCount());
 
-                b0 fm = q0();
+                b0 fm = getChildFragmentManager();
                 e.n.b.k0 tx = new e.n.b.a(fm);
 
                 tx.j(frameLayout.getId(), fragment, "SimplePlaybackFragment");
@@ -332,7 +332,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         // Restores only when the queue is empty and the mode is SHOWCASES. The work is posted to
         // run after the current pass.
         if (adapter != null && adapter.a() > 0 && playbackQueue.isEmpty() && App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES) {
-            A1().post(new RestoreQueueTask(this));
+            requireView().post(new RestoreQueueTask(this));
         }
     }
 
@@ -403,8 +403,8 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         super.r1(view, savedInstanceState);
         a.d.a("onViewCreated", new Object[0]);
 
-        View shadowStart = A1().findViewById(R.id.view_shadow_start);
-        View shadowEnd = A1().findViewById(R.id.view_shadow_end);
+        View shadowStart = requireView().findViewById(R.id.view_shadow_start);
+        View shadowEnd = requireView().findViewById(R.id.view_shadow_end);
         shadowStart.setClickable(true);
         shadowEnd.setClickable(true);
 
@@ -424,11 +424,11 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
             shadowStart.getLayoutParams().height = width;
             shadowEnd.getLayoutParams().height = width;
         }
-        viewModel.showcaseState.e(L0(), new PlaybackStateObserver(this));
+        viewModel.showcaseState.e(getViewLifecycleOwner(), new PlaybackStateObserver(this));
     }
 
     public final boolean isBackStackEmpty() {
-        return Q0() && y1().B().K() == 0;
+        return isResumed() && requireActivity().B().K() == 0;
     }
 
     public final void pauseShowcasePlayback(String tag) {
@@ -447,7 +447,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         if (fragment != null) {
             a.d.a("Remove %s", fragment.hashCode());
 
-            b0 fragmentManager = q0();
+            b0 fragmentManager = getChildFragmentManager();
             e.n.b.a transaction = new e.n.b.a(fragmentManager);
 
             transaction.i(fragment);

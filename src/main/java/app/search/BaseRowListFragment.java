@@ -121,7 +121,7 @@ public abstract class BaseRowListFragment extends BaseFragment
     @Override
     public void onLoginRequired(final int n, final int n2) {
         // n2 is also handed to the click listener as its eventResId.
-        DialogUtils.showLoginPrompt(this.o0(), n, n2, new BaseLoginClickListener(this, n2));
+        DialogUtils.showLoginPrompt(this.getActivity(), n, n2, new BaseLoginClickListener(this, n2));
     }
     
     @Override

@@ -49,7 +49,7 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
         bundle.putString("param_title", s);
         bundle.putString("param_key", s2);
         bundle.putString("param_video_type", s3);
-        episodeSearchRowFragment.F1(bundle);
+        episodeSearchRowFragment.setArguments(bundle);
         return episodeSearchRowFragment;
     }
     
@@ -77,7 +77,7 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
      */
     @Override
     public void openItem(final ContentPage contentPage) {
-        final e.n.b.b0 fragmentManager = this.q0();
+        final e.n.b.b0 fragmentManager = this.getChildFragmentManager();
         final k0 transaction = new e.n.b.a(fragmentManager);
         transaction.j(R.id.layoutRow, ItemCardFragment.newInstance((EpisodeItem)contentPage), (String)null);
         transaction.d((String)null);
@@ -91,7 +91,7 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
     
     @Override
     public void onLoginRequired(final int n, final int n2) {
-        DialogUtils.showLoginPrompt(this.o0(), n, n2, new EpisodeLoginClickListener(this, n2));
+        DialogUtils.showLoginPrompt(this.getActivity(), n, n2, new EpisodeLoginClickListener(this, n2));
     }
     
     /**
@@ -107,7 +107,7 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
             // unchanged.
             if (TextUtils.isEmpty((CharSequence)App.instance.getAuthToken())) {
                 Objects.requireNonNull(App.instance.services.getAccountManager());
-                DialogUtils.showLoginPrompt(this.o0(), R.string.favorite_mark_description, R.string.event_favorite, new EpisodeLoginClickListener(this, R.string.event_favorite));
+                DialogUtils.showLoginPrompt(this.getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new EpisodeLoginClickListener(this, R.string.event_favorite));
             }
             else {
                 a.d.a("position: %s", new Object[] { ((PositionedItemList)this.itemList).getSelectedPosition() });
@@ -121,7 +121,7 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
                     // The explanation dialog appears once, because the flag is marked right after
                     // it is shown.
                     if (DeviceUtils.isFirstFavorite()) {
-                        DialogUtils.showMessage(this.o0(), R.string.favorite_adding_title, R.string.favorite_adding_description);
+                        DialogUtils.showMessage(this.getActivity(), R.string.favorite_adding_title, R.string.favorite_adding_description);
                         DeviceUtils.markFirstFavoriteShown();
                     }
                 }

@@ -6,7 +6,7 @@ import java.util.TimerTask;
 
 /**
  * Runs on the Timer thread, so UI work is posted with runOnUiThread. It is skipped before
- * emptyView exists or when o0() is null.
+ * emptyView exists or when getActivity() is null.
  */
 public class ResultsRefreshTask extends TimerTask {
     public final SearchResultsFragment fragment;
@@ -16,7 +16,7 @@ public class ResultsRefreshTask extends TimerTask {
     }
     @Override
     public void run() {
-        Activity activity = fragment.o0();
+        Activity activity = fragment.getActivity();
         if(fragment.emptyView != null && activity!=null){
             activity.runOnUiThread(new ShowOverlayRunnable(fragment));
         }

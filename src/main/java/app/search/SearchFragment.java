@@ -76,11 +76,11 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
     protected void clearRows(){
         // Size is read once, before the loop. Null entries are skipped, and each fragment is
         // removed in its own committed transaction.
-        int size = q0().N().size();
+        int size = getChildFragmentManager().N().size();
         for(int i = DEFAULT_INDEX; i< size; i++){
-            Fragment fragment = (Fragment) q0().N().get(i);
+            Fragment fragment = (Fragment) getChildFragmentManager().N().get(i);
             if(fragment != null){
-                e.n.b.a transaction = new e.n.b.a(q0());
+                e.n.b.a transaction = new e.n.b.a(getChildFragmentManager());
                 transaction.i(fragment);
                 transaction.e();
             }
@@ -104,7 +104,7 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
         // check.
         section = new PostDraft();
         section.setInfo(new PostInfo());
-        titleText = J0(R.string.search);
+        titleText = getString(R.string.search);
         populateToolbar();
         searchView = view.findViewById(R.id.searchView);
         searchView.setOnSearchListener(this);

@@ -25,7 +25,7 @@ public final class SearchResponseCallback implements PlaylistCallback {
             fragment.updateRows();
         }catch(DataRequestException drx){
             drx.printStackTrace();
-            DialogUtils.showError(fragment.o0(), R.string.request_failed);
+            DialogUtils.showError(fragment.getActivity(), R.string.request_failed);
         }finally {
             fragment.finishLoading();
         }

@@ -97,12 +97,12 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     }
 
     /**
-     * Does nothing before emptyView exists or when o0() returns null. The runnable is posted to
+     * Does nothing before emptyView exists or when getActivity() returns null. The runnable is posted to
      * the UI thread.
      */
     public final void updateEmptyView(){
-        if(emptyView != null && o0() != null){
-            o0().runOnUiThread(new HideOverlayRunnable(this));
+        if(emptyView != null && getActivity() != null){
+            getActivity().runOnUiThread(new HideOverlayRunnable(this));
         }
     }
     /**
@@ -143,9 +143,9 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
                 Bundle nonEpisodeArgs = new Bundle();
                 nonEpisodeArgs.putString("param_title", "Results");
                 nonEpisodeArgs.putString("param_key", this.searchKey);
-                nonEpisodeRow.F1(nonEpisodeArgs);
+                nonEpisodeRow.setArguments(nonEpisodeArgs);
                 nonEpisodeRow.stateListener = rowListener;
-                a nonEpisodeTransaction = new a(q0());
+                a nonEpisodeTransaction = new a(getChildFragmentManager());
                 nonEpisodeTransaction.j(R.id.container_non_episodes, nonEpisodeRow, null);
                 nonEpisodeTransaction.e();
             } else {
@@ -155,7 +155,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             nonEpisodeContainer.setVisibility(View.VISIBLE);
             BaseRowListFragment nonEpisodeRow = EpisodeSearchRowFragment.newInstance("Videos", this.searchKey, "non_episode");
             nonEpisodeRow.stateListener = rowListener;
-            a nonEpisodeTransaction = new a(q0());
+            a nonEpisodeTransaction = new a(getChildFragmentManager());
             nonEpisodeTransaction.j(R.id.container_non_episodes, nonEpisodeRow, null);
             nonEpisodeTransaction.e();
         }
@@ -167,14 +167,14 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             showsContainer.setVisibility(View.GONE);
         } else {
             showsContainer.setVisibility(View.VISIBLE);
-            String showsTitle = J0(R.string.shows);
+            String showsTitle = getString(R.string.shows);
             ShowsRowFragment showsRow = new ShowsRowFragment();
             Bundle showsArgs = new Bundle();
             showsArgs.putString("param_title", showsTitle);
             showsArgs.putString("param_key", this.searchKey);
-            showsRow.F1(showsArgs);
+            showsRow.setArguments(showsArgs);
             showsRow.stateListener = rowListener;
-            a showsTransaction = new a(q0());
+            a showsTransaction = new a(getChildFragmentManager());
             showsTransaction.j(R.id.container_shows, showsRow, null);
             showsTransaction.e();
         }
@@ -184,9 +184,9 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             episodesContainer.setVisibility(View.GONE);
         } else {
             episodesContainer.setVisibility(View.VISIBLE);
-            BaseRowListFragment episodesRow = EpisodeSearchRowFragment.newInstance(J0(R.string.episodes), this.searchKey, "episode");
+            BaseRowListFragment episodesRow = EpisodeSearchRowFragment.newInstance(getString(R.string.episodes), this.searchKey, "episode");
             episodesRow.stateListener = rowListener;
-            a episodesTransaction = new a(q0());
+            a episodesTransaction = new a(getChildFragmentManager());
             episodesTransaction.j(R.id.container_episodes, episodesRow, null);
             episodesTransaction.e();
         }
@@ -196,14 +196,14 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             gamesContainer.setVisibility(View.GONE);
         } else {
             gamesContainer.setVisibility(View.VISIBLE);
-            String gamesTitle = J0(R.string.games);
+            String gamesTitle = getString(R.string.games);
             GamesRowFragment gamesRow = new GamesRowFragment();
             Bundle gamesArgs = new Bundle();
             gamesArgs.putString("param_title", gamesTitle);
             gamesArgs.putString("param_key", this.searchKey);
-            gamesRow.F1(gamesArgs);
+            gamesRow.setArguments(gamesArgs);
             gamesRow.stateListener = rowListener;
-            a gamesTransaction = new a(q0());
+            a gamesTransaction = new a(getChildFragmentManager());
             gamesTransaction.j(R.id.container_games, gamesRow, null);
             gamesTransaction.e();
         }
@@ -213,14 +213,14 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             booksContainer.setVisibility(View.GONE);
         } else {
             booksContainer.setVisibility(View.VISIBLE);
-            String booksTitle = J0(R.string.books);
+            String booksTitle = getString(R.string.books);
             BookSearchRowFragment booksRow = new BookSearchRowFragment();
             Bundle booksArgs = new Bundle();
             booksArgs.putString("param_title", booksTitle);
             booksArgs.putString("param_key", this.searchKey);
-            booksRow.F1(booksArgs);
+            booksRow.setArguments(booksArgs);
             booksRow.stateListener = rowListener;
-            a booksTransaction = new a(q0());
+            a booksTransaction = new a(getChildFragmentManager());
             booksTransaction.j(R.id.container_books, booksRow, null);
             booksTransaction.e();
         }
@@ -230,14 +230,14 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             stationsContainer.setVisibility(View.GONE);
         } else {
             stationsContainer.setVisibility(View.VISIBLE);
-            String stationsTitle = J0(R.string.stations);
+            String stationsTitle = getString(R.string.stations);
             StationsRowFragment stationsRow = new StationsRowFragment();
             Bundle stationsArgs = new Bundle();
             stationsArgs.putString("param_title", stationsTitle);
             stationsArgs.putString("param_key", this.searchKey);
-            stationsRow.F1(stationsArgs);
+            stationsRow.setArguments(stationsArgs);
             stationsRow.stateListener = rowListener;
-            a stationsTransaction = new a(q0());
+            a stationsTransaction = new a(getChildFragmentManager());
             stationsTransaction.j(R.id.container_stations, stationsRow, null);
             stationsTransaction.e();
         }
@@ -250,7 +250,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             channelsContainer.setVisibility(View.VISIBLE);
             BaseRowListFragment channelsRow = EpisodeSearchRowFragment.newInstance("Channels", this.searchKey, "linear");
             channelsRow.stateListener = rowListener;
-            a channelsTransaction = new a(q0());
+            a channelsTransaction = new a(getChildFragmentManager());
             channelsTransaction.j(R.id.container_channels, channelsRow, null);
             channelsTransaction.e();
         }
@@ -263,7 +263,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = searchViewHandler.createView(inflater, container, savedInstanceState);
-        titleText = J0(R.string.search);
+        titleText = getString(R.string.search);
         blurredBackground = view.findViewById(R.id.preBlurredBackground);
         if(hideBlur){
             blurredBackground.setVisibility(View.GONE);

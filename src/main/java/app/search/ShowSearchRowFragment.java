@@ -65,7 +65,7 @@ public class ShowSearchRowFragment extends BaseRowListFragment
      */
     @Override
     public void openItem(final ContentPage contentPage) {
-        final e.n.b.b0 fragmentManager = this.q0();
+        final e.n.b.b0 fragmentManager = this.getChildFragmentManager();
         final k0 transaction = new e.n.b.a(fragmentManager);
         transaction.j(R.id.layoutRow, ItemCardFragment.newInstance((EpisodeItem)contentPage), (String)null);
         transaction.d((String)null);
@@ -79,7 +79,7 @@ public class ShowSearchRowFragment extends BaseRowListFragment
     
     @Override
     public void onLoginRequired(final int n, final int n2) {
-        DialogUtils.showLoginPrompt(this.o0(), n, n2, new ShowLoginClickListener(this, n2));
+        DialogUtils.showLoginPrompt(this.getActivity(), n, n2, new ShowLoginClickListener(this, n2));
     }
     
     /**
@@ -96,7 +96,7 @@ public class ShowSearchRowFragment extends BaseRowListFragment
                 // unchanged.
                 if (TextUtils.isEmpty((CharSequence)App.instance.getAuthToken())) {
                     Objects.requireNonNull(App.instance.services.getAccountManager());
-                    DialogUtils.showLoginPrompt(this.o0(), R.string.favorite_mark_description, R.string.event_favorite, new ShowLoginClickListener(this, R.string.event_favorite));
+                    DialogUtils.showLoginPrompt(this.getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new ShowLoginClickListener(this, R.string.event_favorite));
                 }
                 else {
                     a.d.a("position: %s", new Object[] { ((PositionedItemList)this.itemList).getSelectedPosition() });
@@ -110,7 +110,7 @@ public class ShowSearchRowFragment extends BaseRowListFragment
                         // The explanation dialog appears once, because the flag is marked right
                         // after it is shown.
                         if (DeviceUtils.isFirstFavorite()) {
-                            DialogUtils.showMessage(this.o0(), R.string.favorite_adding_title, R.string.favorite_adding_description);
+                            DialogUtils.showMessage(this.getActivity(), R.string.favorite_adding_title, R.string.favorite_adding_description);
                             DeviceUtils.markFirstFavoriteShown();
                         }
                     }

@@ -11,8 +11,8 @@ public final class CastButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the click only while M0 returns true; otherwise the tap is ignored.
-        if (this.fragment.M0()) {
+        // Forwards the click only while isAdded returns true; otherwise the tap is ignored.
+        if (this.fragment.isAdded()) {
             this.fragment.onCastButtonClicked();
         }
     }

@@ -103,7 +103,7 @@ public class CastFragment
         EventBus.getDefault().post(new CastStateEvent(false));
         if (z) {
             // 0 is Toast.LENGTH_SHORT. The toast appears only when z is true.
-            Toast.makeText(r0(), "Connection failed", 0).show();
+            Toast.makeText(getContext(), "Connection failed", 0).show();
         }
     }
 
@@ -148,22 +148,22 @@ public class CastFragment
         App.instance.components.castController()
                 .initialize();
         // May return null, so the dismiss listener is attached only when a dialog exists.
-        Dialog f = this.castController.createConnectDialog(o0(), R.string.connect_message);
+        Dialog f = this.castController.createConnectDialog(getActivity(), R.string.connect_message);
         this.connectingDialog = f;
         if (f != null) {
             f.setOnDismissListener(new CastDialogDismissListener(this));
         }
         // OK only closes this dialog, while Cancel aborts pairing and restarts the connection
         // flow.
-        this.pairingTvDialog = new AlertDialog.Builder(o0()).setTitle(R.string.pairing_tv_dialog_title)
+        this.pairingTvDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.pairing_tv_dialog_title)
                                        .setMessage(R.string.pairing_tv_dialog_description)
                                        .setPositiveButton(R.string.ok, null)
                                        .setNegativeButton(R.string.cancel, new PairingCancelListener(this))
                                        .create();
-        EditText editText = new EditText(o0());
+        EditText editText = new EditText(getActivity());
         // 2 is InputType.TYPE_CLASS_NUMBER, so the field accepts digits only.
         editText.setInputType(2);
-        this.pairingCodeDialog = new AlertDialog.Builder(o0()).setTitle(R.string.pairing_code_dialog_title)
+        this.pairingCodeDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.pairing_code_dialog_title)
                                          .setView(editText)
                                          .setPositiveButton(R.string.ok, new PairingCodeSubmitListener(this, editText))
                                          .setNegativeButton(R.string.cancel, new RetryClickListener(this))
@@ -174,7 +174,7 @@ public class CastFragment
         a.d.a("onChromeCastButtonClicked", new Object[0]);
         // While casting, a tap asks for confirmation to stop instead of opening a new connection.
         if (this.castController.isCasting()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(o0());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(R.string.confirm_stop_casting);
             builder.setPositiveButton(R.string.yes, new DisconnectListener(this));
             builder.setNegativeButton("No", DismissCancelListener.INSTANCE);

@@ -13,7 +13,7 @@ public final class BackPressClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         host.prepareForBack();
-        // prepareForBack always runs; the back press is skipped when o0() returns null.
-        if (host.o0() != null) host.o0().onBackPressed();
+        // prepareForBack always runs; the back press is skipped when getActivity() returns null.
+        if (host.getActivity() != null) host.getActivity().onBackPressed();
     }
 }

@@ -122,9 +122,9 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         }
         // The overlay tint follows the white-text theme flag.
         if (this.useWhiteText) {
-            blurView.setOverlayColor(F0().getColor(R.color.white_non_blur_shadow));
+            blurView.setOverlayColor(getResources().getColor(R.color.white_non_blur_shadow));
         } else {
-            blurView.setOverlayColor(F0().getColor(R.color.black_non_blur_shadow));
+            blurView.setOverlayColor(getResources().getColor(R.color.black_non_blur_shadow));
         }
         styleStrip(view.findViewById(R.id.descTopStrip));
         styleStrip(view.findViewById(R.id.descBottomStrip));

@@ -38,7 +38,7 @@ public final class FavoriteCheckListener implements CompoundButton.OnCheckedChan
             // The box is reverted before the prompt, so nothing is added while logged out.
             buttonView.setChecked(false);
 
-            DialogUtils.showLoginPrompt(itemCardFragment.o0(), R.string.favorite_mark_description
+            DialogUtils.showLoginPrompt(itemCardFragment.getActivity(), R.string.favorite_mark_description
                 , R.string.event_favorite, new LoginPromptClickListener(itemCardFragment, R.string.event_favorite));
             return;
         }
@@ -50,7 +50,7 @@ public final class FavoriteCheckListener implements CompoundButton.OnCheckedChan
             App.instance.component.contentManager.addFavorite(itemCardFragment.item);
 
             if (TipManager.shouldShowFavoriteTip()) {
-                DialogUtils.showMessage(itemCardFragment.o0()
+                DialogUtils.showMessage(itemCardFragment.getActivity()
                     , R.string.favorite_adding_title, R.string.favorite_adding_description);
                 TipManager.markFavoriteTipShown();
             }

@@ -115,7 +115,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     }
 
     public SliderAdapter createAdapter(List<ContentItem> list) {
-        return new SliderAdapter(q0(), list);
+        return new SliderAdapter(getChildFragmentManager(), list);
     }
 
     @Override
@@ -197,9 +197,9 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     }
 
     public void setItems(List<ContentItem> list) {
-        q.a.a.d.a("swap " + o0() + " " + M0() + " " + this, new Object[0]);
-        // Lists delivered while M0() is false are ignored, and no adapter is created.
-        if (!M0()) {
+        q.a.a.d.a("swap " + getActivity() + " " + isAdded() + " " + this, new Object[0]);
+        // Lists delivered while isAdded() is false are ignored, and no adapter is created.
+        if (!isAdded()) {
             return;
         }
         SliderAdapter createAdapter = createAdapter(list);

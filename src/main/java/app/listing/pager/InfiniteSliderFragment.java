@@ -85,7 +85,7 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
 
     @Override
     public SliderAdapter createAdapter(List<ContentItem> list) {
-        return new InfiniteSliderAdapter(q0(), list);
+        return new InfiniteSliderAdapter(getChildFragmentManager(), list);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
     @Override
     public void setItems(List<ContentItem> list) {
         super.setItems(list);
-        if (M0()) {
+        if (isAdded()) {
             this.suppressPageChange = true;
             // After items arrive, w gets realCount with animation while page changes are
             // suppressed.
@@ -118,9 +118,9 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
     public void r1(View view, Bundle bundle) {
         super.r1(view, bundle);
         // getDimension already gives pager_padding in pixels for this screen.
-        int dimension = (int) o0().getResources().getDimension(R.dimen.pager_padding);
+        int dimension = (int) getActivity().getResources().getDimension(R.dimen.pager_padding);
         this.pager.setPadding(0, dimension, 0, dimension);
-        this.pager.setBackgroundColor(F0().getColor(android.R.color.transparent));
+        this.pager.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         DepthPageTransformer depthPageTransformer = new DepthPageTransformer();
         this.pageTransformer = depthPageTransformer;
         this.pager.y(false, depthPageTransformer);

@@ -32,7 +32,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
         ItemCardFragment itemCardFragment = new ItemCardFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("param_object", episodeItem);
-        itemCardFragment.F1(bundle);
+        itemCardFragment.setArguments(bundle);
         return itemCardFragment;
     }
 

@@ -29,7 +29,7 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
         // Playlist changes need a signed-in user: with no auth token, show the login prompt and
         // stop here.
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-            DialogUtils.showAlert(itemCardFragment.o0(), R.string.need_login_playlists, R.string.event_locked_alert, new LoginPromptClickListener(itemCardFragment, R.string.event_locked_alert));
+            DialogUtils.showAlert(itemCardFragment.getActivity(), R.string.need_login_playlists, R.string.event_locked_alert, new LoginPromptClickListener(itemCardFragment, R.string.event_locked_alert));
             return;
         }
         // Removal needs both the in-playlist flag and a known parent playlist id. Otherwise the
@@ -39,8 +39,8 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
             Object[] objArr = {itemCardFragment.item.getTitle()};
             q.a.a.d.a("Remove %s from playList", objArr);
             ((ApiClient) App.instance.services.api).removeFromPlaylist(itemCardFragment.parentId, itemCardFragment.item.getId(), itemCardFragment.item.getContentType(), new PlaylistRemoveCallback(itemCardFragment));
-        } else if (itemCardFragment.o0() instanceof CODESMainActivity) {
-            ((CODESMainActivity) itemCardFragment.o0()).addToPlaylist(itemCardFragment.item);
+        } else if (itemCardFragment.getActivity() instanceof CODESMainActivity) {
+            ((CODESMainActivity) itemCardFragment.getActivity()).addToPlaylist(itemCardFragment.item);
         }
     }
 }

@@ -45,9 +45,9 @@ public class ResponsiveRowFragment extends RowListFragment {
         // Grid rows take their span count from the row's grid settings. Other rows get a vertical
         // list, reversed when the row asks for it.
         if (this.row.isGrid()) {
-            return new GridLayoutManager(r0(), this.row.getGridSettings().getSpanCount());
+            return new GridLayoutManager(getContext(), this.row.getGridSettings().getSpanCount());
         }
-        return new LinearLayoutManager(o0(), 1, this.row.isReversed());
+        return new LinearLayoutManager(getActivity(), 1, this.row.isReversed());
     }
 
     @Override
@@ -107,15 +107,15 @@ public class ResponsiveRowFragment extends RowListFragment {
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(PostDraft.fromRow(this.row));
-        // Nothing is shown when o0() or its B() returns null.
-        if (o0() != null && o0().B() != null) {
-            e.n.b.b0 fragmentManager = o0().B();
+        // Nothing is shown when getActivity() or its B() returns null.
+        if (getActivity() != null && getActivity().B() != null) {
+            e.n.b.b0 fragmentManager = getActivity().B();
             e.n.b.a transaction = new e.n.b.a(fragmentManager);
             Fragment pagerSectionFragment = new PagerSectionFragment();
             Bundle bundle = new Bundle();
             // The section screen receives a one-element list built from this row.
             bundle.putSerializable("param_pager_section", arrayList);
-            pagerSectionFragment.F1(bundle);
+            pagerSectionFragment.setArguments(bundle);
             transaction.b(R.id.content_layout, pagerSectionFragment);
             transaction.d(null);
             transaction.e();

@@ -17,6 +17,6 @@ public final class RowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ItemCardFragment itemCardFragment = this.fragment;
-        DialogUtils.openItemMenu(itemCardFragment.z1(), itemCardFragment.item);
+        DialogUtils.openItemMenu(itemCardFragment.requireContext(), itemCardFragment.item);
     }
 }

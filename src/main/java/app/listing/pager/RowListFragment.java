@@ -217,7 +217,7 @@ public abstract class RowListFragment extends BaseFragment {
             fragment.setArguments(bundle);
         }
 
-        e.n.b.b0 fragmentManager = q0();
+        e.n.b.b0 fragmentManager = getChildFragmentManager();
         k0 transaction = new e.n.b.a(fragmentManager);
         transaction.j(R.id.layoutRow, fragment, null);
         transaction.d(null);
@@ -226,8 +226,8 @@ public abstract class RowListFragment extends BaseFragment {
 
     @Override
     public void onPageScrolled(int messageRes, int eventRes) {
-        if (o0() != null) {
-            DialogUtils.showLoginPrompt(o0(), messageRes, eventRes, new LoginDialogClickListener(this, eventRes));
+        if (getActivity() != null) {
+            DialogUtils.showLoginPrompt(getActivity(), messageRes, eventRes, new LoginDialogClickListener(this, eventRes));
         }
     }
 
@@ -478,8 +478,8 @@ public abstract class RowListFragment extends BaseFragment {
         try {
             hideLoading();
 
-            if (M0()) {
-                e.n.b.b0 fm = q0();
+            if (isAdded()) {
+                e.n.b.b0 fm = getChildFragmentManager();
                 if (fm.K() > 0) {
                     fm.Z();
                 }
@@ -669,7 +669,7 @@ public abstract class RowListFragment extends BaseFragment {
 
     public final void setIconImage(String iconName) {
         if (emptyIconView != null) {
-            int emptyResId = TextStyler.getDrawableResId(r0(), iconName);
+            int emptyResId = TextStyler.getDrawableResId(getContext(), iconName);
 
             // A non-positive resource id hides the icon.
             if (emptyResId > 0) {

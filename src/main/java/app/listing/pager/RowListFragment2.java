@@ -27,7 +27,7 @@ public class RowListFragment2 extends RowListFragment {
         // The title flag is stored boxed under "param_isEnableTitle", and num may be stored as
         // null.
         bundle.putSerializable("param_isEnableTitle", Boolean.valueOf(z));
-        rowListFragment2.F1(bundle);
+        rowListFragment2.setArguments(bundle);
         return rowListFragment2;
     }
 
@@ -50,14 +50,14 @@ public class RowListFragment2 extends RowListFragment {
 
     @Override
     public void openSectionFragment() {
-        if (o0() != null && o0().B() != null) {
-            e.n.b.b0 fragmentManager = o0().B();
+        if (getActivity() != null && getActivity().B() != null) {
+            e.n.b.b0 fragmentManager = getActivity().B();
             k0 transaction = new e.n.b.a(fragmentManager);
             // The section screen shows this row alone.
             ScrollingSectionFragment sectionFragment = new ScrollingSectionFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("section", PostDraft.fromRow(this.row));
-            sectionFragment.F1(bundle);
+            sectionFragment.setArguments(bundle);
             transaction.j(R.id.content_layout, sectionFragment, null);
             transaction.d(null);
             transaction.e();

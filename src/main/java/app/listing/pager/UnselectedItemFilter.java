@@ -17,6 +17,6 @@ public final class UnselectedItemFilter implements n_2 {
     public final boolean test(Object o) {
         ContentItem item = (ContentItem) o;
         // Keeps only items that ItemUtils does not report as current for the host.
-        return !ItemUtils.isCurrent(host.z1(), item);
+        return !ItemUtils.isCurrent(host.requireContext(), item);
     }
 }

@@ -647,11 +647,11 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         }
         // The presenter is cleared even when the fragment is no longer added.
         if (isAdded()) {
-            Fragment fragment = A0().findFragmentByTag("SimplePlaybackFragment");
+            Fragment fragment = getParentFragmentManager().findFragmentByTag("SimplePlaybackFragment");
             // Inside an OrientationPlaybackFragment the fragment is left in place. On the main
             // activity, closing also resets screen settings and posts PlaybackClosedEvent.
             if (fragment != null && !(getParentFragment() instanceof OrientationPlaybackFragment)) {
-                FragmentManager fm = A0();
+                FragmentManager fm = getParentFragmentManager();
                 a ft = new a(fm);
                 ft.i(fragment);
                 ft.f();

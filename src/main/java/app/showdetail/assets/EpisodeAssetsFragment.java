@@ -95,7 +95,7 @@ public class EpisodeAssetsFragment extends EpisodeBaseFragment {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        Context context = r0();
+        Context context = getContext();
         return new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
     }
 

@@ -98,7 +98,7 @@ public abstract class EpisodeBaseFragment extends DetailBaseFragment implements 
 
     /** The primary action: plays the episode over this page (0: inline in the main activity). */
     public void onActionClicked() {
-        ((CODESMainActivity) y1()).openFragment(SimplePlaybackFragment.newInstance(episode, 0), "SimplePlaybackFragment");
+        ((CODESMainActivity) requireActivity()).openFragment(SimplePlaybackFragment.newInstance(episode, 0), "SimplePlaybackFragment");
     }
 
     @Override

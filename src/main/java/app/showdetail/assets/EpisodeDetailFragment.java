@@ -44,7 +44,7 @@ public class EpisodeDetailFragment extends EpisodeBaseFragment {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new WrapGridLayoutManager(r0(), 2) ;
+        return new WrapGridLayoutManager(getContext(), 2) ;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class EpisodeDetailFragment extends EpisodeBaseFragment {
             descriptionView.setTextColor(highlightTextColor);
         }
         // Sets the subtitle to the episode's formatted show name.
-        String showName = DialogUtils.formatShowName(r0(), episode.getShow());
+        String showName = DialogUtils.formatShowName(getContext(), episode.getShow());
         subtitleView.setText(showName);
     }
 }

@@ -24,7 +24,7 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
                     .getAnalytics());
             // Without a token the toggle is reset to unchecked before the login prompt shows.
             buttonView.setChecked(false);
-            DialogUtils.showLoginDialog(owner.o0(),
+            DialogUtils.showLoginDialog(owner.getActivity(),
                     R.string.favorite_mark_description,
                     R.string.event_favorite,
                     new LoginDialogClickListener(owner, R.string.event_favorite));
@@ -38,7 +38,7 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
                         .addFavorite(owner.episode);
                 // The hint is marked as shown right after it appears, so it shows only once.
                 if (DeviceUtils.shouldShowFavoriteHint()) {
-                    DialogUtils.showInfoDialog(owner.o0(),
+                    DialogUtils.showInfoDialog(owner.getActivity(),
                             R.string.favorite_adding_title,
                             R.string.favorite_adding_description);
                     DeviceUtils.markFavoriteHintShown();

@@ -12,6 +12,6 @@ public final class OptionsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the options dialog for the owner's current episode.
-        DialogUtils.showOptions(owner.z1(), owner.episode);
+        DialogUtils.showOptions(owner.requireContext(), owner.episode);
     }
 }

@@ -26,7 +26,7 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A missing or empty auth token shows the login prompt instead of changing the playlist.
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-            DialogUtils.showLoginDialog(owner.o0(),
+            DialogUtils.showLoginDialog(owner.getActivity(),
                     R.string.need_login_playlists,
                     R.string.event_locked_alert,
                     new LoginDialogClickListener(owner, R.string.event_locked_alert));
@@ -38,8 +38,8 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
                             owner.episode.getPlaylistEntryId(),
                             owner.episode.getId(),
                             new PlaylistRemoveCallback(owner));
-        } else if (owner.o0() instanceof CODESMainActivity) {
-            ((CODESMainActivity) owner.o0()).addToPlaylist(owner.episode);
+        } else if (owner.getActivity() instanceof CODESMainActivity) {
+            ((CODESMainActivity) owner.getActivity()).addToPlaylist(owner.episode);
         }
     }
 }

@@ -62,7 +62,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
             this.R1();
         } else {
             CloseAppListener listener = CloseAppListener.INSTANCE;
-            DialogUtils.showExitDialog(this.o0(), listener);
+            DialogUtils.showExitDialog(this.getActivity(), listener);
         }
 
         return true;
@@ -125,7 +125,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     @Override
     public boolean onMenuKey(View view) {
         // Unlike back, this always shows the exit dialog, whatever the platform.
-        DialogUtils.showExitDialog(this.o0(), CloseAppListener.INSTANCE);
+        DialogUtils.showExitDialog(this.getActivity(), CloseAppListener.INSTANCE);
         return true;
     }
 
@@ -206,26 +206,26 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
             textView.setText(R.string.press_menu_exit);
         }
 
-        TextView version = (TextView) this.A1().findViewById(R.id.versionView);
+        TextView version = (TextView) this.requireView().findViewById(R.id.versionView);
         version.setTypeface(App.instance.services.getStyles().getCaptionFont().typeface);
         version.setTextSize(App.instance.services.getStyles().getCaptionFont().size);
         version.setAlpha(0.5F);
-        version.setText(String.format(J0(R.string.build_version), Integer.valueOf(14937)));
+        version.setText(String.format(getString(R.string.build_version), Integer.valueOf(14937)));
         TextStyler.applyFont(textView, App.instance.services.getStyles().getCaptionFont());
 
         this.menuRecycler = (RecyclerView) view.findViewById(R.id.menu_recycler_view);
         this.menuRecycler.setHasFixedSize(true);
-        Context context = this.o0();
+        Context context = this.getActivity();
         LinearLayoutManager manager = new LinearLayoutManager(context, 1, false);
         this.menuRecycler.setLayoutManager(manager);
         List<MenuEntry> entries = AppServices.getMenuEntries();
         if (Network.isLoggedIn()) {
             // The account entry goes in at index 0 before the adapter is built, so it is the first
             // row and starts selected.
-            MenuEntry entry = new MenuEntry("feature_logout_tvos", J0(R.string.logout), Analytics.buildLink("logout"), null);
+            MenuEntry entry = new MenuEntry("feature_logout_tvos", getString(R.string.logout), Analytics.buildLink("logout"), null);
             entries.add(0, entry);
         } else {
-            MenuEntry entry = new MenuEntry("feature_authenticate_tvos", J0(R.string.login_register), Analytics.buildLink("loginregister"), null);
+            MenuEntry entry = new MenuEntry("feature_authenticate_tvos", getString(R.string.login_register), Analytics.buildLink("loginregister"), null);
             entries.add(0, entry);
         }
 

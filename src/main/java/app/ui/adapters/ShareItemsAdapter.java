@@ -20,7 +20,7 @@ public class ShareItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /** The share screen: its context, texts, and closing it. */
     public interface Callback {
-        Context r0();
+        Context getContext();
 
         void R1();
 
@@ -38,7 +38,7 @@ public class ShareItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public ShareItemsAdapter(Callback callback) {
         this.callback = callback;
-        targets = callback.r0().getPackageManager().queryIntentActivities(shareIntent(), 0);
+        targets = callback.getContext().getPackageManager().queryIntentActivities(shareIntent(), 0);
     }
 
     public Intent shareIntent() {
@@ -62,7 +62,7 @@ public class ShareItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ResolveInfo target = targets.get(position);
-        Context context = callback.r0();
+        Context context = callback.getContext();
         ((TextView) holder.itemView).setText(target.loadLabel(context.getPackageManager()));
         holder.itemView.setOnClickListener(v -> {
             context.startActivity(shareIntent().setClassName(target.activityInfo.packageName, target.activityInfo.name)

@@ -111,7 +111,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
 
     /** Pull to refresh, where the layout has a swipeToRefreshLayout, reloads through S. */
     public void setupSwipeRefresh() {
-        SwipeRefreshLayout swipeRefreshLayout = A1().findViewById(R.id.swipeToRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = requireView().findViewById(R.id.swipeToRefreshLayout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(this);
         }
@@ -138,7 +138,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
      * Horizontal by default. Subclasses override this to change the layout.
      */
     public RecyclerView.m_2 createLayoutManager(){
-        return new LinearLayoutManager(o0(), LinearLayoutManager.HORIZONTAL, false);
+        return new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
     }
 
     public Row buildRequestParams() {
@@ -185,7 +185,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
         if (id == com.connectsdk.R.id.info) {
             openDetail(item);
         } else {
-            if(item != null && !AccessGuard.isBlocked(z1(), (ContentItem) item)) {
+            if(item != null && !AccessGuard.isBlocked(requireContext(), (ContentItem) item)) {
                 openItem((ContentItem) item);
             }
         }

@@ -141,11 +141,11 @@ public class GroupListFragment extends BaseFragment  {
             Bundle args = new Bundle();
             args.putSerializable("param_object", item);
             args.putString("param_parent_id", parentId);
-            itemCardFragment.F1(args);
+            itemCardFragment.setArguments(args);
         } else {
             itemCardFragment = ItemCardFragment.newInstance((EpisodeItem) item1);
         }
-        b0 manager = q0();
+        b0 manager = getChildFragmentManager();
         e.n.b.a transaction = new e.n.b.a(manager);
         transaction.j(R.id.layoutListContainer, itemCardFragment, null);
         transaction.d(null);
@@ -155,7 +155,7 @@ public class GroupListFragment extends BaseFragment  {
     @Override
     public void onError(int code, int status) {
         // The error status is handed to LoginClickListener as its position.
-        DialogUtils.showError(o0(), code, status, new LoginClickListener(this, status));
+        DialogUtils.showError(getActivity(), code, status, new LoginClickListener(this, status));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class GroupListFragment extends BaseFragment  {
         } catch (DataRequestException e) {
             q.a.a.d.d(e);
             hideProgress();
-            DialogUtils.showError(o0(), R.string.data_error_title, R.string.network_problems);
+            DialogUtils.showError(getActivity(), R.string.data_error_title, R.string.network_problems);
         }
     }
 
@@ -277,7 +277,7 @@ public class GroupListFragment extends BaseFragment  {
         } catch (DataRequestException e) {
             q.a.a.d.d(e);
             hideProgress();
-            DialogUtils.showError(o0(), R.string.data_error_title, R.string.network_problems);
+            DialogUtils.showError(getActivity(), R.string.data_error_title, R.string.network_problems);
         }
     }
 
@@ -338,7 +338,7 @@ public class GroupListFragment extends BaseFragment  {
         } else {
             // Null or blocked items are ignored. The info button above opens details without this
             // check.
-            if(item != null && !AccessGuard.isBlocked(z1(), item)) {
+            if(item != null && !AccessGuard.isBlocked(requireContext(), item)) {
                 openItem(item);
             }
         }

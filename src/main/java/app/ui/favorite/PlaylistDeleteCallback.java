@@ -35,8 +35,8 @@ public final class PlaylistDeleteCallback implements PlaylistCallback {
             if (finish.isEmpty()) {
                 App.instance.services.userLibrary.deletePlaylist(fragment.parentId);
                 Fragment hostFragment = fragment.G;
-                if (hostFragment != null && hostFragment.M0()) {
-                    hostFragment.A0().Z();
+                if (hostFragment != null && hostFragment.isAdded()) {
+                    hostFragment.getParentFragmentManager().Z();
                 }
             }
             a.d.a("POST PlaylistUpdatedEvent", new Object[0]);

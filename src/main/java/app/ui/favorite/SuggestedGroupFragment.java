@@ -64,7 +64,7 @@ public class SuggestedGroupFragment extends GroupListFragment {
         suggestedAdapter = ListFactory.create(this, listConfig);
         RecyclerView recyclerView = view.findViewById(R.id.suggestedRecyclerView);
         int orientation = LinearLayoutManager.HORIZONTAL;
-        recyclerView.setLayoutManager(new LinearLayoutManager(o0(), orientation, /* reverseLayout= */false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), orientation, /* reverseLayout= */false));
         recyclerView.setItemAnimator(new k_2());
 
         int horizontalSpacing = spacing;

@@ -15,10 +15,10 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         Fragment fragment = this.fragment;
-        // Does nothing when fragment.o0() is null. o0() is called a second time for the back
+        // Does nothing when fragment.getActivity() is null. getActivity() is called a second time for the back
         // press.
-        if (fragment.o0() != null) {
-            fragment.o0().onBackPressed();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().onBackPressed();
         }
     }
 }

@@ -99,10 +99,10 @@ public abstract class BaseEpisodeFragment extends Fragment {
 
     /** Closes this screen: pops its manager's back stack, or removes it when nothing is stacked. */
     public void R1() {
-        if (!M0()) {
+        if (!isAdded()) {
             return;
         }
-        e.n.b.b0 fm = A0();
+        e.n.b.b0 fm = getParentFragmentManager();
         if (fm.K() > 0) {
             fm.Z();
         } else {
@@ -112,7 +112,7 @@ public abstract class BaseEpisodeFragment extends Fragment {
 
     /** The manager this screen is in (field a); empty when it is in none. */
     public s<androidx.fragment.app.FragmentManager> fragmentManager() {
-        return s.h(M0() ? A0() : null);
+        return s.h(isAdded() ? getParentFragmentManager() : null);
     }
 
     public void closeScreen() {

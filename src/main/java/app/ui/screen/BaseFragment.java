@@ -142,7 +142,7 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
     }
 
     public RecyclerView.m_2 createLayoutManager() {
-        return new LinearLayoutManager(r0(), LinearLayoutManager.HORIZONTAL, false);
+        return new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     }
 
     public RecyclerView.ItemDecoration createItemDecoration() {

@@ -27,7 +27,7 @@ public final class CastIconLoader implements e.q.t {
     // A null user or an empty avatar URL leaves the icon unchanged.
     if (user != null && !TextUtils.isEmpty(user.getAvatarUrl())) {
       String url = user.getAvatarUrl();
-      int placeholder = TextStyler.getDrawableId(fragment.r0(), row.getIcon());
+      int placeholder = TextStyler.getDrawableId(fragment.getContext(), row.getIcon());
       if (placeholder != 0) {
         iconView.loadImage(iconView.avatarView, url, placeholder);
       } else {

@@ -12,7 +12,7 @@ public final class CastUnavailableFilter implements i.a.i0.n_2 {
 
   @Override
   public final boolean test(Object item) {
-    return !ContentRestrictions.isRestricted(fragment.r0(), (MediaItem) item);
+    return !ContentRestrictions.isRestricted(fragment.getContext(), (MediaItem) item);
   }
 
   public CastUnavailableFilter(BaseFragment fragment) {

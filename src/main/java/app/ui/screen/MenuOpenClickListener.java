@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.codes.ui.CODESMainActivity;
 
 /**
- * Opens the menu only when fragment.o0() is a CODESMainActivity. For anything else, including
+ * Opens the menu only when fragment.getActivity() is a CODESMainActivity. For anything else, including
  * null, the click does nothing.
  */
 public final class MenuOpenClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public final class MenuOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         Fragment fragment = this.fragment;
-        FragmentActivity activity = fragment.o0();
+        FragmentActivity activity = fragment.getActivity();
         if (activity instanceof CODESMainActivity) {
             ((CODESMainActivity) activity).openMenu();
         }

@@ -42,8 +42,8 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
   @Override
   public void X0(Bundle savedInstanceState) {
     super.X0(savedInstanceState);
-    sectionViewModel = new e.q.c0(y1()).a(SectionViewModel.class);
-    toolbarViewModel = new e.q.c0(y1()).a(ToolbarViewModel.class);
+    sectionViewModel = new e.q.c0(requireActivity()).a(SectionViewModel.class);
+    toolbarViewModel = new e.q.c0(requireActivity()).a(ToolbarViewModel.class);
     // EventBus throws when a subscriber registers twice, hence the check. b1 unregisters.
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
@@ -68,7 +68,7 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
     super.n1();
     // Runs on every n1. updateRows skips rows that were already added. The observer is the same
     // one each time, so a resume of the same view does not add another.
-    sectionViewModel.sectionState.e(L0(), sectionStateObserver);
+    sectionViewModel.sectionState.e(getViewLifecycleOwner(), sectionStateObserver);
     updateRows();
   }
 
@@ -78,14 +78,14 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
     headerSpace = view.findViewById(R.id.space_video_header);
     rowsLayout = view.findViewById(R.id.rows);
     scrollView = view.findViewById(com.connectsdk.R.id.scrollView);
-    toolbarViewModel.toolbarState.e(L0(), new ToolbarStateObserver(this));
+    toolbarViewModel.toolbarState.e(getViewLifecycleOwner(), new ToolbarStateObserver(this));
     Object settings = adSettings.a;
     if (settings != null) {
       AdSettings sectionSettings = (AdSettings) settings;
-      if (r0() != null) {
-        String viewId = sectionSettings.getBackground(r0());
+      if (getContext() != null) {
+        String viewId = sectionSettings.getBackground(getContext());
         if (viewId != null) {
-          TextStyler.applyBackground(r0(), view, viewId);
+          TextStyler.applyBackground(getContext(), view, viewId);
         }
       }
     }

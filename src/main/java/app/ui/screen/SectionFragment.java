@@ -116,8 +116,8 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         }
       }
       if (section != null) {
-        titleText = TextStyler.getText(r0(), section.getTitle());
-        titleIconRes = TextStyler.getDrawableId(r0(), section.getIcon());
+        titleText = TextStyler.getText(getContext(), section.getTitle());
+        titleIconRes = TextStyler.getDrawableId(getContext(), section.getIcon());
       }
     }
     // If either value is zero, itemSize stays WRAP_CONTENT. For example, ratio 0.5 with a 160 px
@@ -128,8 +128,8 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     itemMargin = titleColor / 2;
 
     // With a back stack, populateToolbar shows a back icon instead of the left buttons.
-    if(o0() instanceof CODESMainActivity) {
-      mainActivityHasStack = ((CODESMainActivity)o0()).S() > 0;
+    if(getActivity() instanceof CODESMainActivity) {
+      mainActivityHasStack = ((CODESMainActivity)getActivity()).S() > 0;
     }
 
   }
@@ -185,9 +185,9 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       Row.SectionRef context = new Row.SectionRef(section.getId(), section.getCategory(), section.getLayout());
       row.setSectionRef(context);
       String tag = row.getId().toString();
-      if (q0().I(tag) == null) {
+      if (getChildFragmentManager().I(tag) == null) {
         try  {
-          e.n.b.b0 rowsFragmentManager = q0();
+          e.n.b.b0 rowsFragmentManager = getChildFragmentManager();
           e.n.b.a ft = new e.n.b.a(rowsFragmentManager);
           ft.h(R.id.rows, createRowFragment(i, row), tag, 1);
           ft.e();
@@ -216,7 +216,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         if (App.instance.component.deviceInfo().isTelevision()) {
           // On TV the table row is the focusable listing row.
           Fragment listing = new ListingFragment();
-          listing.F1(table.r_2);
+          listing.setArguments(table.r_2);
           return listing;
         }
         return table;
@@ -232,7 +232,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         bundle.putSerializable("param_row", row);
         bundle.putBoolean("param_isEnableTitle", isEnableTitle);
         bundle.putInt("param_index", pos);
-        fragment.F1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
       }
 
@@ -241,13 +241,13 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
           Fragment fragment = new InfiniteSliderFragment();
           Bundle bundle = new Bundle();
           bundle.putSerializable("param_row", row);
-          fragment.F1(bundle);
+          fragment.setArguments(bundle);
           return fragment;
         } else {
           Fragment fragment = new FeaturedSliderFragment();
           Bundle bundle = new Bundle();
           bundle.putSerializable("param_row", row);
-          fragment.F1(bundle);
+          fragment.setArguments(bundle);
           return fragment;
         }
     }
@@ -266,7 +266,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   @Override
   public void n1() {
     O = true;
-    if (o0() != null && o0().B().K() > 0) {
+    if (getActivity() != null && getActivity().B().K() > 0) {
       ResumeRefreshConsumer consumer = ResumeRefreshConsumer.INSTANCE;
       Object callback = getRefreshable().a;
       if (callback != null) {
@@ -323,7 +323,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       if (contentItem == null) {
         continue;
       }
-      CopyIconView iconView = new CopyIconView(r0());
+      CopyIconView iconView = new CopyIconView(getContext());
       LinearLayout.LayoutParams lp =
           new LinearLayout.LayoutParams(itemSize, itemSize);
       lp.setMarginStart(itemMargin);
@@ -362,11 +362,11 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
           }
           iconView.backgroundView.setBorder(iconView.borderColor, (int) iconView.borderWidth);
         }
-        Context context = r0();
+        Context context = getContext();
         iconView.setIcon(iconStyler.getIcon());
         // Icon Url
         if (context instanceof e.q.m_2 && iconStyler.getImageUrl() != null) {
-          Network.userData.e((e.q.m_2) r0(),
+          Network.userData.e((e.q.m_2) getContext(),
               new CastIconLoader(this,iconView,iconStyler));
         }
 
@@ -500,7 +500,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     // While casting, a click asks to confirm stopping. Otherwise it opens a connection, shows the
     // connecting dialog (built lazily) and starts the opening animation.
     if (castManager.isCasting()) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(o0());
+      AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
       builder.setMessage(R.string.confirm_stop_casting);
       builder.setPositiveButton(R.string.yes, new CastStopListener(this));
       builder.setNegativeButton("No", DismissClickListener.INSTANCE);
@@ -544,7 +544,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     }
     EventBus.getDefault().post(new CastStateEvent(false));
     if (isFailed) {
-      Toast.makeText(r0(), "Connection failed", Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), "Connection failed", Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -593,21 +593,21 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       return;
     }
     App.instance.services.getCastManager().initialize();
-    connectingDialog = castManager.createConnectingDialog(o0(), R.string.connect_message);
+    connectingDialog = castManager.createConnectingDialog(getActivity(), R.string.connect_message);
     if (connectingDialog != null) {
       connectingDialog.setOnDismissListener(new CastDismissListener(this));
     }
-    pairingDialog = new AlertDialog.Builder(o0())
+    pairingDialog = new AlertDialog.Builder(getActivity())
         .setTitle(R.string.pairing_tv_dialog_title)
         .setMessage(R.string.pairing_tv_dialog_description)
         .setPositiveButton(R.string.ok, null)
         .setNegativeButton(R.string.cancel, new PairingCancelListener(this))
         .create();
 
-    final EditText input = new EditText(o0());
+    final EditText input = new EditText(getActivity());
     // The pairing code field accepts digits only.
     input.setInputType(InputType.TYPE_CLASS_NUMBER);
-    pairingCodeDialog = new AlertDialog.Builder(o0())
+    pairingCodeDialog = new AlertDialog.Builder(getActivity())
         .setTitle(R.string.pairing_code_dialog_title)
         .setView(input)
         .setPositiveButton(R.string.ok, new PairingCodeListener(this, input))

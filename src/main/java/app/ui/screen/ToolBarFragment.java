@@ -41,8 +41,8 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
     // Host activity as a section callback, if it is one
     public s<SectionCallback> getRefreshable() {
         return s.h(
-            o0() instanceof SectionCallback
-            ? (SectionCallback) o0()
+            getActivity() instanceof SectionCallback
+            ? (SectionCallback) getActivity()
             : null);
     }
 
@@ -79,9 +79,9 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
         if (view != null) {
             View toolBarView = view.findViewById(R.id.codes_tool_bar);
             if (toolBarView != null) {
-                // The background is skipped when r0() is null.
-                if (toolBarBackground != null && r0() != null)
-                    TextStyler.applyBackground(r0(), toolBarView, toolBarBackground);
+                // The background is skipped when getContext() is null.
+                if (toolBarBackground != null && getContext() != null)
+                    TextStyler.applyBackground(getContext(), toolBarView, toolBarBackground);
                 // A height of 0 keeps the layout's own height.
                 if (toolBarHeight != 0) {
                     ViewGroup.LayoutParams layoutParams = toolBarView.getLayoutParams();

@@ -45,7 +45,7 @@ public final class CommentPostCallback implements ListCallback {
             owner.commentInput.setText("");
             Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
             final AnalyticsTracker tracker = App.instance.component.getAnalytics();
-            owner.o0();
+            owner.getActivity();
             Objects.requireNonNull((AnalyticsInitLogger) tracker);
             // No events are posted when the server returns no comment.
             if (!comments.isEmpty()) {
@@ -58,7 +58,7 @@ public final class CommentPostCallback implements ListCallback {
         catch (DataRequestException ex) {
             ex.printStackTrace();
             // On failure the user sees the comment_failed message.
-            DialogUtils.showMessage(owner.r0(), R.string.comment_failed);
+            DialogUtils.showMessage(owner.getContext(), R.string.comment_failed);
         }
         finally {
             owner.hideProgress();

@@ -61,7 +61,7 @@ public class CommentsFragment extends BaseEpisodeFragment {
     public void r1(View view, Bundle savedInstanceState) {
         super.r1(view, savedInstanceState);
         RecyclerView commentsView = view.findViewById(R.id.commentsView);
-        commentsView.setLayoutManager(new LinearLayoutManager(r0(), LinearLayoutManager.VERTICAL, false));
+        commentsView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         commentsView.setAdapter(adapter);
         commentInput = view.findViewById(R.id.commentInput);
         view.findViewById(R.id.sendButton).setOnClickListener(new ClickForwarder(this));
@@ -85,7 +85,7 @@ public class CommentsFragment extends BaseEpisodeFragment {
             return;
         }
         if (!Network.isLoggedIn()) {
-            DialogUtils.showMessage(r0(), R.string.post_login);
+            DialogUtils.showMessage(getContext(), R.string.post_login);
             return;
         }
         showProgress();

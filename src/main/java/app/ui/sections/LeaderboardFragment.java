@@ -56,7 +56,7 @@ public class LeaderboardFragment  extends BaseProfileFragment{
     public void onClick(final View v) {
         int id = v.getId();
         if (id == R.id.headerBackgroundView) {
-            if (r0() != null) {
+            if (getContext() != null) {
                 // With no signed-in user the event is tracked with an empty id.
                 ContentItem user = (User) UserSession.instance.getValue();
                 Analytics.track("user", (user != null) ? user.getContentId() : "");
@@ -76,10 +76,10 @@ public class LeaderboardFragment  extends BaseProfileFragment{
         // value.
         if (settings.a != null) {
             final AdSettings ads = (AdSettings) settings.a;
-            if (this.r0() != null) {
-                final String background = ads.getBackgroundImage(this.r0());
+            if (this.getContext() != null) {
+                final String background = ads.getBackgroundImage(this.getContext());
                 if (background != null) {
-                    TextStyler.setBackgroundImage(this.r0(), view, background);
+                    TextStyler.setBackgroundImage(this.getContext(), view, background);
                 }
             }
             final RoundRectLayout roundRectLayout = (RoundRectLayout) view.findViewById(R.id.imageLayout);

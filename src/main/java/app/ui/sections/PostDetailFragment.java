@@ -55,14 +55,14 @@ public class PostDetailFragment extends ColumnGroupFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The background is applied only when settings.a has a value, r0() is non-null and an
+        // The background is applied only when settings.a has a value, getContext() is non-null and an
         // asset is returned.
         if (settings.a != null) {
             AdSettings ads = (AdSettings) settings.a;
-            if (r0() != null) {
-                String asset = ads.getBackgroundImage(r0());
+            if (getContext() != null) {
+                String asset = ads.getBackgroundImage(getContext());
                 if (asset != null) {
-                    TextStyler.setBackgroundImage(r0(), view, asset);
+                    TextStyler.setBackgroundImage(getContext(), view, asset);
                 }
             }
         }

@@ -76,7 +76,7 @@ public class PostPreviewFragment extends ToolBarFragment implements ResponseCall
             R1();
         } catch (DataRequestException e) {
             e.printStackTrace();
-            DialogUtils.showError(r0(), R.string.post_failed);
+            DialogUtils.showError(getContext(), R.string.post_failed);
         }
     }
 }

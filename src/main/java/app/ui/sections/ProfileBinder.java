@@ -24,9 +24,9 @@ public final class ProfileBinder implements d_2 {
 
     @Override
     public final void accept(Object settingsValue) {
-        String background = ((AdSettings) settingsValue).getBackgroundImage(fragment.r0());
+        String background = ((AdSettings) settingsValue).getBackgroundImage(fragment.getContext());
         if (background != null) {
-            TextStyler.setBackgroundImage(fragment.r0(), view, background);
+            TextStyler.setBackgroundImage(fragment.getContext(), view, background);
         }
         TextView titleView = view.findViewById(R.id.shareTitleView);
         titleView.setText(fragment.title);

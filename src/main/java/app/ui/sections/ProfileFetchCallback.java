@@ -46,7 +46,7 @@ public final class ProfileFetchCallback implements SectionCallback {
         }
         catch (DataRequestException ex) {
             ex.printStackTrace();
-            DialogUtils.showError(owner.o0(), R.string.data_error_title, R.string.network_problems);
+            DialogUtils.showError(owner.getActivity(), R.string.data_error_title, R.string.network_problems);
         }
         finally {
             owner.hideProgress();

@@ -59,8 +59,8 @@ public class SearchSectionFragment extends ColumnGroupFragment
         SearchSectionPageFragment page = new SearchSectionPageFragment();
         Bundle args = new Bundle();
         args.putSerializable("param_pager_section", section);
-        page.F1(args);
-        e.n.b.k0 transaction = new e.n.b.a(q0()).j(id, page, tag);
+        page.setArguments(args);
+        e.n.b.k0 transaction = new e.n.b.a(getChildFragmentManager()).j(id, page, tag);
         if (addToBackStack) {
             transaction.d(null);
         }
@@ -73,15 +73,15 @@ public class SearchSectionFragment extends ColumnGroupFragment
     }
 
     /**
-     * Stores the section and retitles the toolbar. Only when M0() is true does it update the
+     * Stores the section and retitles the toolbar. Only when isAdded() is true does it update the
      * "SearchSectionPageFragment_SEARCH" page, or add it if none exists.
      */
     public final void showSearchSection(PostDraft section) {
         this.section = section;
         titleText = section.getTitle();
         populateToolbar();
-        if (M0()) {
-            Fragment fragment = q0().I("SearchSectionPageFragment_SEARCH");
+        if (isAdded()) {
+            Fragment fragment = getChildFragmentManager().I("SearchSectionPageFragment_SEARCH");
             // A missing fragment is null and fails instanceof, so it falls through to
             // replaceFragment.
             if (fragment instanceof SearchSectionPageFragment) {

@@ -58,10 +58,10 @@ public class StatsFragment extends ColumnGroupFragment {
         // asset is returned.
         if (settings.a != null) {
             AdSettings ads = (AdSettings) settings.a;
-            if (r0() != null) {
-                String asset = ads.getBackgroundImage(r0());
+            if (getContext() != null) {
+                String asset = ads.getBackgroundImage(getContext());
                 if (asset != null) {
-                    TextStyler.setBackgroundImage(r0(), view, asset);
+                    TextStyler.setBackgroundImage(getContext(), view, asset);
                 }
             }
         }

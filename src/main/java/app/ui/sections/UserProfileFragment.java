@@ -114,7 +114,7 @@ public class UserProfileFragment extends BaseProfileFragment {
                             result.getResult();
                             new LikeToggleHandler(this).accept(follow);
                         } catch (DataRequestException e) {
-                            DialogUtils.showLoginPrompt(r0(), R.string.follow_login, R.string.follow, (dialog, which) -> Analytics.navigate("loginregister"));
+                            DialogUtils.showLoginPrompt(getContext(), R.string.follow_login, R.string.follow, (dialog, which) -> Analytics.navigate("loginregister"));
                         }
                     }));
         } else if (view.getId() == R.id.headerBackgroundView && ownProfile && user != null) {

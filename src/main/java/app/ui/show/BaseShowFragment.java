@@ -145,16 +145,16 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
             if(group != null){
                 bundle.putSerializable("param_group", group);
             }
-            fragment.F1(bundle);
+            fragment.setArguments(bundle);
         } else {
             fragment = DeviceChecker.isTv() ? new FavoriteVideoFragment() : new GroupListFragment();
             final Bundle bundle = new Bundle();
             if(group != null){
                 bundle.putSerializable("param_group", group);
             }
-            fragment.F1(bundle);
+            fragment.setArguments(bundle);
         }
-        final b0 fragmentManager = this.q0();
+        final b0 fragmentManager = this.getChildFragmentManager();
         final k0 transaction = new e.n.b.a(fragmentManager);
         transaction.b(R.id.listGroups, fragment);
         transaction.f();

@@ -51,7 +51,7 @@ public class DetailedShowFragment extends BaseShowFragment {
 
         // Only MediaEntry assets carry a rating. Any other asset clears the subtitle.
         if (currentAsset instanceof MediaEntry) {
-            subtitleView.setText(DialogUtils.getRatingDescription(this.r0(), ((MediaEntry) currentAsset).getRating()));
+            subtitleView.setText(DialogUtils.getRatingDescription(this.getContext(), ((MediaEntry) currentAsset).getRating()));
         }
         else {
             subtitleView.setText("");

@@ -111,7 +111,7 @@ public class InfoTextVisitor extends ContentVisitor {
         // characters. The cast expects show items to be MediaEntry.
         if (App.instance.components.features().isRatingDescriptionEnabled() && ItemType.SHOW.matches(this.item)) {
             final Rating rating = ((MediaEntry) this.item).getRating();
-            final String appealText = DialogUtils.getRatingDescription(fragment.r0(), rating);
+            final String appealText = DialogUtils.getRatingDescription(fragment.getContext(), rating);
 
             // A blank line separates the description from the rating text. With no description,
             // only the rating text is shown.
@@ -134,15 +134,15 @@ public class InfoTextVisitor extends ContentVisitor {
     public final void updateCountLabel(final int count, final int labelIdUnique, final int labelId) {
         // Only count 1 is singular, and 0 uses the plural. When the check fails, label keeps its
         // earlier value, initially empty.
-        if (fragment.o0() != null && fragment.M0()) {
-            label = count == 1 ? fragment.F0().getString(labelIdUnique) :
-                    fragment.F0().getString(labelId);
+        if (fragment.getActivity() != null && fragment.isAdded()) {
+            label = count == 1 ? fragment.getResources().getString(labelIdUnique) :
+                    fragment.getResources().getString(labelId);
         }
 
         final Boolean show_icon = (Boolean) ConfigProvider.get().f(PreferenceKeys::isCountLabelFirst).j(Boolean.FALSE);
         // The count-first layout always uses the plural with a colon, e.g. "Episodes: 1 / Drama".
         if (show_icon) {
-            label = fragment.F0().getString(labelId)+":";
+            label = fragment.getResources().getString(labelId)+":";
             fragment.totalResultView.setText(String.format(Locale.getDefault(), "%s %s%s%s%s%s", label, count, genresText, castText, directorText, ratingText));
         } else {
             // e.g. count 3, label "items", genres " / Drama" gives "3 items / Drama". An empty

@@ -83,8 +83,8 @@ public class ListingFragment extends RowListFragment2 {
             // Without a session token, a login dialog is offered and favorites stay unchanged.
             if (TextUtils.isEmpty(App.instance.getSessionToken())) {
                 Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
-                if (o0() != null) {
-                    DialogUtils.showLoginDialog(o0(), R.string.favorite_mark_description, R.string.event_favorite, new LoginDialogClickListener(this, R.string.event_favorite));
+                if (getActivity() != null) {
+                    DialogUtils.showLoginDialog(getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new LoginDialogClickListener(this, R.string.event_favorite));
                 }
             } else {
                 q.a.a.d.a("position: %s", ((PositionedItemList) adapter).getSelectedPosition());
@@ -119,7 +119,7 @@ public class ListingFragment extends RowListFragment2 {
     public void applyRecyclerInsets(RecyclerView view) {
         super.applyRecyclerInsets(view);
         // Only the start padding is replaced; clipping is off so items can scroll through it.
-        view.setPadding(F0().getDimensionPixelOffset(R.dimen.overscan_inset),
+        view.setPadding(getResources().getDimensionPixelOffset(R.dimen.overscan_inset),
                 view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
         view.setClipToPadding(false);
     }
@@ -167,7 +167,7 @@ public class ListingFragment extends RowListFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextStyler2.setStartPadding(headerView, F0().getDimensionPixelOffset(R.dimen.overscan_inset));
+        TextStyler2.setStartPadding(headerView, getResources().getDimensionPixelOffset(R.dimen.overscan_inset));
         titleText.setFocusable(false);
     }
 

@@ -26,7 +26,7 @@ public class SlideFragment extends Fragment {
         SlideFragment fragment = new SlideFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("param_object", item);
-        fragment.F1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -59,14 +59,14 @@ public class PagerSectionFragment extends BaseEpisodeFragment {
                 Fragment page = new ScrollingSectionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("section", sections.get(position));
-                page.F1(bundle);
-                new e.n.b.a(q0()).h(container.getId(), page, null, 1).g();
+                page.setArguments(bundle);
+                new e.n.b.a(getChildFragmentManager()).h(container.getId(), page, null, 1).g();
                 return page;
             }
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object page) {
-                new e.n.b.a(q0()).i((Fragment) page).g();
+                new e.n.b.a(getChildFragmentManager()).i((Fragment) page).g();
             }
         });
     }
