@@ -18,12 +18,13 @@ import e.n.b.o_2;
 import e.q.m_2;
 
 public class Fragment implements m_2 {
-    /** mView, mCalled (set by overrides, never checked), mArguments, mParentFragment, resumed. */
-    public View Q;
+    /** mCalled (set by overrides, never checked), and a flag set while resumed. */
     public boolean O;
-    public Bundle r_2;
-    public Fragment G;
     public boolean K;
+
+    View mView;
+    Bundle mArguments;
+    Fragment mParentFragment;
 
     FragmentActivity host;
     FragmentManager manager;
@@ -191,26 +192,26 @@ public class Fragment implements m_2 {
     }
 
     public View getView() {
-        return Q;
+        return mView;
     }
 
     public View requireView() {
-        if (Q == null) {
+        if (mView == null) {
             throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
         }
-        return Q;
+        return mView;
     }
 
     public Bundle getArguments() {
-        return r_2;
+        return mArguments;
     }
 
     public void setArguments(Bundle args) {
-        r_2 = args;
+        mArguments = args;
     }
 
     public Fragment getParentFragment() {
-        return G;
+        return mParentFragment;
     }
 
     public void startActivityForResult(Intent intent, int requestCode) {

@@ -76,7 +76,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     public boolean isLocked;
 
     /**
-     * Starts as i.a.s.b and returns to it in d1. It holds a host only after onAttach finds G to be
+     * Starts as i.a.s.b and returns to it in d1. It holds a host only after onAttach finds getParentFragment() to be
      * a SimplePlaybackFragment.
      */
     public i.a.s<SimplePlaybackFragment> hostOptional = i.a.s.b;
@@ -105,7 +105,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Fragment fragment = G;
+        Fragment fragment = getParentFragment();
         if (fragment != null && (fragment instanceof SimplePlaybackFragment)) {
             hostOptional = i.a.s.h((SimplePlaybackFragment) fragment);
         }

@@ -81,7 +81,7 @@ public abstract class BaseOfferingFragment extends ToolBarFragment {
     /** The presenter of the player session this offer shows in. */
     @SuppressWarnings("unchecked")
     public s<AdStatus> getPresenter() {
-        return G instanceof PlaybackFragment ? ((PlaybackFragment<AdStatus>) G).observeSession() : (s<AdStatus>) s.b;
+        return getParentFragment() instanceof PlaybackFragment ? ((PlaybackFragment<AdStatus>) getParentFragment()).observeSession() : (s<AdStatus>) s.b;
     }
 
     /** The cue whose products are offered. */

@@ -16,7 +16,7 @@ public final class ImageUriConsumer implements d_2<Object> {
 
     @Override
     public void accept(Object uri) {
-        View view = fragment.contentView != null ? fragment.contentView : fragment.Q;
+        View view = fragment.contentView != null ? fragment.contentView : fragment.getView();
         if (view != null) {
             view.setOnClickListener(v -> fragment.requestAd());
         }

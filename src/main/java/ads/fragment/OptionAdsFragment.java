@@ -66,11 +66,11 @@ public class OptionAdsFragment extends AdFragment {
     }
 
     /**
-     * Skips the update while Q is null.
+     * Skips the update while getView() is null.
      */
     @Override
     public void refreshAdState() {
-        if (Q != null) {
+        if (getView() != null) {
             updateAdViews();
         }
     }

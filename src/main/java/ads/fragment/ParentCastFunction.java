@@ -12,6 +12,6 @@ public final class ParentCastFunction implements g_2<Object, Fragment> {
 
     @Override
     public Fragment apply(Object fragment) {
-        return ((Fragment) fragment).G;
+        return ((Fragment) fragment).getParentFragment();
     }
 }

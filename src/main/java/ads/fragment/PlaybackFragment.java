@@ -46,7 +46,7 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
     @Override
     public void X0(Bundle bundle) {
         super.X0(bundle);
-        Object arguments = i.a.s.h(r_2).a;
+        Object arguments = i.a.s.h(getArguments()).a;
         if (arguments != null) {
             readArguments((Bundle) arguments);
         }
@@ -56,7 +56,7 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
         // The result is cached. A null lookup leaves the field null, so the next call tries again.
         if (this.sessionId == null) {
             // fall back to the session of an enclosing playback fragment
-            this.sessionId = (String) i.a.s.h(G).a(AdFragmentFilter.INSTANCE).f(AdFragmentMapper.INSTANCE)
+            this.sessionId = (String) i.a.s.h(getParentFragment()).a(AdFragmentFilter.INSTANCE).f(AdFragmentMapper.INSTANCE)
                     .f((i.a.i0.g_2<PlaybackFragment, String>) PlaybackFragment::getSessionId).j(null);
         }
         return this.sessionId;

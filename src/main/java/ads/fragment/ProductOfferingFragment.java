@@ -104,12 +104,12 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     public final t<Integer> progressObserver = new ProgressObserver(this);
 
     /**
-     * The error is shown first. Playback is finished only when G is a SimplePlaybackFragment.
+     * The error is shown first. Playback is finished only when getParentFragment() is a SimplePlaybackFragment.
      */
     @Override
     public void onPurchaseError(String productId) {
         Analytics.showError(productId);
-        Fragment fragment = G;
+        Fragment fragment = getParentFragment();
         if (fragment instanceof SimplePlaybackFragment)
             ((SimplePlaybackFragment) fragment).finishPlayback();
     }

@@ -56,11 +56,11 @@ public class StaticAdsFragment extends AdFragment implements BitmapLoadListener 
     }
 
     /**
-     * Skips the update while Q is null.
+     * Skips the update while getView() is null.
      */
     @Override
     public void refreshAdState() {
-        if (Q != null) {
+        if (getView() != null) {
             updateAdViews();
         }
     }

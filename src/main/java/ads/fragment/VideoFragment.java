@@ -99,7 +99,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
         // Only in SHOWCASES mode with a showcase already playing is the start left out here. Every
         // other case starts playback immediately.
         boolean autoPlay = App.instance.services.getAppConfig().getLaunchMode() == AppConfig.LaunchMode.SHOWCASES
-                && (Boolean) s.h(G).f(ParentCastFunction.INSTANCE)
+                && (Boolean) s.h(getParentFragment()).f(ParentCastFunction.INSTANCE)
                 .a(ShowcaseFilter.INSTANCE)
                 .f(ShowcaseCast.INSTANCE)
                 .f(ShowcaseVideoFragment::isShowcasePlaying)
@@ -107,7 +107,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
         if (!autoPlay)
             helper.startPlayback();
 
-        boolean showButton = (Boolean) s.h(G).f(ParentCastFunction.INSTANCE)
+        boolean showButton = (Boolean) s.h(getParentFragment()).f(ParentCastFunction.INSTANCE)
                 .f(ShowButtonCheck.INSTANCE)
                 .j(Boolean.FALSE);
         // When ShowButtonCheck holds, the current video is set on CurrentVideoViewModel.

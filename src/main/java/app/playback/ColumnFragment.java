@@ -92,8 +92,8 @@ public class ColumnFragment extends BaseItemListFragment {
         this.restrictVideos = (Boolean) featureSettings.f(FeatureSettings::isRestrictVideos).j(Boolean.FALSE);
         // StopPlaybackMapper maps any settings to false and the fallback is false too.
         this.stopOnLoad = (Boolean) adSettings.f(StopPlaybackMapper.INSTANCE).j(Boolean.FALSE);
-        if (this.r_2 != null) {
-            this.column = (Row) this.r_2.getSerializable("key_column");
+        if (this.getArguments() != null) {
+            this.column = (Row) this.getArguments().getSerializable("key_column");
         }
     }
 
@@ -282,10 +282,10 @@ public class ColumnFragment extends BaseItemListFragment {
         // 0 is a fully transparent color int, so the view starts transparent.
         view.setBackgroundColor(0);
         int intValue = (Integer) adSettings.f(AdSettings::getBackgroundColor).j(0);
-        Fragment parent = G;
+        Fragment parent = getParentFragment();
         Fragment grandParent = null;
         if (parent != null) {
-            grandParent = parent.G;
+            grandParent = parent.getParentFragment();
         }
         // Under a SectionsHostFragment grandParent only a color is applied; under anything except
         // a PollFragment the background image is used.
@@ -311,10 +311,10 @@ public class ColumnFragment extends BaseItemListFragment {
         if (!App.instance.component.deviceInfo().isTelevision()) {
             setupRefreshLayout();
         }
-        Fragment parent2 = G;
+        Fragment parent2 = getParentFragment();
         // Poll choices reserve bottom padding of prompt height plus spacing, such as 48 + 16 = 64
         // px; clipToPadding false lets items draw into it.
-        if (parent2 != null && (parent2.G instanceof PollFragment)) {
+        if (parent2 != null && (parent2.getParentFragment() instanceof PollFragment)) {
             this.recyclerView.setClipToPadding(false);
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.poll_choice_prompt_height) + this.spacing;
             ViewGroup viewGroup = this.recyclerView;

@@ -25,8 +25,8 @@ public class ColumnGroupFragment extends SectionFragment {
         this.phoneColumns = (Integer) adSettings.f(AdSettings::getPhoneColumns).j(0);
         this.tabletColumns = (Integer) adSettings.f(AdSettings::getTabletColumns).j(0);
         // Without arguments the group index stays at 0.
-        if (this.r_2 != null) {
-            this.groupIndex = this.r_2.getInt("group_index");
+        if (this.getArguments() != null) {
+            this.groupIndex = this.getArguments().getInt("group_index");
         }
     }
 

@@ -34,9 +34,9 @@ public class ColumnPagerFragment extends Fragment {
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        if (r_2 != null) {
-            section = (PostDraft) r_2.getSerializable("param_pager_section");
-            defaultIndex = r_2.getInt("param_default_pager_index");
+        if (getArguments() != null) {
+            section = (PostDraft) getArguments().getSerializable("param_pager_section");
+            defaultIndex = getArguments().getInt("param_default_pager_index");
         }
     }
 
@@ -55,7 +55,7 @@ public class ColumnPagerFragment extends Fragment {
     /** Builds the tabs and pages from the section's rows; each row takes the section as its config. */
     public void showColumns() {
         columns = section == null || section.getRows() == null ? new ArrayList<>() : section.getRows();
-        LinearLayout tabs = Q.findViewById(R.id.columnTabs);
+        LinearLayout tabs = getView().findViewById(R.id.columnTabs);
         tabs.removeAllViews();
         ColumnStateConsumer stateConsumer = new ColumnStateConsumer(this);
         for (int i = 0; i < columns.size(); i++) {

@@ -13,6 +13,6 @@ public final class ParentFragmentMapper implements g_2 {
     @Override
     public final Object apply(Object obj) {
         // Throws ClassCastException when the input is not a Fragment.
-        return ((Fragment) obj).G;
+        return ((Fragment) obj).getParentFragment();
     }
 }

@@ -369,9 +369,9 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     @Subscribe
     public void onInitShowcaseEvents(InitShowcasesEvent event) {
         a.d.a("onInitShowcaseEvent", new Object[0]);
-        View view = Q;
+        View view = getView();
         if (view != null) {
-            // This subscriber names no thread mode, so the work is posted to the view. When Q is
+            // This subscriber names no thread mode, so the work is posted to the view. When the view is
             // null the event is dropped.
             view.post(new InitShowcasesTask(this));
         }
@@ -395,7 +395,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     public boolean isShowcasePlaying() {
-        return (Boolean) i.a.s.h(G).f(ParentFragmentMapper.INSTANCE).a(FragmentFilterPredicate.INSTANCE).f(FragmentFieldFunction.INSTANCE).j(Boolean.FALSE);
+        return (Boolean) i.a.s.h(getParentFragment()).f(ParentFragmentMapper.INSTANCE).a(FragmentFilterPredicate.INSTANCE).f(FragmentFieldFunction.INSTANCE).j(Boolean.FALSE);
     }
 
     @Override

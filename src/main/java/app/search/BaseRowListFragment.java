@@ -56,12 +56,12 @@ public abstract class BaseRowListFragment extends BaseFragment
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // Without arguments, title, key and videoType stay null.
-        if (this.r_2 != null) {
-            this.title = this.r_2.getString("param_title");
-            this.key = this.r_2.getString("param_key");
+        if (this.getArguments() != null) {
+            this.title = this.getArguments().getString("param_title");
+            this.key = this.getArguments().getString("param_key");
             // videoType is overwritten only when the argument is present.
-            if (this.r_2.getString("param_video_type") != null) {
-                this.videoType = this.r_2.getString("param_video_type");
+            if (this.getArguments().getString("param_video_type") != null) {
+                this.videoType = this.getArguments().getString("param_video_type");
             }
         }
         this.rowRequest = new Row();
@@ -77,8 +77,8 @@ public abstract class BaseRowListFragment extends BaseFragment
             this.Q1();
             final List items = dataResult.getData().getItems();
             if (items.size() > 0) {
-                if (this.Q != null) {
-                    this.Q.setVisibility(BaseRowListFragment.DEFAULT_FLAG);
+                if (this.getView() != null) {
+                    this.getView().setVisibility(BaseRowListFragment.DEFAULT_FLAG);
                 }
                 if (this.titleView != null) {
                     this.titleView.setVisibility(BaseRowListFragment.DEFAULT_FLAG);
@@ -104,8 +104,8 @@ public abstract class BaseRowListFragment extends BaseFragment
         catch (DataRequestException ex) {
             ex.printStackTrace();
         }
-        if (this.Q != null) {
-            this.Q.setVisibility(8);
+        if (this.getView() != null) {
+            this.getView().setVisibility(8);
         }
         this.updateEmptyState(true);
         if (this.stateListener != null) {
@@ -172,11 +172,11 @@ public abstract class BaseRowListFragment extends BaseFragment
     }
     
     /**
-     * true hides both the header and Q (GONE, 8), and false shows them. When Q is null, rowHeader
+     * true hides both the header and the view (GONE, 8), and false shows them. When the view is null, rowHeader
      * is left untouched too.
      */
     public void updateEmptyState(final boolean b) {
-        if (this.Q != null) {
+        if (this.getView() != null) {
             final int visibility = b ? 8 : BaseRowListFragment.DEFAULT_FLAG;
             if (this.rowHeader != null) {
                 this.rowHeader.setVisibility(visibility);
@@ -188,8 +188,8 @@ public abstract class BaseRowListFragment extends BaseFragment
             else {
                 visibility2 = BaseRowListFragment.DEFAULT_FLAG;
             }
-            if (this.Q != null) {
-                this.Q.setVisibility(visibility2);
+            if (this.getView() != null) {
+                this.getView().setVisibility(visibility2);
             }
         }
     }

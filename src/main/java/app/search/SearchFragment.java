@@ -39,9 +39,9 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        if(r_2 != null) {
-            searchKey = r_2.getString("param_key");
-            filter = r_2.getString("param_filter");
+        if(getArguments() != null) {
+            searchKey = getArguments().getString("param_key");
+            filter = getArguments().getString("param_filter");
         }
     }
 
@@ -54,13 +54,13 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
 
     /**
      * A null or empty searchKey does nothing, so no loading state starts. Old rows are cleared
-     * only when Q, the section and its items all exist.
+     * only when the view, the section and its items all exist.
      */
     public final void loadRows(){
         if(!TextUtils.isEmpty(searchKey)){
             startLoading();
             a.d.a("clearRows", new Object[0]);
-            if(Q != null && section != null && section.getItems() != null){
+            if(getView() != null && section != null && section.getItems() != null){
                 clearRows();
             }
 

@@ -77,13 +77,13 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hideBlur = settings.f(AdSettings::isBlurHidden).j(Boolean.FALSE);
-        if(r_2 != null) {
-            searchKey = r_2.getString("param_key");
+        if(getArguments() != null) {
+            searchKey = getArguments().getString("param_key");
             if (searchKey != null && searchKey.length() > 0) {
                 pendingSearch = true;
             }
 
-            filter = r_2.getString("param_filter");
+            filter = getArguments().getString("param_filter");
         }
 
         if (App.instance.component.deviceInfo().isTelevision()) {
@@ -132,7 +132,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
 
         // findViewById returns null for an id missing from the layout, and setVisibility would
         // then throw. The same applies to every container below.
-        View nonEpisodeContainer = Q.findViewById(R.id.container_non_episodes);
+        View nonEpisodeContainer = getView().findViewById(R.id.container_non_episodes);
         // There are three cases. "all" gives a ShowSearchRowFragment titled "Results". Any other
         // non-empty filter without "non_episode" hides the container. An empty filter, or one
         // listing "non_episode", gives the "Videos" row.
@@ -160,7 +160,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             nonEpisodeTransaction.e();
         }
 
-        View showsContainer = Q.findViewById(R.id.container_shows);
+        View showsContainer = getView().findViewById(R.id.container_shows);
         // An empty filter shows this row, but "all" alone does not, since only "show" matches
         // here.
         if(!filters.isEmpty() && !filters.contains("show")){
@@ -179,7 +179,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             showsTransaction.e();
         }
 
-        View episodesContainer = Q.findViewById(R.id.container_episodes);
+        View episodesContainer = getView().findViewById(R.id.container_episodes);
         if(!filters.isEmpty() && !filters.contains("episode")){
             episodesContainer.setVisibility(View.GONE);
         } else {
@@ -191,7 +191,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             episodesTransaction.e();
         }
 
-        View gamesContainer = Q.findViewById(R.id.container_games);
+        View gamesContainer = getView().findViewById(R.id.container_games);
         if(!filters.isEmpty() && !filters.contains("game")){
             gamesContainer.setVisibility(View.GONE);
         } else {
@@ -208,7 +208,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             gamesTransaction.e();
         }
 
-        View booksContainer = Q.findViewById(R.id.container_books);
+        View booksContainer = getView().findViewById(R.id.container_books);
         if(!filters.isEmpty() && !filters.contains("book")){
             booksContainer.setVisibility(View.GONE);
         } else {
@@ -225,7 +225,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             booksTransaction.e();
         }
 
-        View stationsContainer = Q.findViewById(R.id.container_stations);
+        View stationsContainer = getView().findViewById(R.id.container_stations);
         if(!filters.isEmpty() && !filters.contains("station")){
             stationsContainer.setVisibility(View.GONE);
         } else {
@@ -242,7 +242,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             stationsTransaction.e();
         }
 
-        View channelsContainer = Q.findViewById(R.id.container_channels);
+        View channelsContainer = getView().findViewById(R.id.container_channels);
         // The channels row uses the token "linear", not "channel".
         if(!filters.isEmpty() && !filters.contains("linear")){
             channelsContainer.setVisibility(View.GONE);

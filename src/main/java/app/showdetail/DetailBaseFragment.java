@@ -191,12 +191,12 @@ public abstract class DetailBaseFragment extends CastFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         applyBackground(view);
-        // Inserting at index 0 draws the placeholder behind every existing child of Q.
-        if (Q != null && Q instanceof ViewGroup) {
-            FrameLayout placeHolder = new FrameLayout(Q.getContext());
+        // Inserting at index 0 draws the placeholder behind every existing child of the view.
+        if (getView() != null && getView() instanceof ViewGroup) {
+            FrameLayout placeHolder = new FrameLayout(getView().getContext());
             placeHolder.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
-            ((ViewGroup) Q).addView(placeHolder, 0);
+            ((ViewGroup) getView()).addView(placeHolder, 0);
             ContentPage asset = currentAsset;
             // Show and playlist items use the playlist background; every other item, including a
             // null asset, uses the default.

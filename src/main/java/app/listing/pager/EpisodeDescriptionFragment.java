@@ -77,7 +77,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         this.useWhiteText = (Boolean) ThemeValue.of(ThemeConfig::isWhiteText).j(Boolean.FALSE);
         // With no arguments bundle, episode stays null and r1 would throw when it reads the
         // episode.
-        Bundle arguments = this.r_2;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.episode = (ContentItem) arguments.getSerializable("param_object");
         }
@@ -94,7 +94,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
     public void r1(View view, Bundle bundle) {
         super.r1(view, bundle);
         // Match the parent fragment's view height, falling back to the header height plus padding
-        int parentHeight = (Integer) i.a.s.h(G).a(RowFragmentPredicate.INSTANCE).f(FragmentViewMapper.INSTANCE).f(v -> ((View) v).getHeight()).j(0);
+        int parentHeight = (Integer) i.a.s.h(getParentFragment()).a(RowFragmentPredicate.INSTANCE).f(FragmentViewMapper.INSTANCE).f(v -> ((View) v).getHeight()).j(0);
         // A parent not yet laid out also reports 0 and takes the fallback. For example, a header
         // of 120 with padding 8 gives 136.
         int height = parentHeight == 0 ? AppSetup.getHeaderHeight(false) + this.padding * 2 : parentHeight;

@@ -95,14 +95,14 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
 
     public final void setOverlayHidden(boolean z) {
         // Visibility is 8 when hidden and 0 otherwise. A RowHost parent receives the inverse flag.
-        View view = this.Q;
+        View view = this.getView();
         if (view != null) {
             int visibility = z ? 8 : 0;
             if (view != null) {
                 view.setVisibility(visibility);
             }
         }
-        Fragment fragment = this.G;
+        Fragment fragment = this.getParentFragment();
         if (fragment instanceof RowHost) {
             ((RowHost) fragment).setOverlayHidden(!z);
         }
@@ -121,7 +121,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     @Override
     public void X0(Bundle bundle) {
         super.X0(bundle);
-        Bundle bundle2 = this.r_2;
+        Bundle bundle2 = this.getArguments();
         if (bundle2 != null) {
             this.row = (Row) bundle2.getSerializable("param_row");
         }

@@ -12,6 +12,6 @@ public final class FragmentFieldMapper implements g_2 {
     public final Object apply(Object o) {
         // A non-Fragment input throws ClassCastException at this cast.
         Fragment fragment = (Fragment) o;
-        return fragment.G;
+        return fragment.getParentFragment();
     }
 }

@@ -12,6 +12,6 @@ public final class FragmentViewMapper implements g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        return ((Fragment) obj).Q;
+        return ((Fragment) obj).getView();
     }
 }

@@ -113,11 +113,11 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
     @Override
     public void X0(Bundle bundle) {
         super.X0(bundle);
-        Bundle bundle2 = this.r_2;
-        // When r_2 is null, item stays unset and parentId stays null.
+        Bundle bundle2 = this.getArguments();
+        // When getArguments() is null, item stays unset and parentId stays null.
         if (bundle2 != null) {
             this.item = (EpisodeItem) bundle2.getSerializable("param_object");
-            this.parentId = this.r_2.getString("param_parent_id");
+            this.parentId = this.getArguments().getString("param_parent_id");
         }
     }
 }

@@ -51,7 +51,7 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
             itemCardFragment.R1();
             if (playlistResponse.isEmpty()) {
                 // The playlist is gone, so leave its screen
-                Object fragmentManager = i.a.s.h(itemCardFragment.G).f(FragmentFieldMapper.instance).a(f -> ((Fragment) f).isAdded()).f(f -> ((Fragment) f).getParentFragmentManager()).a;
+                Object fragmentManager = i.a.s.h(itemCardFragment.getParentFragment()).f(FragmentFieldMapper.instance).a(f -> ((Fragment) f).isAdded()).f(f -> ((Fragment) f).getParentFragmentManager()).a;
                 // Null when no qualifying parent fragment or manager is found. The screen then
                 // stays open.
                 if (fragmentManager != null) {

@@ -65,7 +65,7 @@ public class ResponsiveRowFragment extends RowListFragment {
         // With a title shown, the visibility flag is stored and gates openSectionFragment. Without
         // a title it goes to the paged list, and pendingSectionOpen keeps its old value.
         if (this.showTitle) {
-            TextStyler2.setChildVisibility(this.Q, R.id.detailsIconView, z ? 0 : 8);
+            TextStyler2.setChildVisibility(this.getView(), R.id.detailsIconView, z ? 0 : 8);
             this.pendingSectionOpen = z;
             return;
         }

@@ -12,6 +12,6 @@ public final class IsTouchHostPredicate implements n_2<Object> {
 
     @Override
     public boolean test(Object fragment) {
-        return fragment instanceof OrientationPlaybackFragment && ((OrientationPlaybackFragment) fragment).Q != null;
+        return fragment instanceof OrientationPlaybackFragment && ((OrientationPlaybackFragment) fragment).getView() != null;
     }
 }

@@ -9,6 +9,6 @@ public final class TouchViewFunction implements g_2<Object, Object> {
 
     @Override
     public Object apply(Object fragment) {
-        return ((Fragment) fragment).Q;
+        return ((Fragment) fragment).getView();
     }
 }

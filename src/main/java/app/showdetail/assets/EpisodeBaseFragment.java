@@ -36,7 +36,7 @@ public abstract class EpisodeBaseFragment extends DetailBaseFragment implements 
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        episode = (EpisodeItem) s.h(r_2).f(EpisodeBundleExtractor.INSTANCE).f(SerializableCaster.INSTANCE).j(null);
+        episode = (EpisodeItem) s.h(getArguments()).f(EpisodeBundleExtractor.INSTANCE).f(SerializableCaster.INSTANCE).j(null);
         currentAsset = episode;
         if (episode == null) {
             R1();

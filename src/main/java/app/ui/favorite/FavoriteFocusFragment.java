@@ -123,8 +123,8 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
         super.handleItemsResponse(response);
         // Posted after the superclass has processed the response, for both listing types.
         EventBus.getDefault().post(new ContentChangedEvent());
-        if (Q != null) {
-            updateFocus(Q.isFocused());
+        if (getView() != null) {
+            updateFocus(getView().isFocused());
         }
     }
 
@@ -132,8 +132,8 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
     public void handleCollectionResponse(ApiResponse<PageListing> response) {
         super.handleCollectionResponse(response);
         EventBus.getDefault().post(new ContentChangedEvent());
-        if (Q != null) {
-            updateFocus(Q.isFocused());
+        if (getView() != null) {
+            updateFocus(getView().isFocused());
         }
     }
 

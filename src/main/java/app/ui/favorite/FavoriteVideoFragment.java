@@ -125,8 +125,8 @@ public class FavoriteVideoFragment extends GroupListFragment {
         // Posted only after the superclass has processed the response, for item and collection
         // listings alike.
         EventBus.getDefault().post(new ContentChangedEvent());
-        if (Q != null) {
-            updateFocus(Q.isFocused());
+        if (getView() != null) {
+            updateFocus(getView().isFocused());
         }
     }
 
@@ -134,8 +134,8 @@ public class FavoriteVideoFragment extends GroupListFragment {
     public void handleCollectionResponse(ApiResponse<PageListing> response) {
         super.handleCollectionResponse(response);
         EventBus.getDefault().post(new ContentChangedEvent());
-        if (Q != null) {
-            updateFocus(Q.isFocused());
+        if (getView() != null) {
+            updateFocus(getView().isFocused());
         }
     }
 

@@ -85,10 +85,10 @@ public class GroupListFragment extends BaseFragment  {
 
     @Override
     public void U0(Context context) {
-        // Only a BaseShowFragment in G supplies the group. Its group is initialized there first if
+        // Only a BaseShowFragment as getParentFragment() supplies the group. Its group is initialized there first if
         // still null, so both fragments then hold the same object.
         super.U0(context);
-        Fragment parentFragment = G;
+        Fragment parentFragment = getParentFragment();
         if(parentFragment != null && parentFragment instanceof BaseShowFragment) {
             BaseShowFragment showFragment = (BaseShowFragment) parentFragment;
             if (showFragment.group == null) {
@@ -109,10 +109,10 @@ public class GroupListFragment extends BaseFragment  {
         uppercaseTitle = settings.f(Settings::isUppercaseTitle).j(false);
         // Without arguments this returns before the SHOW fallback below, so displayMode stays null
         // and loadPage sends no request.
-        Bundle arguments = this.r_2;
+        Bundle arguments = this.getArguments();
         if (arguments == null) return;
         groupType = (ContentGroup) arguments.getSerializable("param_group");
-        // group is set only by U0, and only when G was a BaseShowFragment. Otherwise parentId and
+        // group is set only by U0, and only when getParentFragment() was a BaseShowFragment. Otherwise parentId and
         // sortOrder keep their defaults.
         if (group != null) {
             this.parentId = group.getId();
@@ -249,8 +249,8 @@ public class GroupListFragment extends BaseFragment  {
             ContentListing playlistItems = response.getData();
             showItems(playlistItems.getItems(), playlistItems.getTotal());
             //assetChangeNotification
-            Fragment fragment = G;
-            // The asset info reaches G only after the items are shown, and only when G is an
+            Fragment fragment = getParentFragment();
+            // The asset info reaches getParentFragment() only after the items are shown, and only when it is an
             // AssetChangeListener.
             if(fragment != null && fragment instanceof AssetChangeListener) {
                 ((AssetChangeListener)fragment).onAssetChanged(playlistItems.getAssetInfo());
@@ -282,15 +282,15 @@ public class GroupListFragment extends BaseFragment  {
     }
 
     /**
-     * An empty page hides Q and leaves the adapter's items and hasMore unchanged.
+     * An empty page hides the view and leaves the adapter's items and hasMore unchanged.
      */
     public final void showItems(List<? extends ContentPage> contentItemList, int total) {
         hideProgress();
         boolean showItems = contentItemList.size() > DEFAULT_POSITION;
         if(showItems) {
-            if(Q != null) {
+            if(getView() != null) {
                 // DEFAULT_POSITION is 0, the same value as View.VISIBLE.
-                Q.setVisibility(DEFAULT_POSITION);
+                getView().setVisibility(DEFAULT_POSITION);
             }
             if(displayMode == ItemType.SHOW) {
                 // In show mode, items pass VideoTypeFilter and then ContentCaster before
@@ -313,8 +313,8 @@ public class GroupListFragment extends BaseFragment  {
             adapter.listener = this;
             adapter.l.b();
         } else {
-            if(Q != null) {
-                Q.setVisibility(View.GONE);
+            if(getView() != null) {
+                getView().setVisibility(View.GONE);
             }
         }
     }

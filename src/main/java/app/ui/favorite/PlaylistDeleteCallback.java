@@ -34,7 +34,7 @@ public final class PlaylistDeleteCallback implements PlaylistCallback {
             // posted either way.
             if (finish.isEmpty()) {
                 App.instance.services.userLibrary.deletePlaylist(fragment.parentId);
-                Fragment hostFragment = fragment.G;
+                Fragment hostFragment = fragment.getParentFragment();
                 if (hostFragment != null && hostFragment.isAdded()) {
                     hostFragment.getParentFragmentManager().Z();
                 }

@@ -55,7 +55,7 @@ public abstract class BaseEpisodeFragment extends Fragment {
 
     public void showProgress() {
         // A ScrollView takes one child: the progress goes into that child.
-        View host = Q instanceof ScrollView ? ((ScrollView) Q).getChildAt(0) : Q;
+        View host = getView() instanceof ScrollView ? ((ScrollView) getView()).getChildAt(0) : getView();
         if (progressView == null && host instanceof ViewGroup) {
             progressView = new ProgressBar(host.getContext());
             ViewGroup root = (ViewGroup) host;
@@ -90,11 +90,11 @@ public abstract class BaseEpisodeFragment extends Fragment {
     }
 
     public void showKeyboard() {
-        TextStyler.showKeyboard(Q == null ? null : Q.findFocus());
+        TextStyler.showKeyboard(getView() == null ? null : getView().findFocus());
     }
 
     public void hideKeyboard() {
-        TextStyler.hideKeyboard(Q);
+        TextStyler.hideKeyboard(getView());
     }
 
     /** Closes this screen: pops its manager's back stack, or removes it when nothing is stacked. */

@@ -86,7 +86,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     castDisabled = appPreferences.f(PreferenceKeys::isCastDisabled).j(false);
     itemSizeRatio = adSettings.f(AdSettings::getItemSizeRatio).j(0f);
 
-    Bundle bundle = r_2;
+    Bundle bundle = getArguments();
     if (bundle != null) {
       // The section is read from the arguments only once. The button lists below are edited in
       // place, so a second pass would append another cast item.
@@ -175,7 +175,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
    */
   public void updateRows() {
     q.a.a.d.a("updateRows", new Object[0]);
-    if (Q == null || section == null || section.getRows() == null) {
+    if (getView() == null || section == null || section.getRows() == null) {
       return;
     }
     int rows = Strings.getRowCount(useTableMode, true);
@@ -216,7 +216,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         if (App.instance.component.deviceInfo().isTelevision()) {
           // On TV the table row is the focusable listing row.
           Fragment listing = new ListingFragment();
-          listing.setArguments(table.r_2);
+          listing.setArguments(table.getArguments());
           return listing;
         }
         return table;
@@ -415,20 +415,20 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
 
   @Override
   public void populateToolbar() {
-    // Needs both the view Q and a section. r1 calls this once the view exists.
-    if (Q == null || section == null) {
+    // Needs both the view and a section. r1 calls this once the view exists.
+    if (getView() == null || section == null) {
       return;
     }
     PostInfo info = section.getPostInfo();
 
-    setupToolBar(Q);
+    setupToolBar(getView());
     if (info != null) {
-      View leftIcon = Q.findViewById(R.id.ivLeft);
+      View leftIcon = getView().findViewById(R.id.ivLeft);
       // Without a back stack, the left buttons show and the back icon is hidden. With one, only
       // the back icon shows and the refresh callback runs.
       if (!mainActivityHasStack) {
         if (info.getLeftButtons() != null) {
-          addToolbarButtons((LinearLayout) Q.findViewById(R.id.leftToolBarButtons)
+          addToolbarButtons((LinearLayout) getView().findViewById(R.id.leftToolBarButtons)
               , info.getLeftButtons());
         }
         if (leftIcon != null) {
@@ -446,7 +446,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         }
       }
       if (info.getRightButtons() != null) {
-        LinearLayout right = Q.findViewById(R.id.rightToolBarButtons);
+        LinearLayout right = getView().findViewById(R.id.rightToolBarButtons);
         // A copy: the section keeps its cast item for the next time the view is made (back from a screen).
         List<ContentItem> buttons = new ArrayList<>(info.getRightButtons());
         int index = -1;

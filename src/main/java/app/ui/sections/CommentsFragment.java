@@ -47,8 +47,8 @@ public class CommentsFragment extends BaseEpisodeFragment {
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        if (r_2 != null) {
-            item = (ContentItem) r_2.getSerializable("param_object");
+        if (getArguments() != null) {
+            item = (ContentItem) getArguments().getSerializable("param_object");
         }
     }
 

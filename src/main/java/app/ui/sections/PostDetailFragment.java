@@ -30,7 +30,7 @@ public class PostDetailFragment extends ColumnGroupFragment {
     @Override
     public void X0(@Nullable Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        Bundle bundle = this.r_2;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             // A serialized "key_post" takes priority and supplies the id. Only without it is the
             // "postId" string read, which may be null.

@@ -36,8 +36,8 @@ public class PostPreviewFragment extends ToolBarFragment implements ResponseCall
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
         titleText = getString(R.string.post);
-        if (r_2 != null) {
-            post = (PostPayload) r_2.getSerializable("key_post");
+        if (getArguments() != null) {
+            post = (PostPayload) getArguments().getSerializable("key_post");
         }
     }
 

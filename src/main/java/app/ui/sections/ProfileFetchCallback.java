@@ -32,9 +32,9 @@ public final class ProfileFetchCallback implements SectionCallback {
             if (section != null) {
                 owner.section = section;
                 final String title = section.getTitle();
-                // The title is applied only when owner.Q is non-null; the section is stored either
+                // The title is applied only when owner.getView() is non-null; the section is stored either
                 // way.
-                if (owner.Q != null) {
+                if (owner.getView() != null) {
                     owner.titleText = title;
                     owner.populateToolbar();
                 }

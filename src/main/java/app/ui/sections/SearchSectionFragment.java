@@ -42,7 +42,7 @@ public class SearchSectionFragment extends ColumnGroupFragment
     @Override
     public void X0(@Nullable Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        Bundle bundle = this.r_2;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             // Query and filter come from "param_key" and "param_filter"; either may be null.
             query = bundle.getString("param_key");

@@ -24,7 +24,7 @@ public class SectionLoadCallback implements SectionCallback {
             PostDraft section = (PostDraft) response.getResult();
             if (section != null) {
                 owner.section = section;
-                if (owner.Q != null) {
+                if (owner.getView() != null) {
                     owner.titleText = section.getTitle();
                     owner.populateToolbar();
                 }

@@ -42,7 +42,7 @@ public class ShareFragment extends BaseEpisodeFragment implements ShareItemsAdap
     @Override
     public void X0(@Nullable final Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        final Bundle arguments = this.r_2;
+        final Bundle arguments = this.getArguments();
         if (arguments != null) {
             final i.a.s _result = i.a.s.h(arguments.getSerializable("param_shared_object"));
             i.a.s _result2;

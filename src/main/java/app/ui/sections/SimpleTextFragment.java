@@ -41,7 +41,7 @@ public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickLi
         // The text size comes from settings, and is 0 when absent.
         textSize = (Integer) settings.f(AdSettings::getTextSize).j(0);
 
-        Bundle bundle = this.r_2;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             // Both values stay null when no arguments were given.
             titleText = bundle.getString("key_title");

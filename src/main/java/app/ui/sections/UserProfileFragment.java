@@ -41,8 +41,8 @@ public class UserProfileFragment extends BaseProfileFragment {
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        if (r_2 != null) {
-            user = (User) r_2.getSerializable("param_user");
+        if (getArguments() != null) {
+            user = (User) getArguments().getSerializable("param_user");
         }
         User signedIn = (User) UserSession.instance.getUser().a;
         ownProfile = user == null || signedIn != null && user.getContentId().equals(signedIn.getContentId());

@@ -126,10 +126,10 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
 
     public final void readArguments() {
         // currentAsset keeps its previous value when there are no arguments.
-        if (this.r_2 != null) {
-            currentAsset = (ContentItem) this.r_2.getSerializable("param_object");
-            this.r_2.getBoolean("param_form_route");
-            this.r_2.getBoolean("param_is_for_user");
+        if (this.getArguments() != null) {
+            currentAsset = (ContentItem) this.getArguments().getSerializable("param_object");
+            this.getArguments().getBoolean("param_form_route");
+            this.getArguments().getBoolean("param_is_for_user");
         }
     }
 

@@ -38,7 +38,7 @@ public class NativeAdsFragment extends AdFragment {
 
     @Override
     public void refreshAdState() {
-        if (Q != null) {
+        if (getView() != null) {
             updateAdViews();
         }
     }

@@ -43,7 +43,7 @@ public class VideoSuggestionFragment extends PlaybackFragment<Presenter> {
         TextView close = new TextView(listView.getContext());
         close.setText("\u2715");
         close.setOnClickListener(v -> {
-            if (G instanceof SimplePlaybackFragment) ((SimplePlaybackFragment) G).finishPlayback();
+            if (getParentFragment() instanceof SimplePlaybackFragment) ((SimplePlaybackFragment) getParentFragment()).finishPlayback();
         });
         listView.addView(close);
         List<ContentItem> items = currentVideo() == null ? null : currentVideo().getItems();

@@ -32,7 +32,7 @@ public class SlideFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ContentItem item = (ContentItem) r_2.getSerializable("param_object");
+        ContentItem item = (ContentItem) getArguments().getSerializable("param_object");
         FrameLayout page = new FrameLayout(inflater.getContext());
         page.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         ImageView image = new ImageView(inflater.getContext());
@@ -47,8 +47,8 @@ public class SlideFragment extends Fragment {
         title.setShadowLayer(4, 0, 0, Color.BLACK);
         title.setPadding(16, 16, 16, 16);
         page.addView(title, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START));
-        if (G instanceof View.OnClickListener) {
-            page.setOnClickListener((View.OnClickListener) G);
+        if (getParentFragment() instanceof View.OnClickListener) {
+            page.setOnClickListener((View.OnClickListener) getParentFragment());
         }
         return page;
     }

@@ -9,7 +9,7 @@ import app.services.config.PostDraft;
 public class SearchSectionPageFragment extends ColumnPagerFragment {
     public void updateSection(PostDraft section) {
         this.section = section;
-        if (Q != null) {
+        if (getView() != null) {
             showColumns();
         }
     }

@@ -30,8 +30,8 @@ public class PagerSectionFragment extends BaseEpisodeFragment {
     @SuppressWarnings("unchecked")
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        if (r_2 != null && r_2.getSerializable("param_pager_section") != null) {
-            sections = (List<PostDraft>) r_2.getSerializable("param_pager_section");
+        if (getArguments() != null && getArguments().getSerializable("param_pager_section") != null) {
+            sections = (List<PostDraft>) getArguments().getSerializable("param_pager_section");
         }
     }
 
