@@ -1,4 +1,4 @@
-// Stand-in for androidx Fragment: its manager calls the plain lifecycle names, whose defaults call the obfuscated ones (onCreate -> X0, ...).
+// Stand-in for androidx Fragment: its manager calls the lifecycle callbacks (onAttach, onCreate, onCreateView, ...), whose defaults do nothing.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -18,8 +18,7 @@ import e.n.b.o_2;
 import e.q.m_2;
 
 public class Fragment implements m_2 {
-    /** mCalled (set by overrides, never checked), and a flag set while resumed. */
-    public boolean O;
+    /** A flag set while resumed. */
     public boolean K;
 
     View mView;
@@ -44,84 +43,40 @@ public class Fragment implements m_2 {
     }
 
     public void onAttach(Context context) {
-        U0(context);
-    }
-
-    public void U0(Context context) {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        X0(savedInstanceState);
-    }
-
-    public void X0(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a1(inflater, container, savedInstanceState);
-    }
-
-    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        r1(view, savedInstanceState);
-    }
-
-    public void r1(View view, Bundle savedInstanceState) {
     }
 
     public void onStart() {
-        p1();
-    }
-
-    public void p1() {
     }
 
     public void onResume() {
-        n1();
-    }
-
-    public void n1() {
     }
 
     public void onPause() {
-        j1();
-    }
-
-    public void j1() {
     }
 
     public void onStop() {
-        q1();
-    }
-
-    public void q1() {
     }
 
     public void onDestroyView() {
-        c1();
-    }
-
-    public void c1() {
     }
 
     public void onDestroy() {
-        b1();
-    }
-
-    public void b1() {
     }
 
     public void onDetach() {
-        d1();
     }
 
-    public void d1() {
-    }
-
-    public void f1(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -76,7 +76,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     public boolean isLocked;
 
     /**
-     * Starts as i.a.s.b and returns to it in d1. It holds a host only after onAttach finds getParentFragment() to be
+     * Starts as i.a.s.b and returns to it in onDetach. It holds a host only after onAttach finds getParentFragment() to be
      * a SimplePlaybackFragment.
      */
     public i.a.s<SimplePlaybackFragment> hostOptional = i.a.s.b;
@@ -95,7 +95,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
 
     /**
      * One callbacks object serves the whole fragment. It is set on the presenter in
-     * onPlaybackAttached and cleared in j1.
+     * onPlaybackAttached and cleared in onPause.
      */
     public final AdPresenter.AdCallbacks adCallbacks = new AdPresenter.AdCallbacks() {};
 
@@ -116,8 +116,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
      * the settings yield nothing.
      */
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         textStyle = App.instance.component.styleManager().getTextStyle();
         adsBlocked = (boolean) settingsOptional.f(AdSettings::isAdsBlocked).j(Boolean.FALSE);
         buttonTextColor = (int) settingsOptional.f(AdSettings::getButtonTextColor).j(0);
@@ -147,9 +147,9 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     }
 
     @Override
-    public void d1() {
+    public void onDetach() {
         hostOptional = i.a.s.b;
-        O = true;
+        super.onDetach();
     }
 
     /**
@@ -233,17 +233,17 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     }
 
     /**
-     * Undoes n1. It clears the presenter callbacks and, for a FullScreenPlaybackActivity, its
+     * Undoes onResume. It clears the presenter callbacks and, for a FullScreenPlaybackActivity, its
      * keyEventHandler, so the activity keeps no reference to this fragment.
      */
     @Override
-    public void j1() {
+    public void onPause() {
         EventBus.getDefault().unregister(this);
         Object presenter = observeSession().a;
         if (presenter != null) {
             ((AdPresenter) presenter).setCallbacks(null);
         }
-        super.j1();
+        super.onPause();
         if (getActivity() instanceof FullScreenPlaybackActivity) {
             ((FullScreenPlaybackActivity) getActivity()).keyEventHandler = null;
         }
@@ -298,11 +298,11 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     }
 
     /**
-     * Registers with EventBus.getDefault() and becomes the activity's key handler. j1 reverses both steps.
+     * Registers with EventBus.getDefault() and becomes the activity's key handler. onPause reverses both steps.
      */
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
 
         EventBus.getDefault().register(this);
 
@@ -433,8 +433,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     }
 
     @Override
-    public void p1() {
-        O = true;
+    public void onStart() {
+        super.onStart();
         Objects.requireNonNull((TrackingManager) App.instance.component.trackingManager());
     }
 
@@ -443,8 +443,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
      * later call finds nothing to finish.
      */
     @Override
-    public void q1() {
-        O = true;
+    public void onStop() {
+        super.onStop();
         Objects.requireNonNull((TrackingManager) App.instance.component.trackingManager());
         AdSession adSession = (AdSession) App.instance.component.adSession();
         f.j.a.a.a.d.b omSession = adSession.omSession;
@@ -510,7 +510,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
 
     /**
      * Buttons start hidden, with the shadow visible and the loading ring spinning. updateAdViews
-     * and setShadowVisible reveal content later. Colors come from fields filled in X0.
+     * and setShadowVisible reveal content later. Colors come from fields filled in onCreate.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

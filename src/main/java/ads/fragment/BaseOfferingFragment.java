@@ -38,8 +38,8 @@ public abstract class BaseOfferingFragment extends ToolBarFragment {
     public String trackingSource = "cue";
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         padding = spacing;
         defaultTextColor = textColor;
         buttonColor = adSettings.f(AdSettings::getAccentColor).j(0);
@@ -59,8 +59,8 @@ public abstract class BaseOfferingFragment extends ToolBarFragment {
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         refreshContent();
         observeProducts();
     }

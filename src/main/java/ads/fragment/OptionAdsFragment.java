@@ -49,8 +49,8 @@ public class OptionAdsFragment extends AdFragment {
     }
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         textStyle2 = App.instance.component.styleManager().getTextStyle();
     }
 
@@ -113,8 +113,8 @@ public class OptionAdsFragment extends AdFragment {
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
     }
 
     /**

@@ -44,8 +44,8 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
     }
 
     @Override
-    public void X0(Bundle bundle) {
-        super.X0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Object arguments = i.a.s.h(getArguments()).a;
         if (arguments != null) {
             readArguments((Bundle) arguments);
@@ -82,8 +82,8 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
     }
 
     @Override
-    public void n1() {
-        this.O = true;
+    public void onResume() {
+        super.onResume();
         a.d.a("onResume. SessionId: %s %s", getSessionId(), Integer.valueOf(hashCode()));
         a.d.a("activatePlayback. Session: %s %s", getSessionId(), Integer.valueOf(hashCode()));
         // With the service, attaching waits for onServiceConnected.
@@ -112,8 +112,8 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
     }
 
     @Override
-    public void j1() {
-        this.O = true;
+    public void onPause() {
+        super.onPause();
         a.d.a("onPause. SessionId: %s", getSessionId());
         a.d.a("deactivatePlayback. Session %s %s", getSessionId(), Integer.valueOf(hashCode()));
         if (this.isBound) {

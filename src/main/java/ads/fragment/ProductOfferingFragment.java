@@ -91,7 +91,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     public int featuredBgColor;
     public int featuredRadius;
     /**
-     * Holds the button text colour read in X0, not an id. It is passed to TextStyler.applyStyle
+     * Holds the button text colour read in onCreate, not an id. It is passed to TextStyler.applyStyle
      * for the buy and skip buttons.
      */
     public int selectedCueId = -1;
@@ -201,8 +201,8 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      * is built. Missing colour and radius settings fall back to 0.
      */
     @Override
-    public void X0(@Nullable Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int defaultValue = 0;
         featuredBgColor = settings.f(AdSettings::getFeaturedBackgroundColor).j(defaultValue);
         featuredRadius = settings.f(AdSettings::getFeaturedCornerRadius).j(defaultValue);
@@ -216,13 +216,13 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     }
 
     @Override
-    public void b1() {
+    public void onDestroy() {
         // Cancelling and clearing the timer makes a second call a no-op.
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
             this.countDownTimer = null;
         }
-        super.b1();
+        super.onDestroy();
     }
 
     @Override

@@ -243,7 +243,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     }
 
     @Override
-    public void j1() {
+    public void onPause() {
         a.d.a("onPause");
         s<AdRefresher> session = observeSession();
         // The session, when present, is passed to PauseConsumer before the listener is detached.
@@ -252,16 +252,16 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
         if (value != null) {
             consumer.accept(value);
         }
-        // The key listener is cleared here and set again in n1, so keys reach this fragment only
+        // The key listener is cleared here and set again in onResume, so keys reach this fragment only
         // between the two.
         if (getActivity() instanceof FullScreenPlaybackActivity)
             ((FullScreenPlaybackActivity) getActivity()).keyEventListener = null;
-        super.j1();
+        super.onPause();
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         a.d.a("onResume");
         if (getActivity() instanceof FullScreenPlaybackActivity)
             ((FullScreenPlaybackActivity) getActivity()).keyEventListener = this;

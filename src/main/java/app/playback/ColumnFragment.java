@@ -84,10 +84,10 @@ public class ColumnFragment extends BaseItemListFragment {
     public boolean forceReload = false;
 
     @Override
-    public void X0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Settings flags default to false; without arguments column stays null, and loadPage then
         // does nothing.
-        super.X0(bundle);
+        super.onCreate(bundle);
         this.refreshable = (Boolean) featureSettings.f(FeatureSettings::isRefreshEnabled).j(Boolean.FALSE);
         this.restrictVideos = (Boolean) featureSettings.f(FeatureSettings::isRestrictVideos).j(Boolean.FALSE);
         // StopPlaybackMapper maps any settings to false and the fallback is false too.
@@ -98,7 +98,7 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     @Override
-    public View a1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_column_page, viewGroup, false);
     }
 
@@ -128,14 +128,13 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     @Override
-    public void c1() {
+    public void onDestroyView() {
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             // Detaching the adapter drops the recycler view's reference to it before teardown.
             recyclerView.setAdapter(null);
         }
-        this.O = true;
-        // Pairs with the register(this) call made at the end of r1.
+        // Pairs with the register(this) call made at the end of onViewCreated.
         EventBus.getDefault().unregister(this);
     }
 
@@ -257,8 +256,8 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     @Override
-    public void j1() {
-        this.O = true;
+    public void onPause() {
+        super.onPause();
         // On tablets a notifications column posts NotificationsEvent, which updateNotifications
         // handles.
         if (this.column.isNotifications() && DeviceUtils.isTablet()) {
@@ -277,8 +276,8 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     @Override
-    public void r1(View view, Bundle bundle) {
-        super.r1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // 0 is a fully transparent color int, so the view starts transparent.
         view.setBackgroundColor(0);
         int intValue = (Integer) adSettings.f(AdSettings::getBackgroundColor).j(0);
@@ -320,7 +319,7 @@ public class ColumnFragment extends BaseItemListFragment {
             ViewGroup viewGroup = this.recyclerView;
             viewGroup.setPadding(viewGroup.getPaddingLeft(), this.recyclerView.getPaddingTop(), this.recyclerView.getPaddingRight(), dimensionPixelSize);
         }
-        // Pairs with the unregister(this) call in c1.
+        // Pairs with the unregister(this) call in onDestroyView.
         EventBus.getDefault().register(this);
     }
 

@@ -19,8 +19,8 @@ public class ColumnGroupFragment extends SectionFragment {
     public int tabletColumns;
 
     @Override
-    public void X0(Bundle bundle) {
-        super.X0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Column counts fall back to 0 when no value is available.
         this.phoneColumns = (Integer) adSettings.f(AdSettings::getPhoneColumns).j(0);
         this.tabletColumns = (Integer) adSettings.f(AdSettings::getTabletColumns).j(0);

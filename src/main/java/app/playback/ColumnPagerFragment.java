@@ -32,8 +32,8 @@ public class ColumnPagerFragment extends Fragment {
     public List<Row> columns = new ArrayList<>();
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             section = (PostDraft) getArguments().getSerializable("param_pager_section");
             defaultIndex = getArguments().getInt("param_default_pager_index");
@@ -41,13 +41,13 @@ public class ColumnPagerFragment extends Fragment {
     }
 
     @Override
-    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_column_pager, container, false);
     }
 
     @Override
-    public void r1(View view, Bundle savedInstanceState) {
-        super.r1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewPager = view.findViewById(R.id.columnPager);
         showColumns();
     }

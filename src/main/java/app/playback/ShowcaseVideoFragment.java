@@ -66,8 +66,8 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     @Override
-    public void X0(Bundle args) {
-        super.X0(args);
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
         a.d.a("onCreate", new Object[0]);
         snapHelper = new e.x.b.u();
         viewModel = (ShowcaseViewModel) new e.q.c0(requireActivity()).a(ShowcaseViewModel.class);
@@ -103,12 +103,11 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     @Override
-    public void c1() {
+    public void onDestroyView() {
         RecyclerView r = this.recyclerView;
         if (r != null) {
             r.setAdapter(null);
         }
-        O = true;
         EventBus.getDefault().unregister(this);
         a.d.a("onDestroyView", new Object[0]);
         destroyVideoFragments();
@@ -133,22 +132,22 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     @Override
-    public void d1() {
+    public void onDetach() {
         a.d.a("onDetach", new Object[0]);
         b0 fm = requireActivity().B();
         // The list may never have been created, so it is checked before removal.
         if (fm.l != null) {
             fm.l.remove(this);
         }
-        O = true;
+        super.onDetach();
     }
 
     @Override
-    public void U0(Context context) {
-        super.U0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         a.d.a("onAttach", new Object[0]);
         b0 fm = requireActivity().B();
-        // The list is created on the first attach; d1 removes this fragment from it again.
+        // The list is created on the first attach; onDetach removes this fragment from it again.
         if (fm.l == null) {
             fm.l = new ArrayList<>();
         }
@@ -378,8 +377,8 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     @Override
-    public void p1() {
-        O = true;
+    public void onStart() {
+        super.onStart();
         a.d.a("onStart", new Object[0]);
         restoreShowcaseQueue();
     }
@@ -399,8 +398,8 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     @Override
-    public void r1(View view, Bundle savedInstanceState) {
-        super.r1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         a.d.a("onViewCreated", new Object[0]);
 
         View shadowStart = requireView().findViewById(R.id.view_shadow_start);

@@ -37,8 +37,8 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
     public SearchViewLayout searchView;
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(getArguments() != null) {
             searchKey = getArguments().getString("param_key");
             filter = getArguments().getString("param_filter");
@@ -92,8 +92,8 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
      * Relies on searchView, which is assigned only in onViewCreated.
      */
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         searchView.requestFocus();
     }
 

@@ -66,8 +66,8 @@ public abstract class DetailBaseFragment extends CastFragment {
      * is created again.
      */
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         titleStyle = (App.instance.core
                 .getStyles()
                 .getTitleStyle());

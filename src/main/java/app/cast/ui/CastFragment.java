@@ -50,10 +50,10 @@ public class CastFragment
     }
 
     @Override
-    public void r1(
+    public void onViewCreated(
             View view,
             Bundle bundle) {
-        super.r1(view, bundle);
+        super.onViewCreated(view, bundle);
         this.castIcon = (ImageView) view.findViewById(R.id.chromeCastButton);
         if (!isCastingAvailable()) {
             // 8 is View.GONE, so the button takes no space. Its click listener is still attached
@@ -199,9 +199,9 @@ public class CastFragment
     }
 
     @Override
-    public void q1() {
-        this.O = true;
-        // Removes the listener only when casting is available, the same condition p1 uses before
+    public void onStop() {
+        super.onStop();
+        // Removes the listener only when casting is available, the same condition onStart uses before
         // adding it.
         if (isCastingAvailable()) {
             this.castController.removeListener(this);
@@ -209,16 +209,16 @@ public class CastFragment
     }
 
     @Override
-    public void X0(Bundle bundle) {
-        super.X0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Must be read before createDialogs, because isCastingAvailable depends on castEnabled.
         this.castEnabled = ((Boolean) configuration.map(PreferenceKeys::isCastEnabled).orElse(Boolean.FALSE)).booleanValue();
         createDialogs();
     }
 
     @Override
-    public void p1() {
-        this.O = true;
+    public void onStart() {
+        super.onStart();
         if (isCastingAvailable()) {
             // Sets the icon from the current connection state, then listens for later changes.
             if (this.castController.isConnected()) {

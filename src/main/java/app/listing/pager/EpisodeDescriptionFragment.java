@@ -46,7 +46,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
     }
 
     /**
-     * Needs styleConfig and episode, so call it only after X0 has run.
+     * Needs styleConfig and episode, so call it only after onCreate has run.
      */
     public void bindTitle(TextView textView) {
         if (textView != null) {
@@ -68,14 +68,14 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
     }
 
     @Override
-    public void X0(Bundle bundle) {
-        super.X0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.styleConfig = App.instance.services.getStyleConfig();
         this.padding = (Integer) ThemeValue.of(ThemeConfig::getPadding).j(0);
         // -16777216 is 0xFF000000, which is opaque black in ARGB.
         this.textColor = (Integer) ThemeValue.of(ThemeConfig::getTextColor).j(-16777216);
         this.useWhiteText = (Boolean) ThemeValue.of(ThemeConfig::isWhiteText).j(Boolean.FALSE);
-        // With no arguments bundle, episode stays null and r1 would throw when it reads the
+        // With no arguments bundle, episode stays null and onViewCreated would throw when it reads the
         // episode.
         Bundle arguments = this.getArguments();
         if (arguments != null) {
@@ -84,15 +84,15 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
     }
 
     @Override
-    public View a1(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        // Passing the container gives the root layout params, which r1 then resizes. The fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        // Passing the container gives the root layout params, which onViewCreated then resizes. The fragment
         // framework attaches the view, so attachToRoot is false.
         return inflater.inflate(R.layout.episode_description, container, false);
     }
 
     @Override
-    public void r1(View view, Bundle bundle) {
-        super.r1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // Match the parent fragment's view height, falling back to the header height plus padding
         int parentHeight = (Integer) i.a.s.h(getParentFragment()).a(RowFragmentPredicate.INSTANCE).f(FragmentViewMapper.INSTANCE).f(v -> ((View) v).getHeight()).j(0);
         // A parent not yet laid out also reports 0 and takes the fallback. For example, a header

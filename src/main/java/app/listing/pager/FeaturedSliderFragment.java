@@ -119,8 +119,8 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     }
 
     @Override
-    public void X0(Bundle bundle) {
-        super.X0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Bundle bundle2 = this.getArguments();
         if (bundle2 != null) {
             this.row = (Row) bundle2.getSerializable("param_row");
@@ -153,19 +153,19 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     }
 
     @Override
-    public void c1() {
+    public void onDestroyView() {
         ViewPager viewPager = this.pager;
         if (viewPager != null) {
             viewPager.setAdapter(null);
         }
-        this.O = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void j1() {
-        this.O = true;
+    public void onPause() {
+        super.onPause();
         Handler handler = this.handler;
-        // The handler and task are null if X0 has not run, so both are checked before removing
+        // The handler and task are null if onCreate has not run, so both are checked before removing
         // callbacks.
         if (handler != null && this.autoScrollTask != null) {
             handler.removeCallbacks(this.autoScrollTask);
@@ -173,8 +173,8 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     }
 
     @Override
-    public void n1() {
-        this.O = true;
+    public void onResume() {
+        super.onResume();
         // updateDetails needs an adapter, and it restarts the auto-advance countdown.
         if (this.adapter != null) {
             updateDetails();
@@ -218,14 +218,14 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     }
 
     @Override
-    public View a1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_featured, viewGroup, false);
     }
 
     @Override
-    public void r1(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Row row;
-        super.r1(view, bundle);
+        super.onViewCreated(view, bundle);
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.horizontal_pager);
         this.pager = viewPager;
         if (viewPager != null) {

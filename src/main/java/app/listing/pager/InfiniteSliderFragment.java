@@ -79,7 +79,7 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
     @Override
     public int getScreenWidth() {
         // The width comes from ad settings, with InfiniteSliderAdapter.DEFAULT_WIDTH as the
-        // fallback. The pager height set in r1 follows from it.
+        // fallback. The pager height set in onViewCreated follows from it.
         return ((Integer) this.adSettings.f(ListWidthMapper.instance).j(InfiniteSliderAdapter.DEFAULT_WIDTH)).intValue();
     }
 
@@ -110,13 +110,13 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
     }
 
     @Override
-    public View a1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_featured, viewGroup, false);
     }
 
     @Override
-    public void r1(View view, Bundle bundle) {
-        super.r1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // getDimension already gives pager_padding in pixels for this screen.
         int dimension = (int) getActivity().getResources().getDimension(R.dimen.pager_padding);
         this.pager.setPadding(0, dimension, 0, dimension);

@@ -111,8 +111,8 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
     }
 
     @Override
-    public void X0(Bundle bundle) {
-        super.X0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Bundle bundle2 = this.getArguments();
         // When getArguments() is null, item stays unset and parentId stays null.
         if (bundle2 != null) {

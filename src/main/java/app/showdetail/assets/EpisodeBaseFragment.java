@@ -34,8 +34,8 @@ public abstract class EpisodeBaseFragment extends DetailBaseFragment implements 
     public View bannerView;
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         episode = (EpisodeItem) s.h(getArguments()).f(EpisodeBundleExtractor.INSTANCE).f(SerializableCaster.INSTANCE).j(null);
         currentAsset = episode;
         if (episode == null) {

@@ -51,7 +51,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     public MainMenuFragment() {
         this.settingsStream = AppServices.getSettings();
         this.backgroundColor = -2013265920;
-        // This dispatcher becomes the recycler's key listener at the end of r1.
+        // This dispatcher becomes the recycler's key listener at the end of onViewCreated.
         this.keyListener = new KeyEventDispatcher(this);
     }
 
@@ -156,28 +156,28 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     }
 
     @Override
-    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_tv_main_menu, container, false);
     }
 
     @Override
-    public void b1() {
-        this.O = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void c1() {
-        // menuRecycler is only assigned in r1, so it can still be null here.
+    public void onDestroyView() {
+        // menuRecycler is only assigned in onViewCreated, so it can still be null here.
         RecyclerView recycler = this.menuRecycler;
         if (recycler != null) {
             recycler.setAdapter(null);
         }
 
-        this.O = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void f1(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             // The key listener sits on the recycler, so it must hold focus to receive keys once
             // the menu shows again.
@@ -190,13 +190,13 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     }
 
     @Override
-    public void n1() {
-        this.O = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r1(View view, Bundle savedInstanceState) {
-        super.r1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         TextView textView = (TextView) view.findViewById(R.id.backAgain);
         String store = App.instance.services.getConfig().getDevice().getPlatform().getName();
         // Unlike the back-key check, this match is exact and case-sensitive.

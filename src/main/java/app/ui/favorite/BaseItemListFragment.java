@@ -55,8 +55,8 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     public RecyclerView.m_2 layoutManager;
 
     @Override
-    public void X0(Bundle b) {
-        super.X0(b);
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
         styleConfig = App.instance.components.getStyleConfig();
         // Each setting falls back to 0 or false when absent.
         spacing = settings.f(Settings::getSpacing).j(0);
@@ -68,8 +68,8 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     }
 
     @Override
-    public void r1(View view, Bundle savedInstanceState) {
-        super.r1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Order matters: the adapter must exist before setupRecyclerView binds it, and S runs last
         // so the first page lands in a bound adapter.
         initDataSource();
@@ -149,12 +149,12 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
         return false;
     }
     @Override
-    public void c1() {
-        // recyclerView is null if r1 never ran. The adapter is detached before super.c1.
+    public void onDestroyView() {
+        // recyclerView is null if onViewCreated never ran. The adapter is detached before super.onDestroyView.
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
         }
-        super.c1();
+        super.onDestroyView();
     }
 
     @Override
@@ -201,8 +201,8 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         // In SHOWCASES layout mode, no refresh notification is sent here.
         if (adapter != null && App.instance.components.getLayoutConfig().getMode() != LayoutConfig.Mode.SHOWCASES) {
             adapter.l.b();

@@ -76,8 +76,8 @@ public class FavoriteVideoFragment extends GroupListFragment {
     }
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         showEpisodeCode = (Boolean) adSettings.f(AdSettings::isShowEpisodeCode).j(false);
         favoritesEnabled = (Boolean) preferences.f(PreferenceKeys::isFavoritesEnabled).j(false);
     }

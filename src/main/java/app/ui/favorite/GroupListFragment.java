@@ -84,10 +84,10 @@ public class GroupListFragment extends BaseFragment  {
     }
 
     @Override
-    public void U0(Context context) {
+    public void onAttach(Context context) {
         // Only a BaseShowFragment as getParentFragment() supplies the group. Its group is initialized there first if
         // still null, so both fragments then hold the same object.
-        super.U0(context);
+        super.onAttach(context);
         Fragment parentFragment = getParentFragment();
         if(parentFragment != null && parentFragment instanceof BaseShowFragment) {
             BaseShowFragment showFragment = (BaseShowFragment) parentFragment;
@@ -99,8 +99,8 @@ public class GroupListFragment extends BaseFragment  {
     }
 
     @Override
-    public void X0(Bundle b) {
-        super.X0(b);
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
         requiresLogin = settings.f(Settings::isLoginRequired).j(false);
         settings.f(Settings::isOverlayEnabled).j(false);
         settings.f(Settings::isCustomHeadersEnabled).j(false);
@@ -112,7 +112,7 @@ public class GroupListFragment extends BaseFragment  {
         Bundle arguments = this.getArguments();
         if (arguments == null) return;
         groupType = (ContentGroup) arguments.getSerializable("param_group");
-        // group is set only by U0, and only when getParentFragment() was a BaseShowFragment. Otherwise parentId and
+        // group is set only by onAttach, and only when getParentFragment() was a BaseShowFragment. Otherwise parentId and
         // sortOrder keep their defaults.
         if (group != null) {
             this.parentId = group.getId();
@@ -125,7 +125,7 @@ public class GroupListFragment extends BaseFragment  {
         }
     }
     @Override
-    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutId = R.layout.fragment_group_list;
         return inflater.inflate(layoutId, container, false);
     }
@@ -231,14 +231,14 @@ public class GroupListFragment extends BaseFragment  {
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().register(this);
     }
 
@@ -344,8 +344,8 @@ public class GroupListFragment extends BaseFragment  {
         }
     }
     @Override
-    public void r1(View view, Bundle savedInstanceState) {
-        super.r1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         TextView titleView = view.findViewById(R.id.row_title);
         // Layouts without row_title skip all title styling.
         if (titleView == null) {

@@ -39,16 +39,16 @@ import q.a.a;
 public class SuggestedGroupFragment extends GroupListFragment {
     public PagedItemList suggestedAdapter;
     @Override
-    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int fragmentLayout = R.layout.fragment_list_with_suggested;
         return inflater.inflate(fragmentLayout, container, false);
     }
 
     @Override
-    public void r1(View view, Bundle savedInstanceState) {
-        // super.r1 already issues the first loadPage, and suggestedAdapter is set only after that
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // super.onViewCreated already issues the first loadPage, and suggestedAdapter is set only after that
         // returns. handleCollectionResponse dereferences it.
-        super.r1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // Uses the same login rule as GroupListFragment.initDataSource.
         boolean requiresLogin1 = requiresLogin || isLocked;
         ListConfig listConfig = new ListConfig(null);

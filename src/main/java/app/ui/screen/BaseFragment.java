@@ -55,8 +55,8 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
     public boolean compactMode;
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         styleConfig = App.instance.component.getStyleConfig();
         isLocked = settings.f(Settings::isLocked).j(false);
         columnCount = settings.f(Settings::getColumnCount).j(0);
@@ -66,8 +66,8 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
     }
 
     @Override
-    public void r1(View view, Bundle savedInstanceState) {
-        super.r1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         rootView = view;
         titleText = view.findViewById(R.id.row_title);
         rowPadding = getRowPadding();
@@ -98,8 +98,8 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         refreshContent();
     }
 

@@ -40,41 +40,41 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
   }
 
   @Override
-  public void X0(Bundle savedInstanceState) {
-    super.X0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     sectionViewModel = new e.q.c0(requireActivity()).a(SectionViewModel.class);
     toolbarViewModel = new e.q.c0(requireActivity()).a(ToolbarViewModel.class);
-    // EventBus throws when a subscriber registers twice, hence the check. b1 unregisters.
+    // EventBus throws when a subscriber registers twice, hence the check. onDestroy unregisters.
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
     }
   }
 
   @Override
-  public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_section, container, false);
   }
 
   @Override
-  public void b1() {
-    O = true;
+  public void onDestroy() {
+    super.onDestroy();
     if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
     }
   }
 
   @Override
-  public void n1() {
-    super.n1();
-    // Runs on every n1. updateRows skips rows that were already added. The observer is the same
+  public void onResume() {
+    super.onResume();
+    // Runs on every onResume. updateRows skips rows that were already added. The observer is the same
     // one each time, so a resume of the same view does not add another.
     sectionViewModel.sectionState.e(getViewLifecycleOwner(), sectionStateObserver);
     updateRows();
   }
 
   @Override
-  public void r1(View view, Bundle savedInstanceState) {
-    super.r1(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     headerSpace = view.findViewById(R.id.space_video_header);
     rowsLayout = view.findViewById(R.id.rows);
     scrollView = view.findViewById(com.connectsdk.R.id.scrollView);

@@ -80,8 +80,8 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   }
 
   @Override
-  public void X0(Bundle savedInstanceState) {
-    super.X0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     useTableMode = adSettings.f(AdSettings::isTableMode).j(false);
     castDisabled = appPreferences.f(PreferenceKeys::isCastDisabled).j(false);
     itemSizeRatio = adSettings.f(AdSettings::getItemSizeRatio).j(0f);
@@ -254,8 +254,8 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   }
 
   @Override
-  public void j1() {
-    O = true;
+  public void onPause() {
+    super.onPause();
     UiRefreshConsumer consumer = UiRefreshConsumer.INSTANCE;
     Object callback = getRefreshable().a;
     if (callback != null) {
@@ -264,8 +264,8 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   }
 
   @Override
-  public void n1() {
-    O = true;
+  public void onResume() {
+    super.onResume();
     if (getActivity() != null && getActivity().B().K() > 0) {
       ResumeRefreshConsumer consumer = ResumeRefreshConsumer.INSTANCE;
       Object callback = getRefreshable().a;
@@ -276,10 +276,10 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   }
 
   @Override
-  public void p1() {
-    O = true;
+  public void onStart() {
+    super.onStart();
     // The drawable is matched to the current connection before listening starts. Registration here
-    // pairs with removal in q1 under the same isCastSupported check.
+    // pairs with removal in onStop under the same isCastSupported check.
     if (isCastSupported() && castButton != null) {
       if (castManager.isConnected()) {
         castButton.setBackgroundResource(R.drawable.cast_on);
@@ -291,16 +291,16 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   }
 
   @Override
-  public void q1() {
-    O = true;
+  public void onStop() {
+    super.onStop();
     if (isCastSupported()) {
       castManager.removeListener(this);
     }
   }
 
   @Override
-  public void r1(View view, Bundle savedInstanceState) {
-    super.r1(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     populateToolbar();
   }
 
@@ -415,7 +415,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
 
   @Override
   public void populateToolbar() {
-    // Needs both the view and a section. r1 calls this once the view exists.
+    // Needs both the view and a section. onViewCreated calls this once the view exists.
     if (getView() == null || section == null) {
       return;
     }

@@ -141,8 +141,8 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
     }
 
     @Override
-    public void X0(final Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // These values drive setupToolBar: a height of 0, a null background or a null alignment
         // leaves that step unapplied.

@@ -25,8 +25,8 @@ public abstract class BaseProfileFragment extends ColumnGroupFragment implements
     public TextView descriptionView;
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         nameStyle = App.instance.component.getStyleConfig().getTitleStyle();
     }
 

@@ -20,8 +20,8 @@ import app.playback.ColumnGroupFragment;
 public class ColumnSectionFragment extends ColumnGroupFragment {
 
     @Override
-    public void X0(@Nullable Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Section and title are replaced only when the "notifications" entry holds a value.
         // Otherwise both stay unchanged.
         Object sectionValue = AppServices.findSection("notifications").a;
@@ -40,7 +40,7 @@ public class ColumnSectionFragment extends ColumnGroupFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The toolbar is filled from the titleText set in X0.
+        // The toolbar is filled from the titleText set in onCreate.
         populateToolbar();
         showDefaultGroup();
     }

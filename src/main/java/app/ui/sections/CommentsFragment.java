@@ -45,21 +45,21 @@ public class CommentsFragment extends BaseEpisodeFragment {
     public final CommentsAdapter adapter = new CommentsAdapter();
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             item = (ContentItem) getArguments().getSerializable("param_object");
         }
     }
 
     @Override
-    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_comments, container, false);
     }
 
     @Override
-    public void r1(View view, Bundle savedInstanceState) {
-        super.r1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         RecyclerView commentsView = view.findViewById(R.id.commentsView);
         commentsView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         commentsView.setAdapter(adapter);
@@ -100,15 +100,15 @@ public class CommentsFragment extends BaseEpisodeFragment {
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void j1() {
+    public void onPause() {
         EventBus.getDefault().unregister(this);
-        super.j1();
+        super.onPause();
     }
 
     /** One line per comment: its author and text. */

@@ -38,8 +38,8 @@ public class LeaderboardFragment  extends BaseProfileFragment{
     public static final int REQUEST_CODE = 0;
 
     @Override
-    public void X0(@Nullable Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Throws if the analytics component is null or is not an AnalyticsInitLogger.
         Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
     }

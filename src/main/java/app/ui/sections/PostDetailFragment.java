@@ -28,8 +28,8 @@ public class PostDetailFragment extends ColumnGroupFragment {
     public String postId;
 
     @Override
-    public void X0(@Nullable Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             // A serialized "key_post" takes priority and supplies the id. Only without it is the

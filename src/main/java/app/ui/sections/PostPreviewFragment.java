@@ -33,8 +33,8 @@ public class PostPreviewFragment extends ToolBarFragment implements ResponseCall
     public PostPayload post;
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         titleText = getString(R.string.post);
         if (getArguments() != null) {
             post = (PostPayload) getArguments().getSerializable("key_post");
@@ -42,13 +42,13 @@ public class PostPreviewFragment extends ToolBarFragment implements ResponseCall
     }
 
     @Override
-    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_post_preview, container, false);
     }
 
     @Override
-    public void r1(View view, Bundle savedInstanceState) {
-        super.r1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupToolBar(view);
         ((TextView) view.findViewById(R.id.previewBodyView)).setText(post.text);
         ImageView imageView = view.findViewById(R.id.previewImageView);

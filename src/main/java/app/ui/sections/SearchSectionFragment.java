@@ -35,13 +35,13 @@ public class SearchSectionFragment extends ColumnGroupFragment
 
     public SearchViewLayout searchView;
     /**
-     * Replaced in X0 from the current section.
+     * Replaced in onCreate from the current section.
      */
     public i.a.s<PostDraft> sectionResult = (i.a.s<PostDraft>) i.a.s.b;
 
     @Override
-    public void X0(@Nullable Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             // Query and filter come from "param_key" and "param_filter"; either may be null.

@@ -40,8 +40,8 @@ public class ShareFragment extends BaseEpisodeFragment implements ShareItemsAdap
     public ContentPage type;
 
     @Override
-    public void X0(@Nullable final Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final Bundle arguments = this.getArguments();
         if (arguments != null) {
             final i.a.s _result = i.a.s.h(arguments.getSerializable("param_shared_object"));

@@ -35,8 +35,8 @@ public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickLi
     }
 
     @Override
-    public void X0(@Nullable Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The text size comes from settings, and is 0 when absent.
         textSize = (Integer) settings.f(AdSettings::getTextSize).j(0);
@@ -55,10 +55,10 @@ public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickLi
     }
 
     @Override
-    public void j1() {
-        // j1 runs PauseRefreshAction and n1 runs ResumeRefreshAction. Each acts only when a
-        // refreshable value is present, after setting O.
-        O = true;
+    public void onPause() {
+        // onPause runs PauseRefreshAction and onResume runs ResumeRefreshAction. Each acts only when a
+        // refreshable value is present, after the super call.
+        super.onPause();
         i.a.s refreshable = getRefreshable();
         PauseRefreshAction action = PauseRefreshAction.INSTANCE;
         Object value = refreshable.a;
@@ -68,8 +68,8 @@ public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickLi
     }
 
     @Override
-    public void n1() {
-        O = true;
+    public void onResume() {
+        super.onResume();
         i.a.s refreshable = getRefreshable();
         ResumeRefreshAction action = ResumeRefreshAction.INSTANCE;
         Object value = refreshable.a;

@@ -35,8 +35,8 @@ public class StatsFragment extends ColumnGroupFragment {
     public static final int REQUEST_CODE = 0;
 
     @Override
-    public void X0(@Nullable Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((Integer) settings.f(AdSettings::getColumnCount).j(0)).intValue();
         Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
     }

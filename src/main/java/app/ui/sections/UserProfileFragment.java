@@ -39,8 +39,8 @@ public class UserProfileFragment extends BaseProfileFragment {
     public TextView followersCountView;
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             user = (User) getArguments().getSerializable("param_user");
         }

@@ -59,10 +59,10 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
     //region Fragment LifeCycle
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        // Arguments are read after super, so subclasses that check currentAsset after super.X0 see
+    public void onCreate(Bundle savedInstanceState) {
+        // Arguments are read after super, so subclasses that check currentAsset after super.onCreate see
         // the parsed value.
-        super.X0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         readArguments();
         showRating = App.instance.components.features().isRatingDescriptionEnabled();
     }
@@ -165,14 +165,14 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
     //region Overrides
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().register(this);
     }
 

@@ -20,9 +20,9 @@ public class DefaultShowFragment extends BaseShowFragment {
     }
 
     @Override
-    public void X0(final Bundle b) {
+    public void onCreate(final Bundle b) {
         // super reads the arguments first, so this check sees the parsed asset.
-        super.X0(b);
+        super.onCreate(b);
         if (currentAsset == null) {
             R1();
         }

@@ -16,8 +16,8 @@ public class RoundedShowFragment extends BaseShowFragment {
     }
 
     @Override
-    public void X0(final Bundle b) {
-        super.X0(b);
+    public void onCreate(final Bundle b) {
+        super.onCreate(b);
         if (currentAsset == null) {
             R1();
         }

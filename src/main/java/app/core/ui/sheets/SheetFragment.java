@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SheetFragment extends ColumnGroupFragment {
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (section == null) {
             section = AppServices.findSection("categories").a;
         }
@@ -50,14 +50,14 @@ public class SheetFragment extends ColumnGroupFragment {
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void j1() {
+    public void onPause() {
         EventBus.getDefault().unregister(this);
-        super.j1();
+        super.onPause();
     }
 }

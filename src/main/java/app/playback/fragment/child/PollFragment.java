@@ -61,17 +61,17 @@ public class PollFragment extends PlaybackFragment<AdStatus> {
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void j1() {
+    public void onPause() {
         EventBus.getDefault().unregister(this);
-        super.j1();
+        super.onPause();
     }
 
     @Subscribe

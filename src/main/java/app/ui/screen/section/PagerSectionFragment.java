@@ -28,15 +28,15 @@ public class PagerSectionFragment extends BaseEpisodeFragment {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null && getArguments().getSerializable("param_pager_section") != null) {
             sections = (List<PostDraft>) getArguments().getSerializable("param_pager_section");
         }
     }
 
     @Override
-    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         pager = new ViewPager(inflater.getContext());
         pager.setId(R.id.section_pager);
         // Opaque and clickable: the screen lies over the section it was opened from.
@@ -46,8 +46,8 @@ public class PagerSectionFragment extends BaseEpisodeFragment {
     }
 
     @Override
-    public void r1(View view, Bundle savedInstanceState) {
-        super.r1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -72,8 +72,8 @@ public class PagerSectionFragment extends BaseEpisodeFragment {
     }
 
     @Override
-    public void c1() {
+    public void onDestroyView() {
         pager.setAdapter(null);
-        O = true;
+        super.onDestroyView();
     }
 }
