@@ -1,15 +1,15 @@
 // Stand-in for the app store's billing flow: there is no store, so the purchase is refused and nothing is bought.
 package app.billing;
 
-import e.n.b.o_2;
+import androidx.fragment.app.FragmentActivity;
 import f.b.a.a.e_2;
 import i.a.i0.d_2;
 
 public final class LaunchBillingFlowConsumer implements d_2<Object> {
-    final o_2 activity;
+    final FragmentActivity activity;
     final e_2 skuDetails;
 
-    public LaunchBillingFlowConsumer(o_2 activity, e_2 skuDetails) {
+    public LaunchBillingFlowConsumer(FragmentActivity activity, e_2 skuDetails) {
         this.activity = activity;
         this.skuDetails = skuDetails;
     }

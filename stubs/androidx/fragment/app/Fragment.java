@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
 
 import e.n.b.b0;
-import e.n.b.o_2;
 import e.q.m_2;
 
 public class Fragment implements m_2 {
@@ -85,11 +84,11 @@ public class Fragment implements m_2 {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
-    public o_2 getActivity() {
-        return (o_2) host;
+    public FragmentActivity getActivity() {
+        return host;
     }
 
-    public o_2 requireActivity() {
+    public FragmentActivity requireActivity() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }

@@ -23,11 +23,6 @@ public class FragmentActivity extends Activity implements m_2 {
         return (b0) fragments;
     }
 
-    /** getSupportFragmentManager. */
-    public b0 B() {
-        return (b0) fragments;
-    }
-
     @Override
     public Lifecycle getLifecycle() {
         return lifecycle;

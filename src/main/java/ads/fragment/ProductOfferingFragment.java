@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.playback.state.AccountState;
 import app.core.account.Network;
@@ -56,7 +57,6 @@ import com.codes.ui.view.custom.BgColorTextView;
 import com.codes.ui.view.custom.ProductsLayout;
 import com.viva.kidsflix.R;
 
-import e.n.b.o_2;
 import e.q.t;
 
 import f.b.a.a.e_2;
@@ -358,7 +358,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         // The item's progress is reported through progressObserver.
         itemModel.progress.e(getViewLifecycleOwner(), this.progressObserver);
         PurchaseManager manager = purchaseManager;
-        o_2 activity = requireActivity();
+        FragmentActivity activity = requireActivity();
         // With no SKUs loaded, the purchase is not attempted. Progress is hidden and the user is
         // asked to try again.
         if (manager.billingManager.availableSkus.isEmpty()) {
@@ -449,7 +449,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      */
     private void buyWithPaymentProfile(Product product) {
         a.d.a("buyWithPaymentProfileDialog");
-        o_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
 
         String productName = product.getName();
         String productDesc = product.getDescription();

@@ -177,7 +177,7 @@ public class ColumnFragment extends BaseItemListFragment {
                 if (getActivity() instanceof CODESMainActivity) {
                     CODESMainActivity cODESMainActivity = (CODESMainActivity) getActivity();
                     if (cODESMainActivity.currentSection != null && cODESMainActivity.currentSection.getFragmentTag() != null) {
-                        Fragment fragment = cODESMainActivity.B().I(cODESMainActivity.currentSection.getFragmentTag());
+                        Fragment fragment = cODESMainActivity.getSupportFragmentManager().I(cODESMainActivity.currentSection.getFragmentTag());
                         if (fragment != null) {
                             fragment.getChildFragmentManager().Z();
                         }

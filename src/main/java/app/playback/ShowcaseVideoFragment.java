@@ -115,7 +115,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     @Override
     public void onItemClick(View itemView, ContentItem item) {
-        b0 fm = requireActivity().B();
+        b0 fm = requireActivity().getSupportFragmentManager();
         // In SINGLE mode, an open playback fragment is closed and the window is rebuilt around
         // activePosition, instead of the default click handling.
         if (App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SINGLE) {
@@ -134,7 +134,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     @Override
     public void onDetach() {
         a.d.a("onDetach", new Object[0]);
-        b0 fm = requireActivity().B();
+        b0 fm = requireActivity().getSupportFragmentManager();
         // The list may never have been created, so it is checked before removal.
         if (fm.l != null) {
             fm.l.remove(this);
@@ -146,7 +146,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     public void onAttach(Context context) {
         super.onAttach(context);
         a.d.a("onAttach", new Object[0]);
-        b0 fm = requireActivity().B();
+        b0 fm = requireActivity().getSupportFragmentManager();
         // The list is created on the first attach; onDetach removes this fragment from it again.
         if (fm.l == null) {
             fm.l = new ArrayList<>();
@@ -427,7 +427,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     public final boolean isBackStackEmpty() {
-        return isResumed() && requireActivity().B().K() == 0;
+        return isResumed() && requireActivity().getSupportFragmentManager().K() == 0;
     }
 
     public final void pauseShowcasePlayback(String tag) {

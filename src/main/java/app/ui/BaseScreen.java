@@ -1,10 +1,10 @@
 package app.ui;
 
-import e.n.b.o_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Activity base of the app's screens: a FragmentActivity, so fragments reach it through getActivity() and
- * its B() fragment manager, and a LifecycleOwner for LiveData.
+ * its getSupportFragmentManager() fragment manager, and a LifecycleOwner for LiveData.
  */
-public abstract class BaseScreen extends o_2 {
+public abstract class BaseScreen extends FragmentActivity {
 }

@@ -107,9 +107,9 @@ public class ResponsiveRowFragment extends RowListFragment {
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(PostDraft.fromRow(this.row));
-        // Nothing is shown when getActivity() or its B() returns null.
-        if (getActivity() != null && getActivity().B() != null) {
-            e.n.b.b0 fragmentManager = getActivity().B();
+        // Nothing is shown when getActivity() or its getSupportFragmentManager() returns null.
+        if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
+            e.n.b.b0 fragmentManager = getActivity().getSupportFragmentManager();
             e.n.b.a transaction = new e.n.b.a(fragmentManager);
             Fragment pagerSectionFragment = new PagerSectionFragment();
             Bundle bundle = new Bundle();

@@ -50,8 +50,8 @@ public class RowListFragment2 extends RowListFragment {
 
     @Override
     public void openSectionFragment() {
-        if (getActivity() != null && getActivity().B() != null) {
-            e.n.b.b0 fragmentManager = getActivity().B();
+        if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
+            e.n.b.b0 fragmentManager = getActivity().getSupportFragmentManager();
             k0 transaction = new e.n.b.a(fragmentManager);
             // The section screen shows this row alone.
             ScrollingSectionFragment sectionFragment = new ScrollingSectionFragment();

@@ -266,7 +266,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   @Override
   public void onResume() {
     super.onResume();
-    if (getActivity() != null && getActivity().B().K() > 0) {
+    if (getActivity() != null && getActivity().getSupportFragmentManager().K() > 0) {
       ResumeRefreshConsumer consumer = ResumeRefreshConsumer.INSTANCE;
       Object callback = getRefreshable().a;
       if (callback != null) {

@@ -10,13 +10,13 @@ import app.playback.fragment.SimplePlaybackFragment;
 import app.playback.fragment.UpgradePlaybackHandler;
 import app.playback.state.AccountState;
 
-import e.n.b.o_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * A screen that only plays: one SimplePlaybackFragment over the whole screen, for the video in
  * the intent (mode 4: finishing closes the screen). A pending upgrade opens in the player.
  */
-public class PlaybackActivity extends o_2 {
+public class PlaybackActivity extends FragmentActivity {
     public static int launchMode;
     /** The one in front, which the upgrade action goes to. */
     public static PlaybackActivity current;

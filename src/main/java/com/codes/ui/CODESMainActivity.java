@@ -64,7 +64,7 @@ public class CODESMainActivity extends BaseActivity {
     /** The root section now shown. */
     public CurrentSection currentSection;
 
-    /** The root section and the tag of its fragment in B(). */
+    /** The root section and the tag of its fragment in getSupportFragmentManager(). */
     public static class CurrentSection {
         public final PostDraft section;
 
@@ -117,13 +117,13 @@ public class CODESMainActivity extends BaseActivity {
 
     /** The number of screens stacked above the root section. */
     public int S() {
-        return B().K();
+        return getSupportFragmentManager().K();
     }
 
     /** Shows the section as the root screen, below everything stacked. */
     public void showSection(PostDraft section) {
         currentSection = new CurrentSection(section);
-        new e.n.b.a(B()).j(R.id.content_layout, createSectionFragment(section), currentSection.getFragmentTag()).e();
+        new e.n.b.a(getSupportFragmentManager()).j(R.id.content_layout, createSectionFragment(section), currentSection.getFragmentTag()).e();
     }
 
     /** Shows the section (Bundle key "section") above the current screen. */
@@ -189,24 +189,24 @@ public class CODESMainActivity extends BaseActivity {
 
     /** Shows the screen in place of the current one, on the back stack under that tag. */
     public void pushFragment(Fragment fragment, String tag) {
-        new e.n.b.a(B()).j(R.id.content_layout, fragment, tag).d(null).e();
+        new e.n.b.a(getSupportFragmentManager()).j(R.id.content_layout, fragment, tag).d(null).e();
     }
 
     /** Shows the fragment over the current screen, which stays visible below it. */
     public void openFragment(Fragment fragment, String tag) {
-        new e.n.b.a(B()).h(R.id.content_layout, fragment, tag, 1).d(null).e();
+        new e.n.b.a(getSupportFragmentManager()).h(R.id.content_layout, fragment, tag, 1).d(null).e();
     }
 
     public void closeFragment(String tag) {
-        Fragment fragment = B().I(tag);
+        Fragment fragment = getSupportFragmentManager().I(tag);
         if (fragment != null) {
-            new e.n.b.a(B()).i(fragment).e();
+            new e.n.b.a(getSupportFragmentManager()).i(fragment).e();
         }
     }
 
     /** The app menu, over the current screen; back closes it. */
     public void openMenu() {
-        if (B().I("TVMenuFragment") == null) {
+        if (getSupportFragmentManager().I("TVMenuFragment") == null) {
             openFragment(new MainMenuFragment(), "TVMenuFragment");
         }
     }
