@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
 
-import e.n.b.b0;
 import e.q.m_2;
 
 public class Fragment implements m_2 {
@@ -103,18 +102,18 @@ public class Fragment implements m_2 {
         return requireActivity();
     }
 
-    public b0 getChildFragmentManager() {
+    public FragmentManager getChildFragmentManager() {
         if (child == null) {
             throw new IllegalStateException("Fragment " + this + " has not been attached yet.");
         }
-        return (b0) child;
+        return child;
     }
 
-    public b0 getParentFragmentManager() {
+    public FragmentManager getParentFragmentManager() {
         if (manager == null) {
             throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
         }
-        return (b0) manager;
+        return manager;
     }
 
     public Resources getResources() {

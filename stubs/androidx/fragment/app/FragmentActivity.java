@@ -7,20 +7,19 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 
-import e.n.b.b0;
 import e.q.m_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class FragmentActivity extends Activity implements m_2 {
-    private final FragmentManager fragments = new b0(this, null);
+    private final FragmentManager fragments = new FragmentManager(this, null);
     private final Lifecycle lifecycle = new Lifecycle();
     private final HashMap<Class<?>, Object> viewModels = new HashMap<>();
     private final HashMap<Integer, Fragment> requests = new HashMap<>();
 
-    public b0 getSupportFragmentManager() {
-        return (b0) fragments;
+    public FragmentManager getSupportFragmentManager() {
+        return fragments;
     }
 
     @Override

@@ -73,7 +73,7 @@ public abstract class FragmentTransaction implements FragmentManager.BackStackEn
             }
         }
         if (addToBackStack) {
-            manager.onBackStackChanged();
+            manager.reportBackStackChanged();
         }
     }
 

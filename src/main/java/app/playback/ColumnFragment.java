@@ -177,9 +177,9 @@ public class ColumnFragment extends BaseItemListFragment {
                 if (getActivity() instanceof CODESMainActivity) {
                     CODESMainActivity cODESMainActivity = (CODESMainActivity) getActivity();
                     if (cODESMainActivity.currentSection != null && cODESMainActivity.currentSection.getFragmentTag() != null) {
-                        Fragment fragment = cODESMainActivity.getSupportFragmentManager().I(cODESMainActivity.currentSection.getFragmentTag());
+                        Fragment fragment = cODESMainActivity.getSupportFragmentManager().findFragmentByTag(cODESMainActivity.currentSection.getFragmentTag());
                         if (fragment != null) {
-                            fragment.getChildFragmentManager().Z();
+                            fragment.getChildFragmentManager().popBackStack();
                         }
                     }
                 }
@@ -326,8 +326,8 @@ public class ColumnFragment extends BaseItemListFragment {
     public void handleLoadResult(DataResult<ContentPage> dataResult) {
         try {
             hideLoading();
-            if (isAdded() && getChildFragmentManager().K() > 0) {
-                getChildFragmentManager().Z();
+            if (isAdded() && getChildFragmentManager().getBackStackEntryCount() > 0) {
+                getChildFragmentManager().popBackStack();
             }
             PagedResponse<ContentPage> response = dataResult.getResponse();
             if (response != null) {

@@ -40,7 +40,7 @@ public class ColumnGroupFragment extends SectionFragment {
      */
     public final void showGroup(int i2, String str, boolean z) {
         if (isAdded()) {
-            Fragment H = getChildFragmentManager().H(R.id.columns_content);
+            Fragment H = getChildFragmentManager().findFragmentById(R.id.columns_content);
             if (z || !(H instanceof ColumnPagerFragment)) {
                 a aVar = new a(getChildFragmentManager());
                 PostDraft section = this.section;

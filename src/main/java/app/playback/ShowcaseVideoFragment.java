@@ -15,7 +15,7 @@ import com.codes.app.App;
 import com.codes.ui.CODESMainActivity;
 import com.viva.kidsflix.R;
 
-import e.n.b.b0;
+import androidx.fragment.app.FragmentManager;
 
 import app.core.events.DestroyShowcasesEvent;
 import app.core.events.InitShowcasesEvent;
@@ -35,7 +35,6 @@ import app.core.ui.widgets.decorations.ShowcaseItemDecoration;
 import app.util.TextStyler2;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Deque;
 import java.util.Iterator;
 
@@ -49,7 +48,7 @@ import q.a.a;
  * Keeps a window of up to three playback fragments around the snapped item. playbackQueue holds
  * them in ascending position order.
  */
-public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
+public class ShowcaseVideoFragment extends ColumnFragment implements FragmentManager.OnBackStackChangedListener {
 
     /**
      * Pairs an adapter position with the playback fragment created for it.
@@ -88,7 +87,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     @Override
-    public void Z() {
+    public void onBackStackChanged() {
         // When the back stack is empty and this tag is active but not playing, playback resumes.
         // When the back stack is not empty, the tag is paused.
         String newTag = Showcases.tagFor(activePosition);
@@ -115,11 +114,11 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     @Override
     public void onItemClick(View itemView, ContentItem item) {
-        b0 fm = requireActivity().getSupportFragmentManager();
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
         // In SINGLE mode, an open playback fragment is closed and the window is rebuilt around
         // activePosition, instead of the default click handling.
         if (App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SINGLE) {
-            Fragment activeFragment = fm.I("SimplePlaybackFragment");
+            Fragment activeFragment = fm.findFragmentByTag("SimplePlaybackFragment");
             if (activeFragment != null && requireActivity() instanceof CODESMainActivity) {
                 ((CODESMainActivity) requireActivity()).closeFragment("SimplePlaybackFragment");
                 initVideoFragments(activePosition);
@@ -134,11 +133,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     @Override
     public void onDetach() {
         a.d.a("onDetach", new Object[0]);
-        b0 fm = requireActivity().getSupportFragmentManager();
-        // The list may never have been created, so it is checked before removal.
-        if (fm.l != null) {
-            fm.l.remove(this);
-        }
+        requireActivity().getSupportFragmentManager().removeOnBackStackChangedListener(this);
         super.onDetach();
     }
 
@@ -146,12 +141,8 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     public void onAttach(Context context) {
         super.onAttach(context);
         a.d.a("onAttach", new Object[0]);
-        b0 fm = requireActivity().getSupportFragmentManager();
-        // The list is created on the first attach; onDetach removes this fragment from it again.
-        if (fm.l == null) {
-            fm.l = new ArrayList<>();
-        }
-        fm.l.add(this);
+        // onDetach removes this fragment from the listeners again.
+        requireActivity().getSupportFragmentManager().addOnBackStackChangedListener(this);
     }
 
     @Override
@@ -297,7 +288,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         if (holder instanceof ShowcaseViewHolder) {
             // Container ids are viewIdBase plus position. A base of 1000 and position 3 give 1003,
             // so each position has its own id.
-            Fragment existing = getChildFragmentManager().H(viewIdBase + position);
+            Fragment existing = getChildFragmentManager().findFragmentById(viewIdBase + position);
             if (existing == null) {
                 ViewGroup container = (ViewGroup) ((ShowcaseViewHolder) holder).playerContainer;
 
@@ -317,7 +308,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
                 a.d.a("ChildCount %s", container.getChildCount());
 
-                b0 fm = getChildFragmentManager();
+                FragmentManager fm = getChildFragmentManager();
                 e.n.b.k0 tx = new e.n.b.a(fm);
 
                 tx.j(frameLayout.getId(), fragment, "SimplePlaybackFragment");
@@ -427,7 +418,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     public final boolean isBackStackEmpty() {
-        return isResumed() && requireActivity().getSupportFragmentManager().K() == 0;
+        return isResumed() && requireActivity().getSupportFragmentManager().getBackStackEntryCount() == 0;
     }
 
     public final void pauseShowcasePlayback(String tag) {
@@ -446,7 +437,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         if (fragment != null) {
             a.d.a("Remove %s", fragment.hashCode());
 
-            b0 fragmentManager = getChildFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             e.n.b.a transaction = new e.n.b.a(fragmentManager);
 
             transaction.i(fragment);

@@ -76,9 +76,9 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
     protected void clearRows(){
         // Size is read once, before the loop. Null entries are skipped, and each fragment is
         // removed in its own committed transaction.
-        int size = getChildFragmentManager().N().size();
+        int size = getChildFragmentManager().getFragments().size();
         for(int i = DEFAULT_INDEX; i< size; i++){
-            Fragment fragment = (Fragment) getChildFragmentManager().N().get(i);
+            Fragment fragment = (Fragment) getChildFragmentManager().getFragments().get(i);
             if(fragment != null){
                 e.n.b.a transaction = new e.n.b.a(getChildFragmentManager());
                 transaction.i(fragment);

@@ -7,6 +7,7 @@ import android.view.View;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
+import androidx.fragment.app.FragmentManager;
 import e.n.b.k0;
 
 import app.core.ui.list.ListConfig;
@@ -65,7 +66,7 @@ public class ShowSearchRowFragment extends BaseRowListFragment
      */
     @Override
     public void openItem(final ContentPage contentPage) {
-        final e.n.b.b0 fragmentManager = this.getChildFragmentManager();
+        final FragmentManager fragmentManager = this.getChildFragmentManager();
         final k0 transaction = new e.n.b.a(fragmentManager);
         transaction.j(R.id.layoutRow, ItemCardFragment.newInstance((EpisodeItem)contentPage), (String)null);
         transaction.d((String)null);

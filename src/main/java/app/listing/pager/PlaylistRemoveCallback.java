@@ -1,6 +1,7 @@
 package app.listing.pager;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.codes.app.App;
 import com.codes.network.exception.DataRequestException;
@@ -55,7 +56,7 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
                 // Null when no qualifying parent fragment or manager is found. The screen then
                 // stays open.
                 if (fragmentManager != null) {
-                    ((e.n.b.b0) fragmentManager).Z();
+                    ((FragmentManager) fragmentManager).popBackStack();
                 }
             }
         } catch (DataRequestException e2) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,7 +110,7 @@ public class ResponsiveRowFragment extends RowListFragment {
         arrayList.add(PostDraft.fromRow(this.row));
         // Nothing is shown when getActivity() or its getSupportFragmentManager() returns null.
         if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
-            e.n.b.b0 fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             e.n.b.a transaction = new e.n.b.a(fragmentManager);
             Fragment pagerSectionFragment = new PagerSectionFragment();
             Bundle bundle = new Bundle();

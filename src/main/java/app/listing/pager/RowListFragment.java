@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.codes.app.App;
@@ -217,7 +218,7 @@ public abstract class RowListFragment extends BaseFragment {
             fragment.setArguments(bundle);
         }
 
-        e.n.b.b0 fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         k0 transaction = new e.n.b.a(fragmentManager);
         transaction.j(R.id.layoutRow, fragment, null);
         transaction.d(null);
@@ -479,9 +480,9 @@ public abstract class RowListFragment extends BaseFragment {
             hideLoading();
 
             if (isAdded()) {
-                e.n.b.b0 fm = getChildFragmentManager();
-                if (fm.K() > 0) {
-                    fm.Z();
+                FragmentManager fm = getChildFragmentManager();
+                if (fm.getBackStackEntryCount() > 0) {
+                    fm.popBackStack();
                 }
             }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.viva.kidsflix.R;
 
+import androidx.fragment.app.FragmentManager;
 import e.n.b.k0;
 
 import app.config.Row;
@@ -51,7 +52,7 @@ public class RowListFragment2 extends RowListFragment {
     @Override
     public void openSectionFragment() {
         if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
-            e.n.b.b0 fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             k0 transaction = new e.n.b.a(fragmentManager);
             // The section screen shows this row alone.
             ScrollingSectionFragment sectionFragment = new ScrollingSectionFragment();

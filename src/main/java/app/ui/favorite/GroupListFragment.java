@@ -44,7 +44,7 @@ import com.codes.network.exception.DataRequestException;
 import com.viva.kidsflix.R;
 
 import e.n.b.a;
-import e.n.b.b0;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
@@ -145,7 +145,7 @@ public class GroupListFragment extends BaseFragment  {
         } else {
             itemCardFragment = ItemCardFragment.newInstance((EpisodeItem) item1);
         }
-        b0 manager = getChildFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         e.n.b.a transaction = new e.n.b.a(manager);
         transaction.j(R.id.layoutListContainer, itemCardFragment, null);
         transaction.d(null);

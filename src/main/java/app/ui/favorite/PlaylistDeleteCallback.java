@@ -36,7 +36,7 @@ public final class PlaylistDeleteCallback implements PlaylistCallback {
                 App.instance.services.userLibrary.deletePlaylist(fragment.parentId);
                 Fragment hostFragment = fragment.getParentFragment();
                 if (hostFragment != null && hostFragment.isAdded()) {
-                    hostFragment.getParentFragmentManager().Z();
+                    hostFragment.getParentFragmentManager().popBackStack();
                 }
             }
             a.d.a("POST PlaylistUpdatedEvent", new Object[0]);

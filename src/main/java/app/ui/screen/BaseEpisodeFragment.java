@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.FeatureConfig;
 import app.config.FeatureSettings;
@@ -102,9 +103,9 @@ public abstract class BaseEpisodeFragment extends Fragment {
         if (!isAdded()) {
             return;
         }
-        e.n.b.b0 fm = getParentFragmentManager();
-        if (fm.K() > 0) {
-            fm.Z();
+        FragmentManager fm = getParentFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
         } else {
             new e.n.b.a(fm).i(this).e();
         }

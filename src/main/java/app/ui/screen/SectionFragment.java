@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.codes.app.App;
 import com.codes.ui.CODESMainActivity;
@@ -185,9 +186,9 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       Row.SectionRef context = new Row.SectionRef(section.getId(), section.getCategory(), section.getLayout());
       row.setSectionRef(context);
       String tag = row.getId().toString();
-      if (getChildFragmentManager().I(tag) == null) {
+      if (getChildFragmentManager().findFragmentByTag(tag) == null) {
         try  {
-          e.n.b.b0 rowsFragmentManager = getChildFragmentManager();
+          FragmentManager rowsFragmentManager = getChildFragmentManager();
           e.n.b.a ft = new e.n.b.a(rowsFragmentManager);
           ft.h(R.id.rows, createRowFragment(i, row), tag, 1);
           ft.e();
@@ -266,7 +267,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   @Override
   public void onResume() {
     super.onResume();
-    if (getActivity() != null && getActivity().getSupportFragmentManager().K() > 0) {
+    if (getActivity() != null && getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
       ResumeRefreshConsumer consumer = ResumeRefreshConsumer.INSTANCE;
       Object callback = getRefreshable().a;
       if (callback != null) {

@@ -81,7 +81,7 @@ public class SearchSectionFragment extends ColumnGroupFragment
         titleText = section.getTitle();
         populateToolbar();
         if (isAdded()) {
-            Fragment fragment = getChildFragmentManager().I("SearchSectionPageFragment_SEARCH");
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("SearchSectionPageFragment_SEARCH");
             // A missing fragment is null and fails instanceof, so it falls through to
             // replaceFragment.
             if (fragment instanceof SearchSectionPageFragment) {

@@ -19,7 +19,7 @@ import com.codes.app.App;
 import com.codes.ui.view.custom.tv.TVSectionLinearLayout;
 import com.viva.kidsflix.R;
 
-import e.n.b.b0;
+import androidx.fragment.app.FragmentManager;
 import e.n.b.k0;
 
 import app.common.image.AdProvider;
@@ -154,7 +154,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
             }
             fragment.setArguments(bundle);
         }
-        final b0 fragmentManager = this.getChildFragmentManager();
+        final FragmentManager fragmentManager = this.getChildFragmentManager();
         final k0 transaction = new e.n.b.a(fragmentManager);
         transaction.b(R.id.listGroups, fragment);
         transaction.f();

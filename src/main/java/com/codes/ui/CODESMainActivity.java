@@ -117,7 +117,7 @@ public class CODESMainActivity extends BaseActivity {
 
     /** The number of screens stacked above the root section. */
     public int S() {
-        return getSupportFragmentManager().K();
+        return getSupportFragmentManager().getBackStackEntryCount();
     }
 
     /** Shows the section as the root screen, below everything stacked. */
@@ -198,7 +198,7 @@ public class CODESMainActivity extends BaseActivity {
     }
 
     public void closeFragment(String tag) {
-        Fragment fragment = getSupportFragmentManager().I(tag);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             new e.n.b.a(getSupportFragmentManager()).i(fragment).e();
         }
@@ -206,7 +206,7 @@ public class CODESMainActivity extends BaseActivity {
 
     /** The app menu, over the current screen; back closes it. */
     public void openMenu() {
-        if (getSupportFragmentManager().I("TVMenuFragment") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("TVMenuFragment") == null) {
             openFragment(new MainMenuFragment(), "TVMenuFragment");
         }
     }
