@@ -3,8 +3,8 @@ package androidx.fragment.app;
 
 import java.util.ArrayList;
 
-public abstract class FragmentTransaction implements FragmentManager.BackStackEntry {
-    protected static final int ADD = 1, REPLACE = 2, REMOVE = 3;
+public class FragmentTransaction implements FragmentManager.BackStackEntry {
+    private static final int ADD = 1, REPLACE = 2, REMOVE = 3;
 
     private static final class Op {
         int cmd;
@@ -16,14 +16,55 @@ public abstract class FragmentTransaction implements FragmentManager.BackStackEn
 
     private final FragmentManager manager;
     private final ArrayList<Op> ops = new ArrayList<>();
-    protected boolean addToBackStack;
+    private boolean addToBackStack;
     private int id = -1;
 
-    protected FragmentTransaction(FragmentManager manager) {
+    FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
     }
 
-    protected void op(int cmd, int containerId, Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
+        op(ADD, containerViewId, fragment, null);
+        return this;
+    }
+
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+        op(ADD, containerViewId, fragment, tag);
+        return this;
+    }
+
+    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
+        op(REPLACE, containerViewId, fragment, tag);
+        return this;
+    }
+
+    public FragmentTransaction remove(Fragment fragment) {
+        op(REMOVE, 0, fragment, null);
+        return this;
+    }
+
+    public FragmentTransaction addToBackStack(String name) {
+        addToBackStack = true;
+        return this;
+    }
+
+    public int commit() {
+        return commit(false);
+    }
+
+    public int commitAllowingStateLoss() {
+        return commit(false);
+    }
+
+    public void commitNow() {
+        commit(true);
+    }
+
+    public void commitNowAllowingStateLoss() {
+        commit(true);
+    }
+
+    private void op(int cmd, int containerId, Fragment fragment, String tag) {
         Op op = new Op();
         op.cmd = cmd;
         op.containerId = containerId;
@@ -33,7 +74,7 @@ public abstract class FragmentTransaction implements FragmentManager.BackStackEn
     }
 
     /** Runs the operations now (now = true) or from the manager's queue; returns the back-stack id, or -1. */
-    protected int commit(boolean now) {
+    private int commit(boolean now) {
         if (addToBackStack) {
             id = manager.nextId++;
         }

@@ -3,6 +3,7 @@ package app.playback;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.config.AdSettings;
@@ -10,8 +11,6 @@ import app.services.config.PostDraft;
 import app.ui.screen.SectionFragment;
 
 import com.viva.kidsflix.R;
-
-import e.n.b.a;
 
 public class ColumnGroupFragment extends SectionFragment {
     public int groupIndex = 0;
@@ -42,15 +41,15 @@ public class ColumnGroupFragment extends SectionFragment {
         if (isAdded()) {
             Fragment H = getChildFragmentManager().findFragmentById(R.id.columns_content);
             if (z || !(H instanceof ColumnPagerFragment)) {
-                a aVar = new a(getChildFragmentManager());
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 PostDraft section = this.section;
                 ColumnPagerFragment columnPagerFragment = new ColumnPagerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("param_pager_section", section);
                 bundle.putInt("param_default_pager_index", i2);
                 columnPagerFragment.setArguments(bundle);
-                aVar.j(R.id.columns_content, columnPagerFragment, str);
-                aVar.e();
+                transaction.replace(R.id.columns_content, columnPagerFragment, str);
+                transaction.commit();
             } else {
                 ColumnPagerFragment columnPagerFragment2 = (ColumnPagerFragment) H;
                 // The existing pager is moved to the stored groupIndex, not to i2.

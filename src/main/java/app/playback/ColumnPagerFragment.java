@@ -94,13 +94,13 @@ public class ColumnPagerFragment extends Fragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Fragment page = createColumn(columns.get(position));
-            new e.n.b.a(getChildFragmentManager()).j(container.getId(), page, "column:" + position).e();
+            getChildFragmentManager().beginTransaction().replace(container.getId(), page, "column:" + position).commit();
             return page;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            new e.n.b.a(getChildFragmentManager()).i((Fragment) object).e();
+            getChildFragmentManager().beginTransaction().remove((Fragment) object).commit();
         }
     }
 }

@@ -16,6 +16,7 @@ import com.codes.ui.CODESMainActivity;
 import com.viva.kidsflix.R;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.core.events.DestroyShowcasesEvent;
 import app.core.events.InitShowcasesEvent;
@@ -309,10 +310,10 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
                 a.d.a("ChildCount %s", container.getChildCount());
 
                 FragmentManager fm = getChildFragmentManager();
-                e.n.b.k0 tx = new e.n.b.a(fm);
+                FragmentTransaction tx = fm.beginTransaction();
 
-                tx.j(frameLayout.getId(), fragment, "SimplePlaybackFragment");
-                tx.g();
+                tx.replace(frameLayout.getId(), fragment, "SimplePlaybackFragment");
+                tx.commitNow();
             }
         }
         return fragment;
@@ -438,11 +439,11 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
             a.d.a("Remove %s", fragment.hashCode());
 
             FragmentManager fragmentManager = getChildFragmentManager();
-            e.n.b.a transaction = new e.n.b.a(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.i(fragment);
+            transaction.remove(fragment);
 
-            transaction.g();
+            transaction.commitNow();
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.codes.app.App;
 import com.codes.ui.search.SearchViewLayout;
@@ -80,9 +81,9 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
         for(int i = DEFAULT_INDEX; i< size; i++){
             Fragment fragment = (Fragment) getChildFragmentManager().getFragments().get(i);
             if(fragment != null){
-                e.n.b.a transaction = new e.n.b.a(getChildFragmentManager());
-                transaction.i(fragment);
-                transaction.e();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         }
 

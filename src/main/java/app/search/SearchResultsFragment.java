@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.codes.app.App;
 import com.viva.kidsflix.R;
-
-import e.n.b.a;
 
 import app.listing.pager.RowItemFragment;
 import app.core.ui.row.LoadingRow;
@@ -145,9 +144,9 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
                 nonEpisodeArgs.putString("param_key", this.searchKey);
                 nonEpisodeRow.setArguments(nonEpisodeArgs);
                 nonEpisodeRow.stateListener = rowListener;
-                a nonEpisodeTransaction = new a(getChildFragmentManager());
-                nonEpisodeTransaction.j(R.id.container_non_episodes, nonEpisodeRow, null);
-                nonEpisodeTransaction.e();
+                FragmentTransaction nonEpisodeTransaction = getChildFragmentManager().beginTransaction();
+                nonEpisodeTransaction.replace(R.id.container_non_episodes, nonEpisodeRow, null);
+                nonEpisodeTransaction.commit();
             } else {
                 nonEpisodeContainer.setVisibility(View.GONE);
             }
@@ -155,9 +154,9 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             nonEpisodeContainer.setVisibility(View.VISIBLE);
             BaseRowListFragment nonEpisodeRow = EpisodeSearchRowFragment.newInstance("Videos", this.searchKey, "non_episode");
             nonEpisodeRow.stateListener = rowListener;
-            a nonEpisodeTransaction = new a(getChildFragmentManager());
-            nonEpisodeTransaction.j(R.id.container_non_episodes, nonEpisodeRow, null);
-            nonEpisodeTransaction.e();
+            FragmentTransaction nonEpisodeTransaction = getChildFragmentManager().beginTransaction();
+            nonEpisodeTransaction.replace(R.id.container_non_episodes, nonEpisodeRow, null);
+            nonEpisodeTransaction.commit();
         }
 
         View showsContainer = getView().findViewById(R.id.container_shows);
@@ -174,9 +173,9 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             showsArgs.putString("param_key", this.searchKey);
             showsRow.setArguments(showsArgs);
             showsRow.stateListener = rowListener;
-            a showsTransaction = new a(getChildFragmentManager());
-            showsTransaction.j(R.id.container_shows, showsRow, null);
-            showsTransaction.e();
+            FragmentTransaction showsTransaction = getChildFragmentManager().beginTransaction();
+            showsTransaction.replace(R.id.container_shows, showsRow, null);
+            showsTransaction.commit();
         }
 
         View episodesContainer = getView().findViewById(R.id.container_episodes);
@@ -186,9 +185,9 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             episodesContainer.setVisibility(View.VISIBLE);
             BaseRowListFragment episodesRow = EpisodeSearchRowFragment.newInstance(getString(R.string.episodes), this.searchKey, "episode");
             episodesRow.stateListener = rowListener;
-            a episodesTransaction = new a(getChildFragmentManager());
-            episodesTransaction.j(R.id.container_episodes, episodesRow, null);
-            episodesTransaction.e();
+            FragmentTransaction episodesTransaction = getChildFragmentManager().beginTransaction();
+            episodesTransaction.replace(R.id.container_episodes, episodesRow, null);
+            episodesTransaction.commit();
         }
 
         View gamesContainer = getView().findViewById(R.id.container_games);
@@ -203,9 +202,9 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             gamesArgs.putString("param_key", this.searchKey);
             gamesRow.setArguments(gamesArgs);
             gamesRow.stateListener = rowListener;
-            a gamesTransaction = new a(getChildFragmentManager());
-            gamesTransaction.j(R.id.container_games, gamesRow, null);
-            gamesTransaction.e();
+            FragmentTransaction gamesTransaction = getChildFragmentManager().beginTransaction();
+            gamesTransaction.replace(R.id.container_games, gamesRow, null);
+            gamesTransaction.commit();
         }
 
         View booksContainer = getView().findViewById(R.id.container_books);
@@ -220,9 +219,9 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             booksArgs.putString("param_key", this.searchKey);
             booksRow.setArguments(booksArgs);
             booksRow.stateListener = rowListener;
-            a booksTransaction = new a(getChildFragmentManager());
-            booksTransaction.j(R.id.container_books, booksRow, null);
-            booksTransaction.e();
+            FragmentTransaction booksTransaction = getChildFragmentManager().beginTransaction();
+            booksTransaction.replace(R.id.container_books, booksRow, null);
+            booksTransaction.commit();
         }
 
         View stationsContainer = getView().findViewById(R.id.container_stations);
@@ -237,9 +236,9 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             stationsArgs.putString("param_key", this.searchKey);
             stationsRow.setArguments(stationsArgs);
             stationsRow.stateListener = rowListener;
-            a stationsTransaction = new a(getChildFragmentManager());
-            stationsTransaction.j(R.id.container_stations, stationsRow, null);
-            stationsTransaction.e();
+            FragmentTransaction stationsTransaction = getChildFragmentManager().beginTransaction();
+            stationsTransaction.replace(R.id.container_stations, stationsRow, null);
+            stationsTransaction.commit();
         }
 
         View channelsContainer = getView().findViewById(R.id.container_channels);
@@ -250,9 +249,9 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
             channelsContainer.setVisibility(View.VISIBLE);
             BaseRowListFragment channelsRow = EpisodeSearchRowFragment.newInstance("Channels", this.searchKey, "linear");
             channelsRow.stateListener = rowListener;
-            a channelsTransaction = new a(getChildFragmentManager());
-            channelsTransaction.j(R.id.container_channels, channelsRow, null);
-            channelsTransaction.e();
+            FragmentTransaction channelsTransaction = getChildFragmentManager().beginTransaction();
+            channelsTransaction.replace(R.id.container_channels, channelsRow, null);
+            channelsTransaction.commit();
         }
     }
 

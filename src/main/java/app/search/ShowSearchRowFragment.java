@@ -8,7 +8,7 @@ import com.codes.app.App;
 import com.viva.kidsflix.R;
 
 import androidx.fragment.app.FragmentManager;
-import e.n.b.k0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.core.ui.list.ListConfig;
 import app.core.ui.list.ListFactory;
@@ -67,10 +67,10 @@ public class ShowSearchRowFragment extends BaseRowListFragment
     @Override
     public void openItem(final ContentPage contentPage) {
         final FragmentManager fragmentManager = this.getChildFragmentManager();
-        final k0 transaction = new e.n.b.a(fragmentManager);
-        transaction.j(R.id.layoutRow, ItemCardFragment.newInstance((EpisodeItem)contentPage), (String)null);
-        transaction.d((String)null);
-        transaction.e();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.layoutRow, ItemCardFragment.newInstance((EpisodeItem)contentPage), (String)null);
+        transaction.addToBackStack((String)null);
+        transaction.commit();
     }
     
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,15 +112,15 @@ public class ResponsiveRowFragment extends RowListFragment {
         // Nothing is shown when getActivity() or its getSupportFragmentManager() returns null.
         if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            e.n.b.a transaction = new e.n.b.a(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment pagerSectionFragment = new PagerSectionFragment();
             Bundle bundle = new Bundle();
             // The section screen receives a one-element list built from this row.
             bundle.putSerializable("param_pager_section", arrayList);
             pagerSectionFragment.setArguments(bundle);
-            transaction.b(R.id.content_layout, pagerSectionFragment);
-            transaction.d(null);
-            transaction.e();
+            transaction.add(R.id.content_layout, pagerSectionFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 }

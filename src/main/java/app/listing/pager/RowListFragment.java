@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.codes.app.App;
@@ -20,8 +21,6 @@ import com.codes.network.exception.DataRequestException;
 import com.codes.storage.LocalContentManager;
 import com.codes.ui.view.custom.RoundRectLayout;
 import com.viva.kidsflix.R;
-
-import e.n.b.k0;
 
 import app.ui.screen.BaseFragment;
 import app.ui.screen.section.RowHost;
@@ -219,10 +218,10 @@ public abstract class RowListFragment extends BaseFragment {
         }
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        k0 transaction = new e.n.b.a(fragmentManager);
-        transaction.j(R.id.layoutRow, fragment, null);
-        transaction.d(null);
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.layoutRow, fragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.viva.kidsflix.R;
 
 import androidx.fragment.app.FragmentManager;
-import e.n.b.k0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.config.Row;
 import app.event.ScrollToRowEvent;
@@ -53,15 +53,15 @@ public class RowListFragment2 extends RowListFragment {
     public void openSectionFragment() {
         if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            k0 transaction = new e.n.b.a(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The section screen shows this row alone.
             ScrollingSectionFragment sectionFragment = new ScrollingSectionFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("section", PostDraft.fromRow(this.row));
             sectionFragment.setArguments(bundle);
-            transaction.j(R.id.content_layout, sectionFragment, null);
-            transaction.d(null);
-            transaction.e();
+            transaction.replace(R.id.content_layout, sectionFragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.codes.app.App;
@@ -24,8 +25,6 @@ import com.codes.playback.FullScreenPlaybackActivity;
 import com.codes.playback.helpers.PlaybackServiceImpl;
 import com.codes.ui.CODESMainActivity;
 import com.viva.kidsflix.R;
-
-import e.n.b.a;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -484,9 +483,9 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             FragmentManager fmManager = getChildFragmentManager();
-            a ft = new a(fmManager);
-            ft.i(fragment);
-            ft.g();
+            FragmentTransaction ft = fmManager.beginTransaction();
+            ft.remove(fragment);
+            ft.commitNow();
         }
     }
 
@@ -652,9 +651,9 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
             // activity, closing also resets screen settings and posts PlaybackClosedEvent.
             if (fragment != null && !(getParentFragment() instanceof OrientationPlaybackFragment)) {
                 FragmentManager fm = getParentFragmentManager();
-                a ft = new a(fm);
-                ft.i(fragment);
-                ft.f();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.remove(fragment);
+                ft.commitAllowingStateLoss();
                 if (getActivity() instanceof CODESMainActivity) {
                     App.instance.component.screenSettings().reset();
                     EventBus.getDefault().post(new PlaybackClosedEvent());
@@ -668,16 +667,16 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         // R.id.playbackContainer under the given tag.
         if (fragment != null && !fragment.isAdded()) {
             // load the fragment that is passed in
-            a transaction = new a(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             // add transaction that injects the fragment into the container
-            transaction.h(R.id.playbackContainer, fragment, tag, 1);
+            transaction.add(R.id.playbackContainer, fragment, tag);
             if (allowStateLoss) {
-                transaction.d(null);
+                transaction.addToBackStack(null);
             }
             // An IllegalStateException from the transaction is printed instead of thrown, so the
             // caller continues.
             try {
-                transaction.n();
+                transaction.commitNowAllowingStateLoss();
             } catch (IllegalStateException exception) {
                 exception.printStackTrace();
             }

@@ -5,12 +5,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.codes.app.App;
 import com.codes.playback.PlaybackActivity;
 import com.viva.kidsflix.R;
-
-import e.n.b.a;
 
 import app.util.navigation.Analytics;
 import app.playback.content.navigation.BaseActivityHandler;
@@ -78,12 +77,12 @@ public class UpgradePlaybackHandler extends BaseActivityHandler {
                         Fragment fragment = (SimplePlaybackFragment) fragmentValue;
                         int launchMode = PlaybackActivity.launchMode;
                         FragmentManager manager = fragment.getChildFragmentManager();
-                        a transaction = new a(manager);
+                        FragmentTransaction transaction = manager.beginTransaction();
                         // The web page replaces the player content under the tag "upgrade" in the
                         // same container the playback children use.
-                        transaction.h(R.id.playbackContainer, webFragment, "upgrade", 1);
-                        transaction.d(null);
-                        transaction.e();
+                        transaction.add(R.id.playbackContainer, webFragment, "upgrade");
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     }
                 }
 

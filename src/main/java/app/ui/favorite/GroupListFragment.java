@@ -43,8 +43,8 @@ import com.codes.app.App;
 import com.codes.network.exception.DataRequestException;
 import com.viva.kidsflix.R;
 
-import e.n.b.a;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -146,10 +146,10 @@ public class GroupListFragment extends BaseFragment  {
             itemCardFragment = ItemCardFragment.newInstance((EpisodeItem) item1);
         }
         FragmentManager manager = getChildFragmentManager();
-        e.n.b.a transaction = new e.n.b.a(manager);
-        transaction.j(R.id.layoutListContainer, itemCardFragment, null);
-        transaction.d(null);
-        transaction.e();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.layoutListContainer, itemCardFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

@@ -107,7 +107,7 @@ public abstract class BaseEpisodeFragment extends Fragment {
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
         } else {
-            new e.n.b.a(fm).i(this).e();
+            fm.beginTransaction().remove(this).commit();
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.codes.app.App;
 import com.codes.ui.CODESMainActivity;
@@ -189,9 +190,9 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       if (getChildFragmentManager().findFragmentByTag(tag) == null) {
         try  {
           FragmentManager rowsFragmentManager = getChildFragmentManager();
-          e.n.b.a ft = new e.n.b.a(rowsFragmentManager);
-          ft.h(R.id.rows, createRowFragment(i, row), tag, 1);
-          ft.e();
+          FragmentTransaction ft = rowsFragmentManager.beginTransaction();
+          ft.add(R.id.rows, createRowFragment(i, row), tag);
+          ft.commit();
         }catch(IllegalStateException e) {
           e.printStackTrace();
         }

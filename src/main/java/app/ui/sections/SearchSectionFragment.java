@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.codes.app.App;
 import com.codes.ui.search.SearchViewLayout;
@@ -60,11 +61,11 @@ public class SearchSectionFragment extends ColumnGroupFragment
         Bundle args = new Bundle();
         args.putSerializable("param_pager_section", section);
         page.setArguments(args);
-        e.n.b.k0 transaction = new e.n.b.a(getChildFragmentManager()).j(id, page, tag);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction().replace(id, page, tag);
         if (addToBackStack) {
-            transaction.d(null);
+            transaction.addToBackStack(null);
         }
-        transaction.e();
+        transaction.commit();
     }
 
     @Override

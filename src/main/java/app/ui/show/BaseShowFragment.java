@@ -20,7 +20,7 @@ import com.codes.ui.view.custom.tv.TVSectionLinearLayout;
 import com.viva.kidsflix.R;
 
 import androidx.fragment.app.FragmentManager;
-import e.n.b.k0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.common.image.AdProvider;
 import app.common.Strings;
@@ -155,9 +155,9 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
             fragment.setArguments(bundle);
         }
         final FragmentManager fragmentManager = this.getChildFragmentManager();
-        final k0 transaction = new e.n.b.a(fragmentManager);
-        transaction.b(R.id.listGroups, fragment);
-        transaction.f();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.listGroups, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     //endregion

@@ -36,7 +36,7 @@ public class PlaybackActivity extends FragmentActivity {
         }
         SimplePlaybackFragment fragment = new SimplePlaybackFragment();
         fragment.setArguments(arguments);
-        new e.n.b.a(getSupportFragmentManager()).h(R.id.content_layout, fragment, "SimplePlaybackFragment", 1).e();
+        getSupportFragmentManager().beginTransaction().add(R.id.content_layout, fragment, "SimplePlaybackFragment").commit();
     }
 
     public Bundle createArguments() {

@@ -123,7 +123,7 @@ public class CODESMainActivity extends BaseActivity {
     /** Shows the section as the root screen, below everything stacked. */
     public void showSection(PostDraft section) {
         currentSection = new CurrentSection(section);
-        new e.n.b.a(getSupportFragmentManager()).j(R.id.content_layout, createSectionFragment(section), currentSection.getFragmentTag()).e();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, createSectionFragment(section), currentSection.getFragmentTag()).commit();
     }
 
     /** Shows the section (Bundle key "section") above the current screen. */
@@ -189,18 +189,18 @@ public class CODESMainActivity extends BaseActivity {
 
     /** Shows the screen in place of the current one, on the back stack under that tag. */
     public void pushFragment(Fragment fragment, String tag) {
-        new e.n.b.a(getSupportFragmentManager()).j(R.id.content_layout, fragment, tag).d(null).e();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, fragment, tag).addToBackStack(null).commit();
     }
 
     /** Shows the fragment over the current screen, which stays visible below it. */
     public void openFragment(Fragment fragment, String tag) {
-        new e.n.b.a(getSupportFragmentManager()).h(R.id.content_layout, fragment, tag, 1).d(null).e();
+        getSupportFragmentManager().beginTransaction().add(R.id.content_layout, fragment, tag).addToBackStack(null).commit();
     }
 
     public void closeFragment(String tag) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            new e.n.b.a(getSupportFragmentManager()).i(fragment).e();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 

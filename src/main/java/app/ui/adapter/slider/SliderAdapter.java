@@ -30,12 +30,12 @@ public class SliderAdapter extends ContentPageList {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment page = SlideFragment.newInstance((ContentItem) items.get(position));
-        new e.n.b.a(fragmentManager).h(container.getId(), page, null, 1).g();
+        fragmentManager.beginTransaction().add(container.getId(), page, null).commitNow();
         return page;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object page) {
-        new e.n.b.a(fragmentManager).i((Fragment) page).g();
+        fragmentManager.beginTransaction().remove((Fragment) page).commitNow();
     }
 }

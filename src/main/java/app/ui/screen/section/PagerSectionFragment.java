@@ -60,13 +60,13 @@ public class PagerSectionFragment extends BaseEpisodeFragment {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("section", sections.get(position));
                 page.setArguments(bundle);
-                new e.n.b.a(getChildFragmentManager()).h(container.getId(), page, null, 1).g();
+                getChildFragmentManager().beginTransaction().add(container.getId(), page, null).commitNow();
                 return page;
             }
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object page) {
-                new e.n.b.a(getChildFragmentManager()).i((Fragment) page).g();
+                getChildFragmentManager().beginTransaction().remove((Fragment) page).commitNow();
             }
         });
     }
