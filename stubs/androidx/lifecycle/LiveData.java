@@ -1,18 +1,15 @@
-// Stand-in for androidx LiveData: e = observe, d = getValue; values reach observers while their owner is started.
+// Stand-in for androidx LiveData: values reach observers while their owner is started.
 package androidx.lifecycle;
-
-import e.q.m_2;
-import e.q.t;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public class LiveData<T> {
-    private final LinkedHashMap<t<? super T>, Runnable> observers = new LinkedHashMap<>();
+    private final LinkedHashMap<Observer<? super T>, Runnable> observers = new LinkedHashMap<>();
     private T value;
     private int version = -1;
 
-    public void observe(m_2 owner, t<? super T> observer) {
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED || observers.containsKey(observer)) {
             return;
@@ -27,7 +24,7 @@ public class LiveData<T> {
                     observers.remove(observer);
                 } else if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0 && seen < version) {
                     seen = version;
-                    observer.a(value);
+                    observer.onChanged(value);
                 }
             }
         };
@@ -35,15 +32,7 @@ public class LiveData<T> {
         lifecycle.addObserver(dispatch);
     }
 
-    public void e(m_2 owner, t<? super T> observer) {
-        observe(owner, observer);
-    }
-
     public T getValue() {
-        return value;
-    }
-
-    public T d() {
         return value;
     }
 

@@ -1,13 +1,9 @@
-// Stand-in for androidx MutableLiveData: LiveData whose value anyone may set (j = setValue).
+// Stand-in for androidx MutableLiveData: LiveData whose value anyone may set.
 package androidx.lifecycle;
 
 public class MutableLiveData<T> extends LiveData<T> {
     @Override
     public void setValue(T value) {
         super.setValue(value);
-    }
-
-    public void j(T value) {
-        setValue(value);
     }
 }

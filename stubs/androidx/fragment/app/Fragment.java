@@ -12,10 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-import e.q.m_2;
-
-public class Fragment implements m_2 {
+public class Fragment implements LifecycleOwner {
     /** A flag set while resumed. */
     public boolean K;
 
@@ -128,7 +127,7 @@ public class Fragment implements m_2 {
         return getResources().getString(resId, formatArgs);
     }
 
-    public m_2 getViewLifecycleOwner() {
+    public LifecycleOwner getViewLifecycleOwner() {
         Lifecycle owner = viewLifecycle;
         if (owner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null");

@@ -6,13 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
-
-import e.q.m_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class FragmentActivity extends Activity implements m_2 {
+public class FragmentActivity extends Activity implements LifecycleOwner {
     private final FragmentManager fragments = new FragmentManager(this, null);
     private final Lifecycle lifecycle = new Lifecycle();
     private final HashMap<Class<?>, Object> viewModels = new HashMap<>();

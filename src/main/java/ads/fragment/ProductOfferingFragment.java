@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 import app.playback.state.AccountState;
 import app.core.account.Network;
@@ -56,8 +57,6 @@ import com.codes.ui.SplashActivity;
 import com.codes.ui.view.custom.BgColorTextView;
 import com.codes.ui.view.custom.ProductsLayout;
 import com.viva.kidsflix.R;
-
-import e.q.t;
 
 import f.b.a.a.e_2;
 import f.q.a.a.i_2;
@@ -101,7 +100,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
 
     public PurchaseManager purchaseManager;
 
-    public final t<Integer> progressObserver = new ProgressObserver(this);
+    public final Observer<Integer> progressObserver = new ProgressObserver(this);
 
     /**
      * The error is shown first. Playback is finished only when getParentFragment() is a SimplePlaybackFragment.
@@ -356,7 +355,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         MediaItem playableItem = getCueProfile().j(null);
         ItemModel itemModel = new ItemModel(product, playableItem);
         // The item's progress is reported through progressObserver.
-        itemModel.progress.e(getViewLifecycleOwner(), this.progressObserver);
+        itemModel.progress.observe(getViewLifecycleOwner(), this.progressObserver);
         PurchaseManager manager = purchaseManager;
         FragmentActivity activity = requireActivity();
         // With no SKUs loaded, the purchase is not attempted. Progress is hidden and the user is

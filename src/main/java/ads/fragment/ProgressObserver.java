@@ -1,11 +1,11 @@
 package ads.fragment;
 
-import e.q.t;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows progress while a purchase runs (0 to 99), hides it when it ends.
  */
-public final class ProgressObserver implements t<Integer> {
+public final class ProgressObserver implements Observer<Integer> {
     public final ProductOfferingFragment fragment;
 
     public ProgressObserver(ProductOfferingFragment fragment) {
@@ -13,7 +13,7 @@ public final class ProgressObserver implements t<Integer> {
     }
 
     @Override
-    public void a(Integer progress) {
+    public void onChanged(Integer progress) {
         if (progress != null && progress >= 0 && progress < 100) {
             fragment.showProgress();
         } else {

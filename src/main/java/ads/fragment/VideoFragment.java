@@ -34,7 +34,7 @@ import com.codes.video.PlayerRatingView;
 import com.codes.video.PlayerView;
 import com.viva.kidsflix.R;
 
-import e.q.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 import i.a.s;
 
@@ -112,7 +112,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
                 .j(Boolean.FALSE);
         // When ShowButtonCheck holds, the current video is set on CurrentVideoViewModel.
         if (showButton) {
-            new c0(requireActivity()).a(CurrentVideoViewModel.class).setVideo(currentVideo());
+            new ViewModelProvider(requireActivity()).get(CurrentVideoViewModel.class).setVideo(currentVideo());
         }
     }
 

@@ -1,17 +1,18 @@
 package app.playback;
 
+import androidx.lifecycle.Observer;
+
 import app.services.config.PostDraft;
 
 import com.codes.app.App;
 
 import e.d0.a;
-import e.q.t;
 
-public final class PlaybackStateObserver implements t {
+public final class PlaybackStateObserver implements Observer {
     public final ShowcaseVideoFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ShowcaseVideoFragment fragment = this.fragment;
         PostDraft postDraft = (PostDraft) obj;
         // With a draft that passes the check, the player is paused, updated and resumed; a null or

@@ -17,6 +17,7 @@ import com.viva.kidsflix.R;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core.events.DestroyShowcasesEvent;
 import app.core.events.InitShowcasesEvent;
@@ -70,7 +71,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
         super.onCreate(args);
         a.d.a("onCreate", new Object[0]);
         snapHelper = new e.x.b.u();
-        viewModel = (ShowcaseViewModel) new e.q.c0(requireActivity()).a(ShowcaseViewModel.class);
+        viewModel = (ShowcaseViewModel) new ViewModelProvider(requireActivity()).get(ShowcaseViewModel.class);
     }
 
     @Override
@@ -415,7 +416,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
             shadowStart.getLayoutParams().height = width;
             shadowEnd.getLayoutParams().height = width;
         }
-        viewModel.showcaseState.e(getViewLifecycleOwner(), new PlaybackStateObserver(this));
+        viewModel.showcaseState.observe(getViewLifecycleOwner(), new PlaybackStateObserver(this));
     }
 
     public final boolean isBackStackEmpty() {

@@ -1,10 +1,10 @@
 package app.core.commerce;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
 import app.core.model.interactive.Product;
 import app.model.ContentPage;
-import e.q.m_2;
 
 /** A purchase in progress: the product, the item it unlocks and the progress of the purchase. */
 public class ItemModel {
@@ -22,7 +22,7 @@ public class ItemModel {
 
     /** Records that a purchase was started, and from where. */
     public final class Tracker {
-        public void track(m_2 owner, Object source) {
+        public void track(LifecycleOwner owner, Object source) {
             q.a.a.d.a("purchase %s started from %s", product.getProductId(), source);
         }
     }

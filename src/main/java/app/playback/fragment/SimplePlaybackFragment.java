@@ -460,7 +460,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
                 if (!(getParentFragment() instanceof OrientationPlaybackFragment)
                         && getActivity() instanceof CODESMainActivity
                         && getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0
-                        && (Boolean) i.a.s.h((PostDraft) mediaViewModel.pending.d()).f(PostDraft::getLink).f(StringResolveFunction.INSTANCE).j(Boolean.FALSE)) {
+                        && (Boolean) i.a.s.h((PostDraft) mediaViewModel.pending.getValue()).f(PostDraft::getLink).f(StringResolveFunction.INSTANCE).j(Boolean.FALSE)) {
                     playbackViewModel.reset();
                 }
                 break;

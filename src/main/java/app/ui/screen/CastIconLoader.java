@@ -3,6 +3,7 @@ package app.ui.screen;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 
 import com.viva.kidsflix.R;
 
@@ -15,13 +16,13 @@ import app.util.TextStyler;
  * Loads the user's avatar into the icon. The style's icon is the placeholder, and
  * profile_placeholder is used when that icon resolves to id 0.
  */
-public final class CastIconLoader implements e.q.t {
+public final class CastIconLoader implements Observer {
   public final SectionFragment fragment;
   public final CopyIconView iconView;
   public final IconStyle row;
 
   @Override
-  public final void a(Object value) {
+  public final void onChanged(Object value) {
     Fragment fragment = this.fragment;
     User user = (User) value;
     // A null user or an empty avatar URL leaves the icon unchanged.

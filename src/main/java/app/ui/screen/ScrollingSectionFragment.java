@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Space;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.viva.kidsflix.R;
 
 import app.core.config.AdSettings;
@@ -42,8 +44,8 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    sectionViewModel = new e.q.c0(requireActivity()).a(SectionViewModel.class);
-    toolbarViewModel = new e.q.c0(requireActivity()).a(ToolbarViewModel.class);
+    sectionViewModel = new ViewModelProvider(requireActivity()).get(SectionViewModel.class);
+    toolbarViewModel = new ViewModelProvider(requireActivity()).get(ToolbarViewModel.class);
     // EventBus throws when a subscriber registers twice, hence the check. onDestroy unregisters.
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
@@ -68,7 +70,7 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
     super.onResume();
     // Runs on every onResume. updateRows skips rows that were already added. The observer is the same
     // one each time, so a resume of the same view does not add another.
-    sectionViewModel.sectionState.e(getViewLifecycleOwner(), sectionStateObserver);
+    sectionViewModel.sectionState.observe(getViewLifecycleOwner(), sectionStateObserver);
     updateRows();
   }
 
@@ -78,7 +80,7 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
     headerSpace = view.findViewById(R.id.space_video_header);
     rowsLayout = view.findViewById(R.id.rows);
     scrollView = view.findViewById(com.connectsdk.R.id.scrollView);
-    toolbarViewModel.toolbarState.e(getViewLifecycleOwner(), new ToolbarStateObserver(this));
+    toolbarViewModel.toolbarState.observe(getViewLifecycleOwner(), new ToolbarStateObserver(this));
     Object settings = adSettings.a;
     if (settings != null) {
       AdSettings sectionSettings = (AdSettings) settings;

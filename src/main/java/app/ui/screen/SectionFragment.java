@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.codes.app.App;
 import com.codes.ui.CODESMainActivity;
@@ -367,8 +368,8 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         Context context = getContext();
         iconView.setIcon(iconStyler.getIcon());
         // Icon Url
-        if (context instanceof e.q.m_2 && iconStyler.getImageUrl() != null) {
-          Network.userData.e((e.q.m_2) getContext(),
+        if (context instanceof LifecycleOwner && iconStyler.getImageUrl() != null) {
+          Network.userData.observe((LifecycleOwner) getContext(),
               new CastIconLoader(this,iconView,iconStyler));
         }
 

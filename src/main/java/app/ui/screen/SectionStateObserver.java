@@ -1,7 +1,9 @@
 package app.ui.screen;
 
+import androidx.lifecycle.Observer;
+
 /** A change of the activity's section state adds the section's rows that are not shown yet. */
-public final class SectionStateObserver implements e.q.t {
+public final class SectionStateObserver implements Observer {
     public final ScrollingSectionFragment fragment;
 
     public SectionStateObserver(ScrollingSectionFragment fragment) {
@@ -9,7 +11,7 @@ public final class SectionStateObserver implements e.q.t {
     }
 
     @Override
-    public final void a(Object state) {
+    public final void onChanged(Object state) {
         fragment.updateRows();
     }
 }

@@ -1,10 +1,12 @@
 package app.ui.screen;
 
+import androidx.lifecycle.Observer;
+
 import android.view.View;
 import android.view.ViewGroup;
 
 /** The toolbar state is the height (px) of the video header; the section leaves that space on top. */
-public final class ToolbarStateObserver implements e.q.t {
+public final class ToolbarStateObserver implements Observer {
     public final ScrollingSectionFragment fragment;
 
     public ToolbarStateObserver(ScrollingSectionFragment fragment) {
@@ -12,7 +14,7 @@ public final class ToolbarStateObserver implements e.q.t {
     }
 
     @Override
-    public final void a(Object state) {
+    public final void onChanged(Object state) {
         View space = fragment.headerSpace;
         int height = state instanceof Integer ? (Integer) state : 0;
         if (space != null) {

@@ -41,7 +41,7 @@ public final class BackgroundUploadCallback implements ListCallback {
                 // Failures are only printed.
                 if (session.getValue() != null) {
                     session.getValue().setBackgroundImage(image);
-                    session.j((User)session.getValue());
+                    session.setValue((User)session.getValue());
                 }
             }
             a.d.a("Profile background uploaded successful", new Object[0]);

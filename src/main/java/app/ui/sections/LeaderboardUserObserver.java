@@ -2,12 +2,12 @@ package app.ui.sections;
 
 import app.model.User;
 
-import e.q.t;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows the signed-in user in the leaderboard's header whenever the user changes.
  */
-public final class LeaderboardUserObserver implements t {
+public final class LeaderboardUserObserver implements Observer {
     public final LeaderboardFragment owner;
 
     public LeaderboardUserObserver(LeaderboardFragment owner) {
@@ -15,7 +15,7 @@ public final class LeaderboardUserObserver implements t {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         owner.showUser((User) value);
     }
 }

@@ -1,11 +1,13 @@
 package app.ui.sections;
 
+import androidx.lifecycle.Observer;
+
 import app.model.User;
 
 /**
  * Casts each received value to User and passes it to the owner's bindUser.
  */
-public final class UserUpdateListener implements e.q.t {
+public final class UserUpdateListener implements Observer {
 
     public final UserProfileFragment owner;
 
@@ -14,7 +16,7 @@ public final class UserUpdateListener implements e.q.t {
     }
 
     @Override
-    public final void a(final Object value) {
+    public final void onChanged(final Object value) {
         final UserProfileFragment owner = this.owner;
         final User user = (User)value;
         final int requestCode = UserProfileFragment.REQUEST_CODE;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.codes.app.App;
 import com.codes.network.exception.DataRequestException;
@@ -274,8 +275,8 @@ public class CODESMainActivity extends BaseActivity {
     @Override
     public void onUserUpdated() {
         EventBus.getDefault().post(new UserUpdatedEvent());
-        SectionViewModel model = new e.q.c0(this).a(SectionViewModel.class);
-        Integer state = model.sectionState.d();
+        SectionViewModel model = new ViewModelProvider(this).get(SectionViewModel.class);
+        Integer state = model.sectionState.getValue();
         model.sectionState.setValue(state == null ? 1 : state + 1);
     }
 
