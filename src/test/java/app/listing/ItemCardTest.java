@@ -25,7 +25,7 @@ import java.util.List;
 import app.form.FormFragment;
 import app.showdetail.assets.EpisodeDetailFragment;
 
-/** Issue 9: the card an item's info button opens under its row (favorite, playlist, item menu) and the description panel. */
+/** The card an item's info button opens under its row (favorite, playlist, item menu) and the description panel. */
 public class ItemCardTest extends RowsApp {
 
     @Test

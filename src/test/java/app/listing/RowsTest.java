@@ -27,7 +27,7 @@ import app.ui.screen.ScrollingSectionFragment;
 import app.ui.show.DefaultShowFragment;
 import app.ui.screen.section.PagerSectionFragment;
 
-/** Issue 9: the rows of the home section, each row type with the backend's items, and where their items and titles lead. */
+/** The rows of the home section, each row type with the backend's items, and where their items and titles lead. */
 public class RowsTest extends RowsApp {
 
     static final List<String> EPISODES = List.of("The Big Bubble", "Bubble Bedtime", "Coral Castle", "Moon Bone", "Starry Nap", "Stomp Party");

@@ -37,7 +37,7 @@ import app.showdetail.assets.EpisodeAssetsFragment;
 import app.ui.favorite.FavoriteFocusFragment;
 import app.ui.favorite.FavoriteVideoFragment;
 
-/** Issue 12: a show's page with its groups, an episode's card from there, playlist pages and their lists. */
+/** A show's page with its groups, an episode's card from there, playlist pages and their lists. */
 public class ShowDetailTest extends StartedApp {
 
     @Test

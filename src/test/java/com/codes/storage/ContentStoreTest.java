@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import app.StartedApp;
 import backend.Backend;
 
-/** Issue 17: favorites, recents and downloads of the signed-in user, from the home rows and the item card. */
+/** Favorites, recents and downloads of the signed-in user, from the home rows and the item card. */
 public class ContentStoreTest extends StartedApp {
 
     @Test
