@@ -38,7 +38,7 @@ import app.playback.fragment.SimplePlaybackFragment;
 import app.core.player.presenter.AdPresenter;
 import app.ui.presenter.BaseAdPresenter;
 import app.util.DeviceUtils;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 import app.util.style.TextStyle;
 
 import f.j.a.a.a.e.g_2;
@@ -229,7 +229,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             view.setTypeface(textStyle.typeface);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textStyle.textSize);
         }
-        TextStyler2.applyFont(view);
+        TextStyler.applyFont(view);
     }
 
     /**
@@ -523,11 +523,11 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         learnMoreButton = (Button) view.findViewById(R.id.btnLearnMore);
         applyTextStyle(learnMoreButton);
         learnMoreButton.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(learnMoreButton);
+        TextStyler.applyFocusEffect(learnMoreButton);
         whyAdsButton = (Button) view.findViewById(R.id.btnWhyAds);
         applyTextStyle(whyAdsButton);
         whyAdsButton.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(whyAdsButton);
+        TextStyler.applyFocusEffect(whyAdsButton);
         shadowLayout = (RelativeLayout) view.findViewById(R.id.shadow_layout);
         shadowLayout.setVisibility(View.VISIBLE);
         Animation transIn = AnimationUtils.loadAnimation(o0(), R.anim.loading_anim);
@@ -535,7 +535,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         doneImage = (ImageView) view.findViewById(R.id.btnDone);
         doneImage.setImageResource(R.drawable.exit_button_left);
         doneImage.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(doneImage);
+        TextStyler.applyFocusEffect(doneImage);
 
         whyAdsButton.setTextColor(whyAdsTextColor);
 

@@ -14,7 +14,7 @@ import com.viva.kidsflix.R;
 import app.common.image.AdProvider;
 import app.playback.fragment.SimplePlaybackFragment;
 import app.core.player.presenter.AdPresenter;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 import app.util.style.TextStyle;
 
 import q.a.a;
@@ -45,7 +45,7 @@ public class OptionAdsFragment extends AdFragment {
             view.setTypeface(textStyle2.typeface);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textStyle2.textSize);
         }
-        TextStyler2.applyFont(view);
+        TextStyler.applyFont(view);
     }
 
     @Override
@@ -152,10 +152,10 @@ public class OptionAdsFragment extends AdFragment {
         titleLayout = view.findViewById(R.id.rlTitle);
         choice1Button = (ImageView) view.findViewById(R.id.button_choice1);
         choice1Button.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(choice1Button);
+        TextStyler.applyFocusEffect(choice1Button);
         choice2Button = (ImageView) view.findViewById(R.id.button_choice2);
         choice2Button.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(choice2Button);
+        TextStyler.applyFocusEffect(choice2Button);
         leftChoiceText = (TextView) view.findViewById(R.id.choice_left_text);
         rightChoiceText = (TextView) view.findViewById(R.id.choice_right_text);
         applyChoiceTextStyle(leftChoiceText);

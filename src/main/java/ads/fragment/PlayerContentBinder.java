@@ -22,7 +22,6 @@ import app.logging.AnalyticsInitLogger;
 import app.core.ui.view.products.ProductClickListener;
 
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 import app.model.ContentItem;
 import app.core.model.interactive.Cue;
@@ -79,10 +78,10 @@ public final class PlayerContentBinder implements d_2 {
         List featuredItems = productOfferingFragment.cue.getFeaturedItems();
         if (!featuredItems.isEmpty()) {
             productOfferingFragment.featuredLayout.setVisibility(0);
-            TextStyler2.setHeight(productOfferingFragment.featuredLayout, TextStyler.dpToPx(50.0F));
+            TextStyler.setHeight(productOfferingFragment.featuredLayout, TextStyler.dpToPx(50.0F));
             // Integer division, which is safe here because the list is not empty. For example, a
             // width of 1080, 3 items and spacing 12 give 1080 / 3 - 12 = 348 px.
-            int itemWidth = TextStyler2.screenWidth() / featuredItems.size() - productOfferingFragment.spacing;
+            int itemWidth = TextStyler.screenWidth() / featuredItems.size() - productOfferingFragment.spacing;
             // Uses the first item's aspect ratio for every item. For example, 348 / 1.5 gives 232.
             int ratioHeight = (int) (itemWidth / ((ContentItem) featuredItems.get(0)).getImageSize().getAspectRatio());
             // A single featured item ignores its ratio and uses 16:9. For example, a width of 1068
@@ -140,7 +139,7 @@ public final class PlayerContentBinder implements d_2 {
             }
             // For example, a width of 1080 with spacing 12 and 3 columns gives (1080 - 2 * 12) / 3
             // = 352 px.
-            int itemWidth = (TextStyler2.screenWidth() - (columns - 1) * productsLayout.itemSpacing) / columns;
+            int itemWidth = (TextStyler.screenWidth() - (columns - 1) * productsLayout.itemSpacing) / columns;
             int maxHeight = TextStyler.dpToPx(180.0F);
             // The cap is skipped when the spacing leaves no positive width. For example, if 180 dp
             // comes to 540 px, then 540 / 352 is about 1.53, which exceeds 1.5, so the cap gives
@@ -187,7 +186,7 @@ public final class PlayerContentBinder implements d_2 {
                 TextStyler.applyFont(textView, productsLayout.font, productsLayout.highlightColor);
                 textView.setText(productsTitle);
                 textView.setLines(1);
-                TextStyler2.setSpacing(textView, productsLayout.itemSpacing);
+                TextStyler.setSpacing(textView, productsLayout.itemSpacing);
                 linearLayout.addView(textView);
                 linearLayout.setLayoutParams(singleParams);
                 // The badge is added before the product view, so it comes first in the card's
@@ -251,7 +250,7 @@ public final class PlayerContentBinder implements d_2 {
                     descriptionView.setGravity(17);
                     textContainer.addView(titleView);
                     textContainer.addView(descriptionView);
-                    TextStyler2.setSpacing(textContainer, productsLayout.itemSpacing);
+                    TextStyler.setSpacing(textContainer, productsLayout.itemSpacing);
                     relativeLayout.addView(textContainer);
                     String badge = product.getBadge();
                     if (!TextUtils.isEmpty(badge)) {
@@ -316,7 +315,7 @@ public final class PlayerContentBinder implements d_2 {
             productOfferingFragment.skipButton.setVisibility(0);
             productOfferingFragment.skipButton.setText(callToAction.getLabel());
             productOfferingFragment.skipButton.setOnClickListener(new CtaClickListener(productOfferingFragment, callToAction));
-            TextStyler2.styleButton(productOfferingFragment.skipButton);
+            TextStyler.styleButton(productOfferingFragment.skipButton);
         }
         String terms = productOfferingFragment.cue.getTermsHtml();
         if (!TextUtils.isEmpty(terms)) {

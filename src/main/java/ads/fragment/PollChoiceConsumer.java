@@ -9,7 +9,6 @@ import com.viva.kidsflix.R;
 import app.core.config.AdSettings;
 import app.model.poll.PollChoice;
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 import e.b.g.g_2;
 
@@ -49,8 +48,8 @@ public final class PollChoiceConsumer implements d_2 {
         button.setText(pollChoice.getText());
         button.setAllCaps(false);
         button.setOnClickListener(new PollChoiceClickListener(productOfferingFragment, pollChoice));
-        TextStyler2.applyBackground(button, productOfferingFragment.buttonStyle);
-        TextStyler2.applyFocusEffect(button);
+        TextStyler.applyBackground(button, productOfferingFragment.buttonStyle);
+        TextStyler.applyFocusEffect(button);
         linearLayout.addView(button);
     }
 }

@@ -73,7 +73,6 @@ import app.core.util.LoadImagesTask;
 import app.core.util.LoadPhotosTask;
 import app.core.util.MediaLoader;
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 import i.a.j0.c2;
 import i.a.j0.o2;
@@ -187,7 +186,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
 
         submitView = view.findViewById(R.id.submitView);
         TextStyler.applyTextStyle(submitView, toolBarStyle.getPrimaryStyle());
-        TextStyler2.applyTextPadding(submitView, spacing);
+        TextStyler.applyTextPadding(submitView, spacing);
         submitView.setTextColor(accentColor);
         previewView = view.findViewById(R.id.previewView);
 
@@ -272,15 +271,15 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
         TextStyler.tintText(categoryView, toolBarStyle.getPrimaryStyle(), accentColor);
         TextStyler.tintText(linkEditText, toolBarStyle.getTextStyle(), textColor);
         TextStyler.tintText(previewBody, toolBarStyle.getTextStyle(), textColor);
-        TextStyler2.applyMargin(statusEditText, spacing);
-        TextStyler2.applyMargin(statusInfoLabel, spacing);
-        TextStyler2.applyMargin(categoryView, spacing);
-        TextStyler2.applyMargin(previewBody, spacing);
-        TextStyler2.applyMargin(previewImage, spacing);
-        TextStyler2.applyMargin(previewDisclosure, spacing);
-        TextStyler2.applyTextPadding(linkEditText, spacing);
-        TextStyler2.applyPadding(linkContainer, spacing);
-        TextStyler2.applyPadding(previewLayout, spacing);
+        TextStyler.applyMargin(statusEditText, spacing);
+        TextStyler.applyMargin(statusInfoLabel, spacing);
+        TextStyler.applyMargin(categoryView, spacing);
+        TextStyler.applyMargin(previewBody, spacing);
+        TextStyler.applyMargin(previewImage, spacing);
+        TextStyler.applyMargin(previewDisclosure, spacing);
+        TextStyler.applyTextPadding(linkEditText, spacing);
+        TextStyler.applyPadding(linkContainer, spacing);
+        TextStyler.applyPadding(previewLayout, spacing);
 
         if (statusEditText != null) {
             statusEditText.setBackgroundColor(Color.TRANSPARENT);
@@ -303,12 +302,12 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
         }
 
         int dividerColor = TextStyler.adjustAlpha(textColor, 0.25f);
-        TextStyler2.tintDivider(view, R.id.statusBarDivider, dividerColor);
-        TextStyler2.tintDivider(view,R.id.optionDivider, dividerColor);
-        TextStyler2.tintDivider(view,R.id.linkContainerTopDivider, dividerColor);
-        TextStyler2.tintDivider(view,R.id.linkContainerBottomDivider, dividerColor);
-        TextStyler2.tintDivider(view,R.id.previewTopDivider, dividerColor);
-        TextStyler2.tintDivider(view,R.id.previewBottomDivider, dividerColor);
+        TextStyler.tintDivider(view, R.id.statusBarDivider, dividerColor);
+        TextStyler.tintDivider(view,R.id.optionDivider, dividerColor);
+        TextStyler.tintDivider(view,R.id.linkContainerTopDivider, dividerColor);
+        TextStyler.tintDivider(view,R.id.linkContainerBottomDivider, dividerColor);
+        TextStyler.tintDivider(view,R.id.previewTopDivider, dividerColor);
+        TextStyler.tintDivider(view,R.id.previewBottomDivider, dividerColor);
 
         statusEditText.addTextChangedListener(this);
         // Matches the empty field: all 500 characters are available.

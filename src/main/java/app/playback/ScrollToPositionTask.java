@@ -8,7 +8,7 @@ import com.codes.app.App;
 
 import core.config.model.Config;
 import app.core.config.AdSettings;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 
 public final class ScrollToPositionTask implements Runnable {
     public final ShowcaseVideoFragment fragment;
@@ -31,7 +31,7 @@ public final class ScrollToPositionTask implements Runnable {
             Object layoutManager = i.a.s.h(fragment.recyclerView.getLayoutManager()).a(LinearLayoutFilter.INSTANCE).f(LinearLayoutCaster.INSTANCE).a;
             if (layoutManager != null) {
                 LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-                int paddingHorizontal = TextStyler2.itemSize();
+                int paddingHorizontal = TextStyler.itemSize();
                 int paddingVertical;
                 // Center the target item on screen
                 if (App.instance.services.display().isLandscape()) {

@@ -32,7 +32,7 @@ import app.core.player.presenter.Presenter;
 import app.core.ui.ShowcaseViewModel;
 import app.core.ui.adapters.holders.ShowcaseViewHolder;
 import app.core.ui.widgets.decorations.ShowcaseItemDecoration;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -411,7 +411,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         int width;
         // Each shadow takes a third of the screen length left after one item. A width of 1920 and
         // an item of 600 give 440 each.
-        int height = TextStyler2.itemSize();
+        int height = TextStyler.itemSize();
         if (App.instance.services.display().isLandscape()) {
             width = Resources.getSystem().getDisplayMetrics().widthPixels - height;
             width /= 3;

@@ -18,7 +18,7 @@ import app.core.AppServices;
 import app.core.config.PreferenceKeys;
 import app.events.CastStateEvent;
 import app.ui.screen.BaseEpisodeFragment;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 import app.common.Strings;
 
 import java.util.Objects;
@@ -61,7 +61,7 @@ public class CastFragment
             this.castIcon.setVisibility(8);
         }
         this.castIcon.setOnClickListener(new CastButtonClickListener(this));
-        TextStyler2.apply(this.castIcon);
+        TextStyler.apply(this.castIcon);
         if (this.castEnabled) {
             View castButton = view.findViewById(R.id.chromeCastButton);
             CastSupport castSupport = App.instance.components.castSupport();

@@ -13,7 +13,6 @@ import app.core.config.PreferenceKeys;
 import app.model.EpisodeItem;
 import app.ui.adapter.DownloadHelper;
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 /**
  * Card for one EpisodeItem, read from "param_object" in the bundle set by newInstance.
@@ -47,7 +46,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
                 checkBox.setSaveEnabled(false);
                 checkBox.setChecked(this.item.isFavorite());
                 checkBox.setOnCheckedChangeListener(new FavoriteCheckListener(this));
-                TextStyler2.setupAccessibility(checkBox);
+                TextStyler.setupAccessibility(checkBox);
             }
         }
         boolean booleanValue = ((Boolean) this.preferences.f(PreferenceKeys::isDownloadEnabled).j(Boolean.FALSE)).booleanValue();
@@ -59,7 +58,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
             checkBox2.setVisibility(8);
         } else {
             this.downloadHelper.bindDownloadButton(view.getContext(), this.item, checkBox2);
-            TextStyler2.setupAccessibility(checkBox2);
+            TextStyler.setupAccessibility(checkBox2);
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.addToPlayListBtn);
         if (imageView != null) {
@@ -75,7 +74,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
                 imageView.setOnClickListener(new PlaylistToggleClickListener(this));
             }
         }
-        TextStyler2.setupAccessibility(imageView);
+        TextStyler.setupAccessibility(imageView);
         View findViewById = view.findViewById(R.id.shareBtn);
         // Share is hidden when sharing is off or the item cannot be shared, and the method returns
         // there.
@@ -90,7 +89,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
             findViewById.setVisibility(0);
             findViewById.setOnClickListener(new RowClickListener(this));
         }
-        TextStyler2.setupAccessibility(findViewById);
+        TextStyler.setupAccessibility(findViewById);
     }
 
     @Override

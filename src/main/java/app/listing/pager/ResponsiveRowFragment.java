@@ -16,7 +16,7 @@ import app.core.config.PreferenceKeys;
 import app.model.level.LevelInfo;
 import app.ui.list.PagedItemList;
 import app.ui.screen.section.PagerSectionFragment;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class ResponsiveRowFragment extends RowListFragment {
         // Padding changes only when the header is configured hidden. A visible header drops the
         // list padding to 0, and hiding it restores rowPadding.
         if (this.hideHeader) {
-            TextStyler2.applyPadding(this.recyclerView, z ? 0 : this.rowPadding);
+            TextStyler.applyPadding(this.recyclerView, z ? 0 : this.rowPadding);
         }
     }
 
@@ -65,7 +65,7 @@ public class ResponsiveRowFragment extends RowListFragment {
         // With a title shown, the visibility flag is stored and gates openSectionFragment. Without
         // a title it goes to the paged list, and pendingSectionOpen keeps its old value.
         if (this.showTitle) {
-            TextStyler2.setChildVisibility(this.Q, R.id.detailsIconView, z ? 0 : 8);
+            TextStyler.setChildVisibility(this.Q, R.id.detailsIconView, z ? 0 : 8);
             this.pendingSectionOpen = z;
             return;
         }
@@ -80,7 +80,7 @@ public class ResponsiveRowFragment extends RowListFragment {
         // Nested scrolling is turned off so this list takes no part in nested scrolling with its
         // parent.
         this.recyclerView.setNestedScrollingEnabled(false);
-        TextStyler2.applyPadding(this.recyclerView, this.rowPadding);
+        TextStyler.applyPadding(this.recyclerView, this.rowPadding);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ResponsiveRowFragment extends RowListFragment {
             // For example, rowPadding 20 gives a left margin of 20 and top and bottom margins of
             // 10.
             int i2 = i / 2;
-            TextStyler2.applyMargins(levelBadge, i, i2, 0, i2);
+            TextStyler.applyMargins(levelBadge, i, i2, 0, i2);
         }
     }
 

@@ -48,7 +48,6 @@ import app.service.AlternateCastService;
 import app.ui.widget.toolbar.CopyIconView;
 import app.util.StyleConfig;
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -442,7 +441,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         if (leftIcon != null) {
           leftIcon.setVisibility(View.VISIBLE);
           leftIcon.setOnClickListener(new BackClickListener(this));
-          TextStyler2.applyFocusEffect(leftIcon);
+          TextStyler.applyFocusEffect(leftIcon);
         }
       }
       if (info.getRightButtons() != null) {
@@ -478,7 +477,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
             if (!isCastSupported())
               castButton.setVisibility(View.GONE);
             castButton.setOnClickListener(view -> onChromeCastButtonClicked());
-            TextStyler2.applyFocusEffect(castButton);
+            TextStyler.applyFocusEffect(castButton);
           } else {
             Objects.requireNonNull((AlternateCastService) App.instance.services.getAlternateCastService());
           }

@@ -25,7 +25,6 @@ import app.main.helper.common.DialogUtils;
 import app.services.config.Endpoint;
 import app.session.UserSession;
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 import java.util.Objects;
 
@@ -99,7 +98,7 @@ public class LeaderboardFragment  extends BaseProfileFragment{
             final int headerHeight = TextStyler.textHeight(this.nameStyle.fontSize) + imageSize;
             this.headerImageView.setMaxHeight(this.spacing * 3 + headerHeight);
             TextStyler.applyStyle(this.nameView, this.nameStyle);
-            TextStyler2.setMargins(this.nameView, 0, this.spacing / 2, 0, 0);
+            TextStyler.setMargins(this.nameView, 0, this.spacing / 2, 0, 0);
             this.nameView.setTextColor(-1);
             final View view2 = view.findViewById(R.id.profileBackgroundGradient);
             if (view2 != null) {

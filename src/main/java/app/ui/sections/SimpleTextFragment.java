@@ -18,7 +18,6 @@ import app.main.helper.common.DialogUtils;
 import app.ui.screen.ToolBarFragment;
 import app.util.OnLinkClickListener;
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 /**
  * Toolbar screen that shows one block of formatted text from its arguments. Link taps are reported
@@ -95,7 +94,7 @@ public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickLi
 
         TextView textView = (TextView) view.findViewById(R.id.textView);
         TextStyler.applyStyle(textView, App.instance.component.getStyleConfig().getBodyStyle());
-        TextStyler2.setPadding(textView, spacing);
+        TextStyler.setPadding(textView, spacing);
         textView.setText(DialogUtils.formatText(text, this, textSize));
     }
 }

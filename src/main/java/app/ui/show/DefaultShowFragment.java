@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.viva.kidsflix.R;
 
-import app.util.TextStyler2;
+import app.util.TextStyler;
 
 public class DefaultShowFragment extends BaseShowFragment {
 
@@ -94,13 +94,13 @@ public class DefaultShowFragment extends BaseShowFragment {
         blurView = view.findViewById(R.id.blurViewShow);
 
         posterView.setOnClickListener(new PosterClickListener(this));
-        TextStyler2.apply(posterView);
+        TextStyler.apply(posterView);
 
         if (infoView != null) {
             infoView.setOnClickListener(new InfoLayoutClickListener(this));
         }
 
-        TextStyler2.apply(infoView);
+        TextStyler.apply(infoView);
         // The panel always starts closed, whatever the inflated layout specifies.
         hideInfo();
     }

@@ -23,7 +23,7 @@ import app.core.AppServices;
 import app.main.helper.common.DialogUtils;
 import app.core.config.PreferenceKeys;
 import app.util.navigation.Analytics;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 
 import com.codes.app.App;
 import com.viva.kidsflix.R;
@@ -167,7 +167,7 @@ public class ListingFragment extends RowListFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextStyler2.setStartPadding(headerView, F0().getDimensionPixelOffset(R.dimen.overscan_inset));
+        TextStyler.setStartPadding(headerView, F0().getDimensionPixelOffset(R.dimen.overscan_inset));
         titleText.setFocusable(false);
     }
 
