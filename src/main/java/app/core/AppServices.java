@@ -12,7 +12,7 @@ import app.core.config.PreferenceKeys;
 import app.core.data.model.MenuEntry;
 import app.data.ConfigRepository;
 import app.model.ContentItem;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.util.StyleConfig;
 import com.codes.app.App;
 import core.config.model.Config;
@@ -61,8 +61,8 @@ public final class AppServices {
     }
 
     /** The configured section whose id or section id is that name. */
-    public static s<PostDraft> findSection(String name) {
-        for (PostDraft section : ConfigRepository.get().sections) {
+    public static s<Section> findSection(String name) {
+        for (Section section : ConfigRepository.get().sections) {
             if (name.equalsIgnoreCase(section.getId()) || name.equalsIgnoreCase(String.valueOf(section.getSectionId()))) {
                 return s.h(section);
             }

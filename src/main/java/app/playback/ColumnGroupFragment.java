@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.config.AdSettings;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.ui.screen.SectionFragment;
 
 import com.viva.kidsflix.R;
@@ -43,7 +43,7 @@ public class ColumnGroupFragment extends SectionFragment {
             Fragment H = q0().H(R.id.columns_content);
             if (z || !(H instanceof ColumnPagerFragment)) {
                 a aVar = new a(q0());
-                PostDraft section = this.section;
+                Section section = this.section;
                 ColumnPagerFragment columnPagerFragment = new ColumnPagerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("param_pager_section", section);

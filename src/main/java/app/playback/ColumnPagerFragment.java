@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.config.Row;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 
 import com.viva.kidsflix.R;
 
@@ -23,10 +23,10 @@ import java.util.List;
 
 /**
  * The columns of a section as pages, one column list per row of the section, with a tab per
- * column title. Arguments: "param_pager_section" (PostDraft), "param_default_pager_index".
+ * column title. Arguments: "param_pager_section" (Section), "param_default_pager_index".
  */
 public class ColumnPagerFragment extends Fragment {
-    public PostDraft section;
+    public Section section;
     public ViewPager viewPager;
     public int defaultIndex;
     public List<Row> columns = new ArrayList<>();
@@ -35,7 +35,7 @@ public class ColumnPagerFragment extends Fragment {
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
         if (r_2 != null) {
-            section = (PostDraft) r_2.getSerializable("param_pager_section");
+            section = (Section) r_2.getSerializable("param_pager_section");
             defaultIndex = r_2.getInt("param_default_pager_index");
         }
     }

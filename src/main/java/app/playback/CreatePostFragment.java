@@ -52,8 +52,8 @@ import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
 import app.services.config.Endpoint;
 import app.core.config.data.PostConfig;
-import app.services.config.PostDraft;
-import app.core.config.data.PostInfo;
+import app.services.config.Section;
+import app.core.config.data.SectionInfo;
 import app.core.config.data.selectors.ConfigSelector;
 import app.core.events.CategoryUpdatedEvent;
 import app.model.ContentItem;
@@ -772,15 +772,15 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
         accentColor = (Integer) settings.f(AdSettings::getAccentColor).j(0);
         errorColor = toolBarStyle.getLabelStyle().color;
 
-        // With no section supplied, a draft section is created so later code can read
+        // With no section supplied, a section is created so later code can read
         // section.getInfo().
         if (section == null) {
-            section = new PostDraft();
+            section = new Section();
             section.setTitle(getString(R.string.re_post));
 
-            PostInfo postInfo = new PostInfo();
-            postInfo.setUrl(null);
-            section.setInfo(postInfo);
+            SectionInfo info = new SectionInfo();
+            info.setUrl(null);
+            section.setInfo(info);
         }
 
         // The info text is cleared on every create. The trash button in onViewCreated appears only

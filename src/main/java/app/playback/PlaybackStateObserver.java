@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.services.config.PostDraft;
+import app.services.config.Section;
 
 import com.codes.app.App;
 
@@ -13,10 +13,10 @@ public final class PlaybackStateObserver implements t {
     @Override
     public final void a(Object obj) {
         ShowcaseVideoFragment fragment = this.fragment;
-        PostDraft postDraft = (PostDraft) obj;
-        // With a draft that passes the check, the player is paused, updated and resumed; a null or
-        // failing draft stops playback instead.
-        if (postDraft != null && a.s(postDraft)) {
+        Section section = (Section) obj;
+        // With a section that passes the check, the player is paused, updated and resumed; a null or
+        // failing section stops playback instead.
+        if (section != null && a.s(section)) {
             App.instance.component.playerManager().pause();
             fragment.updatePlayer();
             App.instance.component.playerManager().resume();

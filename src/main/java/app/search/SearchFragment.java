@@ -15,8 +15,8 @@ import com.viva.kidsflix.R;
 
 import app.ui.screen.SectionFragment;
 import app.util.TextStyler;
-import app.services.config.PostDraft;
-import app.core.config.data.PostInfo;
+import app.services.config.Section;
+import app.core.config.data.SectionInfo;
 import app.core.api.ApiClient;
 
 import q.a.a;
@@ -65,7 +65,7 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
             }
 
             // cat is the section's search type, with "search" as the fallback value.
-            String cat = i.a.s.h(section).f(PostDraft::getSearchType).j("search");
+            String cat = i.a.s.h(section).f(Section::getSearchType).j("search");
             ((ApiClient) App.instance.component.api).searchSection(searchKey, filter, cat, new SearchResponseCallback(this));
         }
     }
@@ -102,8 +102,8 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
         super.onViewCreated(view, savedInstanceState);
         // Set before loadRows, which reads section both for the search type and for the clear-rows
         // check.
-        section = new PostDraft();
-        section.setInfo(new PostInfo());
+        section = new Section();
+        section.setInfo(new SectionInfo());
         titleText = J0(R.string.search);
         populateToolbar();
         searchView = view.findViewById(R.id.searchView);

@@ -6,7 +6,7 @@ import com.viva.kidsflix.R;
 import app.browsemedia.PlaylistCallback;
 import app.browsemedia.ApiResponse;
 import app.main.helper.common.DialogUtils;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 
 public final class SearchResponseCallback implements PlaylistCallback {
     public final SearchFragment owner;
@@ -16,9 +16,9 @@ public final class SearchResponseCallback implements PlaylistCallback {
         SearchFragment fragment=owner;
         // finishLoading is in finally, so loading ends both on success and on
         // DataRequestException. Any other exception still propagates after finishLoading, such as
-        // a ClassCastException when the data is not a PostDraft.
+        // a ClassCastException when the data is not a Section.
         try {
-            PostDraft item = (PostDraft) response.getData();
+            Section item = (Section) response.getData();
             fragment.section = item;
             fragment.titleText = item.getTitle();
             fragment.populateToolbar();

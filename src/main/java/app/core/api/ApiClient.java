@@ -13,7 +13,7 @@ import app.core.model.social.Post;
 import app.core.network.results.ListResult;
 import app.main.network.PlaylistResponse;
 import app.model.ContentItem;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 
 import com.codes.app.App;
 import com.codes.entity.VAST;
@@ -98,7 +98,7 @@ public class ApiClient implements ApiService {
     }
 
     public void searchSection(String key, String filter, String category, PlaylistCallback callback) {
-        call("search_section", params("q", key, "filter", filter, "category", category), new ResponseHandler<>(PostDraft.class, callback));
+        call("search_section", params("q", key, "filter", filter, "category", category), new ResponseHandler<>(Section.class, callback));
     }
 
     public void removeFromPlaylist(String playlistId, String itemId, String contentType, PlaylistCallback callback) {

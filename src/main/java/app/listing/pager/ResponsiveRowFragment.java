@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.codes.ui.view.custom.LevelBadge;
 import com.viva.kidsflix.R;
 
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.core.config.PreferenceKeys;
 import app.model.level.LevelInfo;
 import app.ui.list.PagedItemList;
@@ -106,7 +106,7 @@ public class ResponsiveRowFragment extends RowListFragment {
             return;
         }
         ArrayList arrayList = new ArrayList();
-        arrayList.add(PostDraft.fromRow(this.row));
+        arrayList.add(Section.fromRow(this.row));
         // Nothing is shown when o0() or its B() returns null.
         if (o0() != null && o0().B() != null) {
             e.n.b.b0 fragmentManager = o0().B();

@@ -8,7 +8,7 @@ import e.n.b.k0;
 
 import app.config.Row;
 import app.event.ScrollToRowEvent;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.ui.list.PagedItemList;
 import app.ui.screen.ScrollingSectionFragment;
 
@@ -56,7 +56,7 @@ public class RowListFragment2 extends RowListFragment {
             // The section screen shows this row alone.
             ScrollingSectionFragment sectionFragment = new ScrollingSectionFragment();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("section", PostDraft.fromRow(this.row));
+            bundle.putSerializable("section", Section.fromRow(this.row));
             sectionFragment.F1(bundle);
             transaction.j(R.id.content_layout, sectionFragment, null);
             transaction.d(null);

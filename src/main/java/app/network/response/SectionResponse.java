@@ -1,9 +1,9 @@
 package app.network.response;
 
-import app.services.config.PostDraft;
+import app.services.config.Section;
 
 /**
  * A section the server builds (leaderboard, user stats): title, rows and items.
  */
-public class SectionResponse extends PostDraft {
+public class SectionResponse extends Section {
 }

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.playback.content.ContentRules;
 import app.playback.content.data.ContentState;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.playback.content.data.VariantInfo;
 import app.util.navigation.Analytics;
 import app.playback.content.navigation.DeepLinkUriFunction;
@@ -456,12 +456,12 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
             case 1:
                 closeFragment();
                 // The view model is reset only on the main activity with an empty back stack,
-                // outside an OrientationPlaybackFragment, and when the pending draft's link
+                // outside an OrientationPlaybackFragment, and when the pending section's link
                 // resolves to true.
                 if (!(getParentFragment() instanceof OrientationPlaybackFragment)
                         && getActivity() instanceof CODESMainActivity
                         && getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0
-                        && (Boolean) i.a.s.h((PostDraft) mediaViewModel.pending.d()).f(PostDraft::getLink).f(StringResolveFunction.INSTANCE).j(Boolean.FALSE)) {
+                        && (Boolean) i.a.s.h((Section) mediaViewModel.pending.d()).f(Section::getLink).f(StringResolveFunction.INSTANCE).j(Boolean.FALSE)) {
                     playbackViewModel.reset();
                 }
                 break;

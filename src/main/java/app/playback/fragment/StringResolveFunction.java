@@ -5,7 +5,7 @@ import app.playback.state.AccountState;
 import i.a.i0.g_2;
 
 /**
- * Passes the pending draft's link to AccountState.resolve. finishPlayback uses the result to
+ * Passes the pending section's link to AccountState.resolve. finishPlayback uses the result to
  * decide on a view model reset.
  */
 public final class StringResolveFunction implements g_2 {

@@ -2,11 +2,11 @@ package app.playback.ui;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.services.config.PostDraft;
+import app.services.config.Section;
 
 /**
- * A draft (a link to open) waiting while the player is up.
+ * A section (a link to open) waiting while the player is up.
  */
 public class MediaViewModel {
-    public final MutableLiveData<PostDraft> pending = new MutableLiveData<>();
+    public final MutableLiveData<Section> pending = new MutableLiveData<>();
 }

@@ -32,8 +32,8 @@ import app.data.model.IconImage;
 import app.data.model.IconNotification;
 import app.data.model.IconStyle;
 import app.data.model.IconText;
-import app.services.config.PostDraft;
-import app.core.config.data.PostInfo;
+import app.services.config.Section;
+import app.core.config.data.SectionInfo;
 import app.core.config.PreferenceKeys;
 import app.data.model.ProgressMask;
 import app.config.Row;
@@ -61,7 +61,7 @@ import java.util.Objects;
  */
 public class SectionFragment extends ToolBarFragment implements PostContentListener, CastManager.Listener {
   public static final int INITIAL_STATE;
-  public PostDraft section = null;
+  public Section section = null;
   public float itemSizeRatio;
   public int itemSize = ViewGroup.LayoutParams.WRAP_CONTENT;
   public int itemMargin = 0;
@@ -91,9 +91,9 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       // place, so a second pass would append another cast item.
       if (section == null) {
 
-        section = (PostDraft) bundle.getSerializable("section");
+        section = (Section) bundle.getSerializable("section");
         if (section != null) {
-          PostInfo info = section.getPostInfo();
+          SectionInfo info = section.getInfo();
           if (info != null) {
             if (Strings.castType > 0) {
               List<ContentItem> rightButtonItems = info.getRightButtons();
@@ -418,7 +418,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     if (Q == null || section == null) {
       return;
     }
-    PostInfo info = section.getPostInfo();
+    SectionInfo info = section.getInfo();
 
     setupToolBar(Q);
     if (info != null) {

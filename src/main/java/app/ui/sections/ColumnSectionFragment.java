@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.viva.kidsflix.R;
 
 import app.core.AppServices;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.playback.ColumnGroupFragment;
 
 /**
@@ -26,7 +26,7 @@ public class ColumnSectionFragment extends ColumnGroupFragment {
         // Otherwise both stay unchanged.
         Object sectionValue = AppServices.findSection("notifications").a;
         if (sectionValue != null) {
-            titleText = (section = (PostDraft) sectionValue).getTitle();
+            titleText = (section = (Section) sectionValue).getTitle();
         }
     }
 

@@ -6,7 +6,7 @@ import com.viva.kidsflix.R;
 import app.browsemedia.ApiResponse;
 import app.main.helper.common.DialogUtils;
 import app.network.SectionCallback;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 
 import java.util.Objects;
 
@@ -28,7 +28,7 @@ public final class ProfileFetchCallback implements SectionCallback {
         final int requestCode = ProfileSectionFragment.REQUEST_CODE;
         Objects.requireNonNull(owner);
         try {
-            final PostDraft section = (PostDraft)response.getResult();
+            final Section section = (Section)response.getResult();
             if (section != null) {
                 owner.section = section;
                 final String title = section.getTitle();

@@ -4,7 +4,7 @@ import com.codes.network.exception.DataRequestException;
 
 import app.browsemedia.ApiResponse;
 import app.network.SectionCallback;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 
 /**
  * Shows the section of search results; a failed search keeps what is shown.
@@ -20,7 +20,7 @@ public final class SearchResultCallback implements SectionCallback {
     public final void onResponse(ApiResponse response) {
         owner.hideProgress();
         try {
-            PostDraft section = (PostDraft) response.getResult();
+            Section section = (Section) response.getResult();
             if (section != null) {
                 owner.showSearchSection(section);
             }

@@ -1,6 +1,6 @@
 package app.ui.sections;
 
-import app.services.config.PostDraft;
+import app.services.config.Section;
 
 import i.a.i0.d_2;
 
@@ -16,6 +16,6 @@ public final class SearchSectionConsumer implements d_2 {
 
     @Override
     public final void accept(Object value) {
-        owner.showSearchSection((PostDraft) value);
+        owner.showSearchSection((Section) value);
     }
 }

@@ -15,7 +15,7 @@ import com.codes.ui.search.SearchViewLayout;
 import com.viva.kidsflix.R;
 
 import app.network.DefaultApiClient;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.playback.ColumnGroupFragment;
 import app.ui.screen.column.SearchSectionPageFragment;
 import app.util.TextStyler;
@@ -37,7 +37,7 @@ public class SearchSectionFragment extends ColumnGroupFragment
     /**
      * Replaced in X0 from the current section.
      */
-    public i.a.s<PostDraft> sectionResult = (i.a.s<PostDraft>) i.a.s.b;
+    public i.a.s<Section> sectionResult = (i.a.s<Section>) i.a.s.b;
 
     @Override
     public void X0(@Nullable Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class SearchSectionFragment extends ColumnGroupFragment
      * Stores the section and retitles the toolbar. Only when M0() is true does it update the
      * "SearchSectionPageFragment_SEARCH" page, or add it if none exists.
      */
-    public final void showSearchSection(PostDraft section) {
+    public final void showSearchSection(Section section) {
         this.section = section;
         titleText = section.getTitle();
         populateToolbar();

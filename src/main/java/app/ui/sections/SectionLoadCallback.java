@@ -5,7 +5,7 @@ import com.codes.network.exception.DataRequestException;
 import app.browsemedia.ApiResponse;
 import app.network.SectionCallback;
 import app.playback.ColumnGroupFragment;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 
 /**
  * Stores a loaded section on its screen, retitles the toolbar and shows the section's columns.
@@ -21,7 +21,7 @@ public class SectionLoadCallback implements SectionCallback {
     @Override
     public void onResponse(ApiResponse response) {
         try {
-            PostDraft section = (PostDraft) response.getResult();
+            Section section = (Section) response.getResult();
             if (section != null) {
                 owner.section = section;
                 if (owner.Q != null) {

@@ -4,7 +4,7 @@ import com.codes.network.exception.DataRequestException;
 
 import app.browsemedia.ApiResponse;
 import app.network.SectionCallback;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ public final class UserProfileCallback implements SectionCallback {
         final int requestCode = UserProfileFragment.REQUEST_CODE;
         Objects.requireNonNull(owner);
         try {
-            final PostDraft section = (PostDraft)response.getResult();
+            final Section section = (Section)response.getResult();
             if (section != null) {
                 owner.section = section;
                 final i.a.s profileSettings = owner.getProfileSettings();

@@ -37,7 +37,7 @@ import app.playback.fragment.SimplePlaybackFragment;
 import app.playback.model.upgrade.PendingUpgrade;
 import app.playback.state.AccountState;
 import app.playback.util.DeviceChecker;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.search.SearchResultsFragment;
 import app.settings.web.ParentControlsFragment;
 import app.settings.web.PurchaseWebFragment;
@@ -316,9 +316,9 @@ public final class Analytics {
     }
 
     /** The section with that id, or else with that title ("my%20feed" names "My feed"). */
-    private static PostDraft findSection(String name) {
-        PostDraft section = AppServices.findSection(name).a;
-        for (PostDraft each : ConfigRepository.get().sections) {
+    private static Section findSection(String name) {
+        Section section = AppServices.findSection(name).a;
+        for (Section each : ConfigRepository.get().sections) {
             if (section == null && name.equalsIgnoreCase(each.getTitle())) {
                 section = each;
             }
@@ -327,7 +327,7 @@ public final class Analytics {
     }
 
     private static boolean openSection(String name) {
-        PostDraft section = findSection(name);
+        Section section = findSection(name);
         CODESMainActivity activity = CODESMainActivity.current;
         if (section == null || activity == null) {
             log("no screen for", name);

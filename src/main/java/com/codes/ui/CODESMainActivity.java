@@ -40,7 +40,7 @@ import app.playback.CreatePostFragment;
 import app.playback.device.ViewSize;
 import app.search.SearchFragment;
 import app.search.SearchResultsFragment;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.tv.menu.MainMenuFragment;
 import app.ui.screen.BaseActivity;
 import app.ui.screen.ScrollingSectionFragment;
@@ -66,9 +66,9 @@ public class CODESMainActivity extends BaseActivity {
 
     /** The root section and the tag of its fragment in B(). */
     public static class CurrentSection {
-        public final PostDraft section;
+        public final Section section;
 
-        public CurrentSection(PostDraft section) {
+        public CurrentSection(Section section) {
             this.section = section;
         }
 
@@ -83,8 +83,8 @@ public class CODESMainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         current = this;
         // Home is the first configured section, unless a restart asked for another one.
-        PostDraft home = Analytics.redirectSection == null ? null : AppServices.findSection(Analytics.redirectSection).a;
-        List<PostDraft> sections = ConfigRepository.get().sections;
+        Section home = Analytics.redirectSection == null ? null : AppServices.findSection(Analytics.redirectSection).a;
+        List<Section> sections = ConfigRepository.get().sections;
         if (home == null && !sections.isEmpty()) {
             home = sections.get(0);
         }
@@ -121,13 +121,13 @@ public class CODESMainActivity extends BaseActivity {
     }
 
     /** Shows the section as the root screen, below everything stacked. */
-    public void showSection(PostDraft section) {
+    public void showSection(Section section) {
         currentSection = new CurrentSection(section);
         new e.n.b.a(B()).j(R.id.content_layout, createSectionFragment(section), currentSection.getFragmentTag()).e();
     }
 
     /** Shows the section (Bundle key "section") above the current screen. */
-    public void openSection(PostDraft section) {
+    public void openSection(Section section) {
         pushFragment(createSectionFragment(section), "section:" + section.getId());
     }
 
@@ -137,7 +137,7 @@ public class CODESMainActivity extends BaseActivity {
      * its layout is "columns"), columns, profile, create_post and rows sections get theirs under
      * "section".
      */
-    public Fragment createSectionFragment(PostDraft section) {
+    public Fragment createSectionFragment(Section section) {
         String type = String.valueOf(section.getType());
         if (type.equalsIgnoreCase("leaderboard")) {
             return new LeaderboardFragment();

@@ -23,7 +23,7 @@ import app.core.util.config.Settings;
 import app.core.util.layout.LayoutConfig;
 import app.data.ConfigRepository;
 import app.model.ContentItem;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.util.DeviceUtils;
 import core.config.model.form.FormConfig;
 
@@ -63,7 +63,7 @@ public class Config implements AdSettings, PreferenceKeys, Settings, ThemeConfig
     // Root: app and device, sections, menu, forms, endpoints (name -> path or URL), posting, player.
     public AppInfo app = new AppInfo();
     public DeviceInfo device = new DeviceInfo();
-    public List<PostDraft> sections = new ArrayList<>();
+    public List<Section> sections = new ArrayList<>();
     public List<MenuEntry> menu = new ArrayList<>();
     public List<FormConfig> forms = new ArrayList<>();
     public Map<String, String> endpoints = new HashMap<>();

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.ui.screen.BaseEpisodeFragment;
 import app.ui.screen.ScrollingSectionFragment;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * ScrollingSectionFragment per page.
  */
 public class PagerSectionFragment extends BaseEpisodeFragment {
-    public List<PostDraft> sections = new ArrayList<>();
+    public List<Section> sections = new ArrayList<>();
     public ViewPager pager;
 
     @Override
@@ -31,7 +31,7 @@ public class PagerSectionFragment extends BaseEpisodeFragment {
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
         if (r_2 != null && r_2.getSerializable("param_pager_section") != null) {
-            sections = (List<PostDraft>) r_2.getSerializable("param_pager_section");
+            sections = (List<Section>) r_2.getSerializable("param_pager_section");
         }
     }
 

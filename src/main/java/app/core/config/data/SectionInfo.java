@@ -7,7 +7,7 @@ import java.util.List;
 import app.model.ContentItem;
 
 /** The toolbar info of a section: its buttons, a text and a link. */
-public class PostInfo implements Serializable {
+public class SectionInfo implements Serializable {
     private String text;
     private String url;
     private List<ContentItem> leftButtons = new ArrayList<>();

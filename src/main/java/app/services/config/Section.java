@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.Row;
-import app.core.config.data.PostInfo;
+import app.core.config.data.SectionInfo;
 import app.model.ContentItem;
 
 /** A section (screen) of the app: its title, toolbar info and rows. Bundle payload. */
-public class PostDraft implements Serializable {
+public class Section implements Serializable {
     private String id;
     private String sectionId;
     private String title;
@@ -20,13 +20,13 @@ public class PostDraft implements Serializable {
     private String link;
     private String searchType;
     private boolean titleEnabled;
-    private PostInfo info;
+    private SectionInfo info;
     private List<Row> rows;
     private List<ContentItem> items = new ArrayList<>();
 
     /** A section that shows just the given row. */
-    public static PostDraft fromRow(Row row) {
-        PostDraft section = new PostDraft();
+    public static Section fromRow(Row row) {
+        Section section = new Section();
         section.id = row.getId();
         section.title = row.getTitle();
         section.type = row.getType();
@@ -79,15 +79,11 @@ public class PostDraft implements Serializable {
         return titleEnabled;
     }
 
-    public PostInfo getInfo() {
+    public SectionInfo getInfo() {
         return info;
     }
 
-    public PostInfo getPostInfo() {
-        return info;
-    }
-
-    public void setInfo(PostInfo info) {
+    public void setInfo(SectionInfo info) {
         this.info = info;
     }
 
