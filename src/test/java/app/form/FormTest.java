@@ -129,7 +129,7 @@ public class FormTest extends StartedApp {
         tap("Log in");
         tap("New here? Sign up");
         tap("Back to log in");
-        waitFor("the login form again", () -> findText(main, "Log in with Facebook") != null && main.S() == 1);
+        waitFor("the login form again", () -> findText(main, "Log in with Facebook") != null && main.getStackedScreenCount() == 1);
         tap("Log in with Facebook");
         assertEquals(main.getString(R.string.request_failed), dialog());
         assertFalse(Network.isLoggedIn());

@@ -445,7 +445,7 @@ public abstract class RowListFragment extends BaseFragment {
                 // This is float division. With a 300×100 image the ratio is 3.0. A reported height
                 // of 0 gives Infinity, or NaN when the width is also 0.
                 viewRowImageLayout.setAspectRatio((float) imageWidth / imageHeight);
-                viewRowImageLayout.c(TextStyler.withAlpha(iconRes, iconAlpha), iconCornerRadius);
+                viewRowImageLayout.setRoundedBackground(TextStyler.withAlpha(iconRes, iconAlpha), iconCornerRadius);
 
                 App.instance.component.getImageLoader().load(rowImageUrl, viewRowImage);
 

@@ -128,7 +128,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
 
     // With a back stack, populateToolbar shows a back icon instead of the left buttons.
     if(o0() instanceof CODESMainActivity) {
-      mainActivityHasStack = ((CODESMainActivity)o0()).S() > 0;
+      mainActivityHasStack = ((CODESMainActivity)o0()).getStackedScreenCount() > 0;
     }
 
   }

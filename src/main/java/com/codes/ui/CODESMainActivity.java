@@ -116,7 +116,7 @@ public class CODESMainActivity extends BaseActivity {
     }
 
     /** The number of screens stacked above the root section. */
-    public int S() {
+    public int getStackedScreenCount() {
         return B().K();
     }
 

@@ -87,7 +87,7 @@ public class ParentalGateAndUpdateTest extends StartedApp {
         tap("Kiki");
         run(300);
         boolean opened = screen() instanceof PostDetailFragment;
-        while (main.S() > 0) {
+        while (main.getStackedScreenCount() > 0) {
             main.onBackPressed();
             run(300);
         }

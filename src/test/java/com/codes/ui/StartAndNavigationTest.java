@@ -51,13 +51,13 @@ public class StartAndNavigationTest extends StartedApp {
         waitFor("the home rows", () -> texts(main).contains("New episodes"));
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.containsAll(List.of("Good morning", "Feed", "About us", "Log in", "The Big Bubble")));
-        assertEquals(0, main.S());
+        assertEquals(0, main.getStackedScreenCount());
 
         tap("About us");
         waitFor("the about page", () -> screen() instanceof SimpleTextFragment && texts(main).contains("About"));
-        assertEquals(1, main.S());
+        assertEquals(1, main.getStackedScreenCount());
         main.onBackPressed();
-        waitFor("the home section again", () -> main.S() == 0 && findText(main, "Good morning") != null);
+        waitFor("the home section again", () -> main.getStackedScreenCount() == 0 && findText(main, "Good morning") != null);
 
         // The first section above home shows the back icon, not home's left buttons; it leads back.
         tap("Feed");
@@ -66,7 +66,7 @@ public class StartAndNavigationTest extends StartedApp {
         assertTrue("the back icon shows", back.isShown() && back.getDrawable() != null);
         assertFalse(texts(main).contains("About us"));
         back.performClick();
-        waitFor("home after back", () -> main.S() == 0 && findText(main, "Good morning") != null);
+        waitFor("home after back", () -> main.getStackedScreenCount() == 0 && findText(main, "Good morning") != null);
     }
 
     /** nav:// actions, a section by id and by title, item types and a web link, each from a button of the app. */
@@ -114,7 +114,7 @@ public class StartAndNavigationTest extends StartedApp {
         section("feed").getAsJsonObject("info").add("rightButtons", JsonNull.INSTANCE);
         launch();
         tap("Feed");
-        waitFor("the feed", () -> texts(main).contains("My feed") && main.S() == 1);
+        waitFor("the feed", () -> texts(main).contains("My feed") && main.getStackedScreenCount() == 1);
     }
 
     @Test

@@ -26,7 +26,7 @@ public class RoundRectLayout extends FrameLayout {
     }
 
     /** Background colour and corner radius in pixels. */
-    public void c(int color, int radius) {
+    public void setRoundedBackground(int color, int radius) {
         GradientDrawable background = new GradientDrawable();
         background.setColor(color);
         background.setCornerRadius(radius);
