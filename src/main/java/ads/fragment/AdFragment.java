@@ -118,7 +118,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        textStyle = App.instance.component.styleManager().getTextStyle();
+        textStyle = App.instance.component.getStyleConfig().getTextStyle();
         adsBlocked = (boolean) settingsOptional.f(AdSettings::isAdsBlocked).j(Boolean.FALSE);
         buttonTextColor = (int) settingsOptional.f(AdSettings::getButtonTextColor).j(0);
         // As an Android color int, -1 is 0xFFFFFFFF, which is opaque white. Title and time text

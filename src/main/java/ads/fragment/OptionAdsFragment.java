@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import app.common.image.AdProvider;
+import app.common.image.ImageLoader;
 import app.playback.fragment.SimplePlaybackFragment;
 import app.core.player.presenter.AdPresenter;
 import app.util.TextStyler;
@@ -31,7 +31,7 @@ public class OptionAdsFragment extends AdFragment {
     public TextView topChoiceText;
     public TextStyle textStyle2;
     public View titleLayout;
-    public final AdProvider adProvider = App.instance.component.adProvider();
+    public final ImageLoader adProvider = App.instance.component.getImageLoader();
     public static final int DEFAULT_OPTIONS = 0;
 
     public OptionAdsFragment() {
@@ -51,7 +51,7 @@ public class OptionAdsFragment extends AdFragment {
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        textStyle2 = App.instance.component.styleManager().getTextStyle();
+        textStyle2 = App.instance.component.getStyleConfig().getTextStyle();
     }
 
     @Override

@@ -128,7 +128,7 @@ public final class PlayerContentBinder implements d_2 {
         if (!productList.isEmpty()) {
             productsLayout.setVisibility(0);
             // Throws NullPointerException if the injector returns no analytics logger.
-            Objects.requireNonNull((AnalyticsInitLogger) App.instance.injector.analyticsLogger());
+            Objects.requireNonNull((AnalyticsInitLogger) App.instance.injector.getAnalytics());
             int columns;
             // One product uses one column. Any other count uses 3 columns, even when there are
             // only 2 products.

@@ -43,7 +43,7 @@ public final class PollChoiceConsumer implements d_2 {
         Integer backgroundColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceBackgroundColor).j(-1);
         Integer textColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceTextColor).j(productOfferingFragment.defaultTextColor);
         button.setBackgroundColor(backgroundColor);
-        e.h.n.g_2.l(button, 6, App.instance.component.styleManager().getTextStyle().textSize, 2, 1);
+        e.h.n.g_2.l(button, 6, App.instance.component.getStyleConfig().getTextStyle().textSize, 2, 1);
         TextStyler.applyStyle(button, productOfferingFragment.toolBarStyle.getTextStyle(), textColor);
         button.setText(pollChoice.getText());
         button.setAllCaps(false);

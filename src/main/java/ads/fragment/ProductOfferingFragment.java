@@ -28,7 +28,7 @@ import app.billing.LaunchBillingFlowConsumer;
 import app.billing.PurchaseManager;
 import app.billing.SkuAvailablePredicate;
 import app.billing.SkuDetailsMapper;
-import app.common.image.AdProvider;
+import app.common.image.ImageLoader;
 import app.core.Profile;
 import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
@@ -97,7 +97,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     public int selectedCueId = -1;
     public Cue cue;
 
-    public AdProvider cueSource;
+    public ImageLoader cueSource;
 
     public PurchaseManager purchaseManager;
 
@@ -211,7 +211,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         featuredFont = styles.getTextStyle();
         titleFont = styles.getTitleStyle();
 
-        this.cueSource = App.instance.services.getCueSource();
+        this.cueSource = App.instance.services.getImageLoader();
         this.purchaseManager = App.instance.services.getPurchaseManager();
     }
 

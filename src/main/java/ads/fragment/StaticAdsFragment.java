@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import app.common.image.AdProvider;
+import app.common.image.ImageLoader;
 import app.common.image.BitmapLoadListener;
 import app.core.player.presenter.AdPresenter;
 import app.ui.presenter.BaseAdPresenter;
@@ -21,7 +21,7 @@ import app.ui.presenter.BaseAdPresenter;
  */
 public class StaticAdsFragment extends AdFragment implements BitmapLoadListener {
     public ImageView staticAdImage;
-    public final AdProvider adProvider = App.instance.component.adProvider();
+    public final ImageLoader adProvider = App.instance.component.getImageLoader();
     public static final int DEFAULT_STATIC_CODE = 0;
 
     public StaticAdsFragment() {

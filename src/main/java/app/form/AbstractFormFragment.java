@@ -875,7 +875,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 ResponseHandler handler = new ResponseHandler<>(User.class, callback);
                 client.prepare("login", request);
                 client.executor.enqueue(request, handler);
-                App.instance.services.analytics();
+                App.instance.services.getAnalytics();
             } else if ("register".equalsIgnoreCase(param)) {
                 formValues.clear();
                 collectParams(formValues);
@@ -919,7 +919,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 ResponseHandler handler = new ResponseHandler<>(User.class, callback);
                 client.prepare("register", request);
                 client.executor.enqueue(request, handler);
-                App.instance.services.analytics();
+                App.instance.services.getAnalytics();
             } else if ("returntologin".equalsIgnoreCase(param)) {
                 // The first pop removes the top entry inclusively (flag 1 is
                 // POP_BACK_STACK_INCLUSIVE). popBackStack only queues the pop, so the counts read

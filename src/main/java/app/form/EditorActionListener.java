@@ -28,7 +28,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             if (fragment.formData != null) {
                 if (fragment.formData.getName() != null) {
 
-                    AnalyticsTracker tracker = App.instance.component.getAnalyticsTracker();
+                    AnalyticsTracker tracker = App.instance.component.getAnalytics();
                     fragment.getString(R.string.event_submit_form, fragment.formData.getName());
                     Objects.requireNonNull((AnalyticsInitLogger) tracker);
                 }

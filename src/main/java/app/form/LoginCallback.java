@@ -42,7 +42,7 @@ public final class LoginCallback implements PlaylistCallback {
 
             a.d.a("login / register success");
 
-            Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalyticsTracker());
+            Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
 
             if (user != null) {
 
@@ -119,7 +119,7 @@ public final class LoginCallback implements PlaylistCallback {
                         break;
                 }
 
-                AnalyticsTracker tracker = App.instance.component.getAnalyticsTracker();
+                AnalyticsTracker tracker = App.instance.component.getAnalytics();
 
                 new i.a.l_2.g_2<>("Error", exceptionString);
                 Objects.requireNonNull((AnalyticsInitLogger) tracker);

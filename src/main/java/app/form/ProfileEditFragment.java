@@ -16,7 +16,7 @@ import com.codes.app.App;
 import com.google.gson.reflect.TypeToken;
 import com.viva.kidsflix.R;
 
-import app.common.image.AdProvider;
+import app.common.image.ImageLoader;
 import app.core.Profile;
 import app.core.api.ApiClient;
 import app.core.api.request.ResponseHandler;
@@ -36,7 +36,7 @@ public class ProfileEditFragment extends RowItemFragment implements AvatarAdapte
 
     public AvatarAdapter avatarAdapter = new AvatarAdapter();
     public String selectedAvatarId;
-    public AdProvider imageLoader = App.instance.component.getImageLoader();
+    public ImageLoader imageLoader = App.instance.component.getImageLoader();
     public ImageView avatarView;
     public ProgressDialog progressDialog;
     public String[] primaryOptions = new String[0];

@@ -64,7 +64,7 @@ import app.core.model.social.Category;
 import app.core.model.social.LinkPreview;
 import app.core.model.social.Post;
 import app.core.ui.adapter.MediaAdapter;
-import app.common.image.AdProvider;
+import app.common.image.ImageLoader;
 import app.ui.screen.PostContentListener;
 import app.ui.screen.SectionFragment;
 import app.ui.sections.PostPreviewFragment;
@@ -97,7 +97,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
 
     public enum PostType { STATUS, LINK, IMAGE, VIDEO }
 
-    public AdProvider imageLoader;
+    public ImageLoader imageLoader;
     public MediaLoader mediaLoader;
     public boolean isLoading = false;
     public int gridHeight = 0;
@@ -786,7 +786,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
         // The info text is cleared on every create. The trash button in onViewCreated appears only
         // if text has been set again by then.
         section.getInfo().setText(null);
-        imageLoader = App.instance.services.getAdProvider();
+        imageLoader = App.instance.services.getImageLoader();
         mediaLoader = new MediaLoader();
 
         if (getArguments() != null) {

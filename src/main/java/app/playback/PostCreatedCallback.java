@@ -47,7 +47,7 @@ public final class PostCreatedCallback implements ResponseCallback {
             // Assumes the body is a ListResult; any other type makes this cast throw.
             List items = ((ListResult) response.getBody()).getItems();
             a.d.a("Post created success", new Object[0]);
-            Logger appLogger = App.instance.services.logger();
+            Logger appLogger = App.instance.services.getAnalytics();
             if (postFragment.editedPost != null) {
                 ((AnalyticsInitLogger) appLogger).getClass();
                 postFragment.o0();

@@ -34,7 +34,7 @@ public final class ScrollToPositionTask implements Runnable {
                 int paddingHorizontal = TextStyler.itemSize();
                 int paddingVertical;
                 // Center the target item on screen
-                if (App.instance.services.display().isLandscape()) {
+                if (App.instance.services.deviceInfo().isLandscape()) {
                     int width = Resources.getSystem().getDisplayMetrics().widthPixels;
                     // In landscape the offset is 1920 wide minus a 600 item, halved, giving 660.
                     paddingVertical = width - paddingHorizontal;

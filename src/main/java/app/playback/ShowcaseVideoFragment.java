@@ -76,7 +76,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     @Override
     public RecyclerView.m_2 createLayoutManager() {
         // In landscape the showcase list is horizontal and follows the column's reversed setting.
-        if (App.instance.services.display().isLandscape()) {
+        if (App.instance.services.deviceInfo().isLandscape()) {
             return new LinearLayoutManager(o0(), RecyclerView.HORIZONTAL, column.isReversed());
         } else
             return super.createLayoutManager();
@@ -84,7 +84,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     @Override
     public RecyclerView.l_2 createItemDecoration() {
-        return new ShowcaseItemDecoration(!App.instance.services.display().isLandscape());
+        return new ShowcaseItemDecoration(!App.instance.services.deviceInfo().isLandscape());
     }
 
     @Override
@@ -412,7 +412,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         // Each shadow takes a third of the screen length left after one item. A width of 1920 and
         // an item of 600 give 440 each.
         int height = TextStyler.itemSize();
-        if (App.instance.services.display().isLandscape()) {
+        if (App.instance.services.deviceInfo().isLandscape()) {
             width = Resources.getSystem().getDisplayMetrics().widthPixels - height;
             width /= 3;
             shadowStart.getLayoutParams().width = width;

@@ -106,17 +106,17 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
             // Without an auth token, a login prompt is shown and the favorite state is left
             // unchanged.
             if (TextUtils.isEmpty((CharSequence)App.instance.getAuthToken())) {
-                Objects.requireNonNull(App.instance.services.getAccountManager());
+                Objects.requireNonNull(App.instance.services.getAnalytics());
                 DialogUtils.showLoginPrompt(this.o0(), R.string.favorite_mark_description, R.string.event_favorite, new EpisodeLoginClickListener(this, R.string.event_favorite));
             }
             else {
                 a.d.a("position: %s", new Object[] { ((PositionedItemList)this.itemList).getSelectedPosition() });
                 if (episodeItem.isFavorite()) {
-                    Objects.requireNonNull(App.instance.services.getAccountManager());
+                    Objects.requireNonNull(App.instance.services.getAnalytics());
                     App.instance.services.favorites.deleteFavorite(episodeItem.getId());
                 }
                 else {
-                    Objects.requireNonNull(App.instance.services.getAccountManager());
+                    Objects.requireNonNull(App.instance.services.getAnalytics());
                     App.instance.services.favorites.addFavorite((ContentItem)episodeItem);
                     // The explanation dialog appears once, because the flag is marked right after
                     // it is shown.

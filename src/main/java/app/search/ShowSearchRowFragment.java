@@ -95,17 +95,17 @@ public class ShowSearchRowFragment extends BaseRowListFragment
                 // Without an auth token, a login prompt is shown and the favorite state is left
                 // unchanged.
                 if (TextUtils.isEmpty((CharSequence)App.instance.getAuthToken())) {
-                    Objects.requireNonNull(App.instance.services.getAccountManager());
+                    Objects.requireNonNull(App.instance.services.getAnalytics());
                     DialogUtils.showLoginPrompt(this.o0(), R.string.favorite_mark_description, R.string.event_favorite, new ShowLoginClickListener(this, R.string.event_favorite));
                 }
                 else {
                     a.d.a("position: %s", new Object[] { ((PositionedItemList)this.itemList).getSelectedPosition() });
                     if (contentItem.isFavorite()) {
-                        Objects.requireNonNull(App.instance.services.getAccountManager());
+                        Objects.requireNonNull(App.instance.services.getAnalytics());
                         App.instance.services.favorites.deleteFavorite(contentItem.getId());
                     }
                     else {
-                        Objects.requireNonNull(App.instance.services.getAccountManager());
+                        Objects.requireNonNull(App.instance.services.getAnalytics());
                         App.instance.services.favorites.addFavorite(contentItem);
                         // The explanation dialog appears once, because the flag is marked right
                         // after it is shown.

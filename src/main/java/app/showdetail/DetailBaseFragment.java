@@ -69,13 +69,13 @@ public abstract class DetailBaseFragment extends CastFragment {
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
         titleStyle = (App.instance.core
-                .getStyles()
+                .getStyleConfig()
                 .getTitleStyle());
         totalResultStyle = (App.instance.core
-                .getStyles()
+                .getStyleConfig()
                 .getSubtitleStyle());
         descriptionStyle = (App.instance.core
-                .getStyles()
+                .getStyleConfig()
                 .getBodyStyle());
         hideDivider = config.f(AdSettings::isDividerHidden).j(false);
         isDarkMode = config.f(AdSettings::isDarkMode).j(false);
@@ -155,7 +155,7 @@ public abstract class DetailBaseFragment extends CastFragment {
         // Caches the view in the titleView field so later code can restyle it.
         titleView = view.findViewById(com.connectsdk.R.id.title);
         g_2.l(titleView, 6, App.instance.core
-                .getStyles()
+                .getStyleConfig()
                 .getTitleStyle().textSize, 2, 1);
         TextStyler.applyStyleWithColor(titleView, titleStyle, textColor);
         AppServices.styleTextView(titleView);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import app.common.image.AdProvider;
+import app.common.image.ImageLoader;
 
 /**
  * Sets a view's background from the config's value: a colour ("#RRGGBB"), a drawable name, or an
@@ -22,7 +22,7 @@ public final class BackgroundLoader {
         if (background.startsWith("#")) {
             view.setBackgroundColor(TextStyler.parseColor(background));
         } else if (background.startsWith("http://") || background.startsWith("https://")) {
-            AdProvider.fetch(background, view, bitmap -> view.setBackground(new BitmapDrawable(context.getResources(), bitmap)));
+            ImageLoader.fetch(background, view, bitmap -> view.setBackground(new BitmapDrawable(context.getResources(), bitmap)));
         } else {
             int id = TextStyler.getDrawableId(context, background);
             if (id != 0) {

@@ -114,7 +114,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         String imageUrl = this.episode.getImageUrl();
         // A non-empty background URL wins. A null or empty one falls back to the main image URL.
         String backgroundUrl = !TextUtils.isEmpty(this.episode.getBackgroundImageUrl()) ? this.episode.getBackgroundImageUrl() : imageUrl;
-        App.instance.services.getImageResources().loadImage(backgroundUrl, background);
+        App.instance.services.getImageLoader().loadImage(backgroundUrl, background);
         BlurView blurView = (BlurView) view.findViewById(R.id.blurView);
         if (!TextStyling.isBlurSupported()) {
             Object[] args = new Object[0];

@@ -22,7 +22,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Throws NullPointerException when the core has no logger; nothing is logged here.
-        Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
+        Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
         // Every button, whatever i or index holds, navigates to loginregister.
         Analytics.navigate("loginregister");
     }

@@ -104,7 +104,7 @@ public class PurchaseWebFragment extends WebViewFragment {
 
                     if (Network.isRegistered() && TextUtils.isEmpty(App.instance.getDeviceToken())) {
                         App.instance.registerDevice();
-                        Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalyticsTracker());
+                        Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
                     }
 
                     App.instance.component.getUserManager().refresh();

@@ -74,7 +74,7 @@ public class OptionsAdapter extends RecyclerView.Adapter {
                     .f(AdSettings::getAccentColor)
                     .j(0);
             StyleConfig.TextStyle style = App.instance.core
-                    .getStyles()
+                    .getStyleConfig()
                     .getBodyStyle();
             TextStyler.applyStyleWithColor(titleView, style, tintColor);
             ViewUtils.applyFocusHighlight(titleView);

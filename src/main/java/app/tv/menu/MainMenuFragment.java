@@ -207,11 +207,11 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
         }
 
         TextView version = (TextView) this.A1().findViewById(R.id.versionView);
-        version.setTypeface(App.instance.services.getStyles().getCaptionFont().typeface);
-        version.setTextSize(App.instance.services.getStyles().getCaptionFont().size);
+        version.setTypeface(App.instance.services.getStyleConfig().getCaptionFont().typeface);
+        version.setTextSize(App.instance.services.getStyleConfig().getCaptionFont().size);
         version.setAlpha(0.5F);
         version.setText(String.format(J0(R.string.build_version), Integer.valueOf(14937)));
-        TextStyler.applyFont(textView, App.instance.services.getStyles().getCaptionFont());
+        TextStyler.applyFont(textView, App.instance.services.getStyleConfig().getCaptionFont());
 
         this.menuRecycler = (RecyclerView) view.findViewById(R.id.menu_recycler_view);
         this.menuRecycler.setHasFixedSize(true);

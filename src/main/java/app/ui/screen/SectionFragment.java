@@ -329,7 +329,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       iconView.setLayoutParams(lp);
       if (contentItem.getText() != null) {
         String text = contentItem.getText();
-        StyleConfig.TextStyle textStyle = App.instance.services.getStyleProvider().getToolbarTextStyle();
+        StyleConfig.TextStyle textStyle = App.instance.services.getStyleConfig().getToolbarTextStyle();
         iconView.titleView.setText(text);
         iconView.titleView.setTypeface(textStyle.typeface);
         iconView.titleView.setTextColor(textStyle.color);

@@ -22,7 +22,7 @@ import com.viva.kidsflix.R;
 import e.n.b.b0;
 import e.n.b.k0;
 
-import app.common.image.AdProvider;
+import app.common.image.ImageLoader;
 import app.common.Strings;
 import app.model.ContentItem;
 import app.core.model.ContentGroup;
@@ -43,7 +43,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
 
     public static final int ZERO = 0;
 
-    public AdProvider imageLoader;
+    public ImageLoader imageLoader;
     public ImageView posterView;
     /** The shown item, for the group lists inside; the rating joins the count line when set. */
     public ContentItem group;
@@ -53,7 +53,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
      * App.instance must already hold its components when any show fragment is constructed.
      */
     public BaseShowFragment() {
-        this.imageLoader = App.instance.components.imageLoader();
+        this.imageLoader = App.instance.components.getImageLoader();
     }
 
     //region Fragment LifeCycle

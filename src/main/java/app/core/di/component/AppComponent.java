@@ -17,7 +17,7 @@ import app.billing.PurchaseManager;
 import app.cast.CastController;
 import app.cast.CastManager;
 import app.cast.CastSupport;
-import app.common.image.AdProvider;
+import app.common.image.ImageLoader;
 import app.config.access.AccessManager;
 import app.core.AppConfig;
 import app.core.account.Network;
@@ -70,8 +70,8 @@ import i.a.s;
 
 /**
  * The app's container: one instance of each service, reached through App's fields services,
- * component, core, components and injector. Where a service has several names (analytics, content
- * store, API client, styles, image loader, device, cast), every name gives the same object.
+ * component, core, components and injector. Where a service has several names (content store, API
+ * client), every name gives the same object.
  */
 public class AppComponent {
     public final Context appContext;
@@ -95,7 +95,7 @@ public class AppComponent {
     private final CastManager castManager = new CastManager();
     private final AlternateCastService alternateCastService = new AlternateCastService();
     private final StyleConfig styles = new StyleConfig();
-    private final AdProvider imageLoader = new AdProvider();
+    private final ImageLoader imageLoader = new ImageLoader();
     private final Fonts fonts = new Fonts();
     private final DeviceInfo deviceInfo = new DeviceInfo();
     private final Navigation navigation = new Navigation();
@@ -145,12 +145,6 @@ public class AppComponent {
     }
 
     public Analytics getAnalytics() { return analytics; }
-    public Analytics getAnalyticsTracker() { return analytics; }
-    public Analytics getAnalyticsLogger() { return analytics; }
-    public Analytics analytics() { return analytics; }
-    public Analytics logger() { return analytics; }
-    public Analytics analyticsLogger() { return analytics; }
-    public Analytics getAccountManager() { return analytics; }
     public EventLogger getEventLogger() { return eventLogger; }
     public EventTracker getEventTracker() { return eventTracker; }
     public CompletionTracker getCompletionTracker() { return completionTracker; }
@@ -159,21 +153,11 @@ public class AppComponent {
     public Tracker getTracker() { return tracker; }
 
     public StyleConfig getStyleConfig() { return styles; }
-    public StyleConfig getStyles() { return styles; }
-    public StyleConfig styleManager() { return styles; }
-    public StyleConfig getStyleProvider() { return styles; }
-    public StyleConfig appearance() { return styles; }
     public Fonts fonts() { return fonts; }
 
-    public AdProvider getImageResources() { return imageLoader; }
-    public AdProvider getImageLoader() { return imageLoader; }
-    public AdProvider imageLoader() { return imageLoader; }
-    public AdProvider getAdProvider() { return imageLoader; }
-    public AdProvider getCueSource() { return imageLoader; }
-    public AdProvider adProvider() { return imageLoader; }
+    public ImageLoader getImageLoader() { return imageLoader; }
 
     public DeviceInfo deviceInfo() { return deviceInfo; }
-    public DeviceInfo display() { return deviceInfo; }
     public PlatformInfo platformInfo() { return platformInfo; }
     public ScreenSettings screenSettings() { return screenSettings; }
 

@@ -82,17 +82,17 @@ public class ListingFragment extends RowListFragment2 {
 
             // Without a session token, a login dialog is offered and favorites stay unchanged.
             if (TextUtils.isEmpty(App.instance.getSessionToken())) {
-                Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
+                Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
                 if (o0() != null) {
                     DialogUtils.showLoginDialog(o0(), R.string.favorite_mark_description, R.string.event_favorite, new LoginDialogClickListener(this, R.string.event_favorite));
                 }
             } else {
                 q.a.a.d.a("position: %s", ((PositionedItemList) adapter).getSelectedPosition());
                 if (video.isFavorite()) {
-                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
+                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
                     App.instance.core.favorites.deleteFavorite(video.getId());
                 } else {
-                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
+                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
                     App.instance.core.favorites.addFavorite(video);
                 }
                 this.adapter.d(((PositionedItemList) adapter).getSelectedPosition());

@@ -23,7 +23,7 @@ import java.util.function.Consumer;
  * thread and shows it in a view on the main thread.
  * A failed load leaves the placeholder (or the previous image).
  */
-public class AdProvider {
+public class ImageLoader {
 
     private static final ExecutorService WORKERS = Executors.newFixedThreadPool(2);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
