@@ -25,7 +25,7 @@ import com.viva.kidsflix.R;
 
 import app.form.FormFragment;
 import app.tv.menu.MainMenuFragment;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +55,7 @@ public abstract class StartedApp {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start(Backend.port());
-        Analytics.redirectItem = null; // nothing waits to open in a new process
+        Navigator.redirectItem = null; // nothing waits to open in a new process
     }
 
     @After

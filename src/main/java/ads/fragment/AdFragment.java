@@ -27,7 +27,7 @@ import com.viva.kidsflix.R;
 import app.playback.state.AccountState;
 import app.common.listener.AdEventListener;
 import app.config.ConfigProvider;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
 import app.core.config.PreferenceKeys;
@@ -323,7 +323,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
                     AdPresenter adPresenter = (AdPresenter) presenter;
                     String clickUrl = adPresenter.getClickUrl();
                     if (clickUrl != null) {
-                        if (!Analytics.isExternalLink(clickUrl)) {
+                        if (!Navigator.isExternalLink(clickUrl)) {
                             requestAd();
                         } else if (DeviceUtils.isRestrictedDevice()) {
                             DialogUtils.showUnsupportedDialog(o0());
@@ -352,7 +352,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             // the ad, then ends host playback.
             case R.id.btnWhyAds: {
                 if (r0() != null) {
-                    Analytics.trackSource("premium");
+                    Navigator.trackSource("premium");
                     Object presenter = observeSession().a;
                     if (presenter != null) {
                         AdPresenter adPresenter = (AdPresenter) presenter;

@@ -3,7 +3,7 @@ package ads.fragment;
 import android.view.View;
 
 import app.model.poll.PollChoice;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 /**
  * A poll choice of the offer is the viewer's answer; the offer ends.
@@ -19,7 +19,7 @@ public final class PollChoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Analytics.trackSelection(choice.getText());
+        Navigator.trackSelection(choice.getText());
         fragment.finishOffering();
     }
 }

@@ -33,7 +33,7 @@ import app.core.Profile;
 import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
 import app.core.config.PreferenceKeys;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.model.MediaItem;
 import app.core.model.interactive.Cue;
 import app.model.cue.CueContent;
@@ -108,7 +108,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      */
     @Override
     public void onPurchaseError(String productId) {
-        Analytics.showError(productId);
+        Navigator.showError(productId);
         Fragment fragment = G;
         if (fragment instanceof SimplePlaybackFragment)
             ((SimplePlaybackFragment) fragment).finishPlayback();
@@ -303,9 +303,9 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
                     // Premium content redirects to the "premium" section rather than to the
                     // content itself.
                     if (redirectContent instanceof PremiumCueContent)
-                        Analytics.setRedirectSection("premium");
-                    else Analytics.setRedirectContent(redirectContent);
-                    Analytics.openScreen("loginregister");
+                        Navigator.setRedirectSection("premium");
+                    else Navigator.setRedirectContent(redirectContent);
+                    Navigator.openScreen("loginregister");
                 } else {
                     a.d.k("Cannon redirect to login screen: current cue is empty");
                 }
@@ -426,10 +426,10 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         if ("subscription".equals(type)) {
             MediaItem playable = getCueProfile().a;
             if (playable != null) {
-                Analytics.setRedirectItem(playable);
+                Navigator.setRedirectItem(playable);
                 // The stack index is reset to 0 before the restart so navigation begins from the
                 // root.
-                Analytics.setStackIndex(0);
+                Navigator.setStackIndex(0);
                 SplashActivity.restart(y1());
             }
         } else {
@@ -437,8 +437,8 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
 
             MediaItem playable = getCueProfile().a;
             if (playable != null) {
-                Analytics.setStackIndex(0);
-                Analytics.openItem(playable);
+                Navigator.setStackIndex(0);
+                Navigator.openItem(playable);
             }
         }
     }

@@ -1,7 +1,7 @@
 package ads.fragment;
 
 import app.core.player.presenter.AdPresenter;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import i.a.i0.d_2;
 
@@ -20,6 +20,6 @@ public final class RequestAdConsumer implements d_2<Object> {
         AdPresenter adPresenter = (AdPresenter) presenter;
         adPresenter.trackEvent("click");
         adPresenter.pause();
-        Analytics.openLink(adPresenter.getClickUrl());
+        Navigator.openLink(adPresenter.getClickUrl());
     }
 }

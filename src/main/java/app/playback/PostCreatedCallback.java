@@ -8,7 +8,7 @@ import app.logging.AnalyticsInitLogger;
 import app.core.account.Network;
 import app.core.events.PostCreatedEvent;
 import app.core.logging.Logger;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.main.helper.common.DialogUtils;
 import app.model.ContentItem;
 import app.core.network.Response;
@@ -58,7 +58,7 @@ public final class PostCreatedCallback implements ResponseCallback {
             }
             // The form is cleared and the feed refreshed only on success.
             postFragment.clearForm();
-            Analytics.trackScreen("my%20feed");
+            Navigator.trackScreen("my%20feed");
             Network.instance.refresh();
             // The event is posted only when the reply has items, and it carries the first one.
             if (!items.isEmpty()) {

@@ -2,7 +2,7 @@ package app.playback;
 
 import android.view.View;
 
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.core.model.social.LinkPreview;
 import app.core.model.social.Post;
 
@@ -22,12 +22,12 @@ public final class PreviewClickListener implements View.OnClickListener {
         // preview, and nothing is tracked when both are null.
         LinkPreview linkPreview = fragment.linkPreview;
         if (linkPreview != null) {
-            Analytics.trackSelection(linkPreview);
+            Navigator.trackSelection(linkPreview);
             return;
         }
         Post post = fragment.editedPost;
         if (post != null) {
-            Analytics.trackSelection(post);
+            Navigator.trackSelection(post);
         }
     }
 }

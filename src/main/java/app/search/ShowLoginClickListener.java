@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.codes.app.App;
 
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import java.util.Objects;
 
@@ -26,6 +26,6 @@ public final class ShowLoginClickListener implements DialogInterface.OnClickList
         final ShowSearchRowFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         Objects.requireNonNull(App.instance.services.getAnalytics());
-        Analytics.logEvent("loginregister");
+        Navigator.logEvent("loginregister");
     }
 }

@@ -24,7 +24,7 @@ import e.h.n.g_2;
 import app.core.config.AdSettings;
 import app.core.config.PreferenceKeys;
 import app.config.Row;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.data.RowLoader;
 import app.model.ContentItem;
 import app.ui.adapter.slider.SliderAdapter;
@@ -291,7 +291,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         if (value != null) {
             ContentItem contentItem = (ContentItem) value;
             q.a.a.d.a("openObject", new Object[0]);
-            Analytics.openItem(contentItem);
+            Navigator.openItem(contentItem);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.listing.pager;
 import android.content.DialogInterface;
 
 import app.logging.AnalyticsInitLogger;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import com.codes.app.App;
 
@@ -24,6 +24,6 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
         // Throws NullPointerException when the core has no logger; nothing is logged here.
         Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
         // Every button, whatever i or index holds, navigates to loginregister.
-        Analytics.navigate("loginregister");
+        Navigator.navigate("loginregister");
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.codes.app.App;
 
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.logging.AnalyticsInitLogger;
 
 import java.util.Objects;
@@ -28,6 +28,6 @@ public final class LoginPromptClickListener implements DialogInterface.OnClickLi
         // Throws NullPointerException if the analytics logger service is absent, so no event is
         // logged then.
         Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
-        Analytics.logEvent("loginregister");
+        Navigator.logEvent("loginregister");
     }
 }

@@ -3,7 +3,7 @@ package app.listing.pager;
 import android.view.View;
 
 import app.model.ContentItem;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 public final class PlayClickListener implements View.OnClickListener {
 
@@ -16,8 +16,8 @@ public final class PlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens the row's link URL first; the link item opens only if openLink returns false.
-        if (!Analytics.openLink((String) i.a.s.h(null).j(host.row.getLinkUrl()))) {
-            Analytics.openItem((ContentItem) i.a.s.h(null).j(host.row.getLinkItem()));
+        if (!Navigator.openLink((String) i.a.s.h(null).j(host.row.getLinkUrl()))) {
+            Navigator.openItem((ContentItem) i.a.s.h(null).j(host.row.getLinkItem()));
         }
     }
 }

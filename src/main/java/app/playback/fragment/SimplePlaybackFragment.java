@@ -34,7 +34,7 @@ import app.playback.content.ContentRules;
 import app.playback.content.data.ContentState;
 import app.services.config.Section;
 import app.playback.content.data.VariantInfo;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.playback.content.navigation.DeepLinkUriFunction;
 import app.playback.content.navigation.IsDeepLinkPredicate;
 import app.playback.content.navigation.IsPlayableSchemeFunction;
@@ -186,11 +186,11 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
             EventBus.getDefault().register(this);
         }
 
-        int flags = Analytics.flags;
+        int flags = Navigator.flags;
         boolean shouldCancel = false;
         // On TV, a queued deep link or video replaces the current playback
-        if (DeviceChecker.isTv() && !Analytics.isQueueEmpty()) {
-            Object next = Analytics.queue().peek();
+        if (DeviceChecker.isTv() && !Navigator.isQueueEmpty()) {
+            Object next = Navigator.queue().peek();
             if ((Boolean) i.a.s.h(next).a(IsDeepLinkPredicate.INSTANCE).f(DeepLinkUriFunction.INSTANCE).f(Uri::getScheme).f(IsPlayableSchemeFunction.INSTANCE).j(Boolean.FALSE)
                     || next instanceof EpisodeItem) {
                 shouldCancel = true;
@@ -721,7 +721,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     @Override
     public void onPlaybackFinished(ContentItem contentItem) {
         // The content is logged before the fragment closes.
-        Analytics.logContent(contentItem);
+        Navigator.logContent(contentItem);
         finishPlayback();
     }
 

@@ -12,7 +12,7 @@ import com.viva.kidsflix.R;
 
 import e.n.b.a;
 
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.playback.content.navigation.BaseActivityHandler;
 import app.core.di.component.AppComponent;
 import app.playback.model.upgrade.PendingUpgrade;
@@ -37,8 +37,8 @@ public class UpgradePlaybackHandler extends BaseActivityHandler {
 
         // Offline, the upgrade is only logged and the current playback is cancelled.
         if (!Network.isConnected()) {
-            Analytics.logEvent("upgrade");
-            Analytics.logScreen("loginregister");
+            Navigator.logEvent("upgrade");
+            Navigator.logScreen("loginregister");
             Object activity = findPlaybackActivity().a;
             if (activity != null) {
                 Object fragment = ((PlaybackActivity) activity).getPlaybackFragment().a;

@@ -14,7 +14,7 @@ import com.viva.kidsflix.R;
 
 import app.main.helper.common.DialogUtils;
 import app.common.FeatureConfig;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.logging.AnalyticsInitLogger;
 import app.core.account.Network;
 import app.ui.screen.SectionCallback;
@@ -115,7 +115,7 @@ public class PurchaseWebFragment extends WebViewFragment {
 
                     hideLoading();
 
-                    Analytics.trackPurchase(ZERO_VALUE);
+                    Navigator.trackPurchase(ZERO_VALUE);
 
                 } else if (url.contains("close-view")) {
 
@@ -125,7 +125,7 @@ public class PurchaseWebFragment extends WebViewFragment {
 
                     hideLoading();
 
-                    Analytics.trackPurchase(ZERO_VALUE);
+                    Navigator.trackPurchase(ZERO_VALUE);
 
                 }
 

@@ -16,7 +16,7 @@ import app.model.ContentItem;
 import app.model.EpisodeItem;
 import app.playback.fragment.SimplePlaybackFragment;
 import app.showdetail.DetailBaseFragment;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import i.a.s;
 
@@ -103,6 +103,6 @@ public abstract class EpisodeBaseFragment extends DetailBaseFragment implements 
 
     @Override
     public void onOptionClicked(OptionItem option) {
-        Analytics.openItem((ContentItem) option.value);
+        Navigator.openItem((ContentItem) option.value);
     }
 }

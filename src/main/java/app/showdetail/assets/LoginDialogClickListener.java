@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.codes.app.App;
 
 import app.logging.AnalyticsInitLogger;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import java.util.Objects;
 
@@ -22,6 +22,6 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         Objects.requireNonNull((AnalyticsInitLogger) App.instance.core
                 .getAnalytics());
-        Analytics.trackScreen("loginregister");
+        Navigator.trackScreen("loginregister");
     }
 }

@@ -2,7 +2,7 @@ package app.tv.menu;
 
 import android.content.DialogInterface;
 
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 public final class CloseAppListener implements DialogInterface.OnClickListener {
 
@@ -11,6 +11,6 @@ public final class CloseAppListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int marker = MainMenuFragment.LOAD_MARKER;
-        Analytics.performAction("closeapp");
+        Navigator.performAction("closeapp");
     }
 }

@@ -15,7 +15,7 @@ import com.viva.kidsflix.R;
 
 import app.core.account.Network;
 import app.core.AppServices;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
 import app.core.data.model.MenuEntry;
@@ -109,7 +109,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     }
 
     /**
-     * A menuclose action runs R1, and its link is still passed to Analytics.openLink.
+     * A menuclose action runs R1, and its link is still passed to Navigator.openLink.
      */
     @Override
     public boolean onItemSelected(View view) {
@@ -118,7 +118,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
             this.R1();
         }
 
-        Analytics.openLink(this.menuAdapter.items.get(this.menuAdapter.selectedIndex).getAction());
+        Navigator.openLink(this.menuAdapter.items.get(this.menuAdapter.selectedIndex).getAction());
         return true;
     }
 
@@ -222,10 +222,10 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
         if (Network.isLoggedIn()) {
             // The account entry goes in at index 0 before the adapter is built, so it is the first
             // row and starts selected.
-            MenuEntry entry = new MenuEntry("feature_logout_tvos", J0(R.string.logout), Analytics.buildLink("logout"), null);
+            MenuEntry entry = new MenuEntry("feature_logout_tvos", J0(R.string.logout), Navigator.buildLink("logout"), null);
             entries.add(0, entry);
         } else {
-            MenuEntry entry = new MenuEntry("feature_authenticate_tvos", J0(R.string.login_register), Analytics.buildLink("loginregister"), null);
+            MenuEntry entry = new MenuEntry("feature_authenticate_tvos", J0(R.string.login_register), Navigator.buildLink("loginregister"), null);
             entries.add(0, entry);
         }
 

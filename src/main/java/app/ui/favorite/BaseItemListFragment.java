@@ -21,7 +21,7 @@ import app.core.util.access.AccessGuard;
 import app.config.Row;
 import app.core.util.config.Settings;
 import app.core.util.layout.LayoutConfig;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import com.codes.app.App;
 import com.viva.kidsflix.R;
@@ -197,7 +197,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
 
     public void openItem(ContentItem item) {
         a.d.a("openObject");
-        Analytics.openItem(item);
+        Navigator.openItem(item);
     }
 
     @Override

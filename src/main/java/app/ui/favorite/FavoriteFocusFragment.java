@@ -19,7 +19,7 @@ import app.model.EpisodeItem;
 import app.core.model.ItemType;
 import app.core.config.AdSettings;
 import app.core.config.PreferenceKeys;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.ui.list.PagedItemList;
 
 import i.a.s;
@@ -68,7 +68,7 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
                 }
             }
         } else {
-            Analytics.trackScreen("profile");
+            Navigator.trackScreen("profile");
         }
         // Returns true on every path, even when nothing was toggled.
         return true;

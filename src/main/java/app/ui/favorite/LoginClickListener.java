@@ -3,7 +3,7 @@ package app.ui.favorite;
 import android.content.DialogInterface;
 
 import app.logging.AnalyticsInitLogger;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import com.codes.app.App;
 
@@ -26,6 +26,6 @@ public final class LoginClickListener implements DialogInterface.OnClickListener
         // Throws NullPointerException when getAnalyticsLogger returns null, so openScreen is then
         // not reached.
         Objects.requireNonNull((AnalyticsInitLogger) App.instance.components.getAnalytics());
-        Analytics.openScreen("loginregister");
+        Navigator.openScreen("loginregister");
     }
 }

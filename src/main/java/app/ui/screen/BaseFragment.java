@@ -18,7 +18,7 @@ import app.model.ContentItem;
 import app.model.ContentPage;
 import app.ui.list.PagedItemList;
 import app.util.StyleConfig;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import com.codes.app.App;
 import com.viva.kidsflix.R;
@@ -250,7 +250,7 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
 
     /** Opens (plays) the item. */
     public void openItem(ContentItem item) {
-        Analytics.openItem(item);
+        Navigator.openItem(item);
     }
 
     // Login needed: onError -> onLoginRequired -> onPageScrolled (message and event strings).

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.account.Network;
 import app.model.ContentItem;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 public final class LinkClickListener implements View.OnClickListener {
 
@@ -20,9 +20,9 @@ public final class LinkClickListener implements View.OnClickListener {
         // Uses the action's target only when online and an action exists. Otherwise it falls back
         // to the item's plain link.
         if (Network.isConnected() && item.getAction() != null) {
-            Analytics.openLink(item.getAction().getTarget());
+            Navigator.openLink(item.getAction().getTarget());
         } else {
-            Analytics.openLink(item.getLink());
+            Navigator.openLink(item.getLink());
         }
     }
 }

@@ -19,7 +19,7 @@ import app.network.DefaultApiClient;
 import app.core.api.request.ApiRequest;
 import app.core.api.request.ResponseHandler;
 import app.network.response.SectionResponse;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
 import app.services.config.Endpoint;
@@ -58,7 +58,7 @@ public class LeaderboardFragment  extends BaseProfileFragment{
             if (r0() != null) {
                 // With no signed-in user the event is tracked with an empty id.
                 ContentItem user = (User) UserSession.instance.getValue();
-                Analytics.track("user", (user != null) ? user.getContentId() : "");
+                Navigator.track("user", (user != null) ? user.getContentId() : "");
             }
         }
     }

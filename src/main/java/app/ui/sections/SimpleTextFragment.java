@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
 import app.ui.screen.ToolBarFragment;
@@ -30,7 +30,7 @@ public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickLi
 
     @Override
     public void onLinkClick(String itemId) {
-        Analytics.trackLink(itemId);
+        Navigator.trackLink(itemId);
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.model.social.FollowInfo;
 import app.network.response.ListResponse;
 import app.network.response.SectionResponse;
 import app.session.UserSession;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import i.a.s;
 
@@ -114,7 +114,7 @@ public class UserProfileFragment extends BaseProfileFragment {
                             result.getResult();
                             new LikeToggleHandler(this).accept(follow);
                         } catch (DataRequestException e) {
-                            DialogUtils.showLoginPrompt(r0(), R.string.follow_login, R.string.follow, (dialog, which) -> Analytics.navigate("loginregister"));
+                            DialogUtils.showLoginPrompt(r0(), R.string.follow_login, R.string.follow, (dialog, which) -> Navigator.navigate("loginregister"));
                         }
                     }));
         } else if (view.getId() == R.id.headerBackgroundView && ownProfile && user != null) {

@@ -51,7 +51,7 @@ import app.ui.sections.SearchSectionFragment;
 import app.ui.sections.SimpleTextFragment;
 import app.ui.sections.StatsFragment;
 import app.ui.update.checker.UpdateChecker;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 /**
  * The main screen: the home section in R.id.content_layout, and the screens opened from it pushed
@@ -59,7 +59,7 @@ import app.util.navigation.Analytics;
  */
 public class CODESMainActivity extends BaseActivity {
 
-    /** The running main activity, null when there is none; Analytics routes links to it. */
+    /** The running main activity, null when there is none; Navigator routes links to it. */
     public static CODESMainActivity current;
     /** The root section now shown. */
     public CurrentSection currentSection;
@@ -83,7 +83,7 @@ public class CODESMainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         current = this;
         // Home is the first configured section, unless a restart asked for another one.
-        Section home = Analytics.redirectSection == null ? null : AppServices.findSection(Analytics.redirectSection).a;
+        Section home = Navigator.redirectSection == null ? null : AppServices.findSection(Navigator.redirectSection).a;
         List<Section> sections = ConfigRepository.get().sections;
         if (home == null && !sections.isEmpty()) {
             home = sections.get(0);
@@ -91,10 +91,10 @@ public class CODESMainActivity extends BaseActivity {
         if (home != null) {
             showSection(home);
         }
-        Analytics.redirectSection = null;
-        if (Analytics.redirectItem != null) {
-            Analytics.openItem(Analytics.redirectItem);
-            Analytics.redirectItem = null;
+        Navigator.redirectSection = null;
+        if (Navigator.redirectItem != null) {
+            Navigator.openItem(Navigator.redirectItem);
+            Navigator.redirectItem = null;
         }
         // After a sign-in: the parental gate; on every start: is a newer version out.
         ((ParentalGateFlow) parentalGate).resume(this);

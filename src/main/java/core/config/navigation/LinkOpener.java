@@ -1,6 +1,6 @@
 package core.config.navigation;
 
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 /**
  * Opens a form's action link.
@@ -11,6 +11,6 @@ public final class LinkOpener {
     }
 
     public static void open(String link) {
-        Analytics.openLink(link);
+        Navigator.openLink(link);
     }
 }

@@ -22,7 +22,7 @@ import app.core.ui.list.PositionedItemList;
 import app.core.AppServices;
 import app.main.helper.common.DialogUtils;
 import app.core.config.PreferenceKeys;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.util.TextStyler;
 
 import com.codes.app.App;
@@ -66,16 +66,16 @@ public class ListingFragment extends RowListFragment2 {
                 // control falls to the parent item step.
                 if (link.target() != null &&
                         link.target().url() != null && link.target().label() != null) {
-                    Analytics.openLink(link.target().url());
+                    Navigator.openLink(link.target().url());
                     return true;
                 }
             }
             if (parentItem.e()) {
-                Analytics.openItem(parentItem.c());
+                Navigator.openItem(parentItem.c());
             }
         } else if (!ItemType.VIDEO.matches(selectedItem)) {
             // Non-video items leave the row: nowplaying while something is current, else profile.
-            Analytics.navigate(NowPlaying.getCurrent() == null ? "profile" : "nowplaying");
+            Navigator.navigate(NowPlaying.getCurrent() == null ? "profile" : "nowplaying");
         } else if (favoritesEnabled) {
             // Throws ClassCastException for a video item that is not an EpisodeItem.
             ContentItem video = (EpisodeItem) selectedItem;

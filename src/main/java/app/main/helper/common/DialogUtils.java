@@ -35,7 +35,7 @@ import app.util.OnLinkClickListener;
 import app.util.OptionItem;
 import app.util.OptionSelectListener;
 import app.util.TextStyler;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 /**
  * Dialogs, toasts, and the text and drawable helpers that go with them. A null context shows
@@ -196,7 +196,7 @@ public final class DialogUtils {
         new AlertDialog.Builder(context).setTitle(item.getTitle())
                 .setItems(texts.toArray(new CharSequence[0]), (dialog, which) -> {
                     if (which == 0) {
-                        Analytics.openDetail(item);
+                        Navigator.openDetail(item);
                     } else {
                         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                                 .putExtra(Intent.EXTRA_TEXT, item.getTitle() + " " + item.getWebLink());
@@ -279,7 +279,7 @@ public final class DialogUtils {
                     if (listener != null) {
                         listener.onLinkClick(url);
                     } else {
-                        Analytics.openLink(url);
+                        Navigator.openLink(url);
                     }
                 }
 

@@ -20,7 +20,7 @@ import app.event.PollChoiceEvent;
 import app.model.ContentItem;
 import app.model.poll.PollChoice;
 import app.player.video.VideoPlayerController;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 /**
  * The poll of a cue: its question and a button per choice. The answer (also from a column of
@@ -76,7 +76,7 @@ public class PollFragment extends PlaybackFragment<AdStatus> {
 
     @Subscribe
     public void onPollChoice(PollChoiceEvent event) {
-        Analytics.trackSelection(event.choice.getText());
+        Navigator.trackSelection(event.choice.getText());
         AdStatus presenter = observeSession().a;
         if (presenter != null) {
             // the choice goes to the backend as an event of the video's poll

@@ -15,7 +15,7 @@ import app.model.ContentItem;
 import app.model.EpisodeItem;
 import app.playback.fragment.SimplePlaybackFragment;
 import app.player.video.VideoScreen;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 /**
  * What to watch after the video: its suggested items. A video plays on in the same player.
@@ -62,7 +62,7 @@ public class VideoSuggestionFragment extends PlaybackFragment<Presenter> {
         if (item instanceof EpisodeItem && playback instanceof VideoScreen) {
             ((VideoScreen) playback).onNextContentLoaded((EpisodeItem) item);
         } else {
-            Analytics.openItem(item);
+            Navigator.openItem(item);
         }
     }
 }

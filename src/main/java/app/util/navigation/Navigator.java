@@ -56,7 +56,7 @@ import app.ui.sections.UserProfileFragment;
  * (the web view). The tracking names (logEvent, trackScreen, ...) open the screen they name; the
  * rest only log.
  */
-public final class Analytics {
+public final class Navigator {
 
     /** Flags of the queued deep link. */
     public static int flags;
@@ -72,7 +72,7 @@ public final class Analytics {
     /** Playback inside the main activity, sized to its player area. */
     private static final int INLINE_PLAYBACK = 0;
 
-    private Analytics() {
+    private Navigator() {
     }
 
     public static Deque<Object> queue() {
