@@ -1,6 +1,6 @@
 package app.api;
 
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.core.api.ApiClient;
 import app.core.api.request.ResponseHandler;
 import app.model.EpisodeItem;
@@ -22,19 +22,19 @@ public class PlaybackApiClient implements PlaybackApi {
         return true;
     }
 
-    public void reportPrevious(EpisodeItem video, String positionSec, String streamType, String codec, PlaylistCallback callback) {
+    public void reportPrevious(EpisodeItem video, String positionSec, String streamType, String codec, ApiResponseCallback callback) {
         report("playback_previous", video, positionSec, streamType, codec, callback);
     }
 
-    public void reportNext(EpisodeItem video, String positionSec, String streamType, String codec, PlaylistCallback callback) {
+    public void reportNext(EpisodeItem video, String positionSec, String streamType, String codec, ApiResponseCallback callback) {
         report("playback_next", video, positionSec, streamType, codec, callback);
     }
 
-    public void reportJump(EpisodeItem video, String positionSec, String streamType, String codec, PlaylistCallback callback) {
+    public void reportJump(EpisodeItem video, String positionSec, String streamType, String codec, ApiResponseCallback callback) {
         report("playback_jump", video, positionSec, streamType, codec, callback);
     }
 
-    private void report(String endpointName, EpisodeItem video, String positionSec, String streamType, String codec, PlaylistCallback callback) {
+    private void report(String endpointName, EpisodeItem video, String positionSec, String streamType, String codec, ApiResponseCallback callback) {
         client.call(endpointName, ApiClient.params("id", video.getId(), "position", positionSec, "stream_type", streamType, "codec", codec),
                 new ResponseHandler<>(EpisodeItem.class, callback));
     }

@@ -10,7 +10,7 @@ import app.browsemedia.response.FormResponse;
 import q.a.a;
 
 @SuppressWarnings({"ConstantConditions", "NullableProblems"})
-public final class DataLoadCallback implements app.browsemedia.PlaylistCallback {
+public final class DataLoadCallback implements app.browsemedia.ApiResponseCallback {
 
     public final AbstractFormFragment fragment;
 

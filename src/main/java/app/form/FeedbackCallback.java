@@ -4,13 +4,13 @@ import com.codes.network.exception.DataRequestException;
 import com.viva.kidsflix.R;
 
 import app.browsemedia.ApiResponse;
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.main.helper.common.DialogUtils;
 
 import q.a.a;
 
 @SuppressWarnings({"NullableProblems", "ConstantConditions"})
-public final class FeedbackCallback implements PlaylistCallback {
+public final class FeedbackCallback implements ApiResponseCallback {
 
     public final AbstractFormFragment fragment;
 

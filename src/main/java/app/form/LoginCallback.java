@@ -6,7 +6,7 @@ import com.viva.kidsflix.R;
 
 import app.analytics.AnalyticsTracker;
 import app.browsemedia.ApiResponse;
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.main.helper.common.DialogUtils;
 import app.event.LoginEvent;
 import app.event.UserUpdatedEvent;
@@ -23,7 +23,7 @@ import q.a.a;
 import org.greenrobot.eventbus.EventBus;
 
 @SuppressWarnings({"NullableProblems", "ConstantConditions"})
-public final class LoginCallback implements PlaylistCallback {
+public final class LoginCallback implements ApiResponseCallback {
 
     public final AbstractFormFragment fragment;
 

@@ -5,12 +5,12 @@ import com.viva.kidsflix.R;
 
 import app.main.helper.common.DialogUtils;
 import app.browsemedia.ApiResponse;
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.core.network.response.ProfileOptionsResponse;
 
 import q.a.a;
 
-public final class ProfileOptionsHandler implements PlaylistCallback {
+public final class ProfileOptionsHandler implements ApiResponseCallback {
 
     public final ProfileEditFragment fragment;
 

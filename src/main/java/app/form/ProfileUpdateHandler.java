@@ -5,13 +5,13 @@ import com.codes.network.exception.DataRequestException;
 import app.core.account.Network;
 import app.core.Profile;
 import app.browsemedia.ApiResponse;
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 
 import java.util.Objects;
 
 import q.a.a;
 
-public final class ProfileUpdateHandler implements PlaylistCallback {
+public final class ProfileUpdateHandler implements ApiResponseCallback {
 
     public final ProfileEditFragment fragment;
 

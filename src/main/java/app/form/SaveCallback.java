@@ -4,7 +4,7 @@ import com.codes.network.exception.DataRequestException;
 import com.viva.kidsflix.R;
 
 import app.browsemedia.ApiResponse;
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.main.helper.common.DialogUtils;
 import app.model.User;
 import app.core.account.Network;
@@ -12,7 +12,7 @@ import app.core.account.Network;
 import q.a.a;
 
 @SuppressWarnings("NullableProblems")
-public final class SaveCallback implements PlaylistCallback {
+public final class SaveCallback implements ApiResponseCallback {
 
     public final AbstractFormFragment fragment;
 

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 
-public interface SectionCallback extends PlaylistCallback {
+public interface SectionCallback extends ApiResponseCallback {
 }

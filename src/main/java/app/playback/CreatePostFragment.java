@@ -45,7 +45,7 @@ import com.viva.kidsflix.R;
 import app.core.api.ApiClient;
 import app.network.DefaultApiClient;
 import app.core.api.request.ApiRequest;
-import app.core.api.request.ResponseCallback;
+import app.core.api.request.LinkPreviewHandler;
 import app.core.account.Network;
 import app.core.AppServices;
 import app.core.config.AdSettings;
@@ -69,7 +69,7 @@ import app.ui.screen.PostContentListener;
 import app.ui.screen.SectionFragment;
 import app.ui.sections.PostPreviewFragment;
 import app.core.util.HintTypefaceSpan;
-import app.core.util.LoadImagesTask;
+import app.core.util.LoadVideosTask;
 import app.core.util.LoadPhotosTask;
 import app.core.util.MediaLoader;
 import app.util.TextStyler;
@@ -514,7 +514,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             if (context == null) {
                 callback.onItemsLoaded(Collections.emptyList());
             } else {
-                mediaLoader.executor.submit(new LoadImagesTask(mediaLoader, context, callback));
+                mediaLoader.executor.submit(new LoadVideosTask(mediaLoader, context, callback));
             }
         }
     }
@@ -540,7 +540,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             Endpoint endpoint = client.endpoints.getEndpoint("generate_link_preview");
             ApiRequest request = client.requestExecutor.createRequest(endpoint);
             request.params.put("link_url", url);
-            ResponseCallback responseCallback = new ResponseCallback<>(linkPreviewCallback);
+            LinkPreviewHandler responseCallback = new LinkPreviewHandler<>(linkPreviewCallback);
             client.prepareRequest("generate_link_preview", request);
             client.requestExecutor.execute(request, responseCallback);
         } else {

@@ -3,12 +3,12 @@ package app.search;
 import com.codes.network.exception.DataRequestException;
 import com.viva.kidsflix.R;
 
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.browsemedia.ApiResponse;
 import app.main.helper.common.DialogUtils;
 import app.services.config.Section;
 
-public final class SearchResponseCallback implements PlaylistCallback {
+public final class SearchResponseCallback implements ApiResponseCallback {
     public final SearchFragment owner;
 
     @Override

@@ -1,6 +1,6 @@
 package app.core.api;
 
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.core.api.request.ApiRequest;
 import app.core.api.request.ContentTypeAdapterFactory;
 import app.core.api.request.RequestExecutor;
@@ -97,11 +97,11 @@ public class ApiClient implements ApiService {
         call(endpointName, params("q", key, "video_type", videoType, "filter", filter, "start", start), new ResponseHandler<>(callback));
     }
 
-    public void searchSection(String key, String filter, String category, PlaylistCallback callback) {
+    public void searchSection(String key, String filter, String category, ApiResponseCallback callback) {
         call("search_section", params("q", key, "filter", filter, "category", category), new ResponseHandler<>(Section.class, callback));
     }
 
-    public void removeFromPlaylist(String playlistId, String itemId, String contentType, PlaylistCallback callback) {
+    public void removeFromPlaylist(String playlistId, String itemId, String contentType, ApiResponseCallback callback) {
         call("playlist_remove", params("playlist_id", playlistId, "item_id", itemId, "content_type", contentType), new ResponseHandler<>(PlaylistResponse.class, callback));
     }
 

@@ -7,7 +7,7 @@ import com.codes.network.exception.DataRequestException;
 
 import app.core.event.PlaylistEvent;
 import app.browsemedia.ApiResponse;
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.main.network.PlaylistResponse;
 
 import java.util.Objects;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Handles the server reply after an item is removed from the card's parent playlist.
  */
-public final class PlaylistRemoveCallback implements PlaylistCallback {
+public final class PlaylistRemoveCallback implements ApiResponseCallback {
     public final ItemCardFragment $this_run;
 
     public PlaylistRemoveCallback(ItemCardFragment itemCardFragment) {

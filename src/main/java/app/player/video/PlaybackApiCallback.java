@@ -3,14 +3,14 @@ package app.player.video;
 import com.codes.network.exception.DataRequestException;
 
 import app.browsemedia.ApiResponse;
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.model.EpisodeItem;
 
 /**
  * The item the playback API answers to next, previous or jump; without one, a completed video
  * is finished and switching is free again.
  */
-public final class PlaybackApiCallback implements PlaylistCallback {
+public final class PlaybackApiCallback implements ApiResponseCallback {
     public final VideoPresenter presenter;
 
     public PlaybackApiCallback(VideoPresenter presenter) {

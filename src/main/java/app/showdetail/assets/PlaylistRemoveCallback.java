@@ -4,12 +4,12 @@ import com.codes.app.App;
 import com.codes.network.exception.DataRequestException;
 
 import app.browsemedia.ApiResponse;
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.main.network.PlaylistResponse;
 
 import q.a.a;
 
-public final class PlaylistRemoveCallback implements PlaylistCallback {
+public final class PlaylistRemoveCallback implements ApiResponseCallback {
     public final EpisodeBaseFragment owner;
 
     public PlaylistRemoveCallback(EpisodeBaseFragment owner) { this.owner = owner; }

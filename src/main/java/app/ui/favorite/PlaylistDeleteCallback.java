@@ -6,7 +6,7 @@ import com.codes.app.App;
 import com.codes.network.exception.DataRequestException;
 
 import app.browsemedia.ApiResponse;
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.main.network.PlaylistResponse;
 import app.core.event.PlaylistEvent;
 
@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Handles the server reply to deleting the playlist identified by the fragment's parentId.
  */
-public final class PlaylistDeleteCallback implements PlaylistCallback {
+public final class PlaylistDeleteCallback implements ApiResponseCallback {
 
     public final GroupListFragment fragment;
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.core.AppServices;
 import app.core.api.ApiClient;
 import app.core.api.request.ResponseHandler;
@@ -221,7 +221,7 @@ public class CODESMainActivity extends BaseActivity {
     /** Lets the user pick one of their playlists (or a new one) and adds the item to it. */
     public void addToPlaylist(EpisodeItem item) {
         ApiClient api = App.instance.component.api;
-        api.call("playlists", new HashMap<>(), new ResponseHandler<>(TypeToken.getParameterized(PagedResponse.class, ContentItem.class).getType(), (PlaylistCallback) response -> {
+        api.call("playlists", new HashMap<>(), new ResponseHandler<>(TypeToken.getParameterized(PagedResponse.class, ContentItem.class).getType(), (ApiResponseCallback) response -> {
             List<ContentItem> playlists;
             try {
                 playlists = ((PagedResponse<ContentItem>) response.getResult()).getItems();
@@ -237,7 +237,7 @@ public class CODESMainActivity extends BaseActivity {
             new AlertDialog.Builder(this).setTitle(R.string.add_to_playlist).setItems(names, (dialog, which) -> {
                 String playlistId = which < playlists.size() ? playlists.get(which).getId() : null;
                 api.call("playlist_add", ApiClient.params("item_id", item.getId(), "playlist_id", playlistId),
-                        new ResponseHandler<>(JsonElement.class, (PlaylistCallback) added -> {
+                        new ResponseHandler<>(JsonElement.class, (ApiResponseCallback) added -> {
                             try {
                                 added.getResult();
                                 EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_ADDED));

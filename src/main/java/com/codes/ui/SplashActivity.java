@@ -13,7 +13,7 @@ import com.viva.kidsflix.R;
 import java.util.HashMap;
 
 import app.browsemedia.ApiResponse;
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.core.account.Network;
 import app.core.api.request.ResponseHandler;
 import app.data.ConfigRepository;
@@ -37,7 +37,7 @@ public class SplashActivity extends Activity {
 
     private void load() {
         String session = session();
-        App.instance.component.api.call("config", new HashMap<>(), new ResponseHandler<>(Config.class, (PlaylistCallback) response -> onConfig(response, session)));
+        App.instance.component.api.call("config", new HashMap<>(), new ResponseHandler<>(Config.class, (ApiResponseCallback) response -> onConfig(response, session)));
     }
 
     @SuppressWarnings("rawtypes")

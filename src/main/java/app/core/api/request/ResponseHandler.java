@@ -1,6 +1,6 @@
 package app.core.api.request;
 
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.core.network.response.PagedResponse;
 import app.model.ContentPage;
 import app.network.DataResult;
@@ -18,7 +18,7 @@ public class ResponseHandler<T> {
     public final Type type;
     private final Object callback;
 
-    public ResponseHandler(Type type, PlaylistCallback callback) {
+    public ResponseHandler(Type type, ApiResponseCallback callback) {
         this(type, (Object) callback);
     }
 
@@ -37,8 +37,8 @@ public class ResponseHandler<T> {
 
     @SuppressWarnings("rawtypes")
     public void deliver(DataResult result) {
-        if (callback instanceof PlaylistCallback) {
-            ((PlaylistCallback) callback).onResponse(result);
+        if (callback instanceof ApiResponseCallback) {
+            ((ApiResponseCallback) callback).onResponse(result);
         } else if (callback instanceof app.core.api.ResponseCallback) {
             ((app.core.api.ResponseCallback) callback).onResponse(result);
         } else if (callback instanceof app.core.network.ResponseCallback) {

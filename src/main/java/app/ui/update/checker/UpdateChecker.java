@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.core.api.Endpoints;
 import app.core.api.request.ResponseHandler;
 import app.ui.screen.BaseActivity;
@@ -49,7 +49,7 @@ public final class UpdateChecker {
         if (version != null) {
             return;
         }
-        App.instance.component.api.call("app_version", new HashMap<>(), new ResponseHandler<>(JsonObject.class, (PlaylistCallback) response -> {
+        App.instance.component.api.call("app_version", new HashMap<>(), new ResponseHandler<>(JsonObject.class, (ApiResponseCallback) response -> {
             try {
                 int current = ((JsonObject) response.getResult()).get("version").getAsInt();
                 if (current > activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode) {

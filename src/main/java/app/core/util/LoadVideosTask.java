@@ -6,12 +6,12 @@ import android.provider.MediaStore;
 /**
  * Loads the device's videos (with their preview images).
  */
-public class LoadImagesTask implements Runnable {
+public class LoadVideosTask implements Runnable {
     public final MediaLoader loader;
     public final Context context;
     public final MediaLoader.Listener listener;
 
-    public LoadImagesTask(MediaLoader loader, Context context, MediaLoader.Listener listener) {
+    public LoadVideosTask(MediaLoader loader, Context context, MediaLoader.Listener listener) {
         this.loader = loader;
         this.context = context;
         this.listener = listener;

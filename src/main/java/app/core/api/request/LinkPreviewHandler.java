@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
 /**
  * The handler of a link preview request: a list of LinkPreview.
  */
-public class ResponseCallback<T> extends ResponseHandler<T> {
+public class LinkPreviewHandler<T> extends ResponseHandler<T> {
 
-    public ResponseCallback(app.core.network.ResponseCallback callback) {
+    public LinkPreviewHandler(app.core.network.ResponseCallback callback) {
         super(TypeToken.getParameterized(ListResult.class, LinkPreview.class).getType(), callback);
     }
 }

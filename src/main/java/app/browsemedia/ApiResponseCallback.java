@@ -1,6 +1,6 @@
 package app.browsemedia;
 
-public interface PlaylistCallback {
+public interface ApiResponseCallback {
 
     @SuppressWarnings("rawtypes")
     void onResponse(ApiResponse response);
