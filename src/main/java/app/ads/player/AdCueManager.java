@@ -398,8 +398,8 @@ public class AdCueManager implements AdsManager.Listener {
                             InteractionLayout layout = view.interactionLayout;
                             // Items are replaced, not appended. A new interaction cue discards the
                             // previous set.
-                            layout.items.clear();
-                            layout.items.addAll(list);
+                            layout.interactions.clear();
+                            layout.interactions.addAll(list);
                             layout.listener = i.a.s.h(clickHandler);
                             layout.refresh();
                         }

@@ -506,7 +506,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         boolean isVideoFragment = (Boolean) observeSession().f(Presenter::getCurrentItem).f(IsVideoItemFunction.INSTANCE).j(Boolean.FALSE);
         // True only when the current item is VIDEO and the player's controls exist and report
         // availability for this kind of action.
-        return isVideoFragment && videoFragment.playerView != null && videoFragment.playerView.controls != null && videoFragment.playerView.controls.isAvailable(isUserAction);
+        return isVideoFragment && videoFragment.playerView != null && videoFragment.playerView.playerController != null && videoFragment.playerView.playerController.isAvailable(isUserAction);
     }
 
     public final void startAds(Fragment adFragment) {

@@ -14,9 +14,7 @@ import app.model.cue.Interaction;
  * The buttons of an interaction cue over the video, one per interaction (left or right key).
  */
 public class InteractionLayout extends LinearLayout {
-    /** One list, written as items by the cue and read as interactions by the keys. */
-    public final List<Interaction> items = new ArrayList<>();
-    public final List<Interaction> interactions = items;
+    public final List<Interaction> interactions = new ArrayList<>();
     @SuppressWarnings("unchecked")
     public i.a.s<Listener> listener = (i.a.s<Listener>) i.a.s.b;
 

@@ -27,7 +27,6 @@ public class PlayerView extends FrameLayout {
     public final PlayerRatingView ratingView;
     public final InteractionLayout interactionLayout;
     public final Controller playerController = new Controller();
-    public final Controller controls = playerController;
     public ControlsListener controlsListener;
     public TimelineListener timelineListener;
     public t2 player;

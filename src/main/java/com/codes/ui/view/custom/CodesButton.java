@@ -25,7 +25,7 @@ public class CodesButton extends Button {
     public void applyAppearance(int left, int top, int right, int bottom, float cornerRadius) {
         setPadding(left, top, right, bottom);
         GradientDrawable background = new GradientDrawable();
-        background.setColor(s.h((Appearance) ConfigRepository.get()).f(Appearance::getAccentColor).j(0));
+        background.setColor(s.h(ConfigRepository.get()).f(Appearance::getAccentColor).j(0));
         background.setCornerRadius(cornerRadius);
         setBackground(background);
     }
