@@ -18,7 +18,7 @@ import core.util.FocusEffects;
 public final class ViewUtils {
 
     /** The player's full-screen size format. */
-    private static final int FULL_SIZE_FORMAT = 2;
+    public static final int FULL_SIZE_FORMAT = 2;
 
     private ViewUtils() {
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.codes.playback.InteractionLayout;
 
 import app.model.EpisodeItem;
+import app.util.ViewUtils;
 
 import f.i.b.b.t2;
 
@@ -92,9 +93,9 @@ public class PlayerView extends FrameLayout {
         loadingView.setVisibility(loading ? VISIBLE : GONE);
     }
 
-    /** 2 is full size (ViewUtils.isFullSize); a showcase tile is not. */
+    /** Full size (ViewUtils.isFullSize); a showcase tile is not. */
     public int getVideoSizeFormat() {
-        return showCaseMode ? 0 : 2;
+        return showCaseMode ? 0 : ViewUtils.FULL_SIZE_FORMAT;
     }
 
     public void setPlayerTimelineListener(TimelineListener listener) {
