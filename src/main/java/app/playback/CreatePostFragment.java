@@ -474,9 +474,9 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             List<MediaAttachment> media = null;
 
             if (postType == PostType.IMAGE || postType == PostType.VIDEO) {
-                if (mediaAdapter != null && !mediaAdapter.selectedMedia.isEmpty()) {
+                if (mediaAdapter != null && !mediaAdapter.selectedItems.isEmpty()) {
                     // This passes the adapter's own list, not a copy.
-                    media = mediaAdapter.selectedMedia;
+                    media = mediaAdapter.selectedItems;
                 } else if (text.isEmpty()) {
                     DialogUtils.showToast(getContext(), getString(R.string.error_creating_empty_post, DialogUtils.formatText(postType.name())), Toast.LENGTH_SHORT);
                     return null;
@@ -538,11 +538,11 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             // throws ClassCastException here.
             DefaultApiClient client = (DefaultApiClient) apiClient;
             Endpoint endpoint = client.endpoints.getEndpoint("generate_link_preview");
-            ApiRequest request = client.requestExecutor.createRequest(endpoint);
+            ApiRequest request = client.executor.createRequest(endpoint);
             request.params.put("link_url", url);
             LinkPreviewHandler responseCallback = new LinkPreviewHandler<>(linkPreviewCallback);
             client.prepareRequest("generate_link_preview", request);
-            client.requestExecutor.execute(request, responseCallback);
+            client.executor.execute(request, responseCallback);
         } else {
             previewLayout.setVisibility(View.GONE);
         }

@@ -31,8 +31,6 @@ public class ApiClient implements ApiService {
 
     public final Endpoints endpoints = new Endpoints();
     public final RequestExecutor executor = new RequestExecutor(endpoints);
-    public final RequestExecutor requestExecutor = executor;
-    public final RequestExecutor requestManager = executor;
 
     public boolean isReady() {
         return true;

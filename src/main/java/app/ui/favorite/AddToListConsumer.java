@@ -20,6 +20,6 @@ public final class AddToListConsumer implements d_2 {
     public final void accept(Object obj) {
         PositionedItemList adapter = this.adapter;
         EpisodeItem video = (EpisodeItem) obj;
-        adapter.videoItems.add(video);
+        adapter.items.add(video);
     }
 }

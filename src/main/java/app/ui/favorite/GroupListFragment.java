@@ -189,7 +189,7 @@ public class GroupListFragment extends BaseFragment  {
                     ApiClient client = (ApiClient) services;
                     ResponseCallback callback = this::handleItemsResponse;
                     Endpoint endpoint = client.endpoints.find("assets_playlist");
-                    ApiRequest request = client.requestManager.newRequest(endpoint);
+                    ApiRequest request = client.executor.newRequest(endpoint);
                     // String.valueOf turns a null parentId into the text "null" rather than
                     // leaving the parameter out.
                     request.params.put("parent_id", String.valueOf(parentId));
@@ -200,7 +200,7 @@ public class GroupListFragment extends BaseFragment  {
                     ResponseHandler handler = new ResponseHandler<>(ContentListing.class, callback);
                     // Runs after every parameter is set, and before the request is enqueued.
                     client.prepareRequest("assets_playlist", request);
-                    client.requestManager.enqueue(request, handler);
+                    client.executor.enqueue(request, handler);
                     break;
                 }
                 default:

@@ -17,8 +17,6 @@ import java.util.List;
 public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<MediaAttachment> items = new ArrayList<>();
     public final List<MediaAttachment> selectedItems = new ArrayList<>();
-    /** The selection, as the post sends it. */
-    public final List<MediaAttachment> selectedMedia = selectedItems;
 
     @Override
     public int getItemCount() {
