@@ -7,6 +7,7 @@ import com.codes.app.App;
 
 import app.core.helper.session.PlaybackSource;
 import app.core.helper.session.SessionManager;
+import app.main.helper.common.DialogUtils;
 import app.model.EpisodeItem;
 import app.playback.fragment.SimplePlaybackFragment;
 
@@ -27,7 +28,7 @@ public class FullScreenPlaybackActivity extends PlaybackActivity {
                 : App.instance.services.showcaseManager().getActiveTag();
         PlaybackSource source = id == null ? sessions.getSingleSession() : sessions.getSession(id);
         return source == null ? null
-                : SimplePlaybackFragment.createArguments((EpisodeItem) source.presenter.getVideo(), 2, id);
+                : SimplePlaybackFragment.createArguments((EpisodeItem) source.presenter.getVideo(), DialogUtils.FULL_SCREEN_MODE, id);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class DialogUtils {
 
     /** Playback modes 1 (overlay) and 2 (full screen) show ads with their own controls. */
     private static final int OVERLAY_MODE = 1;
-    private static final int FULL_SCREEN_MODE = 2;
+    public static final int FULL_SCREEN_MODE = 2;
 
     private DialogUtils() {
     }
