@@ -117,8 +117,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         App.instance.services.getImageResources().loadImage(backgroundUrl, background);
         BlurView blurView = (BlurView) view.findViewById(R.id.blurView);
         if (!TextStyling.isBlurSupported()) {
-            Object[] args = new Object[0];
-            q.a.a.d.k("Blur not supported", args);
+            q.a.a.d.k("Blur not supported", new Object[0]);
         }
         // The overlay tint follows the white-text theme flag.
         if (this.useWhiteText) {

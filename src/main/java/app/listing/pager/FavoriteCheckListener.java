@@ -29,11 +29,9 @@ public final class FavoriteCheckListener implements CompoundButton.OnCheckedChan
         ItemCardFragment itemCardFragment = this.fragment;
         // Logged in means the auth token is non-empty.
         boolean userLoggedIn = !TextUtils.isEmpty(App.instance.getAuthToken());
-        Object analytics;
 
         if (!userLoggedIn) {
-            analytics = App.instance.component.getAnalytics();
-            Objects.requireNonNull((AnalyticsInitLogger) analytics);
+            Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
 
             // The box is reverted before the prompt, so nothing is added while logged out.
             buttonView.setChecked(false);
@@ -44,8 +42,7 @@ public final class FavoriteCheckListener implements CompoundButton.OnCheckedChan
         }
 
         if (buttonView.isChecked()) {
-            analytics = App.instance.component.getAnalytics();
-            Objects.requireNonNull((AnalyticsInitLogger) analytics);
+            Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
 
             App.instance.component.contentManager.addFavorite(itemCardFragment.item);
 
@@ -55,8 +52,7 @@ public final class FavoriteCheckListener implements CompoundButton.OnCheckedChan
                 TipManager.markFavoriteTipShown();
             }
         } else {
-            analytics = App.instance.component.getAnalytics();
-            Objects.requireNonNull((AnalyticsInitLogger) analytics);
+            Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
 
             // Removal goes by the item's favorite id, not by the item itself.
             App.instance.component.contentManager.deleteFavorite(itemCardFragment.item.getFavoriteId());

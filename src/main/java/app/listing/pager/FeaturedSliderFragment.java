@@ -61,16 +61,16 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
 
     @Override
     public void K(int i) {
-        // With i 0 the 1000 duration returns and the index is wrapped against c = count - 2. With
+        // With i 0 the 1000 duration returns and the index is wrapped against lastRealIndex = count - 2. With
         // count 7, index 0 passes 5 to w and index 6 passes 1.
         if (i == 0) {
             setScrollDuration(1000);
             int currentItem = this.pager.getCurrentItem();
-            int c = this.pager.getAdapter().c() - 2;
+            int lastRealIndex = this.pager.getAdapter().c() - 2;
             if (currentItem == 0) {
-                this.pager.w(c, false);
+                this.pager.w(lastRealIndex, false);
                 return;
-            } else if (currentItem > c) {
+            } else if (currentItem > lastRealIndex) {
                 this.pager.w(1, false);
                 return;
             } else {
@@ -93,18 +93,18 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         updateDetails();
     }
 
-    public final void setOverlayHidden(boolean z) {
-        // Visibility is 8 when hidden and 0 otherwise. A RowHost parent receives the inverse flag.
+    public final void setOverlayHidden(boolean hidden) {
+        // The view is gone when hidden and visible otherwise. A RowHost parent receives the inverse flag.
         View view = this.Q;
         if (view != null) {
-            int visibility = z ? 8 : 0;
+            int visibility = hidden ? View.GONE : View.VISIBLE;
             if (view != null) {
                 view.setVisibility(visibility);
             }
         }
         Fragment fragment = this.G;
         if (fragment instanceof RowHost) {
-            ((RowHost) fragment).setOverlayHidden(!z);
+            ((RowHost) fragment).setOverlayHidden(!hidden);
         }
     }
 
@@ -121,9 +121,9 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     @Override
     public void X0(Bundle bundle) {
         super.X0(bundle);
-        Bundle bundle2 = this.r_2;
-        if (bundle2 != null) {
-            this.row = (Row) bundle2.getSerializable("param_row");
+        Bundle arguments = this.r_2;
+        if (arguments != null) {
+            this.row = (Row) arguments.getSerializable("param_row");
         }
         // Both settings fall back to false and 0 when absent.
         this.showDetails = ((Boolean) this.adSettings.f(AdSettings::isDetailsShown).j(Boolean.FALSE)).booleanValue();
@@ -137,13 +137,13 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         ContentItem contentItem;
         // The refresh interval goes through a non-zero filter and a mapper built with
         // TimeUnit.SECONDS. It falls back to 5000 when nothing survives.
-        long longValue = ((Long) this.preferences.f(PreferenceKeys::getRefreshInterval).a(NonZeroFilter.instance).f(new TimeUnitToMillisMapper(TimeUnit.SECONDS)).j(5000L)).longValue();
+        long refreshMillis = ((Long) this.preferences.f(PreferenceKeys::getRefreshInterval).a(NonZeroFilter.instance).f(new TimeUnitToMillisMapper(TimeUnit.SECONDS)).j(5000L)).longValue();
         // Pending callbacks are removed first so at most one task is queued. Each call restarts
         // the countdown, and only carousel rows repost it.
         this.handler.removeCallbacks(this.autoScrollTask);
         Row row = this.row;
         if (row != null && row.isCarousel()) {
-            this.handler.postDelayed(this.autoScrollTask, longValue);
+            this.handler.postDelayed(this.autoScrollTask, refreshMillis);
         }
         // Details update only when showDetails is on and the adapter yields a current item.
         if (this.showDetails && (contentItem = (ContentItem) i.a.s.h(this.adapter).f(new PagerSelectedItemMapper(this)).f(ContentItemCaster.instance).j(null)) != null) {
@@ -181,7 +181,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         }
     }
 
-    public void setScrollDuration(int i) {
+    public void setScrollDuration(int duration) {
         // Each call installs a new scroller. If the lookup or set fails, only the stack trace is
         // printed and the pager keeps its current scroller.
         try {
@@ -189,7 +189,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             Field declaredField = ViewPager.class.getDeclaredField("u");
             declaredField.setAccessible(true);
             FixedSpeedScroller fixedSpeedScroller = new FixedSpeedScroller(this.pager.getContext(), new AccelerateDecelerateInterpolator());
-            fixedSpeedScroller.duration = i;
+            fixedSpeedScroller.duration = duration;
             declaredField.set(this.pager, fixedSpeedScroller);
         } catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
             e.printStackTrace();
@@ -202,12 +202,12 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         if (!M0()) {
             return;
         }
-        SliderAdapter createAdapter = createAdapter(list);
-        this.adapter = createAdapter;
+        SliderAdapter sliderAdapter = createAdapter(list);
+        this.adapter = sliderAdapter;
         ViewPager viewPager = this.pager;
-        if (viewPager != null && createAdapter != null) {
+        if (viewPager != null && sliderAdapter != null) {
             try {
-                viewPager.setAdapter(createAdapter);
+                viewPager.setAdapter(sliderAdapter);
                 // The pager starts at index 1, because K sends index 0 to the other end.
                 this.pager.w(1, false);
                 this.pager.setOnPageChangeListener(this);
@@ -231,7 +231,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         if (viewPager != null) {
             // Height is 9/16 of the width, divided first. For example, width 1080 gives 67 * 9 =
             // 603.
-            this.pager.setLayoutParams(new FrameLayout.LayoutParams(-1, (getScreenWidth() / 16) * 9));
+            this.pager.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (getScreenWidth() / 16) * 9));
         }
         setScrollDuration(1000);
         showProgress();
@@ -251,12 +251,12 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         if (this.showDetails) {
             // Panel height is title px + 4 × description px + 3 × padding. For example, 20 + 4·14
             // + 3·8 = 100.
-            int pixels = TextStyler.toPixels(App.instance.services.getStyleConfig().getTitleStyle().fontSize) + (TextStyler.toPixels(App.instance.services.getStyleConfig().getDescriptionStyle().fontSize) * 4);
+            int textHeight = TextStyler.toPixels(App.instance.services.getStyleConfig().getTitleStyle().fontSize) + (TextStyler.toPixels(App.instance.services.getStyleConfig().getDescriptionStyle().fontSize) * 4);
             int paddingHeight = this.adSettings.c().getPadding() * 3;
-            this.detailsContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, paddingHeight + pixels));
-            this.titleView.setVisibility(0);
-            this.descriptionView.setVisibility(0);
-            this.detailsContainer.setVisibility(0);
+            this.detailsContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, paddingHeight + textHeight));
+            this.titleView.setVisibility(View.VISIBLE);
+            this.descriptionView.setVisibility(View.VISIBLE);
+            this.detailsContainer.setVisibility(View.VISIBLE);
             this.titleView.setTypeface(titleStyle.typeface);
             this.titleView.setTextSize(titleStyle.fontSize);
             this.descriptionView.setTypeface(descriptionStyle.typeface);
@@ -266,20 +266,20 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             this.descriptionView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setTextColor(this.textColor);
             this.descriptionView.setTextColor(this.textColor);
-            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.titleView.getLayoutParams();
+            ViewGroup.MarginLayoutParams titleMargins = (ViewGroup.MarginLayoutParams) this.titleView.getLayoutParams();
             // Title and description get the same left, top and right margin, with a bottom margin
             // of 0.
-            int intValue = ((Integer) this.adSettings.f(AdSettings::getPadding).j(0)).intValue();
-            marginLayoutParams.setMargins(intValue, intValue, intValue, 0);
+            int padding = ((Integer) this.adSettings.f(AdSettings::getPadding).j(0)).intValue();
+            titleMargins.setMargins(padding, padding, padding, 0);
             this.titleView.requestLayout();
-            ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) this.descriptionView.getLayoutParams();
-            marginLayoutParams2.setMargins(intValue, intValue, intValue, 0);
+            ViewGroup.MarginLayoutParams descriptionMargins = (ViewGroup.MarginLayoutParams) this.descriptionView.getLayoutParams();
+            descriptionMargins.setMargins(padding, padding, padding, 0);
             this.descriptionView.requestLayout();
             return;
         }
-        this.titleView.setVisibility(8);
-        this.descriptionView.setVisibility(8);
-        this.detailsContainer.setVisibility(8);
+        this.titleView.setVisibility(View.GONE);
+        this.descriptionView.setVisibility(View.GONE);
+        this.detailsContainer.setVisibility(View.GONE);
     }
 
     @Override

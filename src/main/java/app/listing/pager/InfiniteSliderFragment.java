@@ -49,27 +49,25 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
                 ViewPager viewPager = this.pager;
                 // At wrapPosition, w gets realCount - 2 without animation, then realCount - 1
                 // animated, both clamped at 0. For example, realCount 5 gives 3, then 4.
-                int i2 = sliderAdapter.realCount - 1;
-                if (i2 < 0) {
-                    i2 = 0;
+                int jumpIndex = sliderAdapter.realCount - 1;
+                if (jumpIndex < 0) {
+                    jumpIndex = 0;
                 }
-                viewPager.w(--i2 < 0 ? 0 : i2, false);
-                ViewPager viewPager2 = this.pager;
-                int i3 = ((InfiniteSliderAdapter) this.adapter).realCount - 1;
-                viewPager2.w(i3 < 0 ? 0 : i3, true);
+                viewPager.w(--jumpIndex < 0 ? 0 : jumpIndex, false);
+                int lastIndex = ((InfiniteSliderAdapter) this.adapter).realCount - 1;
+                this.pager.w(lastIndex < 0 ? 0 : lastIndex, true);
                 this.suppressPageChange = false;
             }
-            InfiniteSliderAdapter sliderAdapter3 = (InfiniteSliderAdapter) this.adapter;
+            InfiniteSliderAdapter wrapAdapter = (InfiniteSliderAdapter) this.adapter;
             // At realCount - 2, w gets wrapPosition unanimated, then wrapPosition - 1 animated,
             // capped at c() - 1. For example, wrapPosition 10 gives 10, then 9.
-            int i4 = sliderAdapter3.realCount - 2;
-            if (i == (i4 < 0 ? 0 : i4)) {
+            int beforeLastIndex = wrapAdapter.realCount - 2;
+            if (i == (beforeLastIndex < 0 ? 0 : beforeLastIndex)) {
                 this.suppressPageChange = true;
-                this.pager.w(sliderAdapter3.wrapPosition, false);
-                ViewPager viewPager3 = this.pager;
-                InfiniteSliderAdapter sliderAdapter4 = (InfiniteSliderAdapter) this.adapter;
-                int i5 = sliderAdapter4.wrapPosition - 1;
-                viewPager3.w(i5 >= sliderAdapter4.c() ? sliderAdapter4.c() - 1 : i5, true);
+                this.pager.w(wrapAdapter.wrapPosition, false);
+                InfiniteSliderAdapter targetAdapter = (InfiniteSliderAdapter) this.adapter;
+                int targetIndex = targetAdapter.wrapPosition - 1;
+                this.pager.w(targetIndex >= targetAdapter.c() ? targetAdapter.c() - 1 : targetIndex, true);
                 this.suppressPageChange = false;
             }
         }
@@ -89,12 +87,12 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
     }
 
     @Override
-    public void setScrollDuration(int i) {
+    public void setScrollDuration(int duration) {
         // The 100 duration requested from K becomes 250 here. Other values pass through unchanged.
-        if (i == 100) {
-            i = 250;
+        if (duration == 100) {
+            duration = 250;
         }
-        super.setScrollDuration(i);
+        super.setScrollDuration(duration);
     }
 
     @Override
@@ -118,8 +116,8 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
     public void r1(View view, Bundle bundle) {
         super.r1(view, bundle);
         // getDimension already gives pager_padding in pixels for this screen.
-        int dimension = (int) o0().getResources().getDimension(R.dimen.pager_padding);
-        this.pager.setPadding(0, dimension, 0, dimension);
+        int padding = (int) o0().getResources().getDimension(R.dimen.pager_padding);
+        this.pager.setPadding(0, padding, 0, padding);
         this.pager.setBackgroundColor(F0().getColor(android.R.color.transparent));
         DepthPageTransformer depthPageTransformer = new DepthPageTransformer();
         this.pageTransformer = depthPageTransformer;

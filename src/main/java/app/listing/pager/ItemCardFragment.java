@@ -38,59 +38,59 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
 
     @Override
     public void hideButtons(View view) {
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkFaveBtn);
-        if (checkBox != null) {
+        CheckBox favoriteBox = (CheckBox) view.findViewById(R.id.checkFaveBtn);
+        if (favoriteBox != null) {
             if (!((Boolean) this.preferences.f(PreferenceKeys::isFavoritesEnabled).j(Boolean.FALSE)).booleanValue()) {
-                checkBox.setVisibility(8);
+                favoriteBox.setVisibility(View.GONE);
             } else {
                 // The item's state, not a saved one: a restored box would fire the listener.
-                checkBox.setSaveEnabled(false);
-                checkBox.setChecked(this.item.isFavorite());
-                checkBox.setOnCheckedChangeListener(new FavoriteCheckListener(this));
-                TextStyler2.setupAccessibility(checkBox);
+                favoriteBox.setSaveEnabled(false);
+                favoriteBox.setChecked(this.item.isFavorite());
+                favoriteBox.setOnCheckedChangeListener(new FavoriteCheckListener(this));
+                TextStyler2.setupAccessibility(favoriteBox);
             }
         }
-        boolean booleanValue = ((Boolean) this.preferences.f(PreferenceKeys::isDownloadEnabled).j(Boolean.FALSE)).booleanValue();
-        boolean booleanValue2 = ((Boolean) this.adSettings.f(AdSettings::isOfflinePlayback).j(Boolean.FALSE)).booleanValue();
-        CheckBox checkBox2 = (CheckBox) view.findViewById(R.id.toonDownloadBtn);
+        boolean downloadEnabled = ((Boolean) this.preferences.f(PreferenceKeys::isDownloadEnabled).j(Boolean.FALSE)).booleanValue();
+        boolean offlinePlayback = ((Boolean) this.adSettings.f(AdSettings::isOfflinePlayback).j(Boolean.FALSE)).booleanValue();
+        CheckBox downloadBox = (CheckBox) view.findViewById(R.id.toonDownloadBtn);
         // Download is hidden when downloads are off, offline playback is on, or the item is live
         // or of type "linear".
-        if (!booleanValue || booleanValue2 || this.item.isLive() || this.item.isOfType("linear")) {
-            checkBox2.setVisibility(8);
+        if (!downloadEnabled || offlinePlayback || this.item.isLive() || this.item.isOfType("linear")) {
+            downloadBox.setVisibility(View.GONE);
         } else {
-            this.downloadHelper.bindDownloadButton(view.getContext(), this.item, checkBox2);
-            TextStyler2.setupAccessibility(checkBox2);
+            this.downloadHelper.bindDownloadButton(view.getContext(), this.item, downloadBox);
+            TextStyler2.setupAccessibility(downloadBox);
         }
-        ImageView imageView = (ImageView) view.findViewById(R.id.addToPlayListBtn);
-        if (imageView != null) {
-            boolean booleanValue3 = ((Boolean) this.preferences.f(PreferenceKeys::isPlaylistEnabled).j(Boolean.FALSE)).booleanValue();
-            boolean booleanValue4 = ((Boolean) this.adSettings.f(AdSettings::isOfflinePlayback).j(Boolean.FALSE)).booleanValue();
+        ImageView playlistButton = (ImageView) view.findViewById(R.id.addToPlayListBtn);
+        if (playlistButton != null) {
+            boolean playlistEnabled = ((Boolean) this.preferences.f(PreferenceKeys::isPlaylistEnabled).j(Boolean.FALSE)).booleanValue();
+            boolean offlinePlaybackOn = ((Boolean) this.adSettings.f(AdSettings::isOfflinePlayback).j(Boolean.FALSE)).booleanValue();
             // The playlist button follows the same rule as download, using the playlist flag.
-            if (!booleanValue3 || booleanValue4 || this.item.isLive() || this.item.isOfType("linear")) {
-                imageView.setVisibility(8);
+            if (!playlistEnabled || offlinePlaybackOn || this.item.isLive() || this.item.isOfType("linear")) {
+                playlistButton.setVisibility(View.GONE);
             } else {
                 // The icon shows the action for the current state: unlist when the item is already
                 // in the playlist.
-                imageView.setImageResource(this.item.isInPlaylist() ? R.drawable.button_unlist : R.drawable.button_list);
-                imageView.setOnClickListener(new PlaylistToggleClickListener(this));
+                playlistButton.setImageResource(this.item.isInPlaylist() ? R.drawable.button_unlist : R.drawable.button_list);
+                playlistButton.setOnClickListener(new PlaylistToggleClickListener(this));
             }
         }
-        TextStyler2.setupAccessibility(imageView);
-        View findViewById = view.findViewById(R.id.shareBtn);
+        TextStyler2.setupAccessibility(playlistButton);
+        View shareButton = view.findViewById(R.id.shareBtn);
         // Share is hidden when sharing is off or the item cannot be shared, and the method returns
         // there.
         if (!((Boolean) this.preferences.f(PreferenceKeys::isShareEnabled).j(Boolean.FALSE)).booleanValue() || !this.item.canShare()) {
-            if (findViewById != null) {
-                findViewById.setVisibility(8);
+            if (shareButton != null) {
+                shareButton.setVisibility(View.GONE);
                 return;
             }
             return;
         }
-        if (findViewById != null) {
-            findViewById.setVisibility(0);
-            findViewById.setOnClickListener(new RowClickListener(this));
+        if (shareButton != null) {
+            shareButton.setVisibility(View.VISIBLE);
+            shareButton.setOnClickListener(new ItemMenuClickListener(this));
         }
-        TextStyler2.setupAccessibility(findViewById);
+        TextStyler2.setupAccessibility(shareButton);
     }
 
     @Override
@@ -113,10 +113,10 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
     @Override
     public void X0(Bundle bundle) {
         super.X0(bundle);
-        Bundle bundle2 = this.r_2;
+        Bundle arguments = this.r_2;
         // When r_2 is null, item stays unset and parentId stays null.
-        if (bundle2 != null) {
-            this.item = (EpisodeItem) bundle2.getSerializable("param_object");
+        if (arguments != null) {
+            this.item = (EpisodeItem) arguments.getSerializable("param_object");
             this.parentId = this.r_2.getString("param_parent_id");
         }
     }

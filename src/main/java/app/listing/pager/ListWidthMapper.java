@@ -10,8 +10,8 @@ public final class ListWidthMapper implements g_2 {
 
     @Override
     public final Object apply(Object o) {
-        AdSettings layout = (AdSettings) o;
+        AdSettings settings = (AdSettings) o;
         // Item width plus four spacings, e.g. 200 + 4*8 = 232.
-        return layout.getItemWidth() + 4 * layout.getSpacing();
+        return settings.getItemWidth() + 4 * settings.getSpacing();
     }
 }

@@ -12,18 +12,18 @@ import java.util.Objects;
 public final class LoginDialogClickListener implements DialogInterface.OnClickListener {
 
     public final RowListFragment host;
-    public final int index;
+    public final int eventRes;
 
-    public LoginDialogClickListener(RowListFragment host, int index) {
+    public LoginDialogClickListener(RowListFragment host, int eventRes) {
         this.host = host;
-        this.index = index;
+        this.eventRes = eventRes;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Throws NullPointerException when the core has no logger; nothing is logged here.
         Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
-        // Every button, whatever i or index holds, navigates to loginregister.
+        // Every button, whatever i or eventRes holds, navigates to loginregister.
         Analytics.navigate("loginregister");
     }
 }

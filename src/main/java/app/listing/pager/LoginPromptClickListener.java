@@ -14,17 +14,17 @@ import java.util.Objects;
  * toggle.
  */
 public final class LoginPromptClickListener implements DialogInterface.OnClickListener {
-    public final ItemCardFragment $this_run;
-    public final int $title;
+    public final ItemCardFragment fragment;
+    public final int eventRes;
 
-    public LoginPromptClickListener(ItemCardFragment itemCardFragment, int i2) {
-        this.$this_run = itemCardFragment;
-        this.$title = i2;
+    public LoginPromptClickListener(ItemCardFragment fragment, int eventRes) {
+        this.fragment = fragment;
+        this.eventRes = eventRes;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i2) {
-        Objects.requireNonNull(this.$this_run);
+        Objects.requireNonNull(this.fragment);
         // Throws NullPointerException if the analytics logger service is absent, so no event is
         // logged then.
         Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalyticsLogger());

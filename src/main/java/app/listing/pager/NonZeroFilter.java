@@ -8,8 +8,8 @@ public final class NonZeroFilter implements n_2 {
 
     @Override
     public final boolean test(Object o) {
-        Integer index = (Integer) o;
-        // Keeps every index except zero; a null input throws while unboxing.
-        return index.intValue() != 0;
+        Integer value = (Integer) o;
+        // Keeps every value except zero; a null input throws while unboxing.
+        return value.intValue() != 0;
     }
 }

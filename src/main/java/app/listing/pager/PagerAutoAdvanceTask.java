@@ -12,9 +12,9 @@ public final class PagerAutoAdvanceTask implements Runnable {
     public final void run() {
         if (host.pager != null) {
             int currentPage = host.pager.getCurrentItem();
-            // Despite the name, numPages is the next index, one past the current page.
-            int numPages = currentPage + 1;
-            host.pager.setCurrentItem(numPages, true);
+            // The next index, one past the current page.
+            int nextPage = currentPage + 1;
+            host.pager.setCurrentItem(nextPage, true);
         }
     }
 }

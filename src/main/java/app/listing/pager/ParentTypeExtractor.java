@@ -14,7 +14,6 @@ public final class ParentTypeExtractor implements g_2 {
     @Override
     public final Object apply(Object obj) {
         Map map = (Map) obj;
-        int defaultIndex = RowListFragment.DEFAULT_VALUE;
         return (String) map.get("parent_type");
     }
 }

@@ -11,7 +11,6 @@ public final class ParentTypePredicate implements i.a.i0.n_2 {
     @Override
     public final boolean test(Object obj) {
         Map map = (Map) obj;
-        int defaultIndex = RowListFragment.DEFAULT_VALUE;
         return map.containsKey("parent_type");
     }
 }

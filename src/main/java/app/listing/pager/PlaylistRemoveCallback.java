@@ -19,21 +19,17 @@ import org.greenrobot.eventbus.EventBus;
  * Handles the server reply after an item is removed from the card's parent playlist.
  */
 public final class PlaylistRemoveCallback implements PlaylistCallback {
-    public final ItemCardFragment $this_run;
+    public final ItemCardFragment fragment;
 
-    public PlaylistRemoveCallback(ItemCardFragment itemCardFragment) {
-        this.$this_run = itemCardFragment;
+    public PlaylistRemoveCallback(ItemCardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onResponse(ApiResponse apiResponse) {
-        ItemCardFragment itemCardFragment = this.$this_run;
-        int position = ItemCardFragment.DEFAULT_POSITION;
+        ItemCardFragment itemCardFragment = this.fragment;
         Objects.requireNonNull(itemCardFragment);
         try {
-            if (false) {
-                throw (DataRequestException) null;
-            }
             // Assumes the data is a non-null PlaylistResponse. Any other type throws
             // ClassCastException.
             PlaylistResponse playlistResponse = (PlaylistResponse) apiResponse.getData();
@@ -44,8 +40,7 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
             } else {
                 App.instance.services.dataProvider.updatePlaylist(playlistResponse.getAssetInfo());
             }
-            Object[] args = new Object[0];
-            q.a.a.d.a("POST PlaylistUpdatedEvent", args);
+            q.a.a.d.a("POST PlaylistUpdatedEvent", new Object[0]);
             // Posted after the local store changes, so listeners see the new state.
             EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
             itemCardFragment.R1();
@@ -58,9 +53,9 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
                     ((e.n.b.b0) fragmentManager).Z();
                 }
             }
-        } catch (DataRequestException e2) {
+        } catch (DataRequestException e) {
             // DataRequestException is logged and swallowed, and nothing is rethrown to the caller.
-            q.a.a.d.d(e2);
+            q.a.a.d.d(e);
         }
     }
 }

@@ -16,15 +16,15 @@ import java.util.Objects;
  * Toggles the card's item in or out of a playlist.
  */
 public final class PlaylistToggleClickListener implements View.OnClickListener {
-    public final ItemCardFragment $this_run;
+    public final ItemCardFragment fragment;
 
-    public PlaylistToggleClickListener(ItemCardFragment itemCardFragment) {
-        this.$this_run = itemCardFragment;
+    public PlaylistToggleClickListener(ItemCardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ItemCardFragment itemCardFragment = this.$this_run;
+        ItemCardFragment itemCardFragment = this.fragment;
         Objects.requireNonNull(itemCardFragment);
         // Playlist changes need a signed-in user: with no auth token, show the login prompt and
         // stop here.
@@ -36,8 +36,7 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
         // tap adds the item, but only when the host activity is CODESMainActivity; any other host
         // does nothing.
         if ((itemCardFragment.item.isInPlaylist()) && itemCardFragment.parentId != null) {
-            Object[] objArr = {itemCardFragment.item.getTitle()};
-            q.a.a.d.a("Remove %s from playList", objArr);
+            q.a.a.d.a("Remove %s from playList", new Object[]{itemCardFragment.item.getTitle()});
             ((ApiClient) App.instance.services.api).removeFromPlaylist(itemCardFragment.parentId, itemCardFragment.item.getId(), itemCardFragment.item.getContentType(), new PlaylistRemoveCallback(itemCardFragment));
         } else if (itemCardFragment.o0() instanceof CODESMainActivity) {
             ((CODESMainActivity) itemCardFragment.o0()).addToPlaylist(itemCardFragment.item);

@@ -21,7 +21,7 @@ import app.util.TextStyler2;
 import java.util.ArrayList;
 
 /**
- * Compact row variant. It opens its section screen only after a header-visibility callback has set
+ * Compact row variant. It opens its section screen only after a more-pages callback has set
  * pendingSectionOpen while a title is shown.
  */
 public class ResponsiveRowFragment extends RowListFragment {
@@ -47,30 +47,30 @@ public class ResponsiveRowFragment extends RowListFragment {
         if (this.row.isGrid()) {
             return new GridLayoutManager(r0(), this.row.getGridSettings().getSpanCount());
         }
-        return new LinearLayoutManager(o0(), 1, this.row.isReversed());
+        return new LinearLayoutManager(o0(), LinearLayoutManager.VERTICAL, this.row.isReversed());
     }
 
     @Override
-    public void setHeaderVisible(boolean z) {
-        super.setHeaderVisible(z);
-        // Padding changes only when the header is configured hidden. A visible header drops the
-        // list padding to 0, and hiding it restores rowPadding.
+    public void setRowEmpty(boolean isEmpty) {
+        super.setRowEmpty(isEmpty);
+        // Padding changes only when the header is configured hidden. An empty row drops the list
+        // padding to 0, and a filled one restores rowPadding.
         if (this.hideHeader) {
-            TextStyler2.applyPadding(this.recyclerView, z ? 0 : this.rowPadding);
+            TextStyler2.applyPadding(this.recyclerView, isEmpty ? 0 : this.rowPadding);
         }
     }
 
     @Override
-    public void onHeaderVisibilityChanged(boolean z) {
-        // With a title shown, the visibility flag is stored and gates openSectionFragment. Without
+    public void onMorePagesChanged(boolean hasMore) {
+        // With a title shown, the more-pages flag is stored and gates openSectionFragment. Without
         // a title it goes to the paged list, and pendingSectionOpen keeps its old value.
         if (this.showTitle) {
-            TextStyler2.setChildVisibility(this.Q, R.id.detailsIconView, z ? 0 : 8);
-            this.pendingSectionOpen = z;
+            TextStyler2.setChildVisibility(this.Q, R.id.detailsIconView, hasMore ? View.VISIBLE : View.GONE);
+            this.pendingSectionOpen = hasMore;
             return;
         }
         PagedItemList pagedItemList = this.pagedItemList;
-        pagedItemList.headerVisible = z;
+        pagedItemList.headerVisible = hasMore;
         pagedItemList.listener = this;
     }
 
@@ -91,22 +91,21 @@ public class ResponsiveRowFragment extends RowListFragment {
             LevelInfo level = this.row.getLevelInfo().getLevel();
             LevelBadge levelBadge = (LevelBadge) view.findViewById(R.id.levelBadge);
             levelBadge.setLevel(level);
-            int i = this.rowPadding;
             // For example, rowPadding 20 gives a left margin of 20 and top and bottom margins of
             // 10.
-            int i2 = i / 2;
-            TextStyler2.applyMargins(levelBadge, i, i2, 0, i2);
+            int halfPadding = this.rowPadding / 2;
+            TextStyler2.applyMargins(levelBadge, this.rowPadding, halfPadding, 0, halfPadding);
         }
     }
 
     @Override
     public void openSectionFragment() {
-        // Nothing opens until a header-visibility callback has set the flag.
+        // Nothing opens until a more-pages callback has set the flag.
         if (!this.pendingSectionOpen) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(PostDraft.fromRow(this.row));
+        ArrayList sections = new ArrayList();
+        sections.add(PostDraft.fromRow(this.row));
         // Nothing is shown when o0() or its B() returns null.
         if (o0() != null && o0().B() != null) {
             e.n.b.b0 fragmentManager = o0().B();
@@ -114,7 +113,7 @@ public class ResponsiveRowFragment extends RowListFragment {
             Fragment pagerSectionFragment = new PagerSectionFragment();
             Bundle bundle = new Bundle();
             // The section screen receives a one-element list built from this row.
-            bundle.putSerializable("param_pager_section", arrayList);
+            bundle.putSerializable("param_pager_section", sections);
             pagerSectionFragment.F1(bundle);
             transaction.b(R.id.content_layout, pagerSectionFragment);
             transaction.d(null);

@@ -13,7 +13,6 @@ public final class RowFragmentPredicate implements i.a.i0.n_2 {
     @Override
     public final boolean test(Object obj) {
         Fragment fragment = (Fragment) obj;
-        int defaultIndex = EpisodeDescriptionFragment.defaultFlag;
         return fragment instanceof RowListFragment2 || fragment instanceof EpisodeSearchRowFragment;
     }
 }

@@ -84,7 +84,7 @@ public abstract class RowListFragment extends BaseFragment {
     @Override
     public void onLoadMore() {
     }
-    public abstract void onHeaderVisibilityChanged(boolean show);
+    public abstract void onMorePagesChanged(boolean hasMore);
     public abstract boolean isCompactRow();
     public void onRowReady() {
         openSectionFragment();
@@ -349,7 +349,7 @@ public abstract class RowListFragment extends BaseFragment {
      * When hideHeader is set, everything is forced visible regardless of isEmpty and the parent
      * RowHost is not notified.
      */
-    public void setHeaderVisible(boolean isEmpty) {
+    public void setRowEmpty(boolean isEmpty) {
         if (hideHeader) {
             if (headerView != null) headerView.setVisibility(View.VISIBLE);
             if (getView() != null) getView().setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public abstract class RowListFragment extends BaseFragment {
     }
 
     /**
-     * Every path that does not return early ends in setHeaderVisible(true), which hides the row:
+     * Every path that does not return early ends in setRowEmpty(true), which hides the row:
      * an empty list, or a caught exception. Null data returns without changing visibility.
      */
     public void onRowsLoaded(DataResult<ContentPage> result) {
@@ -521,11 +521,11 @@ public abstract class RowListFragment extends BaseFragment {
 
                 // Depends on the adapter's total item count, so items from earlier pages keep the
                 // row visible.
-                setHeaderVisible(adapter.getItemCount() == 0);
+                setRowEmpty(adapter.getItemCount() == 0);
 
                 // More pages are pending while loadedCount is below the reported total. For
                 // example, 20 loaded of 45 passes true.
-                onHeaderVisibilityChanged(adapter.loadedCount < result.getData().getTotal());
+                onMorePagesChanged(adapter.loadedCount < result.getData().getTotal());
 
                 // notifyDataSetChanged throws IllegalStateException while the RecyclerView is
                 // computing a layout or scrolling. In that case only a log line is written and no
@@ -540,7 +540,7 @@ public abstract class RowListFragment extends BaseFragment {
                     q.a.a.d.k("Can't notify when Recycler View Scrolling", new Object[0]);
                 }
 
-                // Returning here skips the final setHeaderVisible(true) that hides the row.
+                // Returning here skips the final setRowEmpty(true) that hides the row.
                 return;
 
             } else {
@@ -552,7 +552,7 @@ public abstract class RowListFragment extends BaseFragment {
             adapter.pageFailed(e);
         }
 
-        setHeaderVisible(true);
+        setRowEmpty(true);
     }
 
     public void bindTitle(View view) {
@@ -571,12 +571,11 @@ public abstract class RowListFragment extends BaseFragment {
             if ((!TextUtils.isEmpty(title) || !TextUtils.isEmpty(subTitle))
                 && (!hasExtraSpace || isLinearChannel || isStandalone)) {
 
-                View divider = headerView;
-                if (divider != null) divider.setBackgroundColor(headerColor);
+                if (headerView != null) headerView.setBackgroundColor(headerColor);
 
                 boolean isSearchRow = isSearchRow(row);
                 boolean isAssetsRow = isAssetsRow(row);
-                int lottieColorCode = recommendedColorCode;
+                int appliedColor = recommendedColorCode;
 
                 CharSequence spannable;
                 float textFactor = 1;
@@ -610,7 +609,7 @@ public abstract class RowListFragment extends BaseFragment {
                     if (isSearchRow || isAssetsRow) {
                         TextStyler.applyStyle(textRowTitle, styleConfig.getPrimaryStyle(), recommendedColorCode);
                     } else {
-                        lottieColorCode = titleColor;
+                        appliedColor = titleColor;
                         TextStyler.applyStyle(textRowTitle, styleConfig.getStyle(StyleConfig.Area.HOME_ROW), titleColor);
                     }
 
@@ -624,7 +623,7 @@ public abstract class RowListFragment extends BaseFragment {
                 // Runs for titles and for search or assets subtitles. Other subtitles change the
                 // color to titleColor and skip it, unless titleColor happens to equal
                 // recommendedColorCode.
-                if (lottieColorCode == recommendedColorCode) {
+                if (appliedColor == recommendedColorCode) {
                     ConfigManager.styleRowTitle(textRowTitle);
                 }
 

@@ -19,32 +19,32 @@ import org.greenrobot.eventbus.ThreadMode;
  * Full-size row that answers scroll-to-row events and opens a scrolling section screen.
  */
 public class RowListFragment2 extends RowListFragment {
-    public static RowListFragment2 newInstance(Row row, boolean z, Integer num) {
-        RowListFragment2 rowListFragment2 = new RowListFragment2();
+    public static RowListFragment2 newInstance(Row row, boolean showTitle, Integer index) {
+        RowListFragment2 fragment = new RowListFragment2();
         Bundle bundle = new Bundle();
         bundle.putSerializable("param_row", row);
-        bundle.putSerializable("param_index", num);
-        // The title flag is stored boxed under "param_isEnableTitle", and num may be stored as
+        bundle.putSerializable("param_index", index);
+        // The title flag is stored boxed under "param_isEnableTitle", and index may be stored as
         // null.
-        bundle.putSerializable("param_isEnableTitle", Boolean.valueOf(z));
-        rowListFragment2.F1(bundle);
-        return rowListFragment2;
+        bundle.putSerializable("param_isEnableTitle", Boolean.valueOf(showTitle));
+        fragment.F1(bundle);
+        return fragment;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScrollToRowItemEvent(ScrollToRowEvent scrollToRowEvent) {
         // All three must match: this row's index, a non-negative current position, and the event
         // key against the source id, ignoring case.
-        if (scrollToRowEvent.rowIndex == this.rowIndex.intValue() && this.currentRowPosition >= 0 && scrollToRowEvent.key.equalsIgnoreCase(((Row.Source) this.row.getSource().c()).getId())) {
+        if (scrollToRowEvent.rowIndex == this.rowIndex.intValue() && this.currentRowPosition >= 0 && scrollToRowEvent.key.equalsIgnoreCase(this.row.getSource().c().getId())) {
             loadRows(scrollToRowEvent.position);
         }
     }
 
     @Override
-    public void onHeaderVisibilityChanged(boolean z) {
-        // Unlike the compact variant, header visibility always goes to the paged list.
+    public void onMorePagesChanged(boolean hasMore) {
+        // Unlike the compact variant, the more-pages flag always goes to the paged list.
         PagedItemList pagedItemList = this.pagedItemList;
-        pagedItemList.headerVisible = z;
+        pagedItemList.headerVisible = hasMore;
         pagedItemList.listener = this;
     }
 

@@ -7,10 +7,10 @@ import app.main.helper.common.DialogUtils;
 /**
  * Opens the item menu for the fragment's current item on click.
  */
-public final class RowClickListener implements View.OnClickListener {
+public final class ItemMenuClickListener implements View.OnClickListener {
     public final ItemCardFragment fragment;
 
-    public RowClickListener(ItemCardFragment fragment) {
+    public ItemMenuClickListener(ItemCardFragment fragment) {
         this.fragment = fragment;
     }
 
