@@ -56,7 +56,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
     }
 
     /** A tap on the panel closes it, showing the row again. */
-    public void refresh() {
+    public void closePanel() {
         R1();
     }
 
@@ -99,14 +99,14 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         // of 120 with padding 8 gives 136.
         int height = parentHeight == 0 ? AppSetup.getHeaderHeight(false) + this.padding * 2 : parentHeight;
         view.getLayoutParams().height = height;
-        view.setOnClickListener(new ReloadClickListener(this));
+        view.setOnClickListener(new PanelCloseClickListener(this));
         BulletHelper.apply(view);
         bindTitle((TextView) view.findViewById(R.id.episodeTitle));
         TextView description = (TextView) view.findViewById(R.id.episodeDescr);
         if (description != null) {
             TextStyling.applyStyle(description, this.styleConfig.getDescriptionStyle(), this.textColor);
             description.setText(this.episode.getDescription());
-            description.setOnClickListener(new RetryClickListener(this));
+            description.setOnClickListener(new DescriptionCloseClickListener(this));
             BulletHelper.apply(description);
         }
         hideButtons(view);

@@ -86,7 +86,7 @@ public abstract class RowListFragment extends BaseFragment {
     }
     public abstract void onMorePagesChanged(boolean hasMore);
     public abstract boolean isCompactRow();
-    public void onRowReady() {
+    public void onSectionLinkClicked() {
         openSectionFragment();
     }
 
@@ -641,7 +641,7 @@ public abstract class RowListFragment extends BaseFragment {
 
                         TextStyler.applyIconStyle(detailsIconView, styleConfig.getSecondaryStyle(), size);
                         detailsIconView.setPadding(spacing, 0, spacing, 0);
-                        detailsIconView.setOnClickListener(new PagerRetryClickListener(this));
+                        detailsIconView.setOnClickListener(new DetailsIconClickListener(this));
 
                         if (showOutline) {
                             detailsIconView.setBackground(DialogUtils.createRoundedBackground(0, 20.0F, 2, TextStyler.withAlpha(recommendedColorCode, 0.25F)));
@@ -658,7 +658,7 @@ public abstract class RowListFragment extends BaseFragment {
                         arrowBtn.setVisibility(View.VISIBLE);
                         arrowBtn.setOnClickListener(new OpenSectionClickListener(this));
                     }
-                    textRowTitle.setOnClickListener(new PagerBackClickListener(this));
+                    textRowTitle.setOnClickListener(new TitleClickListener(this));
                 }
             } else {
                 textRowTitle.setVisibility(View.GONE);

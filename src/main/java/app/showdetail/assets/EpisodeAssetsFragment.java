@@ -52,11 +52,11 @@ public class EpisodeAssetsFragment extends EpisodeBaseFragment {
         RoundRectLayout bannerLayout = view.findViewById(R.id.ivShowLayout);
         // These metrics come from Resources.getSystem(), so they describe the whole display, not
         // this window.
-        int heightPixels = Resources.getSystem().getDisplayMetrics().widthPixels;
-        int heightPixel = Resources.getSystem().getDisplayMetrics().heightPixels;
+        int widthPixels = Resources.getSystem().getDisplayMetrics().widthPixels;
+        int heightPixels = Resources.getSystem().getDisplayMetrics().heightPixels;
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(heightPixels,
-                heightPixel);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthPixels,
+                heightPixels);
 
         // Returns before any layout change if this layout has no banner.
         if (bannerLayout == null) {
@@ -170,8 +170,7 @@ public class EpisodeAssetsFragment extends EpisodeBaseFragment {
         if (getOptionItems().size() > 0) {
             RelativeLayout.LayoutParams descriptionViewLayoutParams =
                     (RelativeLayout.LayoutParams) infoView.getLayoutParams();
-            // -1 is RelativeLayout.TRUE, which turns on the ALIGN_PARENT_TOP rule.
-            descriptionViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            descriptionViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             infoView.setLayoutParams(descriptionViewLayoutParams);
             infoView.requestLayout();
             int marginTop = TextStyler.dpToPx(30.0f);

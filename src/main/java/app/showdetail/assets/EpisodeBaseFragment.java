@@ -57,7 +57,7 @@ public abstract class EpisodeBaseFragment extends DetailBaseFragment implements 
         if (episode.getImageUrl() != null) {
             App.instance.components.imageLoader().loadImage(buildSizedUrl(), (ImageView) bannerView, R.drawable.featured_placeholder);
         }
-        bannerView.setOnClickListener(new ReloadClickListener(this));
+        bannerView.setOnClickListener(new BannerClickListener(this));
         totalResultView.setText(DialogUtils.getEpisodeInfo(episode, false));
         descriptionView.setText(episode.getDescription());
         OptionsAdapter adapter = new OptionsAdapter(this);

@@ -2,10 +2,10 @@ package app.showdetail.assets;
 
 import android.view.View;
 
-public final class ReloadClickListener implements View.OnClickListener {
+public final class BannerClickListener implements View.OnClickListener {
     public final EpisodeBaseFragment owner;
 
-    public ReloadClickListener(EpisodeBaseFragment owner) { this.owner = owner; }
+    public BannerClickListener(EpisodeBaseFragment owner) { this.owner = owner; }
 
     /**
      * Does the same as ContentActionClickListener.
