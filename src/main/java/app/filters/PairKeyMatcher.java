@@ -11,18 +11,17 @@ import i.a.i0.n_2;
 public final class PairKeyMatcher implements n_2 {
     public final String key;
 
-    public PairKeyMatcher(String str) {
-        this.key = str;
+    public PairKeyMatcher(String key) {
+        this.key = key;
     }
 
     @Override
     public final boolean test(
             Object o) {
-        String str = this.key;
         e.h.l.b pair = (e.h.l.b) o;
         boolean matches = false;
         if (!TextUtils.isEmpty((CharSequence) pair.a_4)) {
-            if (((String) pair.a_4).equals(str)) {
+            if (((String) pair.a_4).equals(this.key)) {
                 matches = true;
             }
         }

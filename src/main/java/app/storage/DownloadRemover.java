@@ -17,7 +17,7 @@ public final class DownloadRemover implements d_2 {
         this.downloadManager.remove(((Long) o).longValue());
     }
 
-    public DownloadRemover(DownloadManager downloadManager2) {
-        this.downloadManager = downloadManager2;
+    public DownloadRemover(DownloadManager downloadManager) {
+        this.downloadManager = downloadManager;
     }
 }

@@ -12,8 +12,8 @@ import java.util.Set;
 public final class ExcludeIdsPredicate implements n_2 {
     public final Set idsToExclude;
 
-    public ExcludeIdsPredicate(Set set) {
-        this.idsToExclude = set;
+    public ExcludeIdsPredicate(Set idsToExclude) {
+        this.idsToExclude = idsToExclude;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class RemoveListCallable implements Callable {
     public final DownloadsManagerImpl manager;
     public final List list;
 
-    public RemoveListCallable(DownloadsManagerImpl downloadsManagerImpl, List list2) {
-        this.manager = downloadsManagerImpl;
-        this.list = list2;
+    public RemoveListCallable(DownloadsManagerImpl manager, List list) {
+        this.manager = manager;
+        this.list = list;
     }
 
     @Override

@@ -191,7 +191,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
         }
     }
 
-    public abstract void openDetail(ContentPage item1);
+    public abstract void openDetail(ContentPage page);
 
     public abstract void loadPage(int position);
 

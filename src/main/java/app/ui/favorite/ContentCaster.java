@@ -1,6 +1,5 @@
 package app.ui.favorite;
 
-import app.model.ContentPage;
 import app.model.EpisodeItem;
 
 /**
@@ -8,16 +7,10 @@ import app.model.EpisodeItem;
  * here.
  */
 public final class ContentCaster implements i.a.i0.g_2 {
-    public static final ContentCaster INSTANCE;
+    public static final ContentCaster INSTANCE = new ContentCaster();
 
     @Override
     public final Object apply(Object value) {
-        value = ((ContentPage) value);
-        return ((EpisodeItem) value);
-    }
-
-    static {
-        ContentCaster instance = new ContentCaster();
-        INSTANCE = instance;
+        return (EpisodeItem) value;
     }
 }

@@ -131,19 +131,19 @@ public class GroupListFragment extends BaseFragment  {
     }
 
     @Override
-    public void openDetail(ContentPage item1) {
+    public void openDetail(ContentPage page) {
         Fragment itemCardFragment;
         // Both branches cast to EpisodeItem, so any other ContentPage throws. Only playlist mode
         // also passes parentId under param_parent_id.
         if(displayMode == ItemType.PLAYLIST) {
-            EpisodeItem item = (EpisodeItem) item1;
+            EpisodeItem item = (EpisodeItem) page;
             itemCardFragment = new ItemCardFragment();
             Bundle args = new Bundle();
             args.putSerializable("param_object", item);
             args.putString("param_parent_id", parentId);
             itemCardFragment.F1(args);
         } else {
-            itemCardFragment = ItemCardFragment.newInstance((EpisodeItem) item1);
+            itemCardFragment = ItemCardFragment.newInstance((EpisodeItem) page);
         }
         b0 manager = q0();
         e.n.b.a transaction = new e.n.b.a(manager);
@@ -154,8 +154,7 @@ public class GroupListFragment extends BaseFragment  {
 
     @Override
     public void onError(int code, int status) {
-        // The error status is handed to LoginClickListener as its position.
-        DialogUtils.showError(o0(), code, status, new LoginClickListener(this, status));
+                DialogUtils.showError(o0(), code, status, new LoginClickListener(this, status));
     }
 
     @Override
@@ -172,21 +171,21 @@ public class GroupListFragment extends BaseFragment  {
 
     @Override
     public void loadPage(int position) {
-        ApiService services = App.instance.components.api;
-        if(services != null && displayMode != null) {
+        ApiService api = App.instance.components.api;
+        if(api != null && displayMode != null) {
             // Dispatch is by enum declaration order, so reordering ItemType changes which branch
             // runs. Any other ordinal loads nothing.
             switch (displayMode.ordinal()) {
                 case 1: {
-                    ((ApiClient) services).getShowItems(parentId, "show", groupType, position, sortOrder, DEFAULT_POSITION, this::handleCollectionResponse);
+                    ((ApiClient) api).getShowItems(parentId, "show", groupType, position, sortOrder, DEFAULT_POSITION, this::handleCollectionResponse);
                     break;
                 }
                 case 5: {
-                    ((ApiClient) services).getCollectionItems(parentId, "collection", groupType, position, sortOrder, DEFAULT_POSITION, this::handleCollectionResponse);
+                    ((ApiClient) api).getCollectionItems(parentId, "collection", groupType, position, sortOrder, DEFAULT_POSITION, this::handleCollectionResponse);
                     break;
                 }
                 case 11: {
-                    ApiClient client = (ApiClient) services;
+                    ApiClient client = (ApiClient) api;
                     ResponseCallback callback = this::handleItemsResponse;
                     Endpoint endpoint = client.endpoints.find("assets_playlist");
                     ApiRequest request = client.requestManager.newRequest(endpoint);
@@ -289,8 +288,7 @@ public class GroupListFragment extends BaseFragment  {
         boolean showItems = contentItemList.size() > DEFAULT_POSITION;
         if(showItems) {
             if(Q != null) {
-                // DEFAULT_POSITION is 0, the same value as View.VISIBLE.
-                Q.setVisibility(DEFAULT_POSITION);
+                Q.setVisibility(View.VISIBLE);
             }
             if(displayMode == ItemType.SHOW) {
                 // In show mode, items pass VideoTypeFilter and then ContentCaster before
@@ -329,7 +327,7 @@ public class GroupListFragment extends BaseFragment  {
             if (displayMode == ItemType.PLAYLIST) {
                 EpisodeItem episodeItem = (EpisodeItem) item;
                 q.a.a.d.a("Remove %s from playList", episodeItem.getName());
-                ((ApiClient) App.instance.components.api).removeFromPlaylist(parentId, ((EpisodeItem) item).getContentId(), episodeItem.getContentType(), new PlaylistDeleteCallback(this));
+                ((ApiClient) App.instance.components.api).removeFromPlaylist(parentId, episodeItem.getContentId(), episodeItem.getContentType(), new PlaylistDeleteCallback(this));
             } else {
                 super.openItem(item);
             }
@@ -364,11 +362,11 @@ public class GroupListFragment extends BaseFragment  {
         titleView.setTextColor(textStyle.color);
 
         // A spacing of 0 becomes 1. Then half is 0, so no padding is applied.
-        int s = this.spacing == 0 ? 1 : this.spacing;
+        int nonZeroSpacing = this.spacing == 0 ? 1 : this.spacing;
 
         // For example, spacing 10 gives half 5 and padding 20 left, 7 top (7.5 truncated), 5
         // right, 0 bottom.
-        int half = s / 2;
+        int half = nonZeroSpacing / 2;
         titleView.setPadding(half * 4, (int) (half * 1.5d), half, 0);
         AppServices.applyStyle(titleView);
     }

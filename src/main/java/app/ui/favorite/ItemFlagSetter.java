@@ -1,6 +1,5 @@
 package app.ui.favorite;
 
-import app.model.ContentPage;
 import app.model.EpisodeItem;
 
 import i.a.i0.d_2;
@@ -10,16 +9,10 @@ import i.a.i0.d_2;
  * ClassCastException.
  */
 public final class ItemFlagSetter implements d_2 {
-    public static final ItemFlagSetter INSTANCE;
+    public static final ItemFlagSetter INSTANCE = new ItemFlagSetter();
 
     @Override
     public final void accept(Object obj) {
-        obj = ((ContentPage) obj);
         ((EpisodeItem) obj).setPlaylistItem(true);
-    }
-
-    static {
-        ItemFlagSetter instance = new ItemFlagSetter();
-        INSTANCE = instance;
     }
 }

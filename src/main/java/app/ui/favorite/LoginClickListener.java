@@ -10,15 +10,15 @@ import com.codes.app.App;
 import java.util.Objects;
 
 /**
- * Dialog button handler. fragment and position are stored but not read in onClick.
+ * Dialog button handler. fragment and status are stored but not read in onClick.
  */
 public final class LoginClickListener implements DialogInterface.OnClickListener {
     public final GroupListFragment fragment;
-    public final int position;
+    public final int status;
 
-    public LoginClickListener(GroupListFragment fragment, int position) {
+    public LoginClickListener(GroupListFragment fragment, int status) {
         this.fragment = fragment;
-        this.position = position;
+        this.status = status;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.ui.favorite;
 
 import app.model.ContentItem;
-import app.model.ContentPage;
 
 import i.a.i0.g_2;
 
@@ -13,6 +12,6 @@ public final class MediaCastMapper implements g_2 {
 
     @Override
     public final Object apply(Object o) {
-        return (ContentItem) (ContentPage) o;
+        return (ContentItem) o;
     }
 }

@@ -29,10 +29,10 @@ public final class PlaylistDeleteCallback implements PlaylistCallback {
     public final void onResponse(ApiResponse response) {
         GroupListFragment fragment = this.fragment;
         try {
-            PlaylistResponse finish = (PlaylistResponse) response.getBody();
+            PlaylistResponse playlistResponse = (PlaylistResponse) response.getBody();
             // The local playlist is removed only when its last item went. The event below is
             // posted either way.
-            if (finish.isEmpty()) {
+            if (playlistResponse.isEmpty()) {
                 App.instance.services.userLibrary.deletePlaylist(fragment.parentId);
                 Fragment hostFragment = fragment.G;
                 if (hostFragment != null && hostFragment.M0()) {
@@ -41,10 +41,10 @@ public final class PlaylistDeleteCallback implements PlaylistCallback {
             }
             a.d.a("POST PlaylistUpdatedEvent", new Object[0]);
             EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
-        } catch (DataRequestException e1) {
+        } catch (DataRequestException e) {
             // A DataRequestException ends handling here. It is logged and no PlaylistEvent is
             // posted.
-            a.d.d(e1);
+            a.d.d(e);
         }
     }
 }

@@ -50,9 +50,9 @@ public class SuggestedGroupFragment extends GroupListFragment {
         // returns. handleCollectionResponse dereferences it.
         super.r1(view, savedInstanceState);
         // Uses the same login rule as GroupListFragment.initDataSource.
-        boolean requiresLogin1 = requiresLogin || isLocked;
+        boolean loginRequired = requiresLogin || isLocked;
         ListConfig listConfig = new ListConfig(null);
-        listConfig.requireLogin = requiresLogin1;
+        listConfig.requireLogin = loginRequired;
         listConfig.showHeader = false;
         listConfig.headerTitle = null;
         listConfig.requestParams = null;
@@ -93,15 +93,15 @@ public class SuggestedGroupFragment extends GroupListFragment {
         // Falls back to 0 when no limit is set. This is the same value the base class always
         // passes.
         int suggestedCountLimit = preferences.f(PreferenceKeys::getSuggestedLimit).j(0);
-        ApiService services = App.instance.components.api;
-        if(services != null && displayMode != null) {
+        ApiService api = App.instance.components.api;
+        if(api != null && displayMode != null) {
             switch (displayMode.ordinal()) {
                 case 1: {
-                    ((ApiClient) services).getShowItems(parentId, "show", groupType, position, sortOrder, suggestedCountLimit, this::handleCollectionResponse);
+                    ((ApiClient) api).getShowItems(parentId, "show", groupType, position, sortOrder, suggestedCountLimit, this::handleCollectionResponse);
                     break;
                 }
                 case 5: {
-                    ((ApiClient) services).getCollectionItems(parentId, "collection", groupType, position, sortOrder, suggestedCountLimit, this::handleCollectionResponse);
+                    ((ApiClient) api).getCollectionItems(parentId, "collection", groupType, position, sortOrder, suggestedCountLimit, this::handleCollectionResponse);
                     break;
                 }
                 // Other modes use the base request, which carries no suggested limit.

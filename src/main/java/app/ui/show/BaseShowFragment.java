@@ -97,7 +97,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
                 .j(null);
         q.a.a.d.a("Groups: %s", items);
 
-        final boolean g = ((Boolean) config.f(PreferenceKeys::isSuggestedGroupsEnabled).j(Boolean.FALSE));
+        final boolean suggestedGroupsEnabled = ((Boolean) config.f(PreferenceKeys::isSuggestedGroupsEnabled).j(Boolean.FALSE));
 
         // Lists with more than one entry get one fragment per group, up to maxGroupCount. A null,
         // empty or single-entry list gets one fragment with no group, so a lone group is not
@@ -110,13 +110,13 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
                     // Only the last list entry can become the suggested fragment, and only if the
                     // loop reaches it. With 5 groups and a maximum of 3, no suggested fragment is
                     // added.
-                    addGroupFragment(g && i == items.size() - 1, group);
+                    addGroupFragment(suggestedGroupsEnabled && i == items.size() - 1, group);
                 } catch (ClassCastException ignored) {
                     // items that are not groups are skipped
                 }
             }
         } else {
-            addGroupFragment(g, null);
+            addGroupFragment(suggestedGroupsEnabled, null);
         }
     }
 
@@ -188,7 +188,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
             poster = content.getFeaturedImageUrl();
         imageLoader.loadImage(poster, posterView, R.drawable.featured_placeholder);
         // A fresh visitor per call, so suffixes from a previous asset never carry over.
-        content.accept(new InfoTextVisitor((BaseShowFragment) this, content));
+        content.accept(new InfoTextVisitor(this, content));
 
     }
 

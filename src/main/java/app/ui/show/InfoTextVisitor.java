@@ -128,21 +128,21 @@ public class InfoTextVisitor extends ContentVisitor {
     /**
      * Updates the item count label.
      * @param count Number of items.
-     * @param labelIdUnique Resource for unique Label
-     * @param labelId Resource for plural Label
+     * @param singularLabelId Resource for singular Label
+     * @param pluralLabelId Resource for plural Label
      */
-    public final void updateCountLabel(final int count, final int labelIdUnique, final int labelId) {
+    public final void updateCountLabel(final int count, final int singularLabelId, final int pluralLabelId) {
         // Only count 1 is singular, and 0 uses the plural. When the check fails, label keeps its
         // earlier value, initially empty.
         if (fragment.o0() != null && fragment.M0()) {
-            label = count == 1 ? fragment.F0().getString(labelIdUnique) :
-                    fragment.F0().getString(labelId);
+            label = count == 1 ? fragment.F0().getString(singularLabelId) :
+                    fragment.F0().getString(pluralLabelId);
         }
 
-        final Boolean show_icon = (Boolean) ConfigProvider.get().f(PreferenceKeys::isCountLabelFirst).j(Boolean.FALSE);
+        final Boolean countLabelFirst = (Boolean) ConfigProvider.get().f(PreferenceKeys::isCountLabelFirst).j(Boolean.FALSE);
         // The count-first layout always uses the plural with a colon, e.g. "Episodes: 1 / Drama".
-        if (show_icon) {
-            label = fragment.F0().getString(labelId)+":";
+        if (countLabelFirst) {
+            label = fragment.F0().getString(pluralLabelId)+":";
             fragment.totalResultView.setText(String.format(Locale.getDefault(), "%s %s%s%s%s%s", label, count, genresText, castText, directorText, ratingText));
         } else {
             // e.g. count 3, label "items", genres " / Drama" gives "3 items / Drama". An empty
