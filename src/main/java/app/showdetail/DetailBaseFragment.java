@@ -218,11 +218,11 @@ public abstract class DetailBaseFragment extends CastFragment {
         bindTotalResult(view);
         bindDescription(view);
 
-        View closeBottom = view.findViewById(R.id.close_button);
-        ViewUtils.applyFocusHighlight(closeBottom);
+        View closeButton = view.findViewById(R.id.close_button);
+        ViewUtils.applyFocusHighlight(closeButton);
         View assetsView = view.findViewById(R.id.assetsView);
         // After this, clicks on the assets view, the close button and the root view all go to R1.
-        i_2.s0(assetsView, closeBottom, view)
+        i_2.s0(assetsView, closeButton, view)
                 .b(new OnClickAttacher(this));
     }
 }

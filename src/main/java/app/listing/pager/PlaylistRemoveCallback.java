@@ -46,7 +46,7 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
             itemCardFragment.R1();
             if (playlistResponse.isEmpty()) {
                 // The playlist is gone, so leave its screen
-                Object fragmentManager = i.a.s.h(itemCardFragment.G).f(FragmentFieldMapper.instance).a(f -> ((Fragment) f).M0()).f(f -> ((Fragment) f).A0()).a;
+                Object fragmentManager = i.a.s.h(itemCardFragment.G).f(ParentFragmentMapper.instance).a(f -> ((Fragment) f).M0()).f(f -> ((Fragment) f).A0()).a;
                 // Null when no qualifying parent fragment or manager is found. The screen then
                 // stays open.
                 if (fragmentManager != null) {

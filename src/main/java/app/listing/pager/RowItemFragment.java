@@ -35,12 +35,12 @@ public class RowItemFragment extends ToolBarFragment {
     public void onPause() {
         super.onPause();
 
-        // Pause hands the refreshable value to ScreenRefreshConsumer and resume hands it to
-        // ResultConsumer. A null value is skipped in both.
+        // Pause hands the refreshable value to SectionConnectingConsumer and resume hands it to
+        // SectionRefreshConsumer. A null value is skipped in both.
         s refreshable = getRefreshable();
         Object value = refreshable.a;
         if (value != null) {
-            ScreenRefreshConsumer.INSTANCE.accept(value);
+            SectionConnectingConsumer.INSTANCE.accept(value);
         }
     }
 
@@ -63,7 +63,7 @@ public class RowItemFragment extends ToolBarFragment {
         s refreshable = getRefreshable();
         Object value = refreshable.a;
         if (value != null) {
-            ResultConsumer.INSTANCE.accept(value);
+            SectionRefreshConsumer.INSTANCE.accept(value);
         }
     }
 

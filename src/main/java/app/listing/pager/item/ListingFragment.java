@@ -134,12 +134,12 @@ public class ListingFragment extends RowListFragment2 {
     @Override
     public void onLoadMore() {
         q.a.a.d.a("Update Parent Footer");
-        s footer = s.h(adapter)
+        s selectedItem = s.h(adapter)
                 .a(FooterViewFilter.instance)
                 .f(FooterViewCaster.instance)
                 .f(list -> ((PositionedItemList) list).getSelectedItem());
         ItemEventPublisher publisher = new ItemEventPublisher(this);
-        Object item = footer.a;
+        Object item = selectedItem.a;
         // A ContentEvent is published only for a PositionedItemList adapter with a selected item.
         if (item != null) {
             publisher.accept(item);

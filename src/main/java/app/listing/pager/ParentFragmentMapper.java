@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment;
 
 import i.a.i0.g_2;
 
-public final class FragmentFieldMapper implements g_2 {
+public final class ParentFragmentMapper implements g_2 {
 
-    public static final FragmentFieldMapper instance = new FragmentFieldMapper();
+    public static final ParentFragmentMapper instance = new ParentFragmentMapper();
 
     @Override
     public final Object apply(Object o) {

@@ -7,8 +7,8 @@ import i.a.i0.d_2;
 /**
  * Stateless consumer that tells each SectionCallback it receives to show its connecting state.
  */
-public final class ScreenRefreshConsumer implements d_2 {
-    public static final ScreenRefreshConsumer INSTANCE = new ScreenRefreshConsumer();
+public final class SectionConnectingConsumer implements d_2 {
+    public static final SectionConnectingConsumer INSTANCE = new SectionConnectingConsumer();
 
     @Override
     public final void accept(Object obj) {
