@@ -41,8 +41,8 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         if (view == null) {
             return;
         }
-        view.setBackgroundColor((Integer) ThemeValue.of(ThemeConfig::getStripColor).j(0));
-        view.getLayoutParams().height = (Integer) ThemeValue.of(ThemeConfig::getStripHeight).j(0);
+        view.setBackgroundColor(ThemeValue.of(ThemeConfig::getStripColor).j(0));
+        view.getLayoutParams().height = ThemeValue.of(ThemeConfig::getStripHeight).j(0);
     }
 
     /**
@@ -71,10 +71,10 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
     public void X0(Bundle bundle) {
         super.X0(bundle);
         this.styleConfig = App.instance.services.getStyleConfig();
-        this.padding = (Integer) ThemeValue.of(ThemeConfig::getPadding).j(0);
+        this.padding = ThemeValue.of(ThemeConfig::getPadding).j(0);
         // -16777216 is 0xFF000000, which is opaque black in ARGB.
-        this.textColor = (Integer) ThemeValue.of(ThemeConfig::getTextColor).j(-16777216);
-        this.useWhiteText = (Boolean) ThemeValue.of(ThemeConfig::isWhiteText).j(Boolean.FALSE);
+        this.textColor = ThemeValue.of(ThemeConfig::getTextColor).j(-16777216);
+        this.useWhiteText = ThemeValue.of(ThemeConfig::isWhiteText).j(Boolean.FALSE);
         // With no arguments bundle, episode stays null and r1 would throw when it reads the
         // episode.
         Bundle arguments = this.r_2;
@@ -101,8 +101,8 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         view.getLayoutParams().height = height;
         view.setOnClickListener(new PanelCloseClickListener(this));
         BulletHelper.apply(view);
-        bindTitle((TextView) view.findViewById(R.id.episodeTitle));
-        TextView description = (TextView) view.findViewById(R.id.episodeDescr);
+        bindTitle(view.findViewById(R.id.episodeTitle));
+        TextView description = view.findViewById(R.id.episodeDescr);
         if (description != null) {
             TextStyling.applyStyle(description, this.styleConfig.getDescriptionStyle(), this.textColor);
             description.setText(this.episode.getDescription());
@@ -110,12 +110,12 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
             BulletHelper.apply(description);
         }
         hideButtons(view);
-        FadeOutImageView background = (FadeOutImageView) view.findViewById(R.id.episodeBlured_background);
+        FadeOutImageView background = view.findViewById(R.id.episodeBlured_background);
         String imageUrl = this.episode.getImageUrl();
         // A non-empty background URL wins. A null or empty one falls back to the main image URL.
         String backgroundUrl = !TextUtils.isEmpty(this.episode.getBackgroundImageUrl()) ? this.episode.getBackgroundImageUrl() : imageUrl;
         App.instance.services.getImageResources().loadImage(backgroundUrl, background);
-        BlurView blurView = (BlurView) view.findViewById(R.id.blurView);
+        BlurView blurView = view.findViewById(R.id.blurView);
         if (!TextStyling.isBlurSupported()) {
             q.a.a.d.k("Blur not supported", new Object[0]);
         }

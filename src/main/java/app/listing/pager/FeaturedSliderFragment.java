@@ -126,8 +126,8 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             this.row = (Row) arguments.getSerializable("param_row");
         }
         // Both settings fall back to false and 0 when absent.
-        this.showDetails = ((Boolean) this.adSettings.f(AdSettings::isDetailsShown).j(Boolean.FALSE)).booleanValue();
-        this.textColor = ((Integer) this.adSettings.f(AdSettings::getTextColor).j(0)).intValue();
+        this.showDetails = this.adSettings.f(AdSettings::isDetailsShown).j(Boolean.FALSE);
+        this.textColor = this.adSettings.f(AdSettings::getTextColor).j(0);
         // The handler is bound to the main looper, so the auto-advance task runs on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.autoScrollTask = new PagerAutoAdvanceTask(this);
@@ -226,7 +226,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     public void r1(View view, Bundle bundle) {
         Row row;
         super.r1(view, bundle);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.horizontal_pager);
+        ViewPager viewPager = view.findViewById(R.id.horizontal_pager);
         this.pager = viewPager;
         if (viewPager != null) {
             // Height is 9/16 of the width, divided first. For example, width 1080 gives 67 * 9 =
@@ -243,9 +243,9 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             builder.setLimit(0);
             rowLoader.loadRow(row, builder, listLoadCallback);
         }
-        this.titleView = (TextView) view.findViewById(R.id.sliderDetailsTitle);
-        this.descriptionView = (TextView) view.findViewById(R.id.sliderDetailsDescription);
-        this.detailsContainer = (LinearLayout) view.findViewById(R.id.sliderDetailsContainer);
+        this.titleView = view.findViewById(R.id.sliderDetailsTitle);
+        this.descriptionView = view.findViewById(R.id.sliderDetailsDescription);
+        this.detailsContainer = view.findViewById(R.id.sliderDetailsContainer);
         StyleConfig.TextStyle titleStyle = App.instance.services.getStyleConfig().getTitleStyle();
         StyleConfig.TextStyle descriptionStyle = App.instance.services.getStyleConfig().getDescriptionStyle();
         if (this.showDetails) {
@@ -269,7 +269,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             ViewGroup.MarginLayoutParams titleMargins = (ViewGroup.MarginLayoutParams) this.titleView.getLayoutParams();
             // Title and description get the same left, top and right margin, with a bottom margin
             // of 0.
-            int padding = ((Integer) this.adSettings.f(AdSettings::getPadding).j(0)).intValue();
+            int padding = this.adSettings.f(AdSettings::getPadding).j(0);
             titleMargins.setMargins(padding, padding, padding, 0);
             this.titleView.requestLayout();
             ViewGroup.MarginLayoutParams descriptionMargins = (ViewGroup.MarginLayoutParams) this.descriptionView.getLayoutParams();

@@ -38,9 +38,9 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
 
     @Override
     public void hideButtons(View view) {
-        CheckBox favoriteBox = (CheckBox) view.findViewById(R.id.checkFaveBtn);
+        CheckBox favoriteBox = view.findViewById(R.id.checkFaveBtn);
         if (favoriteBox != null) {
-            if (!((Boolean) this.preferences.f(PreferenceKeys::isFavoritesEnabled).j(Boolean.FALSE)).booleanValue()) {
+            if (!this.preferences.f(PreferenceKeys::isFavoritesEnabled).j(Boolean.FALSE)) {
                 favoriteBox.setVisibility(View.GONE);
             } else {
                 // The item's state, not a saved one: a restored box would fire the listener.
@@ -50,9 +50,9 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
                 TextStyler2.setupAccessibility(favoriteBox);
             }
         }
-        boolean downloadEnabled = ((Boolean) this.preferences.f(PreferenceKeys::isDownloadEnabled).j(Boolean.FALSE)).booleanValue();
-        boolean offlinePlayback = ((Boolean) this.adSettings.f(AdSettings::isOfflinePlayback).j(Boolean.FALSE)).booleanValue();
-        CheckBox downloadBox = (CheckBox) view.findViewById(R.id.toonDownloadBtn);
+        boolean downloadEnabled = this.preferences.f(PreferenceKeys::isDownloadEnabled).j(Boolean.FALSE);
+        boolean offlinePlayback = this.adSettings.f(AdSettings::isOfflinePlayback).j(Boolean.FALSE);
+        CheckBox downloadBox = view.findViewById(R.id.toonDownloadBtn);
         // Download is hidden when downloads are off, offline playback is on, or the item is live
         // or of type "linear".
         if (!downloadEnabled || offlinePlayback || this.item.isLive() || this.item.isOfType("linear")) {
@@ -61,10 +61,10 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
             this.downloadHelper.bindDownloadButton(view.getContext(), this.item, downloadBox);
             TextStyler2.setupAccessibility(downloadBox);
         }
-        ImageView playlistButton = (ImageView) view.findViewById(R.id.addToPlayListBtn);
+        ImageView playlistButton = view.findViewById(R.id.addToPlayListBtn);
         if (playlistButton != null) {
-            boolean playlistEnabled = ((Boolean) this.preferences.f(PreferenceKeys::isPlaylistEnabled).j(Boolean.FALSE)).booleanValue();
-            boolean offlinePlaybackOn = ((Boolean) this.adSettings.f(AdSettings::isOfflinePlayback).j(Boolean.FALSE)).booleanValue();
+            boolean playlistEnabled = this.preferences.f(PreferenceKeys::isPlaylistEnabled).j(Boolean.FALSE);
+            boolean offlinePlaybackOn = this.adSettings.f(AdSettings::isOfflinePlayback).j(Boolean.FALSE);
             // The playlist button follows the same rule as download, using the playlist flag.
             if (!playlistEnabled || offlinePlaybackOn || this.item.isLive() || this.item.isOfType("linear")) {
                 playlistButton.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
         View shareButton = view.findViewById(R.id.shareBtn);
         // Share is hidden when sharing is off or the item cannot be shared, and the method returns
         // there.
-        if (!((Boolean) this.preferences.f(PreferenceKeys::isShareEnabled).j(Boolean.FALSE)).booleanValue() || !this.item.canShare()) {
+        if (!this.preferences.f(PreferenceKeys::isShareEnabled).j(Boolean.FALSE) || !this.item.canShare()) {
             if (shareButton != null) {
                 shareButton.setVisibility(View.GONE);
                 return;

@@ -32,7 +32,7 @@ public class ResponsiveRowFragment extends RowListFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The level badge stays off when the preference yields no value.
-        this.levelBadgeEnabled = ((Boolean) this.preferences.f(PreferenceKeys::isLevelBadgeEnabled).j(Boolean.FALSE)).booleanValue();
+        this.levelBadgeEnabled = this.preferences.f(PreferenceKeys::isLevelBadgeEnabled).j(Boolean.FALSE);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ResponsiveRowFragment extends RowListFragment {
         // The badge is bound only when both getLevelInfo() and its level are non-null.
         if (this.levelBadgeEnabled && this.row.getLevelInfo() != null && this.row.getLevelInfo().getLevel() != null) {
             LevelInfo level = this.row.getLevelInfo().getLevel();
-            LevelBadge levelBadge = (LevelBadge) view.findViewById(R.id.levelBadge);
+            LevelBadge levelBadge = view.findViewById(R.id.levelBadge);
             levelBadge.setLevel(level);
             // For example, rowPadding 20 gives a left margin of 20 and top and bottom margins of
             // 10.

@@ -32,7 +32,7 @@ public class UpdateTracker {
     public final boolean takeIfMatches(AtomicBoolean atomicBoolean, g_2<Row, Boolean> check) {
         // The flag is cleared only when the check on the row returns true. A null row or a false
         // check leaves it set.
-        return ((Boolean) this.itemSource.f(check).j(Boolean.FALSE)).booleanValue() && atomicBoolean.getAndSet(false);
+        return this.itemSource.f(check).j(Boolean.FALSE) && atomicBoolean.getAndSet(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -22,7 +22,7 @@ public final class TitleSupplier implements o_2<String> {
     @Override
     public final String get() {
         // R.string.more_info is the label id supplied for types without their own label.
-        Integer assetTypeLabelId = (Integer) AssetType.find(asset.getType())
+        Integer assetTypeLabelId = AssetType.find(asset.getType())
                 .f(AssetType::getLabelRes)
                 .j(R.string.more_info);
         return owner.formatTitle(assetTypeLabelId);

@@ -77,8 +77,8 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        showEpisodeCode = (Boolean) adSettings.f(AdSettings::isShowEpisodeCode).j(false);
-        favoritesEnabled = (Boolean) preferences.f(PreferenceKeys::isFavoritesEnabled).j(false);
+        showEpisodeCode = adSettings.f(AdSettings::isShowEpisodeCode).j(false);
+        favoritesEnabled = preferences.f(PreferenceKeys::isFavoritesEnabled).j(false);
     }
 
     @Override

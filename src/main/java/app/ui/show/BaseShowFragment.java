@@ -97,7 +97,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
                 .j(null);
         q.a.a.d.a("Groups: %s", items);
 
-        final boolean suggestedGroupsEnabled = ((Boolean) config.f(PreferenceKeys::isSuggestedGroupsEnabled).j(Boolean.FALSE));
+        final boolean suggestedGroupsEnabled = config.f(PreferenceKeys::isSuggestedGroupsEnabled).j(Boolean.FALSE);
 
         // Lists with more than one entry get one fragment per group, up to maxGroupCount. A null,
         // empty or single-entry list gets one fragment with no group, so a lone group is not

@@ -25,7 +25,7 @@ public class DetailedShowFragment extends BaseShowFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup parent, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_assets_with_detail, parent, false);
         // subtitleView is bound here, before onViewCreated writes to it.
-        subtitleView = (TextView) view.findViewById(R.id.tvSubTitle);
+        subtitleView = view.findViewById(R.id.tvSubTitle);
         TextStyler.applyStyle(subtitleView, totalResultStyle);
         return view;
     }

@@ -139,7 +139,7 @@ public class InfoTextVisitor extends ContentVisitor {
                     fragment.F0().getString(pluralLabelId);
         }
 
-        final Boolean countLabelFirst = (Boolean) ConfigProvider.get().f(PreferenceKeys::isCountLabelFirst).j(Boolean.FALSE);
+        final Boolean countLabelFirst = ConfigProvider.get().f(PreferenceKeys::isCountLabelFirst).j(Boolean.FALSE);
         // The count-first layout always uses the plural with a colon, e.g. "Episodes: 1 / Drama".
         if (countLabelFirst) {
             label = fragment.F0().getString(pluralLabelId)+":";

@@ -31,7 +31,7 @@ public class RoundedShowFragment extends BaseShowFragment {
     @Override
     public void bindAssets(View containerView) {
         // Apply 16x9 for the assets view container
-        final RoundRectLayout roundRectLayout = (RoundRectLayout) containerView.findViewById(R.id.ivShowLayout);
+        final RoundRectLayout roundRectLayout = containerView.findViewById(R.id.ivShowLayout);
         // 35% of display width, then 16:9 with truncating division: 1080 gives 378, then 378 / 16
         // * 9 = 207.
         int ivWidth = (int) ((double) Resources.getSystem().getDisplayMetrics().widthPixels * 0.35);

@@ -112,7 +112,7 @@ public class ListingFragment extends RowListFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        favoritesEnabled = (Boolean) preferences.f(PreferenceKeys::isFavoritesEnabled).j(Boolean.FALSE);
+        favoritesEnabled = preferences.f(PreferenceKeys::isFavoritesEnabled).j(Boolean.FALSE);
     }
 
     @Override
