@@ -141,7 +141,6 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         // Pending callbacks are removed first so at most one task is queued. Each call restarts
         // the countdown, and only carousel rows repost it.
         this.handler.removeCallbacks(this.autoScrollTask);
-        Row row = this.row;
         if (row != null && row.isCarousel()) {
             this.handler.postDelayed(this.autoScrollTask, refreshMillis);
         }
@@ -164,7 +163,6 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     @Override
     public void j1() {
         this.O = true;
-        Handler handler = this.handler;
         // The handler and task are null if X0 has not run, so both are checked before removing
         // callbacks.
         if (handler != null && this.autoScrollTask != null) {

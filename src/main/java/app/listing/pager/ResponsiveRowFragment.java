@@ -69,7 +69,6 @@ public class ResponsiveRowFragment extends RowListFragment {
             this.pendingSectionOpen = hasMore;
             return;
         }
-        PagedItemList pagedItemList = this.pagedItemList;
         pagedItemList.headerVisible = hasMore;
         pagedItemList.listener = this;
     }

@@ -43,7 +43,6 @@ public class RowListFragment2 extends RowListFragment {
     @Override
     public void onMorePagesChanged(boolean hasMore) {
         // Unlike the compact variant, the more-pages flag always goes to the paged list.
-        PagedItemList pagedItemList = this.pagedItemList;
         pagedItemList.headerVisible = hasMore;
         pagedItemList.listener = this;
     }

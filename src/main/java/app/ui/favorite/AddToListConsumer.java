@@ -18,7 +18,6 @@ public final class AddToListConsumer implements d_2 {
 
     @Override
     public final void accept(Object obj) {
-        PositionedItemList adapter = this.adapter;
         EpisodeItem video = (EpisodeItem) obj;
         adapter.videoItems.add(video);
     }

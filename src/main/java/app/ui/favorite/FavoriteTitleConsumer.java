@@ -27,7 +27,6 @@ public final class FavoriteTitleConsumer implements d_2 {
 
     @Override
     public final void accept(Object obj) {
-        FavoriteVideoFragment owner = this.owner;
         ContentItem item = (ContentItem) obj;
         String prefix = "";
         String title = item.getTitle();

@@ -27,7 +27,6 @@ public final class PlaylistDeleteCallback implements PlaylistCallback {
 
     @Override
     public final void onResponse(ApiResponse response) {
-        GroupListFragment fragment = this.fragment;
         try {
             PlaylistResponse playlistResponse = (PlaylistResponse) response.getBody();
             // The local playlist is removed only when its last item went. The event below is
