@@ -285,7 +285,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         q.a.a.d.a("onClick", new Object[0]);
         // A click opens the item only when the chain yields a non-null value. Otherwise it does
         // nothing.
-        Object value = i.a.s.h(this.adapter).f(new PagerCurrentItemMapper(this)).f(VideoItemCaster.instance).a(new UnselectedItemFilter(this)).a;
+        Object value = i.a.s.h(this.adapter).f(new PagerCurrentItemMapper(this)).f(ContentItemCaster.instance).a(new UnselectedItemFilter(this)).a;
         if (value != null) {
             ContentItem contentItem = (ContentItem) value;
             q.a.a.d.a("openObject", new Object[0]);
