@@ -61,8 +61,8 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
 
     @Override
     public void K(int i) {
-        // With i 0 the 1000 duration returns and the index is wrapped against lastRealIndex = count - 2. With
-        // count 7, index 0 passes 5 to w and index 6 passes 1.
+        // With i 0 the 1000 duration returns and the index is wrapped against lastRealIndex =
+        // count - 2. With count 7, index 0 passes 5 to w and index 6 passes 1.
         if (i == 0) {
             setScrollDuration(1000);
             int currentItem = this.pager.getCurrentItem();
@@ -94,7 +94,8 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     }
 
     public final void setOverlayHidden(boolean hidden) {
-        // The view is gone when hidden and visible otherwise. A RowHost parent receives the inverse flag.
+        // The view is gone when hidden and visible otherwise. A RowHost parent receives the
+        // inverse flag.
         View view = this.Q;
         if (view != null) {
             int visibility = hidden ? View.GONE : View.VISIBLE;

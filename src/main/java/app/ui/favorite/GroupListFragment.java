@@ -154,7 +154,7 @@ public class GroupListFragment extends BaseFragment  {
 
     @Override
     public void onError(int code, int status) {
-                DialogUtils.showError(o0(), code, status, new LoginClickListener(this, status));
+        DialogUtils.showError(o0(), code, status, new LoginClickListener(this, status));
     }
 
     @Override
