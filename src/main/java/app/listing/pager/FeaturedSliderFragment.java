@@ -61,16 +61,16 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
 
     @Override
     public void K(int i) {
-        // With i 0 the 1000 duration returns and the index is wrapped against c = count - 2. With
-        // count 7, index 0 passes 5 to w and index 6 passes 1.
+        // With i 0 the 1000 duration returns and the index is wrapped against lastRealIndex =
+        // count - 2. With count 7, index 0 passes 5 to w and index 6 passes 1.
         if (i == 0) {
             setScrollDuration(1000);
             int currentItem = this.pager.getCurrentItem();
-            int c = this.pager.getAdapter().c() - 2;
+            int lastRealIndex = this.pager.getAdapter().c() - 2;
             if (currentItem == 0) {
-                this.pager.w(c, false);
+                this.pager.w(lastRealIndex, false);
                 return;
-            } else if (currentItem > c) {
+            } else if (currentItem > lastRealIndex) {
                 this.pager.w(1, false);
                 return;
             } else {
@@ -93,18 +93,19 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         updateDetails();
     }
 
-    public final void setOverlayHidden(boolean z) {
-        // Visibility is 8 when hidden and 0 otherwise. A RowHost parent receives the inverse flag.
+    public final void setOverlayHidden(boolean hidden) {
+        // The view is gone when hidden and visible otherwise. A RowHost parent receives the
+        // inverse flag.
         View view = this.Q;
         if (view != null) {
-            int visibility = z ? 8 : 0;
+            int visibility = hidden ? View.GONE : View.VISIBLE;
             if (view != null) {
                 view.setVisibility(visibility);
             }
         }
         Fragment fragment = this.G;
         if (fragment instanceof RowHost) {
-            ((RowHost) fragment).setOverlayHidden(!z);
+            ((RowHost) fragment).setOverlayHidden(!hidden);
         }
     }
 
@@ -121,13 +122,13 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     @Override
     public void X0(Bundle bundle) {
         super.X0(bundle);
-        Bundle bundle2 = this.r_2;
-        if (bundle2 != null) {
-            this.row = (Row) bundle2.getSerializable("param_row");
+        Bundle arguments = this.r_2;
+        if (arguments != null) {
+            this.row = (Row) arguments.getSerializable("param_row");
         }
         // Both settings fall back to false and 0 when absent.
-        this.showDetails = ((Boolean) this.adSettings.f(AdSettings::isDetailsShown).j(Boolean.FALSE)).booleanValue();
-        this.textColor = ((Integer) this.adSettings.f(AdSettings::getTextColor).j(0)).intValue();
+        this.showDetails = this.adSettings.f(AdSettings::isDetailsShown).j(Boolean.FALSE);
+        this.textColor = this.adSettings.f(AdSettings::getTextColor).j(0);
         // The handler is bound to the main looper, so the auto-advance task runs on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.autoScrollTask = new PagerAutoAdvanceTask(this);
@@ -137,13 +138,12 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         ContentItem contentItem;
         // The refresh interval goes through a non-zero filter and a mapper built with
         // TimeUnit.SECONDS. It falls back to 5000 when nothing survives.
-        long longValue = ((Long) this.preferences.f(PreferenceKeys::getRefreshInterval).a(NonZeroFilter.instance).f(new TimeUnitToMillisMapper(TimeUnit.SECONDS)).j(5000L)).longValue();
+        long refreshMillis = ((Long) this.preferences.f(PreferenceKeys::getRefreshInterval).a(NonZeroFilter.instance).f(new TimeUnitToMillisMapper(TimeUnit.SECONDS)).j(5000L)).longValue();
         // Pending callbacks are removed first so at most one task is queued. Each call restarts
         // the countdown, and only carousel rows repost it.
         this.handler.removeCallbacks(this.autoScrollTask);
-        Row row = this.row;
         if (row != null && row.isCarousel()) {
-            this.handler.postDelayed(this.autoScrollTask, longValue);
+            this.handler.postDelayed(this.autoScrollTask, refreshMillis);
         }
         // Details update only when showDetails is on and the adapter yields a current item.
         if (this.showDetails && (contentItem = (ContentItem) i.a.s.h(this.adapter).f(new PagerSelectedItemMapper(this)).f(ContentItemCaster.instance).j(null)) != null) {
@@ -164,7 +164,6 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     @Override
     public void j1() {
         this.O = true;
-        Handler handler = this.handler;
         // The handler and task are null if X0 has not run, so both are checked before removing
         // callbacks.
         if (handler != null && this.autoScrollTask != null) {
@@ -181,7 +180,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         }
     }
 
-    public void setScrollDuration(int i) {
+    public void setScrollDuration(int duration) {
         // Each call installs a new scroller. If the lookup or set fails, only the stack trace is
         // printed and the pager keeps its current scroller.
         try {
@@ -189,7 +188,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             Field declaredField = ViewPager.class.getDeclaredField("u");
             declaredField.setAccessible(true);
             FixedSpeedScroller fixedSpeedScroller = new FixedSpeedScroller(this.pager.getContext(), new AccelerateDecelerateInterpolator());
-            fixedSpeedScroller.duration = i;
+            fixedSpeedScroller.duration = duration;
             declaredField.set(this.pager, fixedSpeedScroller);
         } catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
             e.printStackTrace();
@@ -202,12 +201,12 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         if (!M0()) {
             return;
         }
-        SliderAdapter createAdapter = createAdapter(list);
-        this.adapter = createAdapter;
+        SliderAdapter sliderAdapter = createAdapter(list);
+        this.adapter = sliderAdapter;
         ViewPager viewPager = this.pager;
-        if (viewPager != null && createAdapter != null) {
+        if (viewPager != null && sliderAdapter != null) {
             try {
-                viewPager.setAdapter(createAdapter);
+                viewPager.setAdapter(sliderAdapter);
                 // The pager starts at index 1, because K sends index 0 to the other end.
                 this.pager.w(1, false);
                 this.pager.setOnPageChangeListener(this);
@@ -226,12 +225,12 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     public void r1(View view, Bundle bundle) {
         Row row;
         super.r1(view, bundle);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.horizontal_pager);
+        ViewPager viewPager = view.findViewById(R.id.horizontal_pager);
         this.pager = viewPager;
         if (viewPager != null) {
             // Height is 9/16 of the width, divided first. For example, width 1080 gives 67 * 9 =
             // 603.
-            this.pager.setLayoutParams(new FrameLayout.LayoutParams(-1, (getScreenWidth() / 16) * 9));
+            this.pager.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (getScreenWidth() / 16) * 9));
         }
         setScrollDuration(1000);
         showProgress();
@@ -243,20 +242,20 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             builder.setLimit(0);
             rowLoader.loadRow(row, builder, listLoadCallback);
         }
-        this.titleView = (TextView) view.findViewById(R.id.sliderDetailsTitle);
-        this.descriptionView = (TextView) view.findViewById(R.id.sliderDetailsDescription);
-        this.detailsContainer = (LinearLayout) view.findViewById(R.id.sliderDetailsContainer);
+        this.titleView = view.findViewById(R.id.sliderDetailsTitle);
+        this.descriptionView = view.findViewById(R.id.sliderDetailsDescription);
+        this.detailsContainer = view.findViewById(R.id.sliderDetailsContainer);
         StyleConfig.TextStyle titleStyle = App.instance.services.getStyleConfig().getTitleStyle();
         StyleConfig.TextStyle descriptionStyle = App.instance.services.getStyleConfig().getDescriptionStyle();
         if (this.showDetails) {
             // Panel height is title px + 4 × description px + 3 × padding. For example, 20 + 4·14
             // + 3·8 = 100.
-            int pixels = TextStyler.toPixels(App.instance.services.getStyleConfig().getTitleStyle().fontSize) + (TextStyler.toPixels(App.instance.services.getStyleConfig().getDescriptionStyle().fontSize) * 4);
+            int textHeight = TextStyler.toPixels(App.instance.services.getStyleConfig().getTitleStyle().fontSize) + (TextStyler.toPixels(App.instance.services.getStyleConfig().getDescriptionStyle().fontSize) * 4);
             int paddingHeight = this.adSettings.c().getPadding() * 3;
-            this.detailsContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, paddingHeight + pixels));
-            this.titleView.setVisibility(0);
-            this.descriptionView.setVisibility(0);
-            this.detailsContainer.setVisibility(0);
+            this.detailsContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, paddingHeight + textHeight));
+            this.titleView.setVisibility(View.VISIBLE);
+            this.descriptionView.setVisibility(View.VISIBLE);
+            this.detailsContainer.setVisibility(View.VISIBLE);
             this.titleView.setTypeface(titleStyle.typeface);
             this.titleView.setTextSize(titleStyle.fontSize);
             this.descriptionView.setTypeface(descriptionStyle.typeface);
@@ -266,20 +265,20 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             this.descriptionView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setTextColor(this.textColor);
             this.descriptionView.setTextColor(this.textColor);
-            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.titleView.getLayoutParams();
+            ViewGroup.MarginLayoutParams titleMargins = (ViewGroup.MarginLayoutParams) this.titleView.getLayoutParams();
             // Title and description get the same left, top and right margin, with a bottom margin
             // of 0.
-            int intValue = ((Integer) this.adSettings.f(AdSettings::getPadding).j(0)).intValue();
-            marginLayoutParams.setMargins(intValue, intValue, intValue, 0);
+            int padding = this.adSettings.f(AdSettings::getPadding).j(0);
+            titleMargins.setMargins(padding, padding, padding, 0);
             this.titleView.requestLayout();
-            ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) this.descriptionView.getLayoutParams();
-            marginLayoutParams2.setMargins(intValue, intValue, intValue, 0);
+            ViewGroup.MarginLayoutParams descriptionMargins = (ViewGroup.MarginLayoutParams) this.descriptionView.getLayoutParams();
+            descriptionMargins.setMargins(padding, padding, padding, 0);
             this.descriptionView.requestLayout();
             return;
         }
-        this.titleView.setVisibility(8);
-        this.descriptionView.setVisibility(8);
-        this.detailsContainer.setVisibility(8);
+        this.titleView.setVisibility(View.GONE);
+        this.descriptionView.setVisibility(View.GONE);
+        this.detailsContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -287,7 +286,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         q.a.a.d.a("onClick", new Object[0]);
         // A click opens the item only when the chain yields a non-null value. Otherwise it does
         // nothing.
-        Object value = i.a.s.h(this.adapter).f(new PagerCurrentItemMapper(this)).f(VideoItemCaster.instance).a(new UnselectedItemFilter(this)).a;
+        Object value = i.a.s.h(this.adapter).f(new PagerCurrentItemMapper(this)).f(ContentItemCaster.instance).a(new UnselectedItemFilter(this)).a;
         if (value != null) {
             ContentItem contentItem = (ContentItem) value;
             q.a.a.d.a("openObject", new Object[0]);
