@@ -111,9 +111,9 @@ public class AdsTest extends StartedApp {
         VideoPlayerController player = player("ep-4");
         waitFor("the VAST ad on the ad player", () -> child("AdsBaseFragment") instanceof NativeAdsFragment && player.isPlaying());
         ExoAdPlayer ad = (ExoAdPlayer) player.adCueManager.playback;
-        ad.I(new PlaybackException("Source error", null, 2001)); // ExoPlayer reports the error before the state change to idle
+        ad.onPlayerError(new PlaybackException("Source error", null, 2001)); // ExoPlayer reports the error before the state change to idle
         run(500);
-        assertEquals("stopped", 1, ad.player.f());
+        assertEquals("stopped", 1, ad.player.getPlaybackState());
         assertNull("its URL loads again", ad.currentUrl);
     }
 

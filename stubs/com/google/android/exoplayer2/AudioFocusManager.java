@@ -1,6 +1,6 @@
-// Stand-in for the video player: ExoPlayer's AudioFocusManager; g = volume multiplier.
+// Stand-in for the video player: ExoPlayer's AudioFocusManager; only its volume multiplier.
 package com.google.android.exoplayer2;
 
 public final class AudioFocusManager {
-    public float g = 1F;
+    public float volumeMultiplier = 1F;
 }

@@ -2,6 +2,8 @@
 package com.google.android.exoplayer2;
 
 public final class Renderer {
+    public static final int MSG_SET_VOLUME = 2;
+
     final int trackType;
 
     public Renderer(int trackType) {

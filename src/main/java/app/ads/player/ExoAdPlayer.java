@@ -8,29 +8,39 @@ import android.view.View;
 
 import com.codes.app.App;
 import com.codes.entity.VAST;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import app.core.AdsManager;
 import app.core.AppServices;
 import app.core.config.PreferenceKeys;
 import app.tracking.AdSessionTracker;
 import app.tracking.InteractiveAdTracker;
-import f.i.b.b.e3.r;
-import f.i.b.b.g2;
-import f.i.b.b.h2;
-import f.i.b.b.i2;
-import f.i.b.b.j3.k0;
-import f.i.b.b.l3.p_2;
-import f.i.b.b.m1;
-import f.i.b.b.m3.o_2;
-import f.i.b.b.n1;
-import f.i.b.b.o1;
-import f.i.b.b.t2;
-import f.i.b.b.x1;
-import f.i.b.b.x2;
-import f.i.b.b.y1;
-import f.i.b.b.y2;
 import f.i.c.b.h0;
 
 import java.util.Collections;
@@ -43,9 +53,9 @@ import java.util.concurrent.TimeUnit;
  * Ad player on ExoPlayer. It registers itself as the player listener, so player errors and state
  * changes drive stopping, completion reporting and moving to the next ad.
  */
-public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
+public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
 
-    public t2 player;
+    public SimpleExoPlayer player;
 
     public boolean buffering = false;
 
@@ -84,25 +94,25 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
         }
 
         if (player == null) {
-            n1.b playerBuilder = new n1.b(context);
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context);
 
-            p_2 trackSelector = new p_2(
-                    context, new f.i.b.b.l3.n_2.b());
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(
+                    context, new AdaptiveTrackSelection.Factory());
 
-            o_2.f(!playerBuilder.t);
-            playerBuilder.e = new f.i.b.b.d_2(trackSelector);
-            o_2.f(!playerBuilder.t);
-            playerBuilder.t = true;
+            Assertions.checkState(!playerBuilder.buildCalled);
+            playerBuilder.trackSelectorSupplier = () -> trackSelector;
+            Assertions.checkState(!playerBuilder.buildCalled);
+            playerBuilder.buildCalled = true;
 
-            t2 newPlayer = new t2(playerBuilder);
+            SimpleExoPlayer newPlayer = new SimpleExoPlayer(playerBuilder);
             player = newPlayer;
-            newPlayer.c.a();
-            newPlayer.b.A(this);
+            newPlayer.constructorFinished.blockUninterruptible();
+            newPlayer.player.addListener(this);
         }
     }
 
     @Override // com.google.android.exoplayer2.Player$Listener
-    public void I(PlaybackException playbackException) {
+    public void onPlayerError(PlaybackException playbackException) {
         q.a.a.d.c("Error %s", new Object[]{playbackException.getMessage()});
         // The error comes before the state change to idle, so playing is cleared for the stop.
         playing = false;
@@ -110,7 +120,7 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
     }
 
     @Override // com.google.android.exoplayer2.Player$Listener
-    public void Y(boolean playWhenReady, int state) {
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
         // Both conditions are needed. A loaded but paused player leaves playing false.
         boolean ready = state == 3 && playWhenReady;
         playing = ready;
@@ -168,7 +178,7 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
         return seconds;
     }
 
-    public static i.a.h0.a<Long> createPositionStream(Handler handler, h2 player) {
+    public static i.a.h0.a<Long> createPositionStream(Handler handler, Player player) {
 
         i.a.h0.a<Long> positionFuture = new i.a.h0.a<>();
 
@@ -224,57 +234,57 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
 
         // A new bandwidth meter and data source factory are built for every new URL. Nothing is
         // shared between ads.
-        f.i.b.b.n3.s bandwidthMeter = new f.i.b.b.n3.s.b(null).a();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(null).build();
 
-        f.i.b.b.n3.u dataSourceFactory = new f.i.b.b.n3.u(
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                 app, bandwidthMeter, app.buildDataSourceFactory(bandwidthMeter));
-        f.i.b.b.f3.h_2 extractorsFactory =
-                new f.i.b.b.f3.h_2();
-        f.i.b.b.j3.l_2 progressiveFactory = new f.i.b.b.j3.l_2(extractorsFactory);
-        f.i.b.b.e3.x drmProvider = new r();
-        f.i.b.b.n3.w loadErrorPolicy = new f.i.b.b.n3.w();
+        DefaultExtractorsFactory extractorsFactory =
+                new DefaultExtractorsFactory();
+        ProgressiveMediaExtractor.Factory progressiveFactory = playerId -> new BundledExtractorsAdapter(extractorsFactory);
+        DrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
 
-        x1.d_2.a clippingBuilder = new x1.d_2.a();
-        x1.f_2.a drmBuilder = new x1.f_2.a(null);
+        MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+        MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder(null);
         List streamKeys = Collections.emptyList();
         f.i.c.b.o_2<Object> subtitles = h0.p;
-        x1.g_2.a liveBuilder = new x1.g_2.a();
-        x1.j_2 requestMetadata = x1.j_2.n;
+        MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
         Uri uri = Uri.parse(url);
-        o_2.f(drmBuilder.b == null || drmBuilder.a != null);
-        x1.i_2 localConfiguration;
+        Assertions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
+        MediaItem.LocalConfiguration localConfiguration;
         if (uri != null) {
-            localConfiguration = new x1.i_2(uri, null, drmBuilder.a != null ? new x1.f_2(drmBuilder, null) : null, null, streamKeys, null, subtitles, null, null);
+            localConfiguration = new MediaItem.LocalConfiguration(uri, null, drmBuilder.scheme != null ? new MediaItem.DrmConfiguration(drmBuilder, null) : null, null, streamKeys, null, subtitles, null, null);
         } else {
             localConfiguration = null;
         }
-        x1 mediaItem = new x1("", clippingBuilder.a(), localConfiguration, liveBuilder.a(), y1.R, requestMetadata, null);
-        Objects.requireNonNull(mediaItem.m);
-        Object tag = mediaItem.m.g;
+        MediaItem mediaItem = new MediaItem("", clippingBuilder.buildClippingProperties(), localConfiguration, liveBuilder.build(), MediaMetadata.EMPTY, requestMetadata, null);
+        Objects.requireNonNull(mediaItem.localConfiguration);
+        Object tag = mediaItem.localConfiguration.tag;
 
-        k0 videoSource = new k0(
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource(
                 mediaItem,
                 dataSourceFactory,
                 progressiveFactory,
-                drmProvider.a(mediaItem),
+                drmProvider.get(mediaItem),
                 loadErrorPolicy,
                 1048576,
                 null
         );
 
-        t2 exoPlayer = player;
-        exoPlayer.c.a();
+        SimpleExoPlayer exoPlayer = player;
+        exoPlayer.constructorFinished.blockUninterruptible();
 
-        o1 playerImpl = exoPlayer.b;
-        playerImpl.D0();
+        ExoPlayerImpl playerImpl = exoPlayer.player;
+        playerImpl.verifyApplicationThread();
         List mediaSources = Collections.singletonList(videoSource);
-        playerImpl.D0();
-        playerImpl.u0(mediaSources, true);
-        player.e();
+        playerImpl.verifyApplicationThread();
+        playerImpl.setMediaSources(mediaSources, true);
+        player.prepare();
         // The player starts only with autoplay enabled or an explicit play request. Otherwise the
         // media loads paused. allowPlay is always true here.
         boolean shouldPlay = !f0IsSet() && !isPlayRequested() ? false : allowPlay;
-        player.x(shouldPlay);
+        player.setPlayWhenReady(shouldPlay);
     }
 
     private boolean f0IsSet() {
@@ -286,8 +296,8 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
         if (interactiveTracker != null && companionShown)
             Objects.requireNonNull(interactiveTracker);
 
-        player.x ( true );
-        player.f();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
     @Override
@@ -295,10 +305,9 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
         // The new view is bound before the old one is unbound, and the same view is not rebound.
         // view must be a non-null PlayerView: a null view throws at setUseController, and another
         // type throws at the cast.
-        final t2 newPlayer = player;
+        final SimpleExoPlayer newPlayer = player;
         PlayerView previousView = this.playerView;
         PlayerView playerView = (PlayerView) view;
-        int playerViewFlag = PlayerView.L;
         if (previousView != playerView) {
             if (playerView != null) {
                 playerView.setPlayer(newPlayer);
@@ -317,8 +326,8 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
         if (interactiveTracker != null && companionShown)
             Objects.requireNonNull(interactiveTracker);
 
-        player.x(false);
-        player.f();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
 
         if (currentUrl != null) {
             Objects.requireNonNull(getAnalytics());
@@ -349,7 +358,7 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
         currentUrl = null;
 
         if (player != null)
-            player.e0();
+            player.stop();
 
         // Posted even when there is no player.
         handler.post(new StopPlaybackTask(this, almostDone));
@@ -359,149 +368,149 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
 
 
     @Override
-    public /* synthetic */ void A(int reason) {
-        i2.p(this, reason);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
-    public /* synthetic */ void B(boolean shuffleModeEnabled) {
-        i2.i(this, shuffleModeEnabled);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public /* synthetic */ void C(int state) {
-        i2.t(this, state);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public /* synthetic */ void E(y2 tracks) {
-        i2.C(this, tracks);
+    public void onTracksChanged(Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
-    public /* synthetic */ void F(boolean isPlaying) {
-        i2.g(this, isPlaying);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public /* synthetic */ void H() {
-        i2.x(this);
+    public void onSeekProcessed() {
+        Player.Listener.super.onSeekProcessed();
     }
 
     @Override
-    public /* synthetic */ void J(h2.b events) {
-        i2.a(this, events);
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+        Player.Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override
-    public /* synthetic */ void L(x2 timeline, int reason) {
-        i2.B(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public /* synthetic */ void M(float volume) {
-        i2.E(this, volume);
+    public void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
-    public /* synthetic */ void O(int state) {
-        i2.o(this, state);
+    public void onPlaybackStateChanged(int state) {
+        Player.Listener.super.onPlaybackStateChanged(state);
     }
 
     @Override
-    public /* synthetic */ void Q(m1 mediaMetadata) {
-        i2.d(this, mediaMetadata);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
-    public /* synthetic */ void S(y1 mediaMetadata) {
-        i2.k(this, mediaMetadata);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
-    public /* synthetic */ void T(boolean shuffleModeEnabled) {
-        i2.y(this, shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public /* synthetic */ void U(h2 player, h2.c events) {
-        i2.f(this, player, events);
+    public void onEvents(Player player, Player.Events events) {
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
-    public /* synthetic */ void X(int state, boolean playWhenReady) {
-        i2.e(this, state, playWhenReady);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public /* synthetic */ void a0(int state) {
-        i2.w(this, state);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public /* synthetic */ void b0() {
-        i2.v(this);
+    public void onRenderedFirstFrame() {
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
-    public /* synthetic */ void c0(x1 mediaItem, int reason) {
-        i2.j(this, mediaItem, reason);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public /* synthetic */ void g(f.i.b.b.k3.d_2 cueGroup) {
-        i2.b(this, cueGroup);
+    public void onCues(CueGroup cueGroup) {
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
-    public /* synthetic */ void g0(boolean playWhenReady, int reason) {
-        i2.m(this, playWhenReady, reason);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public /* synthetic */ void i0(int width, int height) {
-        i2.A(this, width, height);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public /* synthetic */ void j(f.i.b.b.h3.a metadata) {
-        i2.l(this, metadata);
+    public void onMetadata(Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
-    public /* synthetic */ void j0(g2 playbackParameters) {
-        i2.n(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public /* synthetic */ void m0(PlaybackException playbackException) {
-        i2.r(this, playbackException);
-    }
-
-
-    @Override
-    public /* synthetic */ void n(boolean isLoading) {
-        i2.z(this, isLoading);
-    }
-
-    @Override
-    public /* synthetic */ void p(List cues) {
-        i2.c(this, cues);
-    }
-
-    @Override
-    public /* synthetic */ void p0(boolean isLoading) {
-        i2.h(this, isLoading);
+    public void onPlayerErrorChanged(PlaybackException playbackException) {
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
 
     @Override
-    public /* synthetic */ void v(f.i.b.b.p3.y videoSize) {
-        i2.D(this, videoSize);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
-    public /* synthetic */ void z(h2.e_2 oldPosition, h2.e_2 newPosition, int reason) {
-        i2.u(this, oldPosition, newPosition, reason);
+    public void onCues(List cues) {
+        Player.Listener.super.onCues(cues);
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
+    }
+
+
+    @Override
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        Player.Listener.super.onVideoSizeChanged(videoSize);
+    }
+
+    @Override
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 }

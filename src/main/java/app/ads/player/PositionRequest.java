@@ -1,15 +1,15 @@
 package app.ads.player;
 
-import f.i.b.b.h2;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Answers the player's position on the thread it runs on.
  */
 public final class PositionRequest implements Runnable {
     public final i.a.h0.a<Long> future;
-    public final h2 player;
+    public final Player player;
 
-    public PositionRequest(i.a.h0.a<Long> future, h2 player) {
+    public PositionRequest(i.a.h0.a<Long> future, Player player) {
         this.future = future;
         this.player = player;
     }

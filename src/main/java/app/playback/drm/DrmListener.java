@@ -1,7 +1,9 @@
 package app.playback.drm;
 
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+
 /**
  * Hears DRM session events of the content player (none are acted on).
  */
-public class DrmListener implements f.i.b.b.e3.u {
+public class DrmListener implements DrmSessionEventListener {
 }

@@ -24,6 +24,7 @@ import com.codes.playback.FullScreenPlaybackActivity;
 import com.codes.playback.helpers.PlaybackServiceImpl;
 import com.codes.ui.CODESMainActivity;
 import com.viva.kidsflix.R;
+import com.google.android.exoplayer2.C;
 
 import e.n.b.a;
 
@@ -73,8 +74,6 @@ import app.playback.state.SizeFormatStore;
 import app.playback.ui.MediaViewModel;
 import app.playback.ui.gesture.GestureHandler;
 import app.playback.util.DeviceChecker;
-
-import f.i.b.b.h1;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -557,7 +556,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         UUID drmScheme = null;
         // DRM entries are written only when the item has both a license URL and a scheme.
         if (item != null && item.getDrmLicenseUrl() != null && item.getDrmScheme() != null) {
-            drmScheme = h1.d;
+            drmScheme = C.WIDEVINE_UUID;
             licenseUrl = item.getDrmLicenseUrl();
         }
 

@@ -1,9 +1,13 @@
 package app.player.video;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
+
 /**
  * DRM sessions of Hls sources: the config's session manager.
  */
-public class HlsDrmProvider implements f.i.b.b.e3.x {
+public class HlsDrmProvider implements DrmSessionManagerProvider {
     public final MediaSourceConfig config;
 
     public HlsDrmProvider(MediaSourceConfig config) {
@@ -11,7 +15,7 @@ public class HlsDrmProvider implements f.i.b.b.e3.x {
     }
 
     @Override
-    public f.i.b.b.e3.w a(f.i.b.b.x1 mediaItem) {
+    public DrmSessionManager get(MediaItem mediaItem) {
         return config.drmSessionManager;
     }
 }

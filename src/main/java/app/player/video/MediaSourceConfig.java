@@ -1,14 +1,18 @@
 package app.player.video;
 
 import com.codes.app.App;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
  * Where the content player's media sources read from, and which kind it built last.
  */
 public class MediaSourceConfig {
-    public static final f.i.b.b.n3.s bandwidthMeter = new f.i.b.b.n3.s.b(null).a();
-    public final f.i.b.b.n3.o_2.a dataSourceFactory = new f.i.b.b.n3.u(App.instance, bandwidthMeter,
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(null).build();
+    public final DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(App.instance, bandwidthMeter,
             App.instance.buildDataSourceFactory(bandwidthMeter));
-    public f.i.b.b.e3.w drmSessionManager = new f.i.b.b.e3.w();
+    public DrmSessionManager drmSessionManager = new DrmSessionManager();
     public String streamType;
 }

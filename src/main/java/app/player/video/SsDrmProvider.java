@@ -1,9 +1,13 @@
 package app.player.video;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
+
 /**
  * DRM sessions of Ss sources: the config's session manager.
  */
-public class SsDrmProvider implements f.i.b.b.e3.x {
+public class SsDrmProvider implements DrmSessionManagerProvider {
     public final MediaSourceConfig config;
 
     public SsDrmProvider(MediaSourceConfig config) {
@@ -11,7 +15,7 @@ public class SsDrmProvider implements f.i.b.b.e3.x {
     }
 
     @Override
-    public f.i.b.b.e3.w a(f.i.b.b.x1 mediaItem) {
+    public DrmSessionManager get(MediaItem mediaItem) {
         return config.drmSessionManager;
     }
 }

@@ -10,6 +10,7 @@ import com.codes.entity.VAST;
 import com.codes.video.PlayerView;
 
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 
 import ads.fragment.ImpressionTracker;
 import app.ads.player.AdCueManager;
@@ -30,8 +31,6 @@ import app.playback.event.PhoneStateReceiver;
 import app.playback.fragment.callback.PlaybackItemType;
 import app.playback.fragment.callback.VideoPlaybackCallbacks;
 import app.playback.state.AccountState;
-
-import f.i.b.b.h2;
 
 /**
  * The presenter of one playback session. It plays the video through a VideoPresenter, starts the
@@ -63,14 +62,14 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
         videoPlayer = new VideoPresenter(context, false, this, new CueManager(video));
         // the content player reaching its end (state 4) completes the video; its errors go to the
         // presenter's error handling
-        videoPlayer.player.b.A(new h2.d_2() {
+        videoPlayer.player.player.addListener(new Player.Listener() {
             @Override
-            public void I(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 videoPlayer.onActionError(error);
             }
 
             @Override
-            public void O(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 if (playbackState == 4 && currentItem == PlaybackItemType.VIDEO) {
                     videoPlayer.onActionVideoComplete();
                 }
@@ -118,7 +117,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
         }
         close();
         state = 0;
-        videoPlayer.player.e0();
+        videoPlayer.player.stop();
         if (adCueManager != null) {
             adCueManager.releaseTimers();
         }

@@ -14,13 +14,63 @@ import android.view.View;
 import com.codes.app.App;
 import com.codes.playback.helpers.PlaybackServiceImpl;
 import com.codes.video.PlayerView;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.offline.FilteringManifestParser;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.dash.DashChunkSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.HlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.source.hls.playlist.FilteringHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsChunkSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.viva.kidsflix.R;
 
 import app.api.PlaybackApi;
@@ -61,18 +111,6 @@ import app.tracking.CompletionTracker;
 import app.tracking.EventTracker;
 import app.tracking.PlaybackTracker;
 import app.tracking.ViewTracker;
-import f.i.b.b.g2;
-import f.i.b.b.h2;
-import f.i.b.b.i2;
-import f.i.b.b.j3.y0.g_2;
-import f.i.b.b.m1;
-import f.i.b.b.n1;
-import f.i.b.b.o1;
-import f.i.b.b.s1;
-import f.i.b.b.t2;
-import f.i.b.b.x1;
-import f.i.b.b.x2;
-import f.i.b.b.y1;
 
 import i.a.j0.c2;
 
@@ -90,12 +128,12 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Presenter behind the video screen. It owns one t2 player and its track selector, and reacts to
+ * Presenter behind the video screen. It owns one SimpleExoPlayer and its track selector, and reacts to
  * player callbacks, timeline ticks, watch actions and preference changes. Most screen-side calls
  * go through a cast of listener to VideoScreen, so listener must be a VideoScreen or null.
  */
 public class VideoPresenter extends BaseVideoHelper
-        implements h2.d_2,
+        implements Player.Listener,
         PlayerView.TimelineListener,
         WatchActionListener,
         PlayerView.ControlsListener,
@@ -145,14 +183,14 @@ public class VideoPresenter extends BaseVideoHelper
     public int watchedTime;
     public boolean videoCompleted;
     public final Handler handler;
-    public final x2.c timelineWindow;
+    public final Timeline.Window timelineWindow;
     public boolean autoPlay;
     public final MediaSourceConfig mediaSourceConfig;
     public final ContentQueue contentQueue;
     public final WatchState watchState;
-    public f.i.b.b.l3.p_2 trackSelector;
-    public t2 player;
-    public f.i.b.b.e3.u drmListener;
+    public DefaultTrackSelector trackSelector;
+    public SimpleExoPlayer player;
+    public DrmSessionEventListener drmListener;
 
     static {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
@@ -185,7 +223,7 @@ public class VideoPresenter extends BaseVideoHelper
         watchedTime = 0;
         videoCompleted = false;
         handler = new Handler();
-        timelineWindow = new x2.c();
+        timelineWindow = new Timeline.Window();
         // Previews start without autoplay. openVideo replaces this value for every video it
         // starts.
         autoPlay = !isPreview;
@@ -212,24 +250,24 @@ public class VideoPresenter extends BaseVideoHelper
         }
         if (this.player == null) {
             audioTrackSelected = false;
-            trackSelector = new f.i.b.b.l3.p_2(this.context, new f.i.b.b.l3.n_2.b());
-            n1.b builder = new n1.b(this.context);
-            f.i.b.b.n3.s bandwidthMeter = MediaSourceConfig.bandwidthMeter;
-            // Each builder field is assigned only while builder.t is still false. t turns true
+            trackSelector = new DefaultTrackSelector(this.context, new AdaptiveTrackSelection.Factory());
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(this.context);
+            DefaultBandwidthMeter bandwidthMeter = MediaSourceConfig.bandwidthMeter;
+            // Each builder field is assigned only while builder.buildCalled is still false. It turns true
             // right before the player is built, so this builder is used for a single player.
-            f.i.b.b.m3.o_2.f(!builder.t);
+            Assertions.checkState(!builder.buildCalled);
             Objects.requireNonNull(bandwidthMeter);
-            builder.g = new f.i.b.b.h_2(bandwidthMeter);
-            f.i.b.b.l3.p_2 selector = trackSelector;
-            f.i.b.b.m3.o_2.f(!builder.t);
+            builder.bandwidthMeterSupplier = () -> bandwidthMeter;
+            DefaultTrackSelector selector = trackSelector;
+            Assertions.checkState(!builder.buildCalled);
             Objects.requireNonNull(selector);
-            builder.e = new f.i.b.b.d_2(selector);
-            f.i.b.b.m3.o_2.f(!builder.t);
-            builder.t = true;
-            t2 newPlayer = new t2(builder);
+            builder.trackSelectorSupplier = () -> selector;
+            Assertions.checkState(!builder.buildCalled);
+            builder.buildCalled = true;
+            SimpleExoPlayer newPlayer = new SimpleExoPlayer(builder);
             this.player = newPlayer;
-            newPlayer.c.a();
-            newPlayer.b.A(this);
+            newPlayer.constructorFinished.blockUninterruptible();
+            newPlayer.player.addListener(this);
             drmListener = new DrmListener();
             Objects.requireNonNull(App.instance.component.getPlayerConfig());
         }
@@ -250,25 +288,25 @@ public class VideoPresenter extends BaseVideoHelper
      */
     public void selectAudioTrack(String language) {
         if (language != null) {
-            f.i.b.b.l3.u.a mappedInfo = trackSelector.c_3;
+            MappingTrackSelector.MappedTrackInfo mappedInfo = trackSelector.currentMappedTrackInfo;
             if (mappedInfo == null) {
                 return;
             }
             // renderer index 1 holds the audio tracks
-            f.i.b.b.j3.t0 groups = mappedInfo.c[1];
+            TrackGroupArray groups = mappedInfo.trackGroups[1];
             // A group matches when its first format's language equals the requested one, ignoring
             // case. Groups whose first format is null or has no language are skipped.
             int index = 0;
             while (true) {
-                if (index >= groups.l) {
+                if (index >= groups.length) {
                     index = -1;
                     break;
                 }
-                f.i.b.b.j3.s0 group = groups.a(index);
+                TrackGroup group = groups.get(index);
                 if (group != null) {
-                    s1[] formats = group.o;
+                    Format[] formats = group.formats;
                     if (formats[0] != null) {
-                        String trackLanguage = formats[0].n;
+                        String trackLanguage = formats[0].language;
                         if (trackLanguage != null && language.equalsIgnoreCase(trackLanguage)) {
                             break;
                         }
@@ -278,21 +316,21 @@ public class VideoPresenter extends BaseVideoHelper
             }
             if (index > -1) {
                 // The override pins track 0 of the matched group.
-                f.i.b.b.l3.p_2.e_2 override = new f.i.b.b.l3.p_2.e_2(index, 0);
-                f.i.b.b.l3.p_2 selector = trackSelector;
+                DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(index, 0);
+                DefaultTrackSelector selector = trackSelector;
                 if (selector != null) {
-                    f.i.b.b.l3.p_2.d_2.a parametersBuilder = selector.g();
-                    parametersBuilder.j(1, false);
-                    parametersBuilder.k(1, groups, override);
-                    trackSelector.n(parametersBuilder);
+                    DefaultTrackSelector.Parameters.Builder parametersBuilder = selector.buildUponParameters();
+                    parametersBuilder.setRendererDisabled(1, false);
+                    parametersBuilder.setSelectionOverride(1, groups, override);
+                    trackSelector.setParameters(parametersBuilder);
                 }
                 String languageName = ViewUtils.getLanguageName(language);
                 ViewUtils.showToast(context,
                         languageName + " " + context.getString(R.string.audio_track_enabled), 1);
-                t2 player = this.player;
+                SimpleExoPlayer player = this.player;
                 // Passes a position one second past the current one, for example 42 000 ms becomes
                 // 43 000 ms. The subtitle path passes the position unchanged.
-                player.Y(player.getCurrentPosition() + 1000L);
+                player.seekTo(player.getCurrentPosition() + 1000L);
             }
             return;
         }
@@ -304,23 +342,23 @@ public class VideoPresenter extends BaseVideoHelper
      */
     public void selectSubtitleTrack(String language, Boolean forced) {
         if (language != null) {
-            f.i.b.b.l3.u.a mappedInfo = trackSelector.c_3;
+            MappingTrackSelector.MappedTrackInfo mappedInfo = trackSelector.currentMappedTrackInfo;
             if (mappedInfo == null) {
                 return;
             }
             // renderer index 2 holds the text tracks
-            f.i.b.b.j3.t0 groups = mappedInfo.c[2];
+            TrackGroupArray groups = mappedInfo.trackGroups[2];
             int index = 0;
             while (true) {
-                if (index >= groups.l) {
+                if (index >= groups.length) {
                     index = -1;
                     break;
                 }
-                f.i.b.b.j3.s0 group = groups.a(index);
+                TrackGroup group = groups.get(index);
                 if (group != null) {
-                    s1[] formats = group.o;
+                    Format[] formats = group.formats;
                     if (formats[0] != null) {
-                        String trackLanguage = formats[0].n;
+                        String trackLanguage = formats[0].language;
                         if (trackLanguage != null && language.equalsIgnoreCase(trackLanguage)) {
                             break;
                         }
@@ -329,20 +367,20 @@ public class VideoPresenter extends BaseVideoHelper
                 index++;
             }
             if (index > -1) {
-                f.i.b.b.l3.p_2.e_2 override = new f.i.b.b.l3.p_2.e_2(index, 0);
-                f.i.b.b.l3.p_2 selector = trackSelector;
+                DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(index, 0);
+                DefaultTrackSelector selector = trackSelector;
                 if (selector != null) {
-                    f.i.b.b.l3.p_2.d_2.a parametersBuilder = selector.g();
-                    parametersBuilder.j(2, false);
-                    parametersBuilder.k(2, groups, override);
-                    trackSelector.n(parametersBuilder);
+                    DefaultTrackSelector.Parameters.Builder parametersBuilder = selector.buildUponParameters();
+                    parametersBuilder.setRendererDisabled(2, false);
+                    parametersBuilder.setSelectionOverride(2, groups, override);
+                    trackSelector.setParameters(parametersBuilder);
                 }
                 String languageName = ViewUtils.getLanguageName(language);
                 ViewUtils.showToast(context,
                         languageName + " " + context.getString(R.string.closed_captions_enabled), 1);
                 captionsEnabled = true;
-                t2 player = this.player;
-                player.Y(player.getCurrentPosition());
+                SimpleExoPlayer player = this.player;
+                player.seekTo(player.getCurrentPosition());
                 // Forced selections are not saved, so the user's own caption preference survives
                 // content that forces captions.
                 if (!forced) {
@@ -356,16 +394,16 @@ public class VideoPresenter extends BaseVideoHelper
         // way the text renderer is disabled and, unless forced, the saved language is cleared to
         // "".
         captionsEnabled = false;
-        f.i.b.b.l3.p_2 selector = trackSelector;
+        DefaultTrackSelector selector = trackSelector;
         if (selector != null) {
-            f.i.b.b.l3.p_2.d_2.a parametersBuilder = selector.g();
-            parametersBuilder.j(2, true);
-            parametersBuilder.h(2);
-            trackSelector.n(parametersBuilder);
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = selector.buildUponParameters();
+            parametersBuilder.setRendererDisabled(2, true);
+            parametersBuilder.clearSelectionOverrides(2);
+            trackSelector.setParameters(parametersBuilder);
         }
         ViewUtils.showToast(context, R.string.closed_captions_disabled);
-        t2 player = this.player;
-        player.Y(player.getCurrentPosition());
+        SimpleExoPlayer player = this.player;
+        player.seekTo(player.getCurrentPosition());
         if (!forced) {
             Prefs.putBoolean("param_closed_caption_enabled", captionsEnabled);
             Prefs.putString("param_closed_caption_last_language", "");
@@ -409,34 +447,34 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     @Override
-    public void E(f.i.b.b.y2 tracksInfo) {
+    public void onTracksChanged(Tracks tracksInfo) {
         // Nothing is selected until the selector has mapped track info.
-        f.i.b.b.l3.u.a mappedInfo = trackSelector.c_3;
+        MappingTrackSelector.MappedTrackInfo mappedInfo = trackSelector.currentMappedTrackInfo;
         if (mappedInfo != null) {
             // Runs once per presenter. audioTrackSelected is cleared only in the constructor, so
             // later videos keep whatever audio preference was set first.
             if (!audioTrackSelected) {
                 audioTrackSelected = true;
-                f.i.b.b.j3.t0 audioGroups = mappedInfo.c[1];
+                TrackGroupArray audioGroups = mappedInfo.trackGroups[1];
                 String language = Locale.getDefault().getLanguage();
                 // With one audio group or none there is nothing to choose, and the player's own
                 // pick stays.
-                if (audioGroups != null && audioGroups.l > 1) {
+                if (audioGroups != null && audioGroups.length > 1) {
                     int deviceLanguageIndex = -1;
                     int englishIndex = -1;
-                    for (int i = 0; i < audioGroups.l; i++) {
-                        f.i.b.b.j3.s0 group = audioGroups.a(i);
+                    for (int i = 0; i < audioGroups.length; i++) {
+                        TrackGroup group = audioGroups.get(i);
                         if (group != null) {
-                            s1[] formats = group.o;
+                            Format[] formats = group.formats;
                             if (formats[0] != null) {
-                                s1 format = formats[0];
-                                if (format.n != null) {
+                                Format format = formats[0];
+                                if (format.language != null) {
                                     // Matching uses contains, so a device language "en" also
                                     // matches "en-US". Without a break, the last matching group
                                     // wins.
-                                    if (!language.isEmpty() && format.n.contains(language)) {
+                                    if (!language.isEmpty() && format.language.contains(language)) {
                                         deviceLanguageIndex = i;
-                                    } else if (format.n.contains("en")) {
+                                    } else if (format.language.contains("en")) {
                                         englishIndex = i;
                                     }
                                 }
@@ -447,32 +485,32 @@ public class VideoPresenter extends BaseVideoHelper
                     if (deviceLanguageIndex > -1) {
                         // The selector is given the device language code, not the index that was
                         // found.
-                        f.i.b.b.l3.p_2 selector = trackSelector;
+                        DefaultTrackSelector selector = trackSelector;
                         if (selector != null) {
-                            f.i.b.b.l3.p_2.d_2.a parametersBuilder = selector.g();
+                            DefaultTrackSelector.Parameters.Builder parametersBuilder = selector.buildUponParameters();
                             Objects.requireNonNull(parametersBuilder);
                             if (language == null) {
-                                parametersBuilder.c(new String[0]);
+                                parametersBuilder.setPreferredAudioLanguages(new String[0]);
                             } else {
-                                parametersBuilder.c(new String[]{language});
+                                parametersBuilder.setPreferredAudioLanguages(new String[]{language});
                             }
-                            trackSelector.n(parametersBuilder);
+                            trackSelector.setParameters(parametersBuilder);
                         }
                     } else if (englishIndex > -1) {
-                        f.i.b.b.l3.p_2 selector = trackSelector;
+                        DefaultTrackSelector selector = trackSelector;
                         if (selector != null) {
-                            f.i.b.b.l3.p_2.d_2.a parametersBuilder = selector.g();
+                            DefaultTrackSelector.Parameters.Builder parametersBuilder = selector.buildUponParameters();
                             Objects.requireNonNull(parametersBuilder);
-                            parametersBuilder.c(new String[]{"en"});
-                            trackSelector.n(parametersBuilder);
+                            parametersBuilder.setPreferredAudioLanguages(new String[]{"en"});
+                            trackSelector.setParameters(parametersBuilder);
                         }
                     }
                 }
             }
-            if (mappedInfo.c(2) == 1) {
+            if (mappedInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                 ViewUtils.showToast(context, R.string.unsupported_video);
             }
-            if (mappedInfo.c(1) == 1) {
+            if (mappedInfo.getTypeSupport(C.TRACK_TYPE_AUDIO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                 ViewUtils.showToast(context, R.string.unsupported_audio);
             }
         }
@@ -490,16 +528,16 @@ public class VideoPresenter extends BaseVideoHelper
                     // The last language the user chose wins if the current stream still has a text
                     // group for it. Otherwise the first caption entry's language is used.
                     if (!TextUtils.isEmpty(lastLanguage)) {
-                        f.i.b.b.l3.u selector = trackSelector;
+                        MappingTrackSelector selector = trackSelector;
                         boolean lastLanguageAvailable = false;
                         if (selector != null) {
-                            f.i.b.b.l3.u.a selectorInfo = selector.c_3;
+                            MappingTrackSelector.MappedTrackInfo selectorInfo = selector.currentMappedTrackInfo;
                             if (selectorInfo != null) {
-                                f.i.b.b.j3.t0 textGroups = selectorInfo.c[2];
-                                for (int i = 0; i < textGroups.l; i++) {
-                                    if (textGroups.a(i) != null && textGroups.a(i).o[0] != null
-                                            && textGroups.a(i).o[0].n != null
-                                            && textGroups.a(i).o[0].n.equalsIgnoreCase(lastLanguage)) {
+                                TrackGroupArray textGroups = selectorInfo.trackGroups[2];
+                                for (int i = 0; i < textGroups.length; i++) {
+                                    if (textGroups.get(i) != null && textGroups.get(i).formats[0] != null
+                                            && textGroups.get(i).formats[0].language != null
+                                            && textGroups.get(i).formats[0].language.equalsIgnoreCase(lastLanguage)) {
                                         lastLanguageAvailable = true;
                                         break;
                                     }
@@ -556,8 +594,8 @@ public class VideoPresenter extends BaseVideoHelper
         if (!newVideoPending) {
             if (!isInBackground && isForeground()) {
                 resume();
-            } else if (isInBackground && isForeground() && this.player.f() == 1) {
-                this.player.e();
+            } else if (isInBackground && isForeground() && this.player.getPlaybackState() == 1) {
+                this.player.prepare();
             }
             return;
         }
@@ -609,7 +647,7 @@ public class VideoPresenter extends BaseVideoHelper
             playWhenReady = false;
         }
         autoPlay = playWhenReady;
-        this.player.x(playWhenReady);
+        this.player.setPlayWhenReady(playWhenReady);
         // Start-muted applies once. The pending flag is cleared, so later linear starts follow the
         // "soundEnabled" preference, which defaults to sound on.
         if (isLinear(video) && FreeToPlayManager.INSTANCE.getStartAudioMode() == AudioSettings.Mode.MUTED
@@ -634,7 +672,7 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     /**
-     * isPlaying reads isPlayingNow, which changes only in the state callback Y. So after the call
+     * isPlaying reads isPlayingNow, which changes only in the state callback onPlayerStateChanged. So after the call
      * with false it still reports the state from before this pause, and the position is saved only
      * if the video was playing.
      */
@@ -644,7 +682,7 @@ public class VideoPresenter extends BaseVideoHelper
             if (isPlaying()) {
                 Objects.requireNonNull(getPlaybackTracker());
             }
-            player.x(false);
+            player.setPlayWhenReady(false);
             MotionController motion = this.motionController;
             // The motion sensor listener is unregistered only when motion control is enabled for
             // this video.
@@ -695,7 +733,7 @@ public class VideoPresenter extends BaseVideoHelper
             onNextContentPreLoaded(previousItem);
         } else if (video != null) {
             String resumePosition = String.valueOf(video.getResumePosition());
-            t2 player = this.player;
+            SimpleExoPlayer player = this.player;
             // The position is sent in whole seconds, for example 95 400 ms gives "95". The resume
             // position is used when there is no player.
             String position = player != null
@@ -741,11 +779,11 @@ public class VideoPresenter extends BaseVideoHelper
             this.player.getCurrentPosition();
             Objects.requireNonNull(mediaSession);
         }
-        t2 player = this.player;
+        SimpleExoPlayer player = this.player;
         if (player != null) {
-            player.x(true);
-            if (this.player.f() == 1) {
-                this.player.e();
+            player.setPlayWhenReady(true);
+            if (this.player.getPlaybackState() == 1) {
+                this.player.prepare();
             }
             // playerView must be set whenever the player exists, because it is dereferenced here.
             motionController.start(playerView.getContext(), playerView);
@@ -767,11 +805,11 @@ public class VideoPresenter extends BaseVideoHelper
      */
     public void seekForward(long offset) {
         q.a.a.d.a("seekForward %s", offset);
-        t2 player = this.player;
+        SimpleExoPlayer player = this.player;
         if (player != null) {
             long target = player.getCurrentPosition() + offset;
             if (target > 0L && target < this.player.getDuration()) {
-                this.player.Y(target);
+                this.player.seekTo(target);
             }
         }
     }
@@ -781,7 +819,7 @@ public class VideoPresenter extends BaseVideoHelper
         // On the handler's own thread the query runs at once; from another thread it is posted
         // to the handler while this thread waits in get().
         if (cueManager.shouldPauseAt(position)) {
-            t2 player = this.player;
+            SimpleExoPlayer player = this.player;
             i.a.h0.a future = new i.a.h0.a();
             boolean shouldPause;
             try {
@@ -837,9 +875,9 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     @Override
-    public void L(x2 timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         // An empty timeline counts as not live.
-        isLiveStream = !timeline.q() && !timeline.n(timeline.p() - 1, timelineWindow).t;
+        isLiveStream = !timeline.isEmpty() && !timeline.getWindow(timeline.getWindowCount() - 1, timelineWindow).isSeekable;
     }
 
     public final void playUri(Uri uri, EpisodeItem video) {
@@ -869,28 +907,28 @@ public class VideoPresenter extends BaseVideoHelper
         String streamFormat = video.getStreamFormat();
         Objects.requireNonNull(config);
         String path = !TextUtils.isEmpty(streamFormat) ? "." + streamFormat : uri.getLastPathSegment();
-        int contentType = f.i.b.b.o3.i0.G(Uri.parse("file:///" + path));
-        x1.d_2.a clippingBuilder = new x1.d_2.a();
-        x1.f_2.a drmBuilder = new x1.f_2.a(null);
+        int contentType = Util.inferContentType(Uri.parse("file:///" + path));
+        MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+        MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder(null);
         List streamKeys = Collections.emptyList();
         f.i.c.b.o_2<Object> subtitleConfigurations = f.i.c.b.h0.p;
-        x1.g_2.a liveBuilder = new x1.g_2.a();
-        x1.j_2 requestMetadata = x1.j_2.n;
-        f.i.b.b.m3.o_2.f(drmBuilder.b == null || drmBuilder.a != null);
-        x1.i_2 localConfiguration;
+        MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
+        Assertions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
+        MediaItem.LocalConfiguration localConfiguration;
         if (uri != null) {
-            x1.f_2 drmConfiguration = drmBuilder.a != null ? new x1.f_2(drmBuilder, null) : null;
-            localConfiguration = new x1.i_2(uri, null, drmConfiguration, null, streamKeys, null,
+            MediaItem.DrmConfiguration drmConfiguration = drmBuilder.scheme != null ? new MediaItem.DrmConfiguration(drmBuilder, null) : null;
+            localConfiguration = new MediaItem.LocalConfiguration(uri, null, drmConfiguration, null, streamKeys, null,
                     subtitleConfigurations, null, null);
         } else {
             localConfiguration = null;
         }
-        x1.e_2 clippingConfiguration = clippingBuilder.a();
-        x1.g_2 liveConfiguration = liveBuilder.a();
-        y1 mediaMetadata = y1.R;
-        x1 mediaItem = new x1("", clippingConfiguration, localConfiguration, liveConfiguration, mediaMetadata,
+        MediaItem.ClippingProperties clippingConfiguration = clippingBuilder.buildClippingProperties();
+        MediaItem.LiveConfiguration liveConfiguration = liveBuilder.build();
+        MediaMetadata mediaMetadata = MediaMetadata.EMPTY;
+        MediaItem mediaItem = new MediaItem("", clippingConfiguration, localConfiguration, liveConfiguration, mediaMetadata,
                 requestMetadata, null);
-        f.i.b.b.j3.p_2 mediaSource;
+        MediaSource mediaSource;
         // Type 0 builds DASH ("mpd"), 1 SmoothStreaming ("sl"), 2 HLS ("hls") and 4 progressive
         // ("mp4"). Any other type throws IllegalStateException before the player is touched.
         if (contentType != 0) {
@@ -902,143 +940,143 @@ public class VideoPresenter extends BaseVideoHelper
                     // streamType is what the next/previous/jump and view reports send, so it
                     // always names the source built last.
                     config.streamType = "mp4";
-                    f.i.b.b.n3.o_2.a dataSourceFactory = config.dataSourceFactory;
-                    f.i.b.b.f3.h_2 extractorsFactory = new f.i.b.b.f3.h_2();
-                    f.i.b.b.j3.l_2 progressiveExtractorFactory = new f.i.b.b.j3.l_2(extractorsFactory);
-                    f.i.b.b.n3.w loadErrorPolicy = new f.i.b.b.n3.w(5);
-                    f.i.b.b.m3.o_2.e(loadErrorPolicy,
+                    DataSource.Factory dataSourceFactory = config.dataSourceFactory;
+                    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                    ProgressiveMediaExtractor.Factory progressiveExtractorFactory = playerId -> new BundledExtractorsAdapter(extractorsFactory);
+                    DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+                    Assertions.checkNotNull(loadErrorPolicy,
                             "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
-                    Objects.requireNonNull(mediaItem.m);
-                    f.i.b.b.e3.w drmSessionManager = config.drmSessionManager;
-                    mediaSource = new f.i.b.b.j3.k0(mediaItem, dataSourceFactory, progressiveExtractorFactory,
+                    Objects.requireNonNull(mediaItem.localConfiguration);
+                    DrmSessionManager drmSessionManager = config.drmSessionManager;
+                    mediaSource = new ProgressiveMediaSource(mediaItem, dataSourceFactory, progressiveExtractorFactory,
                             drmSessionManager, loadErrorPolicy, 1048576, null);
                 } else {
                     config.streamType = "hls";
-                    f.i.b.b.n3.o_2.a dataSourceFactory = config.dataSourceFactory;
+                    DataSource.Factory dataSourceFactory = config.dataSourceFactory;
                     HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
-                    factory.b_3 = new g_2(1, true);
+                    factory.extractorFactory = new DefaultHlsExtractorFactory(1, true);
                     HlsDrmProvider drmProvider = new HlsDrmProvider(config);
-                    f.i.b.b.m3.o_2.e(drmProvider,
+                    Assertions.checkNotNull(drmProvider,
                             "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
-                    factory.f_4 = drmProvider;
-                    f.i.b.b.n3.w loadErrorPolicy = new f.i.b.b.n3.w(5);
-                    f.i.b.b.m3.o_2.e(loadErrorPolicy,
+                    factory.drmSessionManagerProvider = drmProvider;
+                    DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+                    Assertions.checkNotNull(loadErrorPolicy,
                             "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
-                    factory.g = loadErrorPolicy;
-                    Objects.requireNonNull(mediaItem.m);
-                    f.i.b.b.j3.y0.u.j_2 playlistParserFactory = factory.c;
-                    List<f.i.b.b.i3.c> mediaStreamKeys = mediaItem.m.d;
-                    f.i.b.b.j3.y0.u.j_2 parserFactory = !mediaStreamKeys.isEmpty()
-                            ? new f.i.b.b.j3.y0.u.e_2(playlistParserFactory, mediaStreamKeys) : playlistParserFactory;
-                    f.i.b.b.j3.y0.j_2 hlsDataSourceFactory = factory.a;
-                    f.i.b.b.j3.y0.k_2 extractorFactory = factory.b_3;
-                    f.i.b.b.j3.u compositeLoaderFactory = factory.e;
-                    f.i.b.b.e3.w drmSessionManager = factory.f_4.a(mediaItem);
-                    f.i.b.b.n3.b0 factoryLoadErrorPolicy = factory.g;
-                    HlsPlaylistTracker.a trackerFactory = factory.d;
-                    f.i.b.b.j3.y0.j_2 trackerDataSourceFactory = factory.a;
-                    Objects.requireNonNull((f.i.b.b.j3.y0.u.b) trackerFactory);
-                    f.i.b.b.j3.y0.u.d_2 playlistTracker = new f.i.b.b.j3.y0.u.d_2(trackerDataSourceFactory,
+                    factory.loadErrorHandlingPolicy = loadErrorPolicy;
+                    Objects.requireNonNull(mediaItem.localConfiguration);
+                    HlsPlaylistParserFactory playlistParserFactory = factory.playlistParserFactory;
+                    List<StreamKey> mediaStreamKeys = mediaItem.localConfiguration.streamKeys;
+                    HlsPlaylistParserFactory parserFactory = !mediaStreamKeys.isEmpty()
+                            ? new FilteringHlsPlaylistParserFactory(playlistParserFactory, mediaStreamKeys) : playlistParserFactory;
+                    HlsDataSourceFactory hlsDataSourceFactory = factory.hlsDataSourceFactory;
+                    HlsExtractorFactory extractorFactory = factory.extractorFactory;
+                    CompositeSequenceableLoaderFactory compositeLoaderFactory = factory.compositeSequenceableLoaderFactory;
+                    DrmSessionManager drmSessionManager = factory.drmSessionManagerProvider.get(mediaItem);
+                    LoadErrorHandlingPolicy factoryLoadErrorPolicy = factory.loadErrorHandlingPolicy;
+                    HlsPlaylistTracker.Factory trackerFactory = factory.playlistTrackerFactory;
+                    HlsDataSourceFactory trackerDataSourceFactory = factory.hlsDataSourceFactory;
+                    Objects.requireNonNull(trackerFactory);
+                    DefaultHlsPlaylistTracker playlistTracker = new DefaultHlsPlaylistTracker(trackerDataSourceFactory,
                             factoryLoadErrorPolicy, parserFactory);
-                    long elapsedRealTimeOffset = factory.j;
-                    boolean allowChunklessPreparation = factory.h;
-                    int metadataType = factory.i;
+                    long elapsedRealTimeOffset = factory.elapsedRealTimeOffsetMs;
+                    boolean allowChunklessPreparation = factory.allowChunklessPreparation;
+                    int metadataType = factory.metadataType;
                     mediaSource = new HlsMediaSource(mediaItem, hlsDataSourceFactory, extractorFactory,
                             compositeLoaderFactory, drmSessionManager, factoryLoadErrorPolicy, playlistTracker,
                             elapsedRealTimeOffset, allowChunklessPreparation, metadataType, false, null);
                 }
             } else {
                 config.streamType = "sl";
-                f.i.b.b.n3.o_2.a dataSourceFactory = config.dataSourceFactory;
-                f.i.b.b.j3.z0.b.a chunkSourceFactory = new f.i.b.b.j3.z0.b.a(dataSourceFactory);
+                DataSource.Factory dataSourceFactory = config.dataSourceFactory;
+                DefaultSsChunkSource.Factory chunkSourceFactory = new DefaultSsChunkSource.Factory(dataSourceFactory);
                 SsMediaSource.Factory factory = new SsMediaSource.Factory(chunkSourceFactory, dataSourceFactory);
                 SsDrmProvider drmProvider = new SsDrmProvider(config);
-                f.i.b.b.m3.o_2.e(drmProvider,
+                Assertions.checkNotNull(drmProvider,
                         "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
-                factory.d = drmProvider;
-                f.i.b.b.n3.w loadErrorPolicy = new f.i.b.b.n3.w(5);
-                f.i.b.b.m3.o_2.e(loadErrorPolicy,
+                factory.drmSessionManagerProvider = drmProvider;
+                DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+                Assertions.checkNotNull(loadErrorPolicy,
                         "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
-                factory.e = loadErrorPolicy;
-                Objects.requireNonNull(mediaItem.m);
+                factory.loadErrorHandlingPolicy = loadErrorPolicy;
+                Objects.requireNonNull(mediaItem.localConfiguration);
                 SsManifestParser parser = new SsManifestParser();
-                List mediaStreamKeys = mediaItem.m.d;
-                f.i.b.b.n3.d0.a manifestParser = !mediaStreamKeys.isEmpty()
-                        ? new f.i.b.b.i3.b<>(parser, mediaStreamKeys) : parser;
-                f.i.b.b.n3.o_2.a manifestDataSourceFactory = factory.b;
-                f.i.b.b.j3.z0.c.a factoryChunkSourceFactory = factory.a;
-                f.i.b.b.j3.u compositeLoaderFactory = factory.c;
-                f.i.b.b.e3.w drmSessionManager = factory.d.a(mediaItem);
-                f.i.b.b.n3.b0 factoryLoadErrorPolicy = factory.e;
-                long livePresentationDelay = factory.f;
+                List mediaStreamKeys = mediaItem.localConfiguration.streamKeys;
+                ParsingLoadable.Parser manifestParser = !mediaStreamKeys.isEmpty()
+                        ? new FilteringManifestParser<>(parser, mediaStreamKeys) : parser;
+                DataSource.Factory manifestDataSourceFactory = factory.manifestDataSourceFactory;
+                SsChunkSource.Factory factoryChunkSourceFactory = factory.chunkSourceFactory;
+                CompositeSequenceableLoaderFactory compositeLoaderFactory = factory.compositeSequenceableLoaderFactory;
+                DrmSessionManager drmSessionManager = factory.drmSessionManagerProvider.get(mediaItem);
+                LoadErrorHandlingPolicy factoryLoadErrorPolicy = factory.loadErrorHandlingPolicy;
+                long livePresentationDelay = factory.livePresentationDelayMs;
                 mediaSource = new SsMediaSource(mediaItem, null, manifestDataSourceFactory, manifestParser,
                         factoryChunkSourceFactory, compositeLoaderFactory, drmSessionManager, factoryLoadErrorPolicy,
                         livePresentationDelay, null);
             }
         } else {
             config.streamType = "mpd";
-            f.i.b.b.n3.o_2.a dataSourceFactory = config.dataSourceFactory;
-            f.i.b.b.j3.x0.i_2.a chunkSourceFactory = new f.i.b.b.j3.x0.i_2.a(dataSourceFactory);
-            f.i.b.b.n3.o_2.a manifestDataSourceFactory = config.dataSourceFactory;
+            DataSource.Factory dataSourceFactory = config.dataSourceFactory;
+            DefaultDashChunkSource.Factory chunkSourceFactory = new DefaultDashChunkSource.Factory(dataSourceFactory);
+            DataSource.Factory manifestDataSourceFactory = config.dataSourceFactory;
             DashMediaSource.Factory factory = new DashMediaSource.Factory(chunkSourceFactory, manifestDataSourceFactory);
             DashDrmProvider drmProvider = new DashDrmProvider(config);
-            f.i.b.b.m3.o_2.e(drmProvider,
+            Assertions.checkNotNull(drmProvider,
                     "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
-            factory.c = drmProvider;
-            f.i.b.b.n3.w loadErrorPolicy = new f.i.b.b.n3.w(5);
-            f.i.b.b.m3.o_2.e(loadErrorPolicy,
+            factory.drmSessionManagerProvider = drmProvider;
+            DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+            Assertions.checkNotNull(loadErrorPolicy,
                     "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
-            factory.e = loadErrorPolicy;
-            Objects.requireNonNull(mediaItem.m);
-            f.i.b.b.j3.x0.l.d_2 dashParser = new f.i.b.b.j3.x0.l.d_2();
-            List mediaStreamKeys = mediaItem.m.d;
-            f.i.b.b.n3.d0.a manifestParser = !mediaStreamKeys.isEmpty()
-                    ? new f.i.b.b.i3.b<>(dashParser, mediaStreamKeys) : dashParser;
-            f.i.b.b.n3.o_2.a factoryManifestDataSourceFactory = factory.b;
-            f.i.b.b.j3.x0.e_2.a factoryChunkSourceFactory = factory.a;
-            f.i.b.b.j3.u compositeLoaderFactory = factory.d;
-            f.i.b.b.e3.w drmSessionManager = factory.c.a(mediaItem);
-            f.i.b.b.n3.b0 factoryLoadErrorPolicy = factory.e;
-            long fallbackTargetLiveOffset = factory.f;
+            factory.loadErrorHandlingPolicy = loadErrorPolicy;
+            Objects.requireNonNull(mediaItem.localConfiguration);
+            DashManifestParser dashParser = new DashManifestParser();
+            List mediaStreamKeys = mediaItem.localConfiguration.streamKeys;
+            ParsingLoadable.Parser manifestParser = !mediaStreamKeys.isEmpty()
+                    ? new FilteringManifestParser<>(dashParser, mediaStreamKeys) : dashParser;
+            DataSource.Factory factoryManifestDataSourceFactory = factory.manifestDataSourceFactory;
+            DashChunkSource.Factory factoryChunkSourceFactory = factory.chunkSourceFactory;
+            CompositeSequenceableLoaderFactory compositeLoaderFactory = factory.compositeSequenceableLoaderFactory;
+            DrmSessionManager drmSessionManager = factory.drmSessionManagerProvider.get(mediaItem);
+            LoadErrorHandlingPolicy factoryLoadErrorPolicy = factory.loadErrorHandlingPolicy;
+            long fallbackTargetLiveOffset = factory.fallbackTargetLiveOffsetMs;
             mediaSource = new DashMediaSource(mediaItem, null, factoryManifestDataSourceFactory, manifestParser,
                     factoryChunkSourceFactory, compositeLoaderFactory, drmSessionManager, factoryLoadErrorPolicy,
                     fallbackTargetLiveOffset, null);
         }
         // Buffering tracking restarts for each new source.
         isBuffering = false;
-        t2 player = this.player;
+        SimpleExoPlayer player = this.player;
         boolean resetPosition = !isLiveStream;
-        player.c.a();
-        o1 playerImpl = player.b;
-        playerImpl.D0();
-        playerImpl.u0(Collections.singletonList(mediaSource), resetPosition);
-        this.player.e();
+        player.constructorFinished.blockUninterruptible();
+        ExoPlayerImpl playerImpl = player.player;
+        playerImpl.verifyApplicationThread();
+        playerImpl.setMediaSources(Collections.singletonList(mediaSource), resetPosition);
+        this.player.prepare();
         if (isLiveStream) {
-            // -9223372036854775807 is Long.MIN_VALUE + 1, the "no position" value. It is logged
+            // C.TIME_UNSET is Long.MIN_VALUE + 1, the "no position" value. It is logged
             // here as a seek to the default position.
-            if (lastPosition == -9223372036854775807L) {
+            if (lastPosition == C.TIME_UNSET) {
                 q.a.a.d.a("Seek player to default position");
-                this.player.i(startWindowIndex, -9223372036854775807L);
+                this.player.seekTo(startWindowIndex, C.TIME_UNSET);
             } else {
                 q.a.a.d.a("Seek player to last position");
-                this.player.i(startWindowIndex, lastPosition);
+                this.player.seekTo(startWindowIndex, lastPosition);
             }
         } else if (!live) {
-            this.player.i(startWindowIndex, video.getStartPosition());
+            this.player.seekTo(startWindowIndex, video.getStartPosition());
             Objects.requireNonNull((EventTracker) App.instance.component.getEventTracker());
         } else {
             q.a.a.d.a("Seek player to default position");
-            this.player.i(startWindowIndex, -9223372036854775807L);
+            this.player.seekTo(startWindowIndex, C.TIME_UNSET);
         }
         // Every new source starts with the text renderer disabled unless captions are already on.
-        // The caption check in E can turn them on again.
+        // The caption check in onTracksChanged can turn them on again.
         if (!captionsEnabled) {
-            f.i.b.b.l3.p_2 selector = trackSelector;
+            DefaultTrackSelector selector = trackSelector;
             if (selector != null) {
-                f.i.b.b.l3.p_2.d_2.a parametersBuilder = selector.g();
-                parametersBuilder.j(2, true);
-                parametersBuilder.h(2);
-                trackSelector.n(parametersBuilder);
+                DefaultTrackSelector.Parameters.Builder parametersBuilder = selector.buildUponParameters();
+                parametersBuilder.setRendererDisabled(2, true);
+                parametersBuilder.clearSelectionOverrides(2);
+                trackSelector.setParameters(parametersBuilder);
             }
         }
         Listener listener = this.listener;
@@ -1068,9 +1106,9 @@ public class VideoPresenter extends BaseVideoHelper
         EpisodeItem video = currentVideo;
         // Skipping ahead is refused when PlaybackRules blocks it for this video.
         boolean blocked = video != null && PlaybackRules.isSkipBlocked(video);
-        t2 player = this.player;
+        SimpleExoPlayer player = this.player;
         if (player != null && !blocked) {
-            player.e0();
+            player.stop();
         }
     }
 
@@ -1086,7 +1124,7 @@ public class VideoPresenter extends BaseVideoHelper
     public final void updateGlobalEpisodeState() {
         q.a.a.d.a("updateGlobalEpisodeState");
         EpisodeItem video = currentVideo;
-        t2 player = this.player;
+        SimpleExoPlayer player = this.player;
         if (player != null && video != null) {
             long currentPosition = player.getCurrentPosition();
             EpisodeStates.savePosition(video, currentPosition);
@@ -1099,7 +1137,7 @@ public class VideoPresenter extends BaseVideoHelper
      */
     public final void updateGlobalEpisodeViews(Boolean report) {
         q.a.a.d.a("updateGlobalEpisodeViews");
-        t2 player = this.player;
+        SimpleExoPlayer player = this.player;
         if (player != null) {
             EpisodeItem video = currentVideo;
             TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -1139,7 +1177,7 @@ public class VideoPresenter extends BaseVideoHelper
             PlayerView view = playerView;
             if (view != null && watchState != null) {
                 view.infoPanel.refresh();
-                player.l();
+                player.getPlayWhenReady();
                 player.getDuration();
                 player.getCurrentPosition();
             }
@@ -1179,7 +1217,7 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     @Override
-    public void Y(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         q.a.a.d.a("onPlayerStateChanged %s, %s", playWhenReady, playbackState);
         // State 2 opens a buffering span. The isBuffering flag keeps repeated state-2 callbacks
         // from opening it again.
@@ -1200,7 +1238,7 @@ public class VideoPresenter extends BaseVideoHelper
             if (isBuffering) {
                 Objects.requireNonNull(getPlaybackTracker());
             }
-            // pendingResume is set by z and consumed on the next playing state.
+            // pendingResume is set by onPositionDiscontinuity and consumed on the next playing state.
             if (pendingResume && this.player != null) {
                 PlaybackTracker tracker = getPlaybackTracker();
                 this.player.getCurrentPosition();
@@ -1225,34 +1263,34 @@ public class VideoPresenter extends BaseVideoHelper
      */
     public final void enableVideoRenderer(boolean enable) {
         q.a.a.d.a("Enable video renderer %s", enable);
-        t2 player = this.player;
+        SimpleExoPlayer player = this.player;
         i.a.t videoRendererIndex;
         if (player == null) {
             videoRendererIndex = i.a.t.c;
         } else {
-            player.c.a();
-            o1 playerImpl = player.b;
-            playerImpl.D0();
-            i.a.j0.q0 rendererIndices = f.q.a.a.i_2.v0(0, playerImpl.g.length);
+            player.constructorFinished.blockUninterruptible();
+            ExoPlayerImpl playerImpl = player.player;
+            playerImpl.verifyApplicationThread();
+            i.a.j0.q0 rendererIndices = f.q.a.a.i_2.v0(0, playerImpl.renderers.length);
             VideoRendererFilter filter = new VideoRendererFilter(this);
             videoRendererIndex = (i.a.t) ((i.a.j0.p0) ((i.a.j0.p0) rendererIndices).A(filter)).p(i.a.j0.i0.c);
         }
         if (videoRendererIndex.a) {
             int rendererIndex = videoRendererIndex.b;
-            f.i.b.b.l3.p_2 selector = trackSelector;
+            DefaultTrackSelector selector = trackSelector;
             if (selector != null) {
-                f.i.b.b.l3.p_2.d_2 parameters;
+                DefaultTrackSelector.Parameters parameters;
                 // The current parameters are read under the selector's lock.
-                synchronized (selector.d) {
-                    parameters = selector.h;
+                synchronized (selector.lock) {
+                    parameters = selector.parameters;
                 }
                 // the renderer is in the wrong state only if its disabled flag equals the requested state
-                if (parameters.a0.get(rendererIndex) == enable) {
-                    f.i.b.b.l3.p_2 currentSelector = trackSelector;
+                if (parameters.rendererDisabledFlags.get(rendererIndex) == enable) {
+                    DefaultTrackSelector currentSelector = trackSelector;
                     if (currentSelector != null) {
-                        f.i.b.b.l3.p_2.d_2.a parametersBuilder = currentSelector.g();
-                        parametersBuilder.j(rendererIndex, !enable);
-                        trackSelector.n(parametersBuilder);
+                        DefaultTrackSelector.Parameters.Builder parametersBuilder = currentSelector.buildUponParameters();
+                        parametersBuilder.setRendererDisabled(rendererIndex, !enable);
+                        trackSelector.setParameters(parametersBuilder);
                     }
                 }
             }
@@ -1268,15 +1306,15 @@ public class VideoPresenter extends BaseVideoHelper
      * True as soon as any text group's first format has a non-empty language.
      */
     public boolean hasSubtitles() {
-        f.i.b.b.l3.u selector = trackSelector;
+        MappingTrackSelector selector = trackSelector;
         boolean result = false;
         if (selector != null) {
-            f.i.b.b.l3.u.a mappedInfo = selector.c_3;
+            MappingTrackSelector.MappedTrackInfo mappedInfo = selector.currentMappedTrackInfo;
             if (mappedInfo != null) {
-                f.i.b.b.j3.t0 textGroups = mappedInfo.c[2];
-                for (int i = 0; i < textGroups.l; i++) {
-                    if (textGroups.a(i) != null && textGroups.a(i).o[0] != null
-                            && !TextUtils.isEmpty(textGroups.a(i).o[0].n)) {
+                TrackGroupArray textGroups = mappedInfo.trackGroups[2];
+                for (int i = 0; i < textGroups.length; i++) {
+                    if (textGroups.get(i) != null && textGroups.get(i).formats[0] != null
+                            && !TextUtils.isEmpty(textGroups.get(i).formats[0].language)) {
                         return true;
                     }
                 }
@@ -1287,19 +1325,19 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public boolean hasMultipleAudioTracks() {
-        f.i.b.b.l3.u selector = trackSelector;
+        MappingTrackSelector selector = trackSelector;
         boolean result = false;
         if (selector != null) {
-            f.i.b.b.l3.u.a mappedInfo = selector.c_3;
+            MappingTrackSelector.MappedTrackInfo mappedInfo = selector.currentMappedTrackInfo;
             if (mappedInfo != null) {
-                f.i.b.b.j3.t0 audioGroups = mappedInfo.c[1];
+                TrackGroupArray audioGroups = mappedInfo.trackGroups[1];
                 ArrayList languages = new ArrayList<>();
-                for (int i = 0; i < audioGroups.l; i++) {
-                    f.i.b.b.j3.s0 group = audioGroups.a(i);
+                for (int i = 0; i < audioGroups.length; i++) {
+                    TrackGroup group = audioGroups.get(i);
                     if (group != null) {
-                        s1[] formats = group.o;
+                        Format[] formats = group.formats;
                         if (formats[0] != null) {
-                            String language = formats[0].n;
+                            String language = formats[0].language;
                             if (language != null) {
                                 languages.add(language);
                             }
@@ -1317,7 +1355,7 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public long getPlayerPosition() {
-        t2 player = this.player;
+        SimpleExoPlayer player = this.player;
         if (player != null) {
             long currentPosition = player.getCurrentPosition();
             // Within the last second it returns -1 to mark the end. For example, 599 500 ms of 600
@@ -1327,7 +1365,7 @@ public class VideoPresenter extends BaseVideoHelper
         q.a.a.d.a("playerPosition: %d", lastPosition);
         long position = lastPosition;
         // Without a player, the "no position" value is returned as 0.
-        return position == -9223372036854775807L ? 0L : position;
+        return position == C.TIME_UNSET ? 0L : position;
     }
 
     public final void home() {
@@ -1380,7 +1418,7 @@ public class VideoPresenter extends BaseVideoHelper
         EpisodeItem video = currentVideo;
         if (video != null) {
             String resumePosition = String.valueOf(video.getResumePosition());
-            t2 player = this.player;
+            SimpleExoPlayer player = this.player;
             String position = player != null
                     ? String.valueOf(TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition())) : resumePosition;
             AppComponent component = App.instance.component;
@@ -1400,22 +1438,22 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public final void setMuted(boolean muted) {
-        t2 player = this.player;
+        SimpleExoPlayer player = this.player;
         if (player != null) {
             // The muted flag is recorded even when the volume already matches.
             FreeToPlayManager.INSTANCE.muted = muted;
             float volume = muted ? 0.0F : 1.0F;
-            player.c.a();
-            o1 playerImpl = player.b;
-            playerImpl.D0();
-            float clampedVolume = f.i.b.b.o3.i0.h(volume, 0.0F, 1.0F);
+            player.constructorFinished.blockUninterruptible();
+            ExoPlayerImpl playerImpl = player.player;
+            playerImpl.verifyApplicationThread();
+            float clampedVolume = Util.constrainValue(volume, 0.0F, 1.0F);
             // An unchanged volume is skipped, so listeners hear only real changes.
-            if (playerImpl.e0 != clampedVolume) {
-                playerImpl.e0 = clampedVolume;
-                playerImpl.t0(1, 2, playerImpl.A.g * clampedVolume);
-                f.i.b.b.o3.q_2 listeners = playerImpl.l;
-                listeners.b(22, new f.i.b.b.t(clampedVolume));
-                listeners.a();
+            if (playerImpl.volume != clampedVolume) {
+                playerImpl.volume = clampedVolume;
+                playerImpl.sendRendererMessage(C.TRACK_TYPE_AUDIO, Renderer.MSG_SET_VOLUME, playerImpl.audioFocusManager.volumeMultiplier * clampedVolume);
+                ListenerSet<Player.Listener> listeners = playerImpl.listeners;
+                listeners.queueEvent(Player.EVENT_VOLUME_CHANGED, listener -> listener.onVolumeChanged(clampedVolume));
+                listeners.flushEvents();
             }
         }
     }
@@ -1447,7 +1485,7 @@ public class VideoPresenter extends BaseVideoHelper
             onNextContentPreLoaded(nextItem);
         } else if (video != null) {
             String resumePosition = String.valueOf(video.getResumePosition());
-            t2 player = this.player;
+            SimpleExoPlayer player = this.player;
             String position = player != null
                     ? String.valueOf(TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition())) : resumePosition;
             AppComponent component = App.instance.component;
@@ -1470,7 +1508,7 @@ public class VideoPresenter extends BaseVideoHelper
         int errorType;
         if (error instanceof ExoPlaybackException) {
             ExoPlaybackException exoError = (ExoPlaybackException) error;
-            int type = exoError.n;
+            int type = exoError.type;
             // The cast of the cause depends on the type: 0 expects an IOException, 1 an Exception,
             // and 2 a RuntimeException.
             if (type != 0) {
@@ -1483,31 +1521,31 @@ public class VideoPresenter extends BaseVideoHelper
                             q.a.a.d.c("Exoplayer renderer error %s", exoError.getMessage());
                         }
                     } else {
-                        f.i.b.b.m3.o_2.f(type == 2);
+                        Assertions.checkState(type == 2);
                         Throwable cause = exoError.getCause();
                         Objects.requireNonNull(cause);
                         q.a.a.d.c("Exoplayer unexpected error %s", ((RuntimeException) cause).getMessage());
                     }
                 } else {
-                    f.i.b.b.m3.o_2.f(type == 1);
+                    Assertions.checkState(type == 1);
                     Throwable cause = exoError.getCause();
                     Objects.requireNonNull(cause);
                     q.a.a.d.c("Exoplayer renderer error %s", ((Exception) cause).getMessage());
                 }
             } else {
-                f.i.b.b.m3.o_2.f(type == 0);
+                Assertions.checkState(type == 0);
                 Throwable cause = exoError.getCause();
                 Objects.requireNonNull(cause);
                 q.a.a.d.c("Exoplayer source error %s", ((IOException) cause).getMessage());
             }
-            errorType = exoError.n;
+            errorType = exoError.type;
         } else {
             // Errors that are not ExoPlaybackException are treated like type 2, so they only
             // pause.
             errorType = 2;
         }
-        q.a.a.d.c("onActionError: %s", error.l);
-        q.a.a.d.a("PlaybackState: %s, playWhenReady %s", this.player.f(), this.player.l());
+        q.a.a.d.c("onActionError: %s", error.errorCode);
+        q.a.a.d.a("PlaybackState: %s, playWhenReady %s", this.player.getPlaybackState(), this.player.getPlayWhenReady());
         boolean connected = Connectivity.isConnected();
         String fileUrl = "";
         // Offline takes precedence over the error type: it shows a toast and stops.
@@ -1562,7 +1600,7 @@ public class VideoPresenter extends BaseVideoHelper
         q.a.a.d.a("onActionVideoComplete");
         q.a.a.d.g("SMART_WATCH: onActionVideoComplete");
         updateSmartWatchState();
-        t2 player = this.player;
+        SimpleExoPlayer player = this.player;
         if (player != null) {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             durationSec = (int) unit.toSeconds(player.getDuration());
@@ -1576,10 +1614,10 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     @Override
-    public void z(h2.e_2 oldPosition, h2.e_2 newPosition, int reason) {
-        // Non-linear content sets pendingResume, which Y handles when playback next reaches the
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        // Non-linear content sets pendingResume, which onPlayerStateChanged handles when playback next reaches the
         // playing state.
-        if (reason == 1 && player.l()) {
+        if (reason == 1 && player.getPlayWhenReady()) {
             Objects.requireNonNull(getPlaybackTracker());
             if (!isLinear(currentVideo)) {
                 pendingResume = true;
@@ -1593,143 +1631,142 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     /**
-     * The remaining player callbacks forward to i2 with this presenter. G and g0 ignore their
-     * calls.
+     * The remaining player callbacks run the listener's default bodies. G and
+     * onPlayWhenReadyChanged ignore their calls.
      */
     @Override
-    public void A(int i) {
-        i2.p(this, i);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
-    public void B(boolean value) {
-        i2.i(this, value);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void C(int i) {
-        i2.t(this, i);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void F(boolean value) {
-        i2.g(this, value);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
-    @Override
     public void G() {}
 
     @Override
-    public void H() {
-        i2.x(this);
+    public void onSeekProcessed() {
+        Player.Listener.super.onSeekProcessed();
     }
 
     @Override
-    public void I(PlaybackException error) {
-        i2.q(this, error);
+    public void onPlayerError(PlaybackException error) {
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
-    public void J(h2.b commands) {
-        i2.a(this, commands);
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+        Player.Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override
-    public void M(float value) {
-        i2.E(this, value);
+    public void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
-    public void O(int i) {
-        i2.o(this, i);
+    public void onPlaybackStateChanged(int playbackState) {
+        Player.Listener.super.onPlaybackStateChanged(playbackState);
     }
 
     @Override
-    public void Q(m1 deviceInfo) {
-        i2.d(this, deviceInfo);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
-    public void S(y1 mediaMetadata) {
-        i2.k(this, mediaMetadata);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
-    public void T(boolean value) {
-        i2.y(this, value);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void U(h2 playerInstance, h2.c events) {
-        i2.f(this, playerInstance, events);
+    public void onEvents(Player player, Player.Events events) {
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
-    public void X(int i, boolean value) {
-        i2.e(this, i, value);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public void a0(int i) {
-        i2.w(this, i);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void b0() {
-        i2.v(this);
+    public void onRenderedFirstFrame() {
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
-    public void c0(x1 mediaItem, int i) {
-        i2.j(this, mediaItem, i);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void g(f.i.b.b.k3.d_2 value) {
-        i2.b(this, value);
+    public void onCues(CueGroup cueGroup) {
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
-    public void g0(boolean value, int i) {}
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
 
     @Override
-    public void i0(int width, int height) {
-        i2.A(this, width, height);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void j(f.i.b.b.h3.a metadata) {
-        i2.l(this, metadata);
+    public void onMetadata(Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
-    public void j0(g2 playbackParameters) {
-        i2.n(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void m0(PlaybackException error) {
-        i2.r(this, error);
+    public void onPlayerErrorChanged(PlaybackException error) {
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
-    public void n(boolean value) {
-        i2.z(this, value);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
-    public void p(List list) {
-        i2.c(this, list);
+    public void onCues(List cues) {
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
-    public void p0(boolean value) {
-        i2.h(this, value);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void v(f.i.b.b.p3.y videoSize) {
-        i2.D(this, videoSize);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     public interface Listener {}

@@ -14,6 +14,6 @@ public final class VideoRendererFilter implements IntPredicate {
 
     @Override
     public boolean test(int index) {
-        return presenter.player.b.g[index].getTrackType() == 2;
+        return presenter.player.player.renderers[index].getTrackType() == 2;
     }
 }

@@ -2,6 +2,8 @@ package com.codes.app;
 
 import android.app.Application;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.UUID;
@@ -77,8 +79,8 @@ public class App extends Application {
     }
 
     /** The data source of the ad player; the player stand-in reads nothing through it. */
-    public f.i.b.b.n3.o_2.a buildDataSourceFactory(f.i.b.b.n3.s bandwidthMeter) {
-        return new f.i.b.b.n3.o_2.a() {
+    public DataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DataSource.Factory() {
         };
     }
 }

@@ -10,10 +10,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.codes.playback.InteractionLayout;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.model.EpisodeItem;
 
-import f.i.b.b.t2;
 
 /**
  * The content player's view: the video's title as its info panel, a loading ring, the rating and
@@ -30,7 +30,7 @@ public class PlayerView extends FrameLayout {
     public final Controller controls = playerController;
     public ControlsListener controlsListener;
     public TimelineListener timelineListener;
-    public t2 player;
+    public SimpleExoPlayer player;
     public EpisodeItem video;
     public boolean showCaseMode;
     public float yaw, pitch, roll;
@@ -38,7 +38,7 @@ public class PlayerView extends FrameLayout {
     final Runnable ticker = new Runnable() {
         @Override
         public void run() {
-            if (player != null && timelineListener != null && player.f() == 3) {
+            if (player != null && timelineListener != null && player.getPlaybackState() == 3) {
                 timelineListener.onTimelineUpdate(player.getCurrentPosition());
             }
             if (isAttachedToWindow()) {
@@ -66,7 +66,7 @@ public class PlayerView extends FrameLayout {
         addView(interactionLayout, new LayoutParams(-1, -2, Gravity.CENTER_VERTICAL));
     }
 
-    public void setPlayer(t2 player, EpisodeItem video) {
+    public void setPlayer(SimpleExoPlayer player, EpisodeItem video) {
         this.player = player;
         this.video = video;
         updateControls();
@@ -136,11 +136,11 @@ public class PlayerView extends FrameLayout {
         public boolean locked;
 
         public void play() {
-            if (player != null) player.x(true);
+            if (player != null) player.setPlayWhenReady(true);
         }
 
         public void pause() {
-            if (player != null) player.x(false);
+            if (player != null) player.setPlayWhenReady(false);
         }
 
         public boolean isLocked() {
@@ -160,7 +160,7 @@ public class PlayerView extends FrameLayout {
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 case KeyEvent.KEYCODE_ENTER:
-                    player.x(!player.l());
+                    player.setPlayWhenReady(!player.getPlayWhenReady());
                     return true;
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                     play();

@@ -5,11 +5,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import f.i.b.b.h2;
+import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
-    public static int L;
-    public h2 player;
+    public Player player;
     public boolean useController = true;
 
     public PlayerView(Context context) {
@@ -20,7 +19,7 @@ public class PlayerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setPlayer(h2 player) {
+    public void setPlayer(Player player) {
         this.player = player;
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for the video player: ExoPlayer's ConditionVariable; a() (blockUninterruptible) returns at once.
+// Stand-in for the video player: ExoPlayer's ConditionVariable; blockUninterruptible returns at once.
 package com.google.android.exoplayer2.util;
 
 public final class ConditionVariable {
-    public void a() {
+    public void blockUninterruptible() {
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the video player: ExoPlayer's HlsPlaylistTracker and its Factory (a).
+// Stand-in for the video player: ExoPlayer's HlsPlaylistTracker and its Factory.
 package com.google.android.exoplayer2.source.hls.playlist;
 
 public interface HlsPlaylistTracker {
-    interface a {
+    interface Factory {
     }
 }
