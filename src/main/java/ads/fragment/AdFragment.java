@@ -22,6 +22,15 @@ import androidx.fragment.app.Fragment;
 
 import com.codes.app.App;
 import com.codes.playback.FullScreenPlaybackActivity;
+import com.iab.omid.library.partner.adsession.AdSessionInternal;
+import com.iab.omid.library.partner.devicevolume.DeviceVolumeObserver;
+import com.iab.omid.library.partner.internal.AdSessionRegistry;
+import com.iab.omid.library.partner.internal.OmidBridge;
+import com.iab.omid.library.partner.internal.OmidManager;
+import com.iab.omid.library.partner.internal.ScreenStateWatcher;
+import com.iab.omid.library.partner.publisher.AdSessionStatePublisher;
+import com.iab.omid.library.partner.walking.TreeWalker;
+import com.iab.omid.library.partner.walking.TreeWalkerCleanup;
 import com.viva.kidsflix.R;
 
 import app.playback.state.AccountState;
@@ -40,9 +49,6 @@ import app.ui.presenter.BaseAdPresenter;
 import app.util.DeviceUtils;
 import app.util.TextStyler2;
 import app.util.style.TextStyle;
-
-import f.j.a.a.a.e.g_2;
-import f.j.a.a.a.j.a;
 
 import java.util.Objects;
 
@@ -447,61 +453,61 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         O = true;
         Objects.requireNonNull((TrackingManager) App.instance.component.trackingManager());
         AdSession adSession = (AdSession) App.instance.component.adSession();
-        f.j.a.a.a.d.b omSession = adSession.omSession;
+        com.iab.omid.library.partner.adsession.AdSession omSession = adSession.omSession;
         if (omSession != null) {
             // finishes the measurement session and stops its observers once none is left active
-            f.j.a.a.a.d.l_2 session = (f.j.a.a.a.d.l_2) omSession;
-            // session.g marks the session finished, so repeated calls never send finishSession
+            AdSessionInternal session = (AdSessionInternal) omSession;
+            // session.isFinished marks the session finished, so repeated calls never send finishSession
             // twice.
-            if (!session.g) {
-                session.d.clear();
-                if (!session.g) {
-                    session.c_3.clear();
+            if (!session.isFinished) {
+                session.adView.clear();
+                if (!session.isFinished) {
+                    session.friendlyObstructions.clear();
                 }
-                session.g = true;
-                a bridge = session.e;
-                g_2.a.b(bridge.f(), "finishSession");
-                f.j.a.a.a.e.a registry = f.j.a.a.a.e.a.c;
+                session.isFinished = true;
+                AdSessionStatePublisher publisher = session.adSessionStatePublisher;
+                OmidBridge.instance.callOmidMethod(publisher.getWebView(), "finishSession");
+                AdSessionRegistry registry = AdSessionRegistry.instance;
                 // Read before removal, so shared teardown runs only when removing this session
-                // turns registry.c() from true to false. Other live sessions keep the observers.
-                boolean wasActive = registry.c();
-                registry.a.remove(session);
-                registry.b.remove(session);
-                if (wasActive && !registry.c()) {
-                    f.j.a.a.a.e.h_2 manager = f.j.a.a.a.e.h_2.a();
+                // turns registry.hasActiveSessions() from true to false. Other live sessions keep the observers.
+                boolean wasActive = registry.hasActiveSessions();
+                registry.adSessions.remove(session);
+                registry.activeAdSessions.remove(session);
+                if (wasActive && !registry.hasActiveSessions()) {
+                    OmidManager manager = OmidManager.getInstance();
                     Objects.requireNonNull(manager);
-                    f.j.a.a.a.k.b processor = f.j.a.a.a.k.b.g;
+                    TreeWalker processor = TreeWalker.instance;
                     Objects.requireNonNull(processor);
-                    Handler handler = f.j.a.a.a.k.b.i;
+                    Handler handler = TreeWalker.backgroundHandler;
                     // The handler is nulled after its callbacks are removed, so a later teardown
                     // skips it.
                     if (handler != null) {
-                        handler.removeCallbacks(f.j.a.a.a.k.b.k);
-                        f.j.a.a.a.k.b.i = null;
+                        handler.removeCallbacks(TreeWalker.treeWalkerRunnable);
+                        TreeWalker.backgroundHandler = null;
                     }
-                    processor.a_4.clear();
-                    f.j.a.a.a.k.b.h.post(new f.j.a.a.a.k.a(processor));
-                    f.j.a.a.a.e.c stateWatcher = f.j.a.a.a.e.c.f_4;
-                    Context context = stateWatcher.a_4;
+                    processor.timeLoggers.clear();
+                    TreeWalker.mainHandler.post(new TreeWalkerCleanup(processor));
+                    ScreenStateWatcher stateWatcher = ScreenStateWatcher.instance;
+                    Context context = stateWatcher.context;
                     // unregisterReceiver throws IllegalArgumentException for a receiver that is
-                    // not registered. So b_3 is checked first and cleared after unregistering.
+                    // not registered. So the receiver is checked first and cleared after unregistering.
                     if (context != null) {
-                        BroadcastReceiver receiver = stateWatcher.b_3;
+                        BroadcastReceiver receiver = stateWatcher.receiver;
                         if (receiver != null) {
                             context.unregisterReceiver(receiver);
-                            stateWatcher.b_3 = null;
+                            stateWatcher.receiver = null;
                         }
                     }
                     stateWatcher.c = false;
                     stateWatcher.d = false;
                     stateWatcher.e = null;
-                    f.j.a.a.a.b.d_2 volumeObserver = manager.d;
-                    volumeObserver.a_4.getContentResolver().unregisterContentObserver(volumeObserver);
+                    DeviceVolumeObserver volumeObserver = manager.deviceVolumeObserver;
+                    volumeObserver.context.getContentResolver().unregisterContentObserver(volumeObserver);
                 }
-                // e() runs on the bridge before the field is nulled. After that the session no
+                // destroy() runs on the publisher before the field is nulled. After that the session no
                 // longer reaches it.
-                session.e.e();
-                session.e = null;
+                session.adSessionStatePublisher.destroy();
+                session.adSessionStatePublisher = null;
             }
             adSession.omSession = null;
             q.a.a.d.a("Finish Session", new Object[0]);

@@ -4,5 +4,5 @@ package app.measurement;
  * The ad measurement session: the measurement SDK's session while one is open, else null.
  */
 public class AdSession {
-    public f.j.a.a.a.d.b omSession;
+    public com.iab.omid.library.partner.adsession.AdSession omSession;
 }
