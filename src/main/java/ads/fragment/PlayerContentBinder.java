@@ -4,8 +4,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
+import android.text.Layout;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -66,19 +68,19 @@ public final class PlayerContentBinder implements d_2 {
         productOfferingFragment.cue = cue;
         String logoUrl = cue.getLogoUrl();
         // A logo URL wins. With no URL, the bundled title drawable shows only when there are no
-        // featured items. Otherwise the logo is gone (8 is GONE, 0 is VISIBLE).
+        // featured items. Otherwise the logo is gone.
         if (!TextUtils.isEmpty(logoUrl)) {
-            productOfferingFragment.logoView.setVisibility(0);
+            productOfferingFragment.logoView.setVisibility(View.VISIBLE);
             productOfferingFragment.cueSource.loadUrl(logoUrl, productOfferingFragment.logoView);
         } else if (cue.getFeaturedItems().isEmpty()) {
-            productOfferingFragment.logoView.setVisibility(0);
+            productOfferingFragment.logoView.setVisibility(View.VISIBLE);
             productOfferingFragment.cueSource.loadResource(R.drawable.title, productOfferingFragment.logoView);
         } else {
-            productOfferingFragment.logoView.setVisibility(8);
+            productOfferingFragment.logoView.setVisibility(View.GONE);
         }
         List featuredItems = productOfferingFragment.cue.getFeaturedItems();
         if (!featuredItems.isEmpty()) {
-            productOfferingFragment.featuredLayout.setVisibility(0);
+            productOfferingFragment.featuredLayout.setVisibility(View.VISIBLE);
             TextStyler2.setHeight(productOfferingFragment.featuredLayout, TextStyler.dpToPx(50.0F));
             // Integer division, which is safe here because the list is not empty. For example, a
             // width of 1080, 3 items and spacing 12 give 1080 / 3 - 12 = 348 px.
@@ -102,7 +104,7 @@ public final class PlayerContentBinder implements d_2 {
             ProductObserver productObserver = new ProductObserver(productOfferingFragment, layoutParams, featuredItems);
             ((c2) limitedItems).b(productObserver);
         } else {
-            productOfferingFragment.featuredLayout.setVisibility(8);
+            productOfferingFragment.featuredLayout.setVisibility(View.GONE);
         }
         productOfferingFragment.updateCountdownText(-1L);
         List<ContentItem> productItems = productOfferingFragment.cue.getProductItems();
@@ -127,7 +129,7 @@ public final class PlayerContentBinder implements d_2 {
         productsLayout.products = productList;
         productsLayout.removeAllViews();
         if (!productList.isEmpty()) {
-            productsLayout.setVisibility(0);
+            productsLayout.setVisibility(View.VISIBLE);
             // Throws NullPointerException if the injector returns no analytics logger.
             Objects.requireNonNull((AnalyticsInitLogger) App.instance.injector.analyticsLogger());
             int columns;
@@ -161,16 +163,14 @@ public final class PlayerContentBinder implements d_2 {
             if (productList.size() == 1) {
                 Product product = (Product) productList.get(0);
                 int titleColor = productsLayout.highlightColor;
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The single card spans the full
-                // width.
-                LinearLayout.LayoutParams singleParams = new LinearLayout.LayoutParams(-1, -2);
+                // The single card spans the full width.
+                LinearLayout.LayoutParams singleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 int singleSpacing = productsLayout.itemSpacing;
                 int singleHalfSpacing = singleSpacing / 2;
                 singleParams.setMargins(singleHalfSpacing, singleSpacing, singleHalfSpacing, singleSpacing);
                 LinearLayout linearLayout = new LinearLayout(productsLayout.getContext());
-                // Orientation 1 is vertical, and gravity 17 is CENTER.
-                linearLayout.setOrientation(1);
-                linearLayout.setGravity(17);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
+                linearLayout.setGravity(Gravity.CENTER);
                 linearLayout.setId(LinearLayout.generateViewId());
                 linearLayout.setBackgroundColor(TextStyler.withAlpha(productsLayout.highlightColor, 0.1F));
                 // Index 0 is the only product, so it is the selected one.
@@ -178,9 +178,9 @@ public final class PlayerContentBinder implements d_2 {
                 linearLayout.setOnClickListener(onClickListener);
                 int dimensionPixelSize = productsLayout.getResources().getDimensionPixelSize(R.dimen.poll_choice_prompt_height);
                 TextView textView = new TextView(productsLayout.getContext());
-                textView.setLayoutParams(new RelativeLayout.LayoutParams(-1, dimensionPixelSize));
+                textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dimensionPixelSize));
                 textView.setBackgroundColor(productsLayout.accentColor);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 int padding = productsLayout.itemSpacing;
                 textView.setPadding(padding, padding, padding, padding);
                 textView.setTextColor(titleColor);
@@ -224,9 +224,9 @@ public final class PlayerContentBinder implements d_2 {
                     // The same LayoutParams instance is shared by every item card.
                     relativeLayout.setLayoutParams(layoutParams);
                     LinearLayout textContainer = new LinearLayout(productsLayout.getContext());
-                    textContainer.setLayoutParams(productsLayout.layoutParams(13));
-                    textContainer.setOrientation(1);
-                    textContainer.setGravity(17);
+                    textContainer.setLayoutParams(productsLayout.layoutParams(RelativeLayout.CENTER_IN_PARENT));
+                    textContainer.setOrientation(LinearLayout.VERTICAL);
+                    textContainer.setGravity(Gravity.CENTER);
                     TextView titleView = new TextView(productsLayout.getContext());
                     titleView.setLayoutParams(productsLayout.layoutParams());
                     titleView.setTextColor(textColor);
@@ -238,17 +238,17 @@ public final class PlayerContentBinder implements d_2 {
                     descriptionView.setLayoutParams(productsLayout.layoutParams());
                     descriptionView.setTypeface(productsLayout.font.typeface);
                     e.h.n.g_2.l(descriptionView, 6, (int) productsLayout.maxTextSize, 2, 1);
-                    if (Build.VERSION.SDK_INT >= 29) {
-                        descriptionView.setBreakStrategy(0);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        descriptionView.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
                     }
-                    // Frequency 0 turns hyphenation off so description words stay whole. The
+                    // Hyphenation is off so description words stay whole. The
                     // setter exists only from API 23.
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        descriptionView.setHyphenationFrequency(0);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        descriptionView.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
                     }
                     descriptionView.setText(product.getDescription());
                     descriptionView.setTextColor(textColor);
-                    descriptionView.setGravity(17);
+                    descriptionView.setGravity(Gravity.CENTER);
                     textContainer.addView(titleView);
                     textContainer.addView(descriptionView);
                     TextStyler2.setSpacing(textContainer, productsLayout.itemSpacing);
@@ -267,7 +267,7 @@ public final class PlayerContentBinder implements d_2 {
                 }
             }
         } else {
-            productsLayout.setVisibility(8);
+            productsLayout.setVisibility(View.GONE);
         }
         // With one product, the title already shows inside its card, so the separate title view is
         // shown only for two or more products.
@@ -275,10 +275,10 @@ public final class PlayerContentBinder implements d_2 {
             productsTitle = null;
         }
         if (!TextUtils.isEmpty(productsTitle)) {
-            productOfferingFragment.titleView.setVisibility(0);
+            productOfferingFragment.titleView.setVisibility(View.VISIBLE);
             productOfferingFragment.titleView.setText(productsTitle);
         } else {
-            productOfferingFragment.titleView.setVisibility(8);
+            productOfferingFragment.titleView.setVisibility(View.GONE);
         }
         List<PollChoice> pollChoices = productOfferingFragment.cue.getPollChoices();
         // Cleared before the pipeline below passes the enabled choices to PollChoiceConsumer.
@@ -292,35 +292,35 @@ public final class PlayerContentBinder implements d_2 {
         List shownChoices = (List) new b2(pipeline, pipeline, i.a.j0.q2.REFERENCE, 0, pollChoiceConsumer).f(d0.c());
         // The options layout and pollHintView show with enabled choices; the hint is hidden again
         // when a choice names itself.
-        productOfferingFragment.productOptionsLayout.setVisibility(shownChoices.isEmpty() ? 8 : 0);
-        productOfferingFragment.pollHintView.setVisibility(shownChoices.isEmpty() ? 8 : 0);
+        productOfferingFragment.productOptionsLayout.setVisibility(shownChoices.isEmpty() ? View.GONE : View.VISIBLE);
+        productOfferingFragment.pollHintView.setVisibility(shownChoices.isEmpty() ? View.GONE : View.VISIBLE);
         if (!shownChoices.isEmpty()) {
             i.a.j0.o2 shownStream = f.q.a.a.i_2.I0(shownChoices);
             CueFilter cueFilter = CueFilter.INSTANCE;
             if (((c2) ((c2) shownStream).a(cueFilter)).A() > 0L) {
-                productOfferingFragment.pollHintView.setVisibility(8);
+                productOfferingFragment.pollHintView.setVisibility(View.GONE);
             }
         }
         String notice = productOfferingFragment.cue.getNotice();
         if (!TextUtils.isEmpty(notice)) {
-            productOfferingFragment.noticeView.setVisibility(0);
+            productOfferingFragment.noticeView.setVisibility(View.VISIBLE);
             productOfferingFragment.noticeView.setText(notice);
         } else {
-            productOfferingFragment.noticeView.setVisibility(8);
+            productOfferingFragment.noticeView.setVisibility(View.GONE);
         }
         Cue.CallToAction callToAction = (Cue.CallToAction) productOfferingFragment.cue.getCallToAction().a;
         // The button appears only when the action exists, is enabled and has a non-empty label.
         if (callToAction == null || !callToAction.isEnabled() || TextUtils.isEmpty(callToAction.getLabel())) {
-            productOfferingFragment.skipButton.setVisibility(8);
+            productOfferingFragment.skipButton.setVisibility(View.GONE);
         } else {
-            productOfferingFragment.skipButton.setVisibility(0);
+            productOfferingFragment.skipButton.setVisibility(View.VISIBLE);
             productOfferingFragment.skipButton.setText(callToAction.getLabel());
             productOfferingFragment.skipButton.setOnClickListener(new CtaClickListener(productOfferingFragment, callToAction));
             TextStyler2.styleButton(productOfferingFragment.skipButton);
         }
         String terms = productOfferingFragment.cue.getTermsHtml();
         if (!TextUtils.isEmpty(terms)) {
-            productOfferingFragment.termsView.setVisibility(0);
+            productOfferingFragment.termsView.setVisibility(View.VISIBLE);
             // The font style applies only when the terms contain a literal "<body>" tag. The match
             // is case-sensitive.
             if (terms.contains("<body>")) {
@@ -333,7 +333,7 @@ public final class PlayerContentBinder implements d_2 {
             // Without LinkMovementMethod, the links in the spanned text would not respond to taps.
             productOfferingFragment.termsView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            productOfferingFragment.termsView.setVisibility(8);
+            productOfferingFragment.termsView.setVisibility(View.GONE);
         }
         i.a.s cueState = productOfferingFragment.getCueState();
         CueBinder cueBinder = new CueBinder(productOfferingFragment);

@@ -668,7 +668,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
                 postType = PostType.IMAGE;
                 String imagePermission = Manifest.permission.READ_EXTERNAL_STORAGE;
                 // From API 33 on, granular media permissions replace READ_EXTERNAL_STORAGE.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     imagePermission = Manifest.permission.READ_MEDIA_IMAGES;
                 }
                 int imagePermissionCheck = ContextCompat.checkSelfPermission(getContext(), imagePermission);
@@ -685,7 +685,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             case R.id.post_create_video:
                 postType = PostType.VIDEO;
                 String videoPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     videoPermission = Manifest.permission.READ_MEDIA_VIDEO;
                 }
                 int videoPermissionCheck = ContextCompat.checkSelfPermission(getContext(), videoPermission);

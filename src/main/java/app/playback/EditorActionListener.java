@@ -1,6 +1,7 @@
 package app.playback;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import java.util.Objects;
@@ -20,8 +21,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         CreatePostFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         boolean handled = false;
-        // 2 and 6 are the IME "go" and "done" actions
-        if (actionId == 2 || actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) {
             fragment.generateLinkPreview();
             handled = true;
         }

@@ -144,18 +144,16 @@ public class AdCueManager implements AdsManager.Listener {
 
     //endregion
     public final AdPlayback getActivePlayback() {
-        // Routing depends on CueType declaration order. Ordinals 2 and 4 map to the ExoAdPlayer, 3
-        // to the cue timer, 5 to the break timer, and all others to null. Reordering the enum
-        // changes the routing.
+        // ADS_VAST and ADS_VIDEO map to the ExoAdPlayer, ADS_STATIC to the cue timer,
+        // ADS_OP_VIDEO to the break timer, and all others to null.
         CueType activeType = getActiveCueType();
         if (activeType != null) {
-            int ordinal = activeType.ordinal();
-            if (ordinal != 2) {
-                if (ordinal == 3) {
+            if (activeType != CueType.ADS_VAST) {
+                if (activeType == CueType.ADS_STATIC) {
                     return cueTimer;
                 }
-                if (ordinal != 4) {
-                    if (ordinal != 5) {
+                if (activeType != CueType.ADS_VIDEO) {
+                    if (activeType != CueType.ADS_OP_VIDEO) {
                         return null;
                     }
                     return breakTimer;

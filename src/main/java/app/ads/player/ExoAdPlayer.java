@@ -122,7 +122,7 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
     @Override // com.google.android.exoplayer2.Player$Listener
     public void onPlayerStateChanged(boolean playWhenReady, int state) {
         // Both conditions are needed. A loaded but paused player leaves playing false.
-        boolean ready = state == 3 && playWhenReady;
+        boolean ready = state == Player.STATE_READY && playWhenReady;
         playing = ready;
         if (ready) {
             if (buffering) {
@@ -133,21 +133,21 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
         }
         // Duration is refreshed, and the slot notified, every time this state is reported, not
         // only the first time.
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             duration = player.getDuration();
 
             Object slot = slots.a;
             if (slot != null) {
                 ((Slot) slot).onPlayerReady();
             }
-        } else if (state == 4 && playWhenReady) {
+        } else if (state == Player.STATE_ENDED && playWhenReady) {
             // playing was just set false above, so stopPlayer does not return early. It also
             // clears currentUrl, so the next ad reloads even with the same URL. The order is stop,
             // then report completion, then advance.
             stopPlayer();
             adSession.notifyAdCompleted();
             adSession.playNextAd();
-        } else if (state == 2 && !buffering) {
+        } else if (state == Player.STATE_BUFFERING && !buffering) {
             Objects.requireNonNull(getAnalytics());
             buffering = true;
         }

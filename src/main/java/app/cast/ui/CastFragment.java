@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public class CastFragment
         if (!isCastingAvailable()) {
             // 8 is View.GONE, so the button takes no space. Its click listener is still attached
             // below.
-            this.castIcon.setVisibility(8);
+            this.castIcon.setVisibility(View.GONE);
         }
         this.castIcon.setOnClickListener(new CastButtonClickListener(this));
         TextStyler2.apply(this.castIcon);
@@ -162,7 +163,7 @@ public class CastFragment
                                        .create();
         EditText editText = new EditText(o0());
         // 2 is InputType.TYPE_CLASS_NUMBER, so the field accepts digits only.
-        editText.setInputType(2);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.pairingCodeDialog = new AlertDialog.Builder(o0()).setTitle(R.string.pairing_code_dialog_title)
                                          .setView(editText)
                                          .setPositiveButton(R.string.ok, new PairingCodeSubmitListener(this, editText))

@@ -754,30 +754,29 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         removeFragmentByTag("VideoSuggestionFragment");
         removeFragmentByTag("VideoFragment");
 
-        // Cases follow PlaybackItemType's declaration order. Reordering that enum changes which
-        // fragment each item opens. Ordinals 0, 1 and any above 9 show nothing.
-        switch (playbackItemType.ordinal()) {
-            case 2:
-            case 4:
+        // NONE and ADS_LOADING show nothing.
+        switch (playbackItemType) {
+            case ADS_VAST:
+            case ADS_VIDEO:
                 Objects.requireNonNull(App.instance.component.adConfig);
                 startAds(new NativeAdsFragment());
                 break;
-            case 3:
+            case ADS_STATIC:
                 startAds(new StaticAdsFragment());
                 break;
-            case 5:
+            case ADS_OP_VIDEO:
                 startAds(new OptionAdsFragment());
                 break;
-            case 6:
+            case VIDEO:
                 startVideo();
                 break;
-            case 7:
+            case SUGGESTIONS:
                 showFragmentByTag(getChildFragmentManager(), "VideoSuggestionFragment", new VideoSuggestionFragment());
                 break;
-            case 8:
+            case POLL:
                 startPoll();
                 break;
-            case 9:
+            case PRODUCT_OFFERING:
                 startProductOffering();
                 break;
             default:

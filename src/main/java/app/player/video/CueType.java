@@ -2,8 +2,7 @@ package app.player.video;
 
 /**
  * Kind of the active cue, in the order of PlaybackItemType, so a cue's ordinal names the item the
- * host shows for it. AdCueManager.getActivePlayback routes by ordinal: 2 and 4 to the ad player, 3
- * to the cue timer, 5 to the break timer.
+ * host shows for it.
  */
 public enum CueType {
     NONE, ADS_LOADING, ADS_VAST, ADS_STATIC, ADS_VIDEO, ADS_OP_VIDEO, VIDEO, SUGGESTIONS, POLL,

@@ -60,7 +60,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
         this.video = video;
         PhoneStateReceiver.register(App.instance);
         videoPlayer = new VideoPresenter(context, false, this, new CueManager(video));
-        // the content player reaching its end (state 4) completes the video; its errors go to the
+        // the content player reaching its end (STATE_ENDED) completes the video; its errors go to the
         // presenter's error handling
         videoPlayer.player.player.addListener(new Player.Listener() {
             @Override
@@ -70,7 +70,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
 
             @Override
             public void onPlaybackStateChanged(int playbackState) {
-                if (playbackState == 4 && currentItem == PlaybackItemType.VIDEO) {
+                if (playbackState == Player.STATE_ENDED && currentItem == PlaybackItemType.VIDEO) {
                     videoPlayer.onActionVideoComplete();
                 }
             }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.codes.app.App;
 import com.codes.playback.helpers.PlaybackServiceImpl;
@@ -326,7 +327,7 @@ public class VideoPresenter extends BaseVideoHelper
                 }
                 String languageName = ViewUtils.getLanguageName(language);
                 ViewUtils.showToast(context,
-                        languageName + " " + context.getString(R.string.audio_track_enabled), 1);
+                        languageName + " " + context.getString(R.string.audio_track_enabled), Toast.LENGTH_LONG);
                 SimpleExoPlayer player = this.player;
                 // Passes a position one second past the current one, for example 42 000 ms becomes
                 // 43 000 ms. The subtitle path passes the position unchanged.
@@ -377,7 +378,7 @@ public class VideoPresenter extends BaseVideoHelper
                 }
                 String languageName = ViewUtils.getLanguageName(language);
                 ViewUtils.showToast(context,
-                        languageName + " " + context.getString(R.string.closed_captions_enabled), 1);
+                        languageName + " " + context.getString(R.string.closed_captions_enabled), Toast.LENGTH_LONG);
                 captionsEnabled = true;
                 SimpleExoPlayer player = this.player;
                 player.seekTo(player.getCurrentPosition());
@@ -594,7 +595,7 @@ public class VideoPresenter extends BaseVideoHelper
         if (!newVideoPending) {
             if (!isInBackground && isForeground()) {
                 resume();
-            } else if (isInBackground && isForeground() && this.player.getPlaybackState() == 1) {
+            } else if (isInBackground && isForeground() && this.player.getPlaybackState() == Player.STATE_IDLE) {
                 this.player.prepare();
             }
             return;
@@ -782,7 +783,7 @@ public class VideoPresenter extends BaseVideoHelper
         SimpleExoPlayer player = this.player;
         if (player != null) {
             player.setPlayWhenReady(true);
-            if (this.player.getPlaybackState() == 1) {
+            if (this.player.getPlaybackState() == Player.STATE_IDLE) {
                 this.player.prepare();
             }
             // playerView must be set whenever the player exists, because it is dereferenced here.
@@ -929,12 +930,12 @@ public class VideoPresenter extends BaseVideoHelper
         MediaItem mediaItem = new MediaItem("", clippingConfiguration, localConfiguration, liveConfiguration, mediaMetadata,
                 requestMetadata, null);
         MediaSource mediaSource;
-        // Type 0 builds DASH ("mpd"), 1 SmoothStreaming ("sl"), 2 HLS ("hls") and 4 progressive
-        // ("mp4"). Any other type throws IllegalStateException before the player is touched.
-        if (contentType != 0) {
-            if (contentType != 1) {
-                if (contentType != 2) {
-                    if (contentType != 4) {
+        // DASH builds "mpd", SmoothStreaming "sl", HLS "hls" and other (progressive)
+        // "mp4". Any other type throws IllegalStateException before the player is touched.
+        if (contentType != C.CONTENT_TYPE_DASH) {
+            if (contentType != C.CONTENT_TYPE_SS) {
+                if (contentType != C.CONTENT_TYPE_HLS) {
+                    if (contentType != C.CONTENT_TYPE_OTHER) {
                         throw new IllegalStateException("Unsupported type: " + contentType);
                     }
                     // streamType is what the next/previous/jump and view reports send, so it
@@ -1219,15 +1220,15 @@ public class VideoPresenter extends BaseVideoHelper
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         q.a.a.d.a("onPlayerStateChanged %s, %s", playWhenReady, playbackState);
-        // State 2 opens a buffering span. The isBuffering flag keeps repeated state-2 callbacks
+        // STATE_BUFFERING opens a buffering span. The isBuffering flag keeps repeated buffering callbacks
         // from opening it again.
-        if (playbackState == 2 && !isBuffering) {
+        if (playbackState == Player.STATE_BUFFERING && !isBuffering) {
             isBuffering = true;
             Objects.requireNonNull(getPlaybackTracker());
         }
         boolean playing = true;
-        // Counts as playing only in state 3 with playWhenReady set.
-        if (playbackState != 3 || !playWhenReady) {
+        // Counts as playing only in STATE_READY with playWhenReady set.
+        if (playbackState != Player.STATE_READY || !playWhenReady) {
             playing = false;
         }
         isPlayingNow = playing;
@@ -1509,40 +1510,40 @@ public class VideoPresenter extends BaseVideoHelper
         if (error instanceof ExoPlaybackException) {
             ExoPlaybackException exoError = (ExoPlaybackException) error;
             int type = exoError.type;
-            // The cast of the cause depends on the type: 0 expects an IOException, 1 an Exception,
-            // and 2 a RuntimeException.
-            if (type != 0) {
-                if (type != 1) {
-                    if (type != 2) {
-                        if (type != 3) {
+            // The cast of the cause depends on the type: TYPE_SOURCE expects an IOException,
+            // TYPE_RENDERER an Exception, and TYPE_UNEXPECTED a RuntimeException.
+            if (type != ExoPlaybackException.TYPE_SOURCE) {
+                if (type != ExoPlaybackException.TYPE_RENDERER) {
+                    if (type != ExoPlaybackException.TYPE_UNEXPECTED) {
+                        if (type != ExoPlaybackException.TYPE_REMOTE) {
                             q.a.a.d.c("Exoplayer unknown error");
                             exoError.printStackTrace();
                         } else {
                             q.a.a.d.c("Exoplayer renderer error %s", exoError.getMessage());
                         }
                     } else {
-                        Assertions.checkState(type == 2);
+                        Assertions.checkState(type == ExoPlaybackException.TYPE_UNEXPECTED);
                         Throwable cause = exoError.getCause();
                         Objects.requireNonNull(cause);
                         q.a.a.d.c("Exoplayer unexpected error %s", ((RuntimeException) cause).getMessage());
                     }
                 } else {
-                    Assertions.checkState(type == 1);
+                    Assertions.checkState(type == ExoPlaybackException.TYPE_RENDERER);
                     Throwable cause = exoError.getCause();
                     Objects.requireNonNull(cause);
                     q.a.a.d.c("Exoplayer renderer error %s", ((Exception) cause).getMessage());
                 }
             } else {
-                Assertions.checkState(type == 0);
+                Assertions.checkState(type == ExoPlaybackException.TYPE_SOURCE);
                 Throwable cause = exoError.getCause();
                 Objects.requireNonNull(cause);
                 q.a.a.d.c("Exoplayer source error %s", ((IOException) cause).getMessage());
             }
             errorType = exoError.type;
         } else {
-            // Errors that are not ExoPlaybackException are treated like type 2, so they only
+            // Errors that are not ExoPlaybackException are treated like TYPE_UNEXPECTED, so they only
             // pause.
-            errorType = 2;
+            errorType = ExoPlaybackException.TYPE_UNEXPECTED;
         }
         q.a.a.d.c("onActionError: %s", error.errorCode);
         q.a.a.d.a("PlaybackState: %s, playWhenReady %s", this.player.getPlaybackState(), this.player.getPlayWhenReady());
@@ -1552,8 +1553,8 @@ public class VideoPresenter extends BaseVideoHelper
         if (!connected) {
             AppEvents.track("offline");
             ViewUtils.showToast(context,
-                    context.getString(R.string.whoops_offline) + context.getString(R.string.check_connection), 1);
-        } else if (errorType != 1 && errorType != 2) {
+                    context.getString(R.string.whoops_offline) + context.getString(R.string.check_connection), Toast.LENGTH_LONG);
+        } else if (errorType != ExoPlaybackException.TYPE_RENDERER && errorType != ExoPlaybackException.TYPE_UNEXPECTED) {
             EpisodeItem video = currentVideo;
             String videoUrl = video != null ? video.getVideoUrl() : fileUrl;
             Objects.requireNonNull((EventTracker) App.instance.component.getEventTracker());
@@ -1617,7 +1618,7 @@ public class VideoPresenter extends BaseVideoHelper
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         // Non-linear content sets pendingResume, which onPlayerStateChanged handles when playback next reaches the
         // playing state.
-        if (reason == 1 && player.getPlayWhenReady()) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK && player.getPlayWhenReady()) {
             Objects.requireNonNull(getPlaybackTracker());
             if (!isLinear(currentVideo)) {
                 pendingResume = true;

@@ -1,5 +1,7 @@
 package app.player.video;
 
+import com.google.android.exoplayer2.C;
+
 import java.util.function.IntPredicate;
 
 /**
@@ -14,6 +16,6 @@ public final class VideoRendererFilter implements IntPredicate {
 
     @Override
     public boolean test(int index) {
-        return presenter.player.player.renderers[index].getTrackType() == 2;
+        return presenter.player.player.renderers[index].getTrackType() == C.TRACK_TYPE_VIDEO;
     }
 }

@@ -1,7 +1,7 @@
 package app.playback.fragment.callback;
 
 /**
- * What the player shows now. SimplePlaybackFragment.onCurrentItemUpdated switches on ordinal():
+ * What the player shows now. VideoPlayerController takes the item of a CueType's ordinal():
  * the order must stay as declared.
  */
 public enum PlaybackItemType {
