@@ -142,7 +142,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
      */
     @Override
     public void onPlaybackAttached(AdPresenter presenter) {
-        AdPresenter adPresenter = (AdPresenter) presenter;
+        AdPresenter adPresenter = presenter;
         adPresenter.setCallbacks(adCallbacks);
         if (adPresenter.isPlaying()) {
             showAdContent();
@@ -215,7 +215,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         return false;
     }
 
-    public void onAdVisibilityChanged(boolean z) {
+    public void onAdVisibilityChanged(boolean visible) {
     }
 
     public void resumeAdsAfterCall() {
@@ -441,7 +441,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     @Override
     public void p1() {
         O = true;
-        Objects.requireNonNull((TrackingManager) App.instance.component.trackingManager());
+        Objects.requireNonNull(App.instance.component.trackingManager());
     }
 
     /**
@@ -451,8 +451,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     @Override
     public void q1() {
         O = true;
-        Objects.requireNonNull((TrackingManager) App.instance.component.trackingManager());
-        AdSession adSession = (AdSession) App.instance.component.adSession();
+        Objects.requireNonNull(App.instance.component.trackingManager());
+        AdSession adSession = App.instance.component.adSession();
         com.iab.omid.library.partner.adsession.AdSession omSession = adSession.omSession;
         if (omSession != null) {
             // finishes the measurement session and stops its observers once none is left active

@@ -13,7 +13,6 @@ public final class AdFragmentFilter implements n_2 {
     @Override
     public final boolean test(Object obj) {
         Fragment fragment = (Fragment) obj;
-        int flags = PlaybackFragment.NO_FLAGS;
         return fragment instanceof PlaybackFragment;
     }
 }

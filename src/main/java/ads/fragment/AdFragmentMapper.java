@@ -14,7 +14,6 @@ public final class AdFragmentMapper implements g_2 {
     @Override
     public final Object apply(Object obj) {
         Fragment fragment = (Fragment) obj;
-        int flags = PlaybackFragment.NO_FLAGS;
         return (PlaybackFragment) fragment;
     }
 }

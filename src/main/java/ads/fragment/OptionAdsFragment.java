@@ -29,7 +29,7 @@ public class OptionAdsFragment extends AdFragment {
     public TextView leftChoiceText;
     public TextView rightChoiceText;
     public TextView topChoiceText;
-    public TextStyle textStyle2;
+    public TextStyle choiceTextStyle;
     public View titleLayout;
     public final AdProvider adProvider = App.instance.component.adProvider();
     public static final int DEFAULT_OPTIONS = 0;
@@ -38,12 +38,12 @@ public class OptionAdsFragment extends AdFragment {
     }
 
     /**
-     * Same as applyTextStyle but reads textStyle2. Size is in sp and applyFont always runs.
+     * Same as applyTextStyle but reads choiceTextStyle. Size is in sp and applyFont always runs.
      */
     private void applyChoiceTextStyle(TextView view) {
-        if (view != null && textStyle2 != null) {
-            view.setTypeface(textStyle2.typeface);
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textStyle2.textSize);
+        if (view != null && choiceTextStyle != null) {
+            view.setTypeface(choiceTextStyle.typeface);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, choiceTextStyle.textSize);
         }
         TextStyler2.applyFont(view);
     }
@@ -51,7 +51,7 @@ public class OptionAdsFragment extends AdFragment {
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        textStyle2 = App.instance.component.styleManager().getTextStyle();
+        choiceTextStyle = App.instance.component.styleManager().getTextStyle();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
 
     @Override
     public void onPlaybackAttached(AdRefresher presenter) {
-        AdRefresher helper = (AdRefresher) presenter;
+        AdRefresher helper = presenter;
         helper.setDebugView(debugTextView);
         helper.setPlayerView(playerView);
 

@@ -62,11 +62,11 @@ public interface CastController {
 
     Fragment createEpisodeFragment(EpisodeItem episodeItem, boolean z);
 
-    void sendMessage(String str);
+    void sendMessage(String message);
 
     boolean isCasting();
 
-    Dialog createConnectDialog(Activity activity, int i);
+    Dialog createConnectDialog(Activity activity, int messageRes);
 
-    void submitPairingCode(String str);
+    void submitPairingCode(String code);
 }

@@ -99,16 +99,16 @@ public class CastManager implements CastController {
     @Override
     public void openConnection() {
         List<CastDevice> found = CastDevice.discover();
-        CastDevice d = found.isEmpty() ? null : found.get(0);
-        device = d;
-        state = d == null ? IDLE : CONNECTING;
+        CastDevice firstDevice = found.isEmpty() ? null : found.get(0);
+        device = firstDevice;
+        state = firstDevice == null ? IDLE : CONNECTING;
         handler.postDelayed(() -> {
-            if (d == null) {
+            if (firstDevice == null) {
                 fire(FAILED);
-            } else if (device == d && state == CONNECTING) {
-                d.connect(this::onPaired);
+            } else if (device == firstDevice && state == CONNECTING) {
+                firstDevice.connect(this::onPaired);
                 state = PAIRING;
-                fire(d.pinPairing ? PAIR_CODE : PAIR_TV);
+                fire(firstDevice.pinPairing ? PAIR_CODE : PAIR_TV);
             }
         }, CONNECT_TIME);
     }
@@ -236,6 +236,6 @@ public class CastManager implements CastController {
     }
 
     @Override
-    public void sendMessage(String str) {
+    public void sendMessage(String message) {
     }
 }

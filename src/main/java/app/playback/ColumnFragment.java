@@ -191,14 +191,14 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     @Override
-    public void loadPage(int i2) {
+    public void loadPage(int page) {
         // Nothing loads without a column, or while offline for columns that need the network.
         if (this.column != null && (!this.column.requiresNetwork() || Network.isOnline())) {
             RowLoader.Options options = new RowLoader.Options();
-            options.setPage(i2);
+            options.setPage(page);
             // Playlists take precedence over favorites; all other columns use the row loader.
-            boolean k2 = this.column.isPlaylists();
-            boolean i3 = this.column.isFavorites();
+            boolean isPlaylists = this.column.isPlaylists();
+            boolean isFavorites = this.column.isFavorites();
             // Bypass the cache when the column demands it or a reload was forced.
             if (this.column.skipsCache() || this.forceReload) {
                 // Cleared here so a forced reload skips the cache for this single request only.
@@ -208,9 +208,9 @@ public class ColumnFragment extends BaseItemListFragment {
             AppComponent appComponent = App.instance.component;
             // Each source is skipped when its component is null, and no load happens.
             if (appComponent != null && appComponent.localContentManager != null) {
-                if (k2) {
+                if (isPlaylists) {
                     appComponent.localContentManager.loadPlaylists(this.column, options, this::handleLoadResult);
-                } else if (i3) {
+                } else if (isFavorites) {
                     appComponent.localContentManager.loadFavorites(this.column, options, this::handleLoadResult);
                 } else if (appComponent.rowLoader != null) {
                     appComponent.rowLoader.load(this.column, options, this::handleLoadResult);
@@ -279,9 +279,8 @@ public class ColumnFragment extends BaseItemListFragment {
     @Override
     public void r1(View view, Bundle bundle) {
         super.r1(view, bundle);
-        // 0 is a fully transparent color int, so the view starts transparent.
-        view.setBackgroundColor(0);
-        int intValue = (Integer) adSettings.f(AdSettings::getBackgroundColor).j(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
+        int backgroundColor = (Integer) adSettings.f(AdSettings::getBackgroundColor).j(0);
         Fragment parent = G;
         Fragment grandParent = null;
         if (parent != null) {
@@ -292,8 +291,8 @@ public class ColumnFragment extends BaseItemListFragment {
         if (grandParent instanceof SectionsHostFragment) {
             // A color with alpha 0 would be invisible, so the view stays transparent; 0x80FFFFFF
             // has alpha 128 and is applied.
-            if (Color.alpha(intValue) > 0) {
-                view.setBackgroundColor(intValue);
+            if (Color.alpha(backgroundColor) > 0) {
+                view.setBackgroundColor(backgroundColor);
             }
         } else if (!(grandParent instanceof PollFragment)) {
             Object settings = adSettings.a;
@@ -311,10 +310,9 @@ public class ColumnFragment extends BaseItemListFragment {
         if (!App.instance.component.deviceInfo().isTelevision()) {
             setupRefreshLayout();
         }
-        Fragment parent2 = G;
         // Poll choices reserve bottom padding of prompt height plus spacing, such as 48 + 16 = 64
         // px; clipToPadding false lets items draw into it.
-        if (parent2 != null && (parent2.G instanceof PollFragment)) {
+        if (parent != null && (parent.G instanceof PollFragment)) {
             this.recyclerView.setClipToPadding(false);
             int dimensionPixelSize = F0().getDimensionPixelSize(R.dimen.poll_choice_prompt_height) + this.spacing;
             ViewGroup viewGroup = this.recyclerView;
@@ -344,8 +342,7 @@ public class ColumnFragment extends BaseItemListFragment {
                     // of 55 stops.
                     itemList.hasMore = itemList.getDataCount() < dataResult.getResponse().getTotal();
                     itemList.loadMoreListener = this;
-                    PagedItemList itemList2 = this.adapter;
-                    itemList2.l.d(itemList2.getDataCount() - resolveItems.size(), resolveItems.size());
+                    itemList.l.d(itemList.getDataCount() - resolveItems.size(), resolveItems.size());
                     return;
                 }
                 logger.k("list objects for '%s' is empty", this.column.getName());
@@ -409,7 +406,7 @@ public class ColumnFragment extends BaseItemListFragment {
                 if (contentItem instanceof Post) {
                     Post post = (Post) contentItem;
                     com.google.gson.Gson gson = JsonHelper.getGson();
-                    ContentItem copy = (Post) gson.fromJson(gson.toJson(post), Post.class);
+                    ContentItem copy = gson.fromJson(gson.toJson(post), Post.class);
                     if (copy == null) {
                         return;
                     }
@@ -419,7 +416,7 @@ public class ColumnFragment extends BaseItemListFragment {
                     if (!copy.getItems().isEmpty()) {
                         if (this.column.isGrid()) {
                             copy.setLayout("square");
-                            ((ContentItem) copy.getItems().get(0)).setLayout("square");
+                            copy.getItems().get(0).setLayout("square");
                         }
                     } else if (!columnConfig.equals(copy.getColumnConfig())) {
                         copy.setLayout(columnConfig.getLayout());
@@ -468,18 +465,18 @@ public class ColumnFragment extends BaseItemListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCommentsCount(CommentsCountEvent event) {
         q.a.a.d.a("Updated Comments", new Object[0]);
-        String str = event.postGuid;
+        String postGuid = event.postGuid;
         // Every post with the guid is updated, not only the first.
-        for (int i2 = 0; i2 < this.adapter.a(); i2++) {
-            ContentItem item = this.adapter.getItem(i2);
-            if ((item instanceof Post) && item.getGuid().equals(str)) {
+        for (int i = 0; i < this.adapter.a(); i++) {
+            ContentItem item = this.adapter.getItem(i);
+            if ((item instanceof Post) && item.getGuid().equals(postGuid)) {
                 ((Post) item).getComments().setCount(((Post) item).getComments().getCount() + event.count);
-                this.adapter.d(i2);
+                this.adapter.d(i);
             }
         }
         this.adapter.getItem(0);
         // The post's own column (loaded by the post's id) lists its comments too, so it loads again.
-        if (str.equals(this.column.getParams().get("id"))) {
+        if (postGuid.equals(this.column.getParams().get("id"))) {
             super.S();
         }
     }

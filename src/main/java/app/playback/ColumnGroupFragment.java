@@ -36,28 +36,26 @@ public class ColumnGroupFragment extends SectionFragment {
 
     /**
      * Does nothing unless M0() holds. Forced calls, or a container without a ColumnPagerFragment,
-     * get a new pager opened at i2; otherwise the existing pager is moved.
+     * get a new pager opened at pagerIndex; otherwise the existing pager is moved.
      */
-    public final void showGroup(int i2, String str, boolean z) {
+    public final void showGroup(int pagerIndex, String tag, boolean force) {
         if (M0()) {
-            Fragment H = q0().H(R.id.columns_content);
-            if (z || !(H instanceof ColumnPagerFragment)) {
-                a aVar = new a(q0());
+            Fragment current = q0().H(R.id.columns_content);
+            if (force || !(current instanceof ColumnPagerFragment)) {
+                a transaction = new a(q0());
                 PostDraft section = this.section;
                 ColumnPagerFragment columnPagerFragment = new ColumnPagerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("param_pager_section", section);
-                bundle.putInt("param_default_pager_index", i2);
+                bundle.putInt("param_default_pager_index", pagerIndex);
                 columnPagerFragment.F1(bundle);
-                aVar.j(R.id.columns_content, columnPagerFragment, str);
-                aVar.e();
+                transaction.j(R.id.columns_content, columnPagerFragment, tag);
+                transaction.e();
             } else {
-                ColumnPagerFragment columnPagerFragment2 = (ColumnPagerFragment) H;
-                // The existing pager is moved to the stored groupIndex, not to i2.
-                int i3 = this.groupIndex;
-                ViewPager viewPager = columnPagerFragment2.viewPager;
+                // The existing pager is moved to the stored groupIndex, not to pagerIndex.
+                ViewPager viewPager = ((ColumnPagerFragment) current).viewPager;
                 if (viewPager != null) {
-                    viewPager.setCurrentItem(i3);
+                    viewPager.setCurrentItem(this.groupIndex);
                 }
             }
             // The stored index is used once; after this, showDefaultGroup opens group 0.

@@ -56,9 +56,9 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
      */
     public static class PlaybackItem {
 
-        public PlaybackItem(int p, SimplePlaybackFragment f) {
-            this.position = p;
-            this.fragment = f;
+        public PlaybackItem(int position, SimplePlaybackFragment fragment) {
+            this.position = position;
+            this.fragment = fragment;
         }
 
         public final int position;
@@ -104,9 +104,9 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     @Override
     public void c1() {
-        RecyclerView r = this.recyclerView;
-        if (r != null) {
-            r.setAdapter(null);
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
         }
         O = true;
         EventBus.getDefault().unregister(this);
@@ -300,7 +300,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
             // so each position has its own id.
             Fragment existing = q0().H(viewIdBase + position);
             if (existing == null) {
-                ViewGroup container = (ViewGroup) ((ShowcaseViewHolder) holder).playerContainer;
+                ViewGroup container = ((ShowcaseViewHolder) holder).playerContainer;
 
                 FrameLayout frameLayout;
                 if (container.getChildCount() > 0) {

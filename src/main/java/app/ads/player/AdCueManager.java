@@ -119,7 +119,7 @@ public class AdCueManager implements AdsManager.Listener {
     }
 
     @Override
-    public void onCuesLoaded(boolean z, List<Cue> list) {
+    public void onCuesLoaded(boolean updated, List<Cue> list) {
         loadCues(list);
     }
 
@@ -178,10 +178,10 @@ public class AdCueManager implements AdsManager.Listener {
         if (activeCue == null)
             return null;
 
-        String str;
-        if ((str = activeCue.getAdType()) != null)
+        String adType;
+        if ((adType = activeCue.getAdType()) != null)
         {
-            switch (str)
+            switch (adType)
             {
                 case "vast":
                     return CueType.ADS_VAST;
@@ -255,7 +255,7 @@ public class AdCueManager implements AdsManager.Listener {
 
         if (ad != null && adRequest != null) {
             VAST vast = adsManager.getCurrentVast();
-            ((ApiClient) App.instance.services.apiClient).reportAdEvent(adRequest, vast, "show", event, ad.getAdSystem().getName(), position);
+            App.instance.services.apiClient.reportAdEvent(adRequest, vast, "show", event, ad.getAdSystem().getName(), position);
         }
     }
 
@@ -319,7 +319,7 @@ public class AdCueManager implements AdsManager.Listener {
                         if (host != null) {
                             PlayerHost playerHost = (PlayerHost) host;
                             if (!cue.getItems().isEmpty()) {
-                                playerHost.showReferenceObject((ContentItem) cue.getItems().get(0));
+                                playerHost.showReferenceObject(cue.getItems().get(0));
                             }
                         }
                         break;

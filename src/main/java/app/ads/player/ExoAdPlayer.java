@@ -283,11 +283,11 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
         player.prepare();
         // The player starts only with autoplay enabled or an explicit play request. Otherwise the
         // media loads paused. allowPlay is always true here.
-        boolean shouldPlay = !f0IsSet() && !isPlayRequested() ? false : allowPlay;
+        boolean shouldPlay = !autoplayEnabled() && !isPlayRequested() ? false : allowPlay;
         player.setPlayWhenReady(shouldPlay);
     }
 
-    private boolean f0IsSet() {
+    private boolean autoplayEnabled() {
         return isAutoplayEnabled();
     }
 

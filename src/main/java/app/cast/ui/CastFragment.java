@@ -86,7 +86,7 @@ public class CastFragment
      * isChromeCastSupported returns true.
      */
     public final boolean isCastingAvailable() {
-        if (((Boolean) AppServices.getConfig()
+        if ((AppServices.getConfig()
                 .map(PreferenceKeys::isCastButtonEnabled)
                 .orElse(Boolean.FALSE))
                        .booleanValue() && !isChromeCastSupported()) {
@@ -99,12 +99,12 @@ public class CastFragment
     }
 
     public void updateCastIcon(
-            boolean z) {
+            boolean showFailure) {
         this.castIcon.setBackgroundResource(R.drawable.cast_off);
         EventBus.getDefault().post(new CastStateEvent(false));
-        if (z) {
-            // 0 is Toast.LENGTH_SHORT. The toast appears only when z is true.
-            Toast.makeText(r0(), "Connection failed", 0).show();
+        if (showFailure) {
+            // The toast appears only when showFailure is true.
+            Toast.makeText(r0(), "Connection failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -149,10 +149,10 @@ public class CastFragment
         App.instance.components.castController()
                 .initialize();
         // May return null, so the dismiss listener is attached only when a dialog exists.
-        Dialog f = this.castController.createConnectDialog(o0(), R.string.connect_message);
-        this.connectingDialog = f;
-        if (f != null) {
-            f.setOnDismissListener(new CastDialogDismissListener(this));
+        Dialog dialog = this.castController.createConnectDialog(o0(), R.string.connect_message);
+        this.connectingDialog = dialog;
+        if (dialog != null) {
+            dialog.setOnDismissListener(new CastDialogDismissListener(this));
         }
         // OK only closes this dialog, while Cancel aborts pairing and restarts the connection
         // flow.

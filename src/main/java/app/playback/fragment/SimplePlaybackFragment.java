@@ -350,7 +350,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         // The format from the video's extras must be stored before the variant check below reads
         // the store.
         if (video != null && video.getExtras() != null && !video.getExtras().isEmpty() && video.getExtras().containsKey("video_size_format")) {
-            SizeFormatStore.INSTANCE.setSizeFormat((String) video.getExtras().get("video_size_format"));
+            SizeFormatStore.INSTANCE.setSizeFormat(video.getExtras().get("video_size_format"));
         }
 
         SizeFormatStore store = SizeFormatStore.INSTANCE;
@@ -575,7 +575,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
             App.instance.injector.sessionManager().open(sessionId, item);
         }
 
-        Objects.requireNonNull((PlatformInfo) App.instance.component.platformInfo());
+        Objects.requireNonNull(App.instance.component.platformInfo());
         // On TV, every item that gets arguments built is also recorded with the content service.
         if (DeviceChecker.isTv()) {
             ContentService services = App.instance.component.services;

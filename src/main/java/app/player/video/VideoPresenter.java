@@ -243,7 +243,7 @@ public class VideoPresenter extends BaseVideoHelper
         watchState = new WatchState();
         Prefs.getPreferences().registerOnSharedPreferenceChangeListener(this);
         q.a.a.d.a("onUIStart");
-        Objects.requireNonNull((EventTracker) App.instance.component.getEventTracker());
+        Objects.requireNonNull(App.instance.component.getEventTracker());
         q.a.a.d.a("initialize player %b", this.player == null);
         // Preview presenters stay out of app events.
         if (!isPreview) {
@@ -1064,7 +1064,7 @@ public class VideoPresenter extends BaseVideoHelper
             }
         } else if (!live) {
             this.player.seekTo(startWindowIndex, video.getStartPosition());
-            Objects.requireNonNull((EventTracker) App.instance.component.getEventTracker());
+            Objects.requireNonNull(App.instance.component.getEventTracker());
         } else {
             q.a.a.d.a("Seek player to default position");
             this.player.seekTo(startWindowIndex, C.TIME_UNSET);
@@ -1165,7 +1165,7 @@ public class VideoPresenter extends BaseVideoHelper
                         viewsReported = Boolean.TRUE;
                     }
                 }
-                Objects.requireNonNull((EventTracker) App.instance.component.getEventTracker());
+                Objects.requireNonNull(App.instance.component.getEventTracker());
                 Objects.requireNonNull(getPlaybackTracker());
             }
         }
@@ -1557,7 +1557,7 @@ public class VideoPresenter extends BaseVideoHelper
         } else if (errorType != ExoPlaybackException.TYPE_RENDERER && errorType != ExoPlaybackException.TYPE_UNEXPECTED) {
             EpisodeItem video = currentVideo;
             String videoUrl = video != null ? video.getVideoUrl() : fileUrl;
-            Objects.requireNonNull((EventTracker) App.instance.component.getEventTracker());
+            Objects.requireNonNull(App.instance.component.getEventTracker());
             q.a.a.d.c("Player error on file: %s, %s", error.getMessage(), videoUrl);
             ViewUtils.showInfoToast(context, R.string.error_opening_video);
             videoComplete();
