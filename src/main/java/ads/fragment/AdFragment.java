@@ -457,8 +457,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         if (omSession != null) {
             // finishes the measurement session and stops its observers once none is left active
             AdSessionInternal session = (AdSessionInternal) omSession;
-            // session.isFinished marks the session finished, so repeated calls never send finishSession
-            // twice.
+            // session.isFinished marks the session finished, so repeated calls never send
+            // finishSession twice.
             if (!session.isFinished) {
                 session.adView.clear();
                 if (!session.isFinished) {
@@ -469,7 +469,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
                 OmidBridge.instance.callOmidMethod(publisher.getWebView(), "finishSession");
                 AdSessionRegistry registry = AdSessionRegistry.instance;
                 // Read before removal, so shared teardown runs only when removing this session
-                // turns registry.hasActiveSessions() from true to false. Other live sessions keep the observers.
+                // turns registry.hasActiveSessions() from true to false. Other live sessions keep
+                // the observers.
                 boolean wasActive = registry.hasActiveSessions();
                 registry.adSessions.remove(session);
                 registry.activeAdSessions.remove(session);
@@ -489,8 +490,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
                     TreeWalker.mainHandler.post(new TreeWalkerCleanup(processor));
                     ScreenStateWatcher stateWatcher = ScreenStateWatcher.instance;
                     Context context = stateWatcher.context;
-                    // unregisterReceiver throws IllegalArgumentException for a receiver that is
-                    // not registered. So the receiver is checked first and cleared after unregistering.
+                    // unregisterReceiver throws IllegalArgumentException for a receiver that is not
+                    // registered. So the receiver is checked first and cleared after unregistering.
                     if (context != null) {
                         BroadcastReceiver receiver = stateWatcher.receiver;
                         if (receiver != null) {
@@ -504,8 +505,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
                     DeviceVolumeObserver volumeObserver = manager.deviceVolumeObserver;
                     volumeObserver.context.getContentResolver().unregisterContentObserver(volumeObserver);
                 }
-                // destroy() runs on the publisher before the field is nulled. After that the session no
-                // longer reaches it.
+                // destroy() runs on the publisher before the field is nulled. After that the
+                // session no longer reaches it.
                 session.adSessionStatePublisher.destroy();
                 session.adSessionStatePublisher = null;
             }

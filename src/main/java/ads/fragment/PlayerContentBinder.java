@@ -164,7 +164,8 @@ public final class PlayerContentBinder implements d_2 {
                 Product product = (Product) productList.get(0);
                 int titleColor = productsLayout.highlightColor;
                 // The single card spans the full width.
-                LinearLayout.LayoutParams singleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams singleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT);
                 int singleSpacing = productsLayout.itemSpacing;
                 int singleHalfSpacing = singleSpacing / 2;
                 singleParams.setMargins(singleHalfSpacing, singleSpacing, singleHalfSpacing, singleSpacing);
@@ -178,7 +179,8 @@ public final class PlayerContentBinder implements d_2 {
                 linearLayout.setOnClickListener(onClickListener);
                 int dimensionPixelSize = productsLayout.getResources().getDimensionPixelSize(R.dimen.poll_choice_prompt_height);
                 TextView textView = new TextView(productsLayout.getContext());
-                textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dimensionPixelSize));
+                textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                        dimensionPixelSize));
                 textView.setBackgroundColor(productsLayout.accentColor);
                 textView.setGravity(Gravity.CENTER);
                 int padding = productsLayout.itemSpacing;

@@ -35,7 +35,8 @@ public final class PollChoiceConsumer implements d_2 {
         g_2 button = new g_2(productOfferingFragment.r0(), null);
         // -1 is MATCH_PARENT, so the button fills the width. Its height comes from
         // poll_choice_prompt_height.
-        button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimensionPixelSize));
+        button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                dimensionPixelSize));
         // A generated id keeps each added button distinct within the layout.
         button.setId(View.generateViewId());
         button.setLines(2);

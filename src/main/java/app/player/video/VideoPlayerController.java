@@ -60,8 +60,8 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
         this.video = video;
         PhoneStateReceiver.register(App.instance);
         videoPlayer = new VideoPresenter(context, false, this, new CueManager(video));
-        // the content player reaching its end (STATE_ENDED) completes the video; its errors go to the
-        // presenter's error handling
+        // the content player reaching its end (STATE_ENDED) completes the video; its errors go to
+        // the presenter's error handling
         videoPlayer.player.player.addListener(new Player.Listener() {
             @Override
             public void onPlayerError(PlaybackException error) {

@@ -129,8 +129,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Presenter behind the video screen. It owns one SimpleExoPlayer and its track selector, and reacts to
- * player callbacks, timeline ticks, watch actions and preference changes. Most screen-side calls
+ * Presenter behind the video screen. It owns one SimpleExoPlayer and its track selector, and reacts
+ * to player callbacks, timeline ticks, watch actions and preference changes. Most screen-side calls
  * go through a cast of listener to VideoScreen, so listener must be a VideoScreen or null.
  */
 public class VideoPresenter extends BaseVideoHelper
@@ -254,8 +254,9 @@ public class VideoPresenter extends BaseVideoHelper
             trackSelector = new DefaultTrackSelector(this.context, new AdaptiveTrackSelection.Factory());
             ExoPlayer.Builder builder = new ExoPlayer.Builder(this.context);
             DefaultBandwidthMeter bandwidthMeter = MediaSourceConfig.bandwidthMeter;
-            // Each builder field is assigned only while builder.buildCalled is still false. It turns true
-            // right before the player is built, so this builder is used for a single player.
+            // Each builder field is assigned only while builder.buildCalled is still false. It
+            // turns true right before the player is built, so this builder is used for a single
+            // player.
             Assertions.checkState(!builder.buildCalled);
             Objects.requireNonNull(bandwidthMeter);
             builder.bandwidthMeterSupplier = () -> bandwidthMeter;
@@ -673,9 +674,9 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     /**
-     * isPlaying reads isPlayingNow, which changes only in the state callback onPlayerStateChanged. So after the call
-     * with false it still reports the state from before this pause, and the position is saved only
-     * if the video was playing.
+     * isPlaying reads isPlayingNow, which changes only in the state callback onPlayerStateChanged.
+     * So after the call with false it still reports the state from before this pause, and the
+     * position is saved only if the video was playing.
      */
     public void pause() {
         q.a.a.d.a("pause");
@@ -1220,8 +1221,8 @@ public class VideoPresenter extends BaseVideoHelper
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         q.a.a.d.a("onPlayerStateChanged %s, %s", playWhenReady, playbackState);
-        // STATE_BUFFERING opens a buffering span. The isBuffering flag keeps repeated buffering callbacks
-        // from opening it again.
+        // STATE_BUFFERING opens a buffering span. The isBuffering flag keeps repeated buffering
+        // callbacks from opening it again.
         if (playbackState == Player.STATE_BUFFERING && !isBuffering) {
             isBuffering = true;
             Objects.requireNonNull(getPlaybackTracker());
@@ -1239,7 +1240,8 @@ public class VideoPresenter extends BaseVideoHelper
             if (isBuffering) {
                 Objects.requireNonNull(getPlaybackTracker());
             }
-            // pendingResume is set by onPositionDiscontinuity and consumed on the next playing state.
+            // pendingResume is set by onPositionDiscontinuity and consumed on the next playing
+            // state.
             if (pendingResume && this.player != null) {
                 PlaybackTracker tracker = getPlaybackTracker();
                 this.player.getCurrentPosition();
@@ -1541,8 +1543,8 @@ public class VideoPresenter extends BaseVideoHelper
             }
             errorType = exoError.type;
         } else {
-            // Errors that are not ExoPlaybackException are treated like TYPE_UNEXPECTED, so they only
-            // pause.
+            // Errors that are not ExoPlaybackException are treated like TYPE_UNEXPECTED, so they
+            // only pause.
             errorType = ExoPlaybackException.TYPE_UNEXPECTED;
         }
         q.a.a.d.c("onActionError: %s", error.errorCode);
@@ -1616,8 +1618,8 @@ public class VideoPresenter extends BaseVideoHelper
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        // Non-linear content sets pendingResume, which onPlayerStateChanged handles when playback next reaches the
-        // playing state.
+        // Non-linear content sets pendingResume, which onPlayerStateChanged handles when playback
+        // next reaches the playing state.
         if (reason == Player.DISCONTINUITY_REASON_SEEK && player.getPlayWhenReady()) {
             Objects.requireNonNull(getPlaybackTracker());
             if (!isLinear(currentVideo)) {
