@@ -22,12 +22,21 @@ import androidx.fragment.app.Fragment;
 
 import com.codes.app.App;
 import com.codes.playback.FullScreenPlaybackActivity;
+import com.iab.omid.library.partner.adsession.AdSessionInternal;
+import com.iab.omid.library.partner.devicevolume.DeviceVolumeObserver;
+import com.iab.omid.library.partner.internal.AdSessionRegistry;
+import com.iab.omid.library.partner.internal.OmidBridge;
+import com.iab.omid.library.partner.internal.OmidManager;
+import com.iab.omid.library.partner.internal.ScreenStateWatcher;
+import com.iab.omid.library.partner.publisher.AdSessionStatePublisher;
+import com.iab.omid.library.partner.walking.TreeWalker;
+import com.iab.omid.library.partner.walking.TreeWalkerCleanup;
 import com.viva.kidsflix.R;
 
 import app.playback.state.AccountState;
 import app.common.listener.AdEventListener;
 import app.config.ConfigProvider;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
 import app.core.config.PreferenceKeys;
@@ -38,11 +47,8 @@ import app.playback.fragment.SimplePlaybackFragment;
 import app.core.player.presenter.AdPresenter;
 import app.ui.presenter.BaseAdPresenter;
 import app.util.DeviceUtils;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 import app.util.style.TextStyle;
-
-import f.j.a.a.a.e.g_2;
-import f.j.a.a.a.j.a;
 
 import java.util.Objects;
 
@@ -118,7 +124,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        textStyle = App.instance.component.styleManager().getTextStyle();
+        textStyle = App.instance.component.getStyleConfig().getTextStyle();
         adsBlocked = (boolean) settingsOptional.f(AdSettings::isAdsBlocked).j(Boolean.FALSE);
         buttonTextColor = (int) settingsOptional.f(AdSettings::getButtonTextColor).j(0);
         // As an Android color int, -1 is 0xFFFFFFFF, which is opaque white. Title and time text
@@ -136,7 +142,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
      */
     @Override
     public void onPlaybackAttached(AdPresenter presenter) {
-        AdPresenter adPresenter = (AdPresenter) presenter;
+        AdPresenter adPresenter = presenter;
         adPresenter.setCallbacks(adCallbacks);
         if (adPresenter.isPlaying()) {
             showAdContent();
@@ -209,7 +215,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         return false;
     }
 
-    public void onAdVisibilityChanged(boolean z) {
+    public void onAdVisibilityChanged(boolean visible) {
     }
 
     public void resumeAdsAfterCall() {
@@ -229,7 +235,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             view.setTypeface(textStyle.typeface);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textStyle.textSize);
         }
-        TextStyler2.applyFont(view);
+        TextStyler.applyFont(view);
     }
 
     /**
@@ -323,7 +329,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
                     AdPresenter adPresenter = (AdPresenter) presenter;
                     String clickUrl = adPresenter.getClickUrl();
                     if (clickUrl != null) {
-                        if (!Analytics.isExternalLink(clickUrl)) {
+                        if (!Navigator.isExternalLink(clickUrl)) {
                             requestAd();
                         } else if (DeviceUtils.isRestrictedDevice()) {
                             DialogUtils.showUnsupportedDialog(getActivity());
@@ -352,7 +358,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             // the ad, then ends host playback.
             case R.id.btnWhyAds: {
                 if (getContext() != null) {
-                    Analytics.trackSource("premium");
+                    Navigator.trackSource("premium");
                     Object presenter = observeSession().a;
                     if (presenter != null) {
                         AdPresenter adPresenter = (AdPresenter) presenter;
@@ -435,7 +441,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     @Override
     public void onStart() {
         super.onStart();
-        Objects.requireNonNull((TrackingManager) App.instance.component.trackingManager());
+        Objects.requireNonNull(App.instance.component.trackingManager());
     }
 
     /**
@@ -445,63 +451,64 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     @Override
     public void onStop() {
         super.onStop();
-        Objects.requireNonNull((TrackingManager) App.instance.component.trackingManager());
-        AdSession adSession = (AdSession) App.instance.component.adSession();
-        f.j.a.a.a.d.b omSession = adSession.omSession;
+        Objects.requireNonNull(App.instance.component.trackingManager());
+        AdSession adSession = App.instance.component.adSession();
+        com.iab.omid.library.partner.adsession.AdSession omSession = adSession.omSession;
         if (omSession != null) {
             // finishes the measurement session and stops its observers once none is left active
-            f.j.a.a.a.d.l_2 session = (f.j.a.a.a.d.l_2) omSession;
-            // session.g marks the session finished, so repeated calls never send finishSession
-            // twice.
-            if (!session.g) {
-                session.d.clear();
-                if (!session.g) {
-                    session.c_3.clear();
+            AdSessionInternal session = (AdSessionInternal) omSession;
+            // session.isFinished marks the session finished, so repeated calls never send
+            // finishSession twice.
+            if (!session.isFinished) {
+                session.adView.clear();
+                if (!session.isFinished) {
+                    session.friendlyObstructions.clear();
                 }
-                session.g = true;
-                a bridge = session.e;
-                g_2.a.b(bridge.f(), "finishSession");
-                f.j.a.a.a.e.a registry = f.j.a.a.a.e.a.c;
+                session.isFinished = true;
+                AdSessionStatePublisher publisher = session.adSessionStatePublisher;
+                OmidBridge.instance.callOmidMethod(publisher.getWebView(), "finishSession");
+                AdSessionRegistry registry = AdSessionRegistry.instance;
                 // Read before removal, so shared teardown runs only when removing this session
-                // turns registry.c() from true to false. Other live sessions keep the observers.
-                boolean wasActive = registry.c();
-                registry.a.remove(session);
-                registry.b.remove(session);
-                if (wasActive && !registry.c()) {
-                    f.j.a.a.a.e.h_2 manager = f.j.a.a.a.e.h_2.a();
+                // turns registry.hasActiveSessions() from true to false. Other live sessions keep
+                // the observers.
+                boolean wasActive = registry.hasActiveSessions();
+                registry.adSessions.remove(session);
+                registry.activeAdSessions.remove(session);
+                if (wasActive && !registry.hasActiveSessions()) {
+                    OmidManager manager = OmidManager.getInstance();
                     Objects.requireNonNull(manager);
-                    f.j.a.a.a.k.b processor = f.j.a.a.a.k.b.g;
+                    TreeWalker processor = TreeWalker.instance;
                     Objects.requireNonNull(processor);
-                    Handler handler = f.j.a.a.a.k.b.i;
+                    Handler handler = TreeWalker.backgroundHandler;
                     // The handler is nulled after its callbacks are removed, so a later teardown
                     // skips it.
                     if (handler != null) {
-                        handler.removeCallbacks(f.j.a.a.a.k.b.k);
-                        f.j.a.a.a.k.b.i = null;
+                        handler.removeCallbacks(TreeWalker.treeWalkerRunnable);
+                        TreeWalker.backgroundHandler = null;
                     }
-                    processor.a_4.clear();
-                    f.j.a.a.a.k.b.h.post(new f.j.a.a.a.k.a(processor));
-                    f.j.a.a.a.e.c stateWatcher = f.j.a.a.a.e.c.f_4;
-                    Context context = stateWatcher.a_4;
-                    // unregisterReceiver throws IllegalArgumentException for a receiver that is
-                    // not registered. So b_3 is checked first and cleared after unregistering.
+                    processor.timeLoggers.clear();
+                    TreeWalker.mainHandler.post(new TreeWalkerCleanup(processor));
+                    ScreenStateWatcher stateWatcher = ScreenStateWatcher.instance;
+                    Context context = stateWatcher.context;
+                    // unregisterReceiver throws IllegalArgumentException for a receiver that is not
+                    // registered. So the receiver is checked first and cleared after unregistering.
                     if (context != null) {
-                        BroadcastReceiver receiver = stateWatcher.b_3;
+                        BroadcastReceiver receiver = stateWatcher.receiver;
                         if (receiver != null) {
                             context.unregisterReceiver(receiver);
-                            stateWatcher.b_3 = null;
+                            stateWatcher.receiver = null;
                         }
                     }
                     stateWatcher.c = false;
                     stateWatcher.d = false;
                     stateWatcher.e = null;
-                    f.j.a.a.a.b.d_2 volumeObserver = manager.d;
-                    volumeObserver.a_4.getContentResolver().unregisterContentObserver(volumeObserver);
+                    DeviceVolumeObserver volumeObserver = manager.deviceVolumeObserver;
+                    volumeObserver.context.getContentResolver().unregisterContentObserver(volumeObserver);
                 }
-                // e() runs on the bridge before the field is nulled. After that the session no
-                // longer reaches it.
-                session.e.e();
-                session.e = null;
+                // destroy() runs on the publisher before the field is nulled. After that the
+                // session no longer reaches it.
+                session.adSessionStatePublisher.destroy();
+                session.adSessionStatePublisher = null;
             }
             adSession.omSession = null;
             q.a.a.d.a("Finish Session", new Object[0]);
@@ -523,11 +530,11 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         learnMoreButton = (Button) view.findViewById(R.id.btnLearnMore);
         applyTextStyle(learnMoreButton);
         learnMoreButton.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(learnMoreButton);
+        TextStyler.applyFocusEffect(learnMoreButton);
         whyAdsButton = (Button) view.findViewById(R.id.btnWhyAds);
         applyTextStyle(whyAdsButton);
         whyAdsButton.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(whyAdsButton);
+        TextStyler.applyFocusEffect(whyAdsButton);
         shadowLayout = (RelativeLayout) view.findViewById(R.id.shadow_layout);
         shadowLayout.setVisibility(View.VISIBLE);
         Animation transIn = AnimationUtils.loadAnimation(getActivity(), R.anim.loading_anim);
@@ -535,7 +542,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         doneImage = (ImageView) view.findViewById(R.id.btnDone);
         doneImage.setImageResource(R.drawable.exit_button_left);
         doneImage.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(doneImage);
+        TextStyler.applyFocusEffect(doneImage);
 
         whyAdsButton.setTextColor(whyAdsTextColor);
 

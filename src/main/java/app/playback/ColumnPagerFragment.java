@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.config.Row;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 
 import com.viva.kidsflix.R;
 
@@ -23,10 +23,10 @@ import java.util.List;
 
 /**
  * The columns of a section as pages, one column list per row of the section, with a tab per
- * column title. Arguments: "param_pager_section" (PostDraft), "param_default_pager_index".
+ * column title. Arguments: "param_pager_section" (Section), "param_default_pager_index".
  */
 public class ColumnPagerFragment extends Fragment {
-    public PostDraft section;
+    public Section section;
     public ViewPager viewPager;
     public int defaultIndex;
     public List<Row> columns = new ArrayList<>();
@@ -35,7 +35,7 @@ public class ColumnPagerFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            section = (PostDraft) getArguments().getSerializable("param_pager_section");
+            section = (Section) getArguments().getSerializable("param_pager_section");
             defaultIndex = getArguments().getInt("param_default_pager_index");
         }
     }

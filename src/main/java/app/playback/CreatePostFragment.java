@@ -45,15 +45,15 @@ import com.viva.kidsflix.R;
 import app.core.api.ApiClient;
 import app.network.DefaultApiClient;
 import app.core.api.request.ApiRequest;
-import app.core.api.request.ResponseCallback;
+import app.core.api.request.LinkPreviewHandler;
 import app.core.account.Network;
 import app.core.AppServices;
 import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
 import app.services.config.Endpoint;
 import app.core.config.data.PostConfig;
-import app.services.config.PostDraft;
-import app.core.config.data.PostInfo;
+import app.services.config.Section;
+import app.core.config.data.SectionInfo;
 import app.core.config.data.selectors.ConfigSelector;
 import app.core.events.CategoryUpdatedEvent;
 import app.model.ContentItem;
@@ -64,16 +64,15 @@ import app.core.model.social.Category;
 import app.core.model.social.LinkPreview;
 import app.core.model.social.Post;
 import app.core.ui.adapter.MediaAdapter;
-import app.common.image.AdProvider;
+import app.common.image.ImageLoader;
 import app.ui.screen.PostContentListener;
 import app.ui.screen.SectionFragment;
 import app.ui.sections.PostPreviewFragment;
 import app.core.util.HintTypefaceSpan;
-import app.core.util.LoadImagesTask;
+import app.core.util.LoadVideosTask;
 import app.core.util.LoadPhotosTask;
 import app.core.util.MediaLoader;
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 import i.a.j0.c2;
 import i.a.j0.o2;
@@ -98,7 +97,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
 
     public enum PostType { STATUS, LINK, IMAGE, VIDEO }
 
-    public AdProvider imageLoader;
+    public ImageLoader imageLoader;
     public MediaLoader mediaLoader;
     public boolean isLoading = false;
     public int gridHeight = 0;
@@ -187,7 +186,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
 
         submitView = view.findViewById(R.id.submitView);
         TextStyler.applyTextStyle(submitView, toolBarStyle.getPrimaryStyle());
-        TextStyler2.applyTextPadding(submitView, spacing);
+        TextStyler.applyTextPadding(submitView, spacing);
         submitView.setTextColor(accentColor);
         previewView = view.findViewById(R.id.previewView);
 
@@ -272,15 +271,15 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
         TextStyler.tintText(categoryView, toolBarStyle.getPrimaryStyle(), accentColor);
         TextStyler.tintText(linkEditText, toolBarStyle.getTextStyle(), textColor);
         TextStyler.tintText(previewBody, toolBarStyle.getTextStyle(), textColor);
-        TextStyler2.applyMargin(statusEditText, spacing);
-        TextStyler2.applyMargin(statusInfoLabel, spacing);
-        TextStyler2.applyMargin(categoryView, spacing);
-        TextStyler2.applyMargin(previewBody, spacing);
-        TextStyler2.applyMargin(previewImage, spacing);
-        TextStyler2.applyMargin(previewDisclosure, spacing);
-        TextStyler2.applyTextPadding(linkEditText, spacing);
-        TextStyler2.applyPadding(linkContainer, spacing);
-        TextStyler2.applyPadding(previewLayout, spacing);
+        TextStyler.applyMargin(statusEditText, spacing);
+        TextStyler.applyMargin(statusInfoLabel, spacing);
+        TextStyler.applyMargin(categoryView, spacing);
+        TextStyler.applyMargin(previewBody, spacing);
+        TextStyler.applyMargin(previewImage, spacing);
+        TextStyler.applyMargin(previewDisclosure, spacing);
+        TextStyler.applyTextPadding(linkEditText, spacing);
+        TextStyler.applyPadding(linkContainer, spacing);
+        TextStyler.applyPadding(previewLayout, spacing);
 
         if (statusEditText != null) {
             statusEditText.setBackgroundColor(Color.TRANSPARENT);
@@ -303,12 +302,12 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
         }
 
         int dividerColor = TextStyler.adjustAlpha(textColor, 0.25f);
-        TextStyler2.tintDivider(view, R.id.statusBarDivider, dividerColor);
-        TextStyler2.tintDivider(view,R.id.optionDivider, dividerColor);
-        TextStyler2.tintDivider(view,R.id.linkContainerTopDivider, dividerColor);
-        TextStyler2.tintDivider(view,R.id.linkContainerBottomDivider, dividerColor);
-        TextStyler2.tintDivider(view,R.id.previewTopDivider, dividerColor);
-        TextStyler2.tintDivider(view,R.id.previewBottomDivider, dividerColor);
+        TextStyler.tintDivider(view, R.id.statusBarDivider, dividerColor);
+        TextStyler.tintDivider(view,R.id.optionDivider, dividerColor);
+        TextStyler.tintDivider(view,R.id.linkContainerTopDivider, dividerColor);
+        TextStyler.tintDivider(view,R.id.linkContainerBottomDivider, dividerColor);
+        TextStyler.tintDivider(view,R.id.previewTopDivider, dividerColor);
+        TextStyler.tintDivider(view,R.id.previewBottomDivider, dividerColor);
 
         statusEditText.addTextChangedListener(this);
         // Matches the empty field: all 500 characters are available.
@@ -475,9 +474,9 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             List<MediaAttachment> media = null;
 
             if (postType == PostType.IMAGE || postType == PostType.VIDEO) {
-                if (mediaAdapter != null && !mediaAdapter.selectedMedia.isEmpty()) {
+                if (mediaAdapter != null && !mediaAdapter.selectedItems.isEmpty()) {
                     // This passes the adapter's own list, not a copy.
-                    media = mediaAdapter.selectedMedia;
+                    media = mediaAdapter.selectedItems;
                 } else if (text.isEmpty()) {
                     DialogUtils.showToast(getContext(), getString(R.string.error_creating_empty_post, DialogUtils.formatText(postType.name())), Toast.LENGTH_SHORT);
                     return null;
@@ -515,7 +514,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             if (context == null) {
                 callback.onItemsLoaded(Collections.emptyList());
             } else {
-                mediaLoader.executor.submit(new LoadImagesTask(mediaLoader, context, callback));
+                mediaLoader.executor.submit(new LoadVideosTask(mediaLoader, context, callback));
             }
         }
     }
@@ -539,11 +538,11 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             // throws ClassCastException here.
             DefaultApiClient client = (DefaultApiClient) apiClient;
             Endpoint endpoint = client.endpoints.getEndpoint("generate_link_preview");
-            ApiRequest request = client.requestExecutor.createRequest(endpoint);
+            ApiRequest request = client.executor.createRequest(endpoint);
             request.params.put("link_url", url);
-            ResponseCallback responseCallback = new ResponseCallback<>(linkPreviewCallback);
+            LinkPreviewHandler responseCallback = new LinkPreviewHandler<>(linkPreviewCallback);
             client.prepareRequest("generate_link_preview", request);
-            client.requestExecutor.execute(request, responseCallback);
+            client.executor.execute(request, responseCallback);
         } else {
             previewLayout.setVisibility(View.GONE);
         }
@@ -668,7 +667,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
                 postType = PostType.IMAGE;
                 String imagePermission = Manifest.permission.READ_EXTERNAL_STORAGE;
                 // From API 33 on, granular media permissions replace READ_EXTERNAL_STORAGE.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     imagePermission = Manifest.permission.READ_MEDIA_IMAGES;
                 }
                 int imagePermissionCheck = ContextCompat.checkSelfPermission(getContext(), imagePermission);
@@ -685,7 +684,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             case R.id.post_create_video:
                 postType = PostType.VIDEO;
                 String videoPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     videoPermission = Manifest.permission.READ_MEDIA_VIDEO;
                 }
                 int videoPermissionCheck = ContextCompat.checkSelfPermission(getContext(), videoPermission);
@@ -773,21 +772,21 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
         accentColor = (Integer) settings.f(AdSettings::getAccentColor).j(0);
         errorColor = toolBarStyle.getLabelStyle().color;
 
-        // With no section supplied, a draft section is created so later code can read
+        // With no section supplied, a section is created so later code can read
         // section.getInfo().
         if (section == null) {
-            section = new PostDraft();
+            section = new Section();
             section.setTitle(getString(R.string.re_post));
 
-            PostInfo postInfo = new PostInfo();
-            postInfo.setUrl(null);
-            section.setInfo(postInfo);
+            SectionInfo info = new SectionInfo();
+            info.setUrl(null);
+            section.setInfo(info);
         }
 
         // The info text is cleared on every create. The trash button in onViewCreated appears only
         // if text has been set again by then.
         section.getInfo().setText(null);
-        imageLoader = App.instance.services.getAdProvider();
+        imageLoader = App.instance.services.getImageLoader();
         mediaLoader = new MediaLoader();
 
         if (getArguments() != null) {

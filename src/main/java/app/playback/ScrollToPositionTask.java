@@ -8,7 +8,7 @@ import com.codes.app.App;
 
 import core.config.model.Config;
 import app.core.config.AdSettings;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 
 public final class ScrollToPositionTask implements Runnable {
     public final ShowcaseVideoFragment fragment;
@@ -31,10 +31,10 @@ public final class ScrollToPositionTask implements Runnable {
             Object layoutManager = i.a.s.h(fragment.recyclerView.getLayoutManager()).a(LinearLayoutFilter.INSTANCE).f(LinearLayoutCaster.INSTANCE).a;
             if (layoutManager != null) {
                 LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-                int paddingHorizontal = TextStyler2.itemSize();
+                int paddingHorizontal = TextStyler.itemSize();
                 int paddingVertical;
                 // Center the target item on screen
-                if (App.instance.services.display().isLandscape()) {
+                if (App.instance.services.deviceInfo().isLandscape()) {
                     int width = Resources.getSystem().getDisplayMetrics().widthPixels;
                     // In landscape the offset is 1920 wide minus a 600 item, halved, giving 660.
                     paddingVertical = width - paddingHorizontal;

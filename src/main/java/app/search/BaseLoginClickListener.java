@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.codes.app.App;
 
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import java.util.Objects;
 
@@ -25,7 +25,7 @@ public final class BaseLoginClickListener implements DialogInterface.OnClickList
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         final BaseRowListFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
-        Objects.requireNonNull(App.instance.services.getAccountManager());
-        Analytics.logEvent("loginregister");
+        Objects.requireNonNull(App.instance.services.getAnalytics());
+        Navigator.logEvent("loginregister");
     }
 }

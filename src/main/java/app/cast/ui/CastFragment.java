@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,7 +19,7 @@ import app.core.AppServices;
 import app.core.config.PreferenceKeys;
 import app.events.CastStateEvent;
 import app.ui.screen.BaseEpisodeFragment;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 import app.common.Strings;
 
 import java.util.Objects;
@@ -58,10 +59,10 @@ public class CastFragment
         if (!isCastingAvailable()) {
             // 8 is View.GONE, so the button takes no space. Its click listener is still attached
             // below.
-            this.castIcon.setVisibility(8);
+            this.castIcon.setVisibility(View.GONE);
         }
         this.castIcon.setOnClickListener(new CastButtonClickListener(this));
-        TextStyler2.apply(this.castIcon);
+        TextStyler.apply(this.castIcon);
         if (this.castEnabled) {
             View castButton = view.findViewById(R.id.chromeCastButton);
             CastSupport castSupport = App.instance.components.castSupport();
@@ -85,7 +86,7 @@ public class CastFragment
      * isChromeCastSupported returns true.
      */
     public final boolean isCastingAvailable() {
-        if (((Boolean) AppServices.getConfig()
+        if ((AppServices.getConfig()
                 .map(PreferenceKeys::isCastButtonEnabled)
                 .orElse(Boolean.FALSE))
                        .booleanValue() && !isChromeCastSupported()) {
@@ -98,12 +99,12 @@ public class CastFragment
     }
 
     public void updateCastIcon(
-            boolean z) {
+            boolean showFailure) {
         this.castIcon.setBackgroundResource(R.drawable.cast_off);
         EventBus.getDefault().post(new CastStateEvent(false));
-        if (z) {
-            // 0 is Toast.LENGTH_SHORT. The toast appears only when z is true.
-            Toast.makeText(getContext(), "Connection failed", 0).show();
+        if (showFailure) {
+            // The toast appears only when showFailure is true.
+            Toast.makeText(getContext(), "Connection failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -148,10 +149,10 @@ public class CastFragment
         App.instance.components.castController()
                 .initialize();
         // May return null, so the dismiss listener is attached only when a dialog exists.
-        Dialog f = this.castController.createConnectDialog(getActivity(), R.string.connect_message);
-        this.connectingDialog = f;
-        if (f != null) {
-            f.setOnDismissListener(new CastDialogDismissListener(this));
+        Dialog dialog = this.castController.createConnectDialog(getActivity(), R.string.connect_message);
+        this.connectingDialog = dialog;
+        if (dialog != null) {
+            dialog.setOnDismissListener(new CastDialogDismissListener(this));
         }
         // OK only closes this dialog, while Cancel aborts pairing and restarts the connection
         // flow.
@@ -162,7 +163,7 @@ public class CastFragment
                                        .create();
         EditText editText = new EditText(getActivity());
         // 2 is InputType.TYPE_CLASS_NUMBER, so the field accepts digits only.
-        editText.setInputType(2);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.pairingCodeDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.pairing_code_dialog_title)
                                          .setView(editText)
                                          .setPositiveButton(R.string.ok, new PairingCodeSubmitListener(this, editText))

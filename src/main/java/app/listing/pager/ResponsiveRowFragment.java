@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.codes.ui.view.custom.LevelBadge;
 import com.viva.kidsflix.R;
 
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.core.config.PreferenceKeys;
 import app.model.level.LevelInfo;
 import app.ui.list.PagedItemList;
 import app.ui.screen.section.PagerSectionFragment;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 
 import java.util.ArrayList;
 
 /**
- * Compact row variant. It opens its section screen only after a header-visibility callback has set
+ * Compact row variant. It opens its section screen only after a more-pages callback has set
  * pendingSectionOpen while a title is shown.
  */
 public class ResponsiveRowFragment extends RowListFragment {
@@ -34,7 +34,7 @@ public class ResponsiveRowFragment extends RowListFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The level badge stays off when the preference yields no value.
-        this.levelBadgeEnabled = ((Boolean) this.preferences.f(PreferenceKeys::isLevelBadgeEnabled).j(Boolean.FALSE)).booleanValue();
+        this.levelBadgeEnabled = this.preferences.f(PreferenceKeys::isLevelBadgeEnabled).j(Boolean.FALSE);
     }
 
     @Override
@@ -49,30 +49,29 @@ public class ResponsiveRowFragment extends RowListFragment {
         if (this.row.isGrid()) {
             return new GridLayoutManager(getContext(), this.row.getGridSettings().getSpanCount());
         }
-        return new LinearLayoutManager(getActivity(), 1, this.row.isReversed());
+        return new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, this.row.isReversed());
     }
 
     @Override
-    public void setHeaderVisible(boolean z) {
-        super.setHeaderVisible(z);
-        // Padding changes only when the header is configured hidden. A visible header drops the
-        // list padding to 0, and hiding it restores rowPadding.
+    public void setRowEmpty(boolean isEmpty) {
+        super.setRowEmpty(isEmpty);
+        // Padding changes only when the header is configured hidden. An empty row drops the list
+        // padding to 0, and a filled one restores rowPadding.
         if (this.hideHeader) {
-            TextStyler2.applyPadding(this.recyclerView, z ? 0 : this.rowPadding);
+            TextStyler.applyPadding(this.recyclerView, isEmpty ? 0 : this.rowPadding);
         }
     }
 
     @Override
-    public void onHeaderVisibilityChanged(boolean z) {
-        // With a title shown, the visibility flag is stored and gates openSectionFragment. Without
+    public void onMorePagesChanged(boolean hasMore) {
+        // With a title shown, the more-pages flag is stored and gates openSectionFragment. Without
         // a title it goes to the paged list, and pendingSectionOpen keeps its old value.
         if (this.showTitle) {
-            TextStyler2.setChildVisibility(this.getView(), R.id.detailsIconView, z ? 0 : 8);
-            this.pendingSectionOpen = z;
+            TextStyler.setChildVisibility(this.getView(), R.id.detailsIconView, hasMore ? View.VISIBLE : View.GONE);
+            this.pendingSectionOpen = hasMore;
             return;
         }
-        PagedItemList pagedItemList = this.pagedItemList;
-        pagedItemList.headerVisible = z;
+        pagedItemList.headerVisible = hasMore;
         pagedItemList.listener = this;
     }
 
@@ -82,7 +81,7 @@ public class ResponsiveRowFragment extends RowListFragment {
         // Nested scrolling is turned off so this list takes no part in nested scrolling with its
         // parent.
         this.recyclerView.setNestedScrollingEnabled(false);
-        TextStyler2.applyPadding(this.recyclerView, this.rowPadding);
+        TextStyler.applyPadding(this.recyclerView, this.rowPadding);
     }
 
     @Override
@@ -91,24 +90,23 @@ public class ResponsiveRowFragment extends RowListFragment {
         // The badge is bound only when both getLevelInfo() and its level are non-null.
         if (this.levelBadgeEnabled && this.row.getLevelInfo() != null && this.row.getLevelInfo().getLevel() != null) {
             LevelInfo level = this.row.getLevelInfo().getLevel();
-            LevelBadge levelBadge = (LevelBadge) view.findViewById(R.id.levelBadge);
+            LevelBadge levelBadge = view.findViewById(R.id.levelBadge);
             levelBadge.setLevel(level);
-            int i = this.rowPadding;
             // For example, rowPadding 20 gives a left margin of 20 and top and bottom margins of
             // 10.
-            int i2 = i / 2;
-            TextStyler2.applyMargins(levelBadge, i, i2, 0, i2);
+            int halfPadding = this.rowPadding / 2;
+            TextStyler.applyMargins(levelBadge, this.rowPadding, halfPadding, 0, halfPadding);
         }
     }
 
     @Override
     public void openSectionFragment() {
-        // Nothing opens until a header-visibility callback has set the flag.
+        // Nothing opens until a more-pages callback has set the flag.
         if (!this.pendingSectionOpen) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(PostDraft.fromRow(this.row));
+        ArrayList sections = new ArrayList();
+        sections.add(Section.fromRow(this.row));
         // Nothing is shown when getActivity() or its getSupportFragmentManager() returns null.
         if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -116,7 +114,7 @@ public class ResponsiveRowFragment extends RowListFragment {
             Fragment pagerSectionFragment = new PagerSectionFragment();
             Bundle bundle = new Bundle();
             // The section screen receives a one-element list built from this row.
-            bundle.putSerializable("param_pager_section", arrayList);
+            bundle.putSerializable("param_pager_section", sections);
             pagerSectionFragment.setArguments(bundle);
             transaction.add(R.id.content_layout, pagerSectionFragment);
             transaction.addToBackStack(null);

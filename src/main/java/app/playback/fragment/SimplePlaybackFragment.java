@@ -25,15 +25,16 @@ import com.codes.playback.FullScreenPlaybackActivity;
 import com.codes.playback.helpers.PlaybackServiceImpl;
 import com.codes.ui.CODESMainActivity;
 import com.viva.kidsflix.R;
+import com.google.android.exoplayer2.C;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.playback.content.ContentRules;
 import app.playback.content.data.ContentState;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.playback.content.data.VariantInfo;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.playback.content.navigation.DeepLinkUriFunction;
 import app.playback.content.navigation.IsDeepLinkPredicate;
 import app.playback.content.navigation.IsPlayableSchemeFunction;
@@ -72,8 +73,6 @@ import app.playback.state.SizeFormatStore;
 import app.playback.ui.MediaViewModel;
 import app.playback.ui.gesture.GestureHandler;
 import app.playback.util.DeviceChecker;
-
-import f.i.b.b.h1;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -185,11 +184,11 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
             EventBus.getDefault().register(this);
         }
 
-        int flags = Analytics.flags;
+        int flags = Navigator.flags;
         boolean shouldCancel = false;
         // On TV, a queued deep link or video replaces the current playback
-        if (DeviceChecker.isTv() && !Analytics.isQueueEmpty()) {
-            Object next = Analytics.queue().peek();
+        if (DeviceChecker.isTv() && !Navigator.isQueueEmpty()) {
+            Object next = Navigator.queue().peek();
             if ((Boolean) i.a.s.h(next).a(IsDeepLinkPredicate.INSTANCE).f(DeepLinkUriFunction.INSTANCE).f(Uri::getScheme).f(IsPlayableSchemeFunction.INSTANCE).j(Boolean.FALSE)
                     || next instanceof EpisodeItem) {
                 shouldCancel = true;
@@ -350,7 +349,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         // The format from the video's extras must be stored before the variant check below reads
         // the store.
         if (video != null && video.getExtras() != null && !video.getExtras().isEmpty() && video.getExtras().containsKey("video_size_format")) {
-            SizeFormatStore.INSTANCE.setSizeFormat((String) video.getExtras().get("video_size_format"));
+            SizeFormatStore.INSTANCE.setSizeFormat(video.getExtras().get("video_size_format"));
         }
 
         SizeFormatStore store = SizeFormatStore.INSTANCE;
@@ -455,12 +454,12 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
             case 1:
                 closeFragment();
                 // The view model is reset only on the main activity with an empty back stack,
-                // outside an OrientationPlaybackFragment, and when the pending draft's link
+                // outside an OrientationPlaybackFragment, and when the pending section's link
                 // resolves to true.
                 if (!(getParentFragment() instanceof OrientationPlaybackFragment)
                         && getActivity() instanceof CODESMainActivity
                         && getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0
-                        && (Boolean) i.a.s.h((PostDraft) mediaViewModel.pending.getValue()).f(PostDraft::getLink).f(StringResolveFunction.INSTANCE).j(Boolean.FALSE)) {
+                        && (Boolean) i.a.s.h((Section) mediaViewModel.pending.getValue()).f(Section::getLink).f(StringResolveFunction.INSTANCE).j(Boolean.FALSE)) {
                     playbackViewModel.reset();
                 }
                 break;
@@ -505,7 +504,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         boolean isVideoFragment = (Boolean) observeSession().f(Presenter::getCurrentItem).f(IsVideoItemFunction.INSTANCE).j(Boolean.FALSE);
         // True only when the current item is VIDEO and the player's controls exist and report
         // availability for this kind of action.
-        return isVideoFragment && videoFragment.playerView != null && videoFragment.playerView.controls != null && videoFragment.playerView.controls.isAvailable(isUserAction);
+        return isVideoFragment && videoFragment.playerView != null && videoFragment.playerView.playerController != null && videoFragment.playerView.playerController.isAvailable(isUserAction);
     }
 
     public final void startAds(Fragment adFragment) {
@@ -556,7 +555,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         UUID drmScheme = null;
         // DRM entries are written only when the item has both a license URL and a scheme.
         if (item != null && item.getDrmLicenseUrl() != null && item.getDrmScheme() != null) {
-            drmScheme = h1.d;
+            drmScheme = C.WIDEVINE_UUID;
             licenseUrl = item.getDrmLicenseUrl();
         }
 
@@ -575,7 +574,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
             App.instance.injector.sessionManager().open(sessionId, item);
         }
 
-        Objects.requireNonNull((PlatformInfo) App.instance.component.platformInfo());
+        Objects.requireNonNull(App.instance.component.platformInfo());
         // On TV, every item that gets arguments built is also recorded with the content service.
         if (DeviceChecker.isTv()) {
             ContentService services = App.instance.component.services;
@@ -720,7 +719,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     @Override
     public void onPlaybackFinished(ContentItem contentItem) {
         // The content is logged before the fragment closes.
-        Analytics.logContent(contentItem);
+        Navigator.logContent(contentItem);
         finishPlayback();
     }
 
@@ -754,30 +753,29 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         removeFragmentByTag("VideoSuggestionFragment");
         removeFragmentByTag("VideoFragment");
 
-        // Cases follow PlaybackItemType's declaration order. Reordering that enum changes which
-        // fragment each item opens. Ordinals 0, 1 and any above 9 show nothing.
-        switch (playbackItemType.ordinal()) {
-            case 2:
-            case 4:
+        // NONE and ADS_LOADING show nothing.
+        switch (playbackItemType) {
+            case ADS_VAST:
+            case ADS_VIDEO:
                 Objects.requireNonNull(App.instance.component.adConfig);
                 startAds(new NativeAdsFragment());
                 break;
-            case 3:
+            case ADS_STATIC:
                 startAds(new StaticAdsFragment());
                 break;
-            case 5:
+            case ADS_OP_VIDEO:
                 startAds(new OptionAdsFragment());
                 break;
-            case 6:
+            case VIDEO:
                 startVideo();
                 break;
-            case 7:
+            case SUGGESTIONS:
                 showFragmentByTag(getChildFragmentManager(), "VideoSuggestionFragment", new VideoSuggestionFragment());
                 break;
-            case 8:
+            case POLL:
                 startPoll();
                 break;
-            case 9:
+            case PRODUCT_OFFERING:
                 startProductOffering();
                 break;
             default:

@@ -11,7 +11,7 @@ import com.codes.app.App;
 import com.codes.playback.PlaybackActivity;
 import com.viva.kidsflix.R;
 
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.playback.content.navigation.BaseActivityHandler;
 import app.core.di.component.AppComponent;
 import app.playback.model.upgrade.PendingUpgrade;
@@ -36,8 +36,8 @@ public class UpgradePlaybackHandler extends BaseActivityHandler {
 
         // Offline, the upgrade is only logged and the current playback is cancelled.
         if (!Network.isConnected()) {
-            Analytics.logEvent("upgrade");
-            Analytics.logScreen("loginregister");
+            Navigator.logEvent("upgrade");
+            Navigator.logScreen("loginregister");
             Object activity = findPlaybackActivity().a;
             if (activity != null) {
                 Object fragment = ((PlaybackActivity) activity).getPlaybackFragment().a;

@@ -3,29 +3,29 @@ package app.ui.favorite;
 import android.content.DialogInterface;
 
 import app.logging.AnalyticsInitLogger;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import com.codes.app.App;
 
 import java.util.Objects;
 
 /**
- * Dialog button handler. fragment and position are stored but not read in onClick.
+ * Dialog button handler. fragment and status are stored but not read in onClick.
  */
 public final class LoginClickListener implements DialogInterface.OnClickListener {
     public final GroupListFragment fragment;
-    public final int position;
+    public final int status;
 
-    public LoginClickListener(GroupListFragment fragment, int position) {
+    public LoginClickListener(GroupListFragment fragment, int status) {
         this.fragment = fragment;
-        this.position = position;
+        this.status = status;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Throws NullPointerException when getAnalyticsLogger returns null, so openScreen is then
         // not reached.
-        Objects.requireNonNull((AnalyticsInitLogger) App.instance.components.getAnalyticsLogger());
-        Analytics.openScreen("loginregister");
+        Objects.requireNonNull((AnalyticsInitLogger) App.instance.components.getAnalytics());
+        Navigator.openScreen("loginregister");
     }
 }

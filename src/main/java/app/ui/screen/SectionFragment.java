@@ -35,8 +35,8 @@ import app.data.model.IconImage;
 import app.data.model.IconNotification;
 import app.data.model.IconStyle;
 import app.data.model.IconText;
-import app.services.config.PostDraft;
-import app.core.config.data.PostInfo;
+import app.services.config.Section;
+import app.core.config.data.SectionInfo;
 import app.core.config.PreferenceKeys;
 import app.data.model.ProgressMask;
 import app.config.Row;
@@ -51,7 +51,6 @@ import app.service.AlternateCastService;
 import app.ui.widget.toolbar.CopyIconView;
 import app.util.StyleConfig;
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,7 +64,7 @@ import java.util.Objects;
  */
 public class SectionFragment extends ToolBarFragment implements PostContentListener, CastManager.Listener {
   public static final int INITIAL_STATE;
-  public PostDraft section = null;
+  public Section section = null;
   public float itemSizeRatio;
   public int itemSize = ViewGroup.LayoutParams.WRAP_CONTENT;
   public int itemMargin = 0;
@@ -95,9 +94,9 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       // place, so a second pass would append another cast item.
       if (section == null) {
 
-        section = (PostDraft) bundle.getSerializable("section");
+        section = (Section) bundle.getSerializable("section");
         if (section != null) {
-          PostInfo info = section.getPostInfo();
+          SectionInfo info = section.getInfo();
           if (info != null) {
             if (Strings.castType > 0) {
               List<ContentItem> rightButtonItems = info.getRightButtons();
@@ -132,7 +131,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
 
     // With a back stack, populateToolbar shows a back icon instead of the left buttons.
     if(getActivity() instanceof CODESMainActivity) {
-      mainActivityHasStack = ((CODESMainActivity)getActivity()).S() > 0;
+      mainActivityHasStack = ((CODESMainActivity)getActivity()).getStackedScreenCount() > 0;
     }
 
   }
@@ -333,7 +332,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       iconView.setLayoutParams(lp);
       if (contentItem.getText() != null) {
         String text = contentItem.getText();
-        StyleConfig.TextStyle textStyle = App.instance.services.getStyleProvider().getToolbarTextStyle();
+        StyleConfig.TextStyle textStyle = App.instance.services.getStyleConfig().getToolbarTextStyle();
         iconView.titleView.setText(text);
         iconView.titleView.setTypeface(textStyle.typeface);
         iconView.titleView.setTextColor(textStyle.color);
@@ -422,7 +421,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     if (getView() == null || section == null) {
       return;
     }
-    PostInfo info = section.getPostInfo();
+    SectionInfo info = section.getInfo();
 
     setupToolBar(getView());
     if (info != null) {
@@ -445,7 +444,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         if (leftIcon != null) {
           leftIcon.setVisibility(View.VISIBLE);
           leftIcon.setOnClickListener(new BackClickListener(this));
-          TextStyler2.applyFocusEffect(leftIcon);
+          TextStyler.applyFocusEffect(leftIcon);
         }
       }
       if (info.getRightButtons() != null) {
@@ -481,7 +480,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
             if (!isCastSupported())
               castButton.setVisibility(View.GONE);
             castButton.setOnClickListener(view -> onChromeCastButtonClicked());
-            TextStyler2.applyFocusEffect(castButton);
+            TextStyler.applyFocusEffect(castButton);
           } else {
             Objects.requireNonNull((AlternateCastService) App.instance.services.getAlternateCastService());
           }

@@ -54,7 +54,7 @@ public class StatsFragment extends ColumnGroupFragment {
             titleText = section.getTitle();
         }
         populateToolbar();
-        // The background is applied only when settings.a has a value, r0() is non-null and an
+        // The background is applied only when settings.a has a value, getContext() is non-null and an
         // asset is returned.
         if (settings.a != null) {
             AdSettings ads = (AdSettings) settings.a;

@@ -22,7 +22,7 @@ import com.viva.kidsflix.R;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.image.AdProvider;
+import app.common.image.ImageLoader;
 import app.common.Strings;
 import app.model.ContentItem;
 import app.core.model.ContentGroup;
@@ -43,7 +43,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
 
     public static final int ZERO = 0;
 
-    public AdProvider imageLoader;
+    public ImageLoader imageLoader;
     public ImageView posterView;
     /** The shown item, for the group lists inside; the rating joins the count line when set. */
     public ContentItem group;
@@ -53,7 +53,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
      * App.instance must already hold its components when any show fragment is constructed.
      */
     public BaseShowFragment() {
-        this.imageLoader = App.instance.components.imageLoader();
+        this.imageLoader = App.instance.components.getImageLoader();
     }
 
     //region Fragment LifeCycle
@@ -97,7 +97,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
                 .j(null);
         q.a.a.d.a("Groups: %s", items);
 
-        final boolean g = ((Boolean) config.f(PreferenceKeys::isSuggestedGroupsEnabled).j(Boolean.FALSE));
+        final boolean suggestedGroupsEnabled = config.f(PreferenceKeys::isSuggestedGroupsEnabled).j(Boolean.FALSE);
 
         // Lists with more than one entry get one fragment per group, up to maxGroupCount. A null,
         // empty or single-entry list gets one fragment with no group, so a lone group is not
@@ -110,13 +110,13 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
                     // Only the last list entry can become the suggested fragment, and only if the
                     // loop reaches it. With 5 groups and a maximum of 3, no suggested fragment is
                     // added.
-                    addGroupFragment(g && i == items.size() - 1, group);
+                    addGroupFragment(suggestedGroupsEnabled && i == items.size() - 1, group);
                 } catch (ClassCastException ignored) {
                     // items that are not groups are skipped
                 }
             }
         } else {
-            addGroupFragment(g, null);
+            addGroupFragment(suggestedGroupsEnabled, null);
         }
     }
 
@@ -188,7 +188,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
             poster = content.getFeaturedImageUrl();
         imageLoader.loadImage(poster, posterView, R.drawable.featured_placeholder);
         // A fresh visitor per call, so suffixes from a previous asset never carry over.
-        content.accept(new InfoTextVisitor((BaseShowFragment) this, content));
+        content.accept(new InfoTextVisitor(this, content));
 
     }
 
