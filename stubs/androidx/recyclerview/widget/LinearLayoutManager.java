@@ -1,4 +1,4 @@
-// Stand-in for androidx LinearLayoutManager: the orientation of its RecyclerView's list; A1 = scrollToPositionWithOffset.
+// Stand-in for androidx LinearLayoutManager: the orientation of its RecyclerView's list.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -7,16 +7,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 0, VERTICAL = 1;
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        this(orientation, reverseLayout);
-    }
-
-    public LinearLayoutManager(int orientation, boolean reverseLayout) {
         this.orientation = orientation;
     }
 
-    public void A1(int position, int offset) {
+    public void scrollToPositionWithOffset(int position, int offset) {
         if (view != null) {
-            view.k0(position);
+            view.scrollToPosition(position);
         }
     }
 }

@@ -10,51 +10,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import e.x.b.k_2;
-
 import java.util.ArrayList;
 
 public class RecyclerView extends FrameLayout {
     public static final int HORIZONTAL = 0, VERTICAL = 1;
 
-    /** ViewHolder (obfuscated name); l = the adapter position it was bound to. */
-    public static class a0 {
+    /** ViewHolder; mPosition = the adapter position it was bound to. */
+    public static class ViewHolder {
         public final View itemView;
-        public int l = -1;
+        public int mPosition = -1;
         int viewType;
 
-        public a0(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }
 
-    public static class ViewHolder extends a0 {
-        public ViewHolder(View itemView) {
-            super(itemView);
-        }
-    }
-
-    /** AdapterDataObservable: b = notifyChanged, d = notifyItemRangeInserted, e = notifyItemRangeRemoved. */
     public static class AdapterDataObservable {
         RecyclerView view;
 
-        public void b() {
+        public void notifyChanged() {
             if (view != null) {
                 view.bindAll();
             }
         }
 
-        public void notifyChanged() {
-            b();
-        }
-
-        public void d(int start, int count) {
+        public void notifyItemRangeInserted(int start, int count) {
             if (view != null) {
                 view.insert(start, count);
             }
         }
 
-        public void e(int start, int count) {
+        public void notifyItemRangeRemoved(int start, int count) {
             if (view != null) {
                 view.remove(start, count);
             }
@@ -62,7 +49,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable l = new AdapterDataObservable();
+        protected final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract int getItemCount();
 
@@ -74,60 +61,59 @@ public class RecyclerView extends FrameLayout {
             return 0;
         }
 
-        /** getItemCount. */
-        public int a() {
-            return getItemCount();
-        }
-
         public final void notifyDataSetChanged() {
-            l.b();
+            mObservable.notifyChanged();
         }
 
-        /** notifyItemChanged. */
-        public final void d(int position) {
-            if (l.view != null) {
-                l.view.bind(position);
+        public final void notifyItemChanged(int position) {
+            if (mObservable.view != null) {
+                mObservable.view.bind(position);
             }
+        }
+
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
+            mObservable.notifyItemRangeInserted(positionStart, itemCount);
+        }
+
+        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
+            mObservable.notifyItemRangeRemoved(positionStart, itemCount);
         }
     }
 
-    /** LayoutManager (obfuscated name): R = getPosition. */
-    public abstract static class m_2 {
+    public abstract static class LayoutManager {
         RecyclerView view;
         int orientation = VERTICAL;
         int spanCount = 1;
 
-        public int R(View child) {
+        public int getPosition(View child) {
             return view == null ? -1 : view.indexOfChild(child);
         }
-    }
-
-    public abstract static class LayoutManager extends m_2 {
     }
 
     public static class State {
     }
 
-    /** ItemDecoration (obfuscated name): its offsets are added to each item's margins. */
-    public abstract static class l_2 {
+    /** Its offsets are added to each item's margins. */
+    public abstract static class ItemDecoration {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
         }
     }
 
-    public abstract static class ItemDecoration extends l_2 {
-    }
-
-    /** OnScrollListener: a = onScrollStateChanged (0 idle, 2 settling). */
-    public abstract static class q_2 {
-        public void a(RecyclerView recyclerView, int newState) {
+    /** newState: 0 idle, 2 settling. */
+    public abstract static class OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
     }
 
+    /** This RecyclerView does not animate. */
+    public abstract static class ItemAnimator {
+    }
+
     private Adapter adapter;
-    private m_2 layout;
-    private final ArrayList<a0> holders = new ArrayList<>();
-    private final ArrayList<l_2> decorations = new ArrayList<>();
-    private final ArrayList<q_2> scrollListeners = new ArrayList<>();
+    private LayoutManager layout;
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
+    private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
+    private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
     int position;
 
     public RecyclerView(Context context) {
@@ -144,22 +130,22 @@ public class RecyclerView extends FrameLayout {
 
     public void setAdapter(Adapter newAdapter) {
         if (adapter != null) {
-            adapter.l.view = null;
+            adapter.mObservable.view = null;
         }
         adapter = newAdapter;
         if (adapter != null) {
-            adapter.l.view = this;
+            adapter.mObservable.view = this;
         }
         removeAllViews();
         holders.clear();
         bindAll();
     }
 
-    public m_2 getLayoutManager() {
+    public LayoutManager getLayoutManager() {
         return layout;
     }
 
-    public void setLayoutManager(m_2 layoutManager) {
+    public void setLayoutManager(LayoutManager layoutManager) {
         layout = layoutManager;
         if (layout != null) {
             layout.view = this;
@@ -167,18 +153,15 @@ public class RecyclerView extends FrameLayout {
         bindAll();
     }
 
-    /** addItemDecoration. */
-    public void g(l_2 decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
     }
 
-    /** addOnScrollListener. */
-    public void h(q_2 listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
-    /** findViewHolderForPosition. */
-    public a0 H(int position, boolean checkNewPosition) {
+    public ViewHolder findViewHolderForPosition(int position, boolean checkNewPosition) {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
@@ -186,21 +169,20 @@ public class RecyclerView extends FrameLayout {
         return indexOfChild(child);
     }
 
-    /** scrollToPosition. */
-    public void k0(int position) {
+    public void scrollToPosition(int position) {
         this.position = position;
         requestLayout();
     }
 
-    /** smoothScrollToPosition: the scroll settles and ends after this pass. */
-    public void n0(int position) {
-        k0(position);
-        for (q_2 listener : new ArrayList<>(scrollListeners)) {
-            listener.a(this, 2);
+    /** The scroll settles and ends after this pass. */
+    public void smoothScrollToPosition(int position) {
+        scrollToPosition(position);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrollStateChanged(this, 2);
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (q_2 listener : new ArrayList<>(scrollListeners)) {
-                listener.a(this, 0);
+            for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+                listener.onScrollStateChanged(this, 0);
             }
         });
     }
@@ -208,7 +190,7 @@ public class RecyclerView extends FrameLayout {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
-    public void setItemAnimator(k_2 animator) {
+    public void setItemAnimator(ItemAnimator animator) {
     }
 
     public void setItemViewCacheSize(int size) {
@@ -255,20 +237,20 @@ public class RecyclerView extends FrameLayout {
     @SuppressWarnings("unchecked")
     void bind(int position) {
         if (position >= 0 && position < holders.size()) {
-            a0 holder = holders.get(position);
-            holder.l = position;
-            adapter.onBindViewHolder((ViewHolder) holder, position);
+            ViewHolder holder = holders.get(position);
+            holder.mPosition = position;
+            adapter.onBindViewHolder(holder, position);
         }
     }
 
     private void create(int position) {
         int type = adapter.getItemViewType(position);
-        a0 holder = adapter.onCreateViewHolder(this, type);
+        ViewHolder holder = adapter.onCreateViewHolder(this, type);
         holder.viewType = type;
         holders.add(position, holder);
         addView(holder.itemView, position);
         Rect offsets = new Rect();
-        for (l_2 decoration : decorations) {
+        for (ItemDecoration decoration : decorations) {
             decoration.getItemOffsets(offsets, holder.itemView, this, new State());
             MarginLayoutParams lp = (MarginLayoutParams) holder.itemView.getLayoutParams();
             lp.setMargins(lp.leftMargin + offsets.left, lp.topMargin + offsets.top, lp.rightMargin + offsets.right, lp.bottomMargin + offsets.bottom);
@@ -278,7 +260,7 @@ public class RecyclerView extends FrameLayout {
 
     private void renumber() {
         for (int i = 0; i < holders.size(); i++) {
-            holders.get(i).l = i;
+            holders.get(i).mPosition = i;
         }
     }
 

@@ -38,7 +38,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarHold
     }
 
     public final List<Avatar> items = new ArrayList<>();
-    public final RecyclerView.AdapterDataObservable observable = l;
+    public final RecyclerView.AdapterDataObservable observable = mObservable;
     public boolean hasMore;
     public OnAvatarClickListener loadListener;
 

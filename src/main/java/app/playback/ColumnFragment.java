@@ -108,7 +108,7 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     @Override
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         if (this.column.isGrid()) {
             // Spacing uses the full screen width minus spacing on both sides: a 1080 px screen
             // with 16 px spacing gives 1048.
@@ -118,7 +118,7 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     @Override
-    public RecyclerView.m_2 createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         if (this.column.isGrid()) {
             return new GridLayoutManager(r0(), this.column.getColumnConfig().getColumnCount());
         }
@@ -345,7 +345,7 @@ public class ColumnFragment extends BaseItemListFragment {
                     itemList.hasMore = itemList.getDataCount() < dataResult.getResponse().getTotal();
                     itemList.loadMoreListener = this;
                     PagedItemList itemList2 = this.adapter;
-                    itemList2.l.d(itemList2.getDataCount() - resolveItems.size(), resolveItems.size());
+                    itemList2.notifyItemRangeInserted(itemList2.getDataCount() - resolveItems.size(), resolveItems.size());
                     return;
                 }
                 logger.k("list objects for '%s' is empty", this.column.getName());
@@ -375,7 +375,7 @@ public class ColumnFragment extends BaseItemListFragment {
                     if (guid.equals(item.getGuid())) {
                         int indexOf = itemList.items.indexOf(item);
                         if (indexOf != -1) {
-                            itemList.d(indexOf);
+                            itemList.notifyItemChanged(indexOf);
                         }
                         return;
                     }
@@ -399,8 +399,8 @@ public class ColumnFragment extends BaseItemListFragment {
                     PagedItemList itemList = this.adapter;
                     // New items go to the top of the list.
                     itemList.items.add(0, copy);
-                    itemList.l.d(0, 1);
-                    this.recyclerView.n0(0);
+                    itemList.notifyItemRangeInserted(0, 1);
+                    this.recyclerView.smoothScrollToPosition(0);
                 }
             } else if (this.column.isPosts()) {
                 Object[] objArr = {Boolean.valueOf(event.added), this.column.getType()};
@@ -430,8 +430,8 @@ public class ColumnFragment extends BaseItemListFragment {
                     }
                     PagedItemList itemList = this.adapter;
                     itemList.items.add(0, copy);
-                    itemList.l.d(0, 1);
-                    this.recyclerView.n0(0);
+                    itemList.notifyItemRangeInserted(0, 1);
+                    this.recyclerView.smoothScrollToPosition(0);
                 }
             }
         } else {
@@ -455,14 +455,14 @@ public class ColumnFragment extends BaseItemListFragment {
             // Only the first matching item is removed.
             if (index >= 0) {
                 itemList.items.remove(index);
-                itemList.l.e(index, 1);
+                itemList.notifyItemRangeRemoved(index, 1);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNotifications(NotificationsEvent event) {
-        this.adapter.l.b();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -470,11 +470,11 @@ public class ColumnFragment extends BaseItemListFragment {
         q.a.a.d.a("Updated Comments", new Object[0]);
         String str = event.postGuid;
         // Every post with the guid is updated, not only the first.
-        for (int i2 = 0; i2 < this.adapter.a(); i2++) {
+        for (int i2 = 0; i2 < this.adapter.getItemCount(); i2++) {
             ContentItem item = this.adapter.getItem(i2);
             if ((item instanceof Post) && item.getGuid().equals(str)) {
                 ((Post) item).getComments().setCount(((Post) item).getComments().getCount() + event.count);
-                this.adapter.d(i2);
+                this.adapter.notifyItemChanged(i2);
             }
         }
         this.adapter.getItem(0);

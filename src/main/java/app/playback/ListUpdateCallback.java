@@ -20,6 +20,6 @@ public final class ListUpdateCallback implements MediaLoader.Listener {
         adapter.items.clear();
         adapter.items.addAll(list);
         adapter.selectedItems.clear();
-        adapter.l.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -48,7 +48,7 @@ public final class ScrollToPositionTask implements Runnable {
                     // item and a 100 banner give 560.
                     paddingVertical -= bottomBannerHeight;
                 }
-                llm.A1(position, paddingVertical);
+                llm.scrollToPositionWithOffset(position, paddingVertical);
             }
             // Deferred to a later main-thread pass, after the layout manager call above.
             fragment.recyclerView.post(() -> fragment.initVideoFragments(position));

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.codes.app.App;
@@ -69,12 +70,12 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     public void X0(Bundle args) {
         super.X0(args);
         a.d.a("onCreate", new Object[0]);
-        snapHelper = new e.x.b.u();
+        snapHelper = new PagerSnapHelper();
         viewModel = (ShowcaseViewModel) new e.q.c0(y1()).a(ShowcaseViewModel.class);
     }
 
     @Override
-    public RecyclerView.m_2 createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         // In landscape the showcase list is horizontal and follows the column's reversed setting.
         if (App.instance.services.display().isLandscape()) {
             return new LinearLayoutManager(o0(), RecyclerView.HORIZONTAL, column.isReversed());
@@ -83,7 +84,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     @Override
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         return new ShowcaseItemDecoration(!App.instance.services.display().isLandscape());
     }
 
@@ -159,11 +160,11 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     public void setupRecyclerView(RecyclerView recyclerView) {
         super.setupRecyclerView(recyclerView);
         a.d.a("setupRecyclerView", new Object[0]);
-        snapHelper.a(recyclerView);
-        recyclerView.h(new RecyclerView.q_2() {
+        snapHelper.attachToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // React only once scrolling has come to rest
                 if (newState == 0) {
                     int currentPosition = getCurrentPosition();
@@ -272,11 +273,11 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
      */
     public final int getCurrentPosition() {
         int currentPosition = 0;
-        RecyclerView.m_2 lm = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm != null) {
-            View snappedView = snapHelper.c(lm);
+            View snappedView = snapHelper.findSnapView(lm);
             if (snappedView != null)
-                currentPosition = lm.R(snappedView);
+                currentPosition = lm.getPosition(snappedView);
         }
         return currentPosition;
     }
@@ -294,7 +295,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         Bundle args = SimplePlaybackFragment.createArguments(item, 0, tag);
         fragment.F1(args);
 
-        RecyclerView.a0 holder = recyclerView.H(position, false);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForPosition(position, false);
         if (holder instanceof ShowcaseViewHolder) {
             // Container ids are viewIdBase plus position. A base of 1000 and position 3 give 1003,
             // so each position has its own id.
@@ -331,7 +332,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     public final void restoreShowcaseQueue() {
         // Restores only when the queue is empty and the mode is SHOWCASES. The work is posted to
         // run after the current pass.
-        if (adapter != null && adapter.a() > 0 && playbackQueue.isEmpty() && App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES) {
+        if (adapter != null && adapter.getItemCount() > 0 && playbackQueue.isEmpty() && App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES) {
             A1().post(new RestoreQueueTask(this));
         }
     }
@@ -523,5 +524,5 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
      */
     public int activePosition = -2;
     public final Deque<PlaybackItem> playbackQueue = new ArrayDeque<>();
-    public e.x.b.u snapHelper;
+    public PagerSnapHelper snapHelper;
 }

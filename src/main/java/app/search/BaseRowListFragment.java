@@ -89,7 +89,7 @@ public abstract class BaseRowListFragment extends BaseFragment
                 // example, 20 of 45 keeps paging and 45 of 45 stops.
                 itemList.hasMore = (itemList.i() < dataResult.getData().getTotal());
                 this.itemList.pageListener = this;
-                this.itemList.l.b();
+                this.itemList.notifyDataSetChanged();
                 // Right after a non-empty add this is normally false, so the header stays shown.
                 this.updateEmptyState(this.itemList.i() == 0);
                 if (this.stateListener != null) {

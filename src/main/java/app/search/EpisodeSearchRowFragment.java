@@ -125,7 +125,7 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
                         DeviceUtils.markFirstFavoriteShown();
                     }
                 }
-                this.itemList.d(((PositionedItemList)this.itemList).getSelectedPosition());
+                this.itemList.notifyItemChanged(((PositionedItemList)this.itemList).getSelectedPosition());
             }
             return true;
         }

@@ -114,7 +114,7 @@ public class ShowSearchRowFragment extends BaseRowListFragment
                             DeviceUtils.markFirstFavoriteShown();
                         }
                     }
-                    this.itemList.d(((PositionedItemList)this.itemList).getSelectedPosition());
+                    this.itemList.notifyItemChanged(((PositionedItemList)this.itemList).getSelectedPosition());
                 }
                 return true;
             }

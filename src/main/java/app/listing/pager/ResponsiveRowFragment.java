@@ -41,7 +41,7 @@ public class ResponsiveRowFragment extends RowListFragment {
     }
 
     @Override
-    public RecyclerView.m_2 createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         // Grid rows take their span count from the row's grid settings. Other rows get a vertical
         // list, reversed when the row asks for it.
         if (this.row.isGrid()) {

@@ -83,12 +83,12 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
             ++adapter.selectedIndex;
             // d gets both the new and the previous index, the two rows whose selected look
             // changed.
-            adapter.d(adapter.selectedIndex);
-            adapter.d(adapter.selectedIndex - 1);
+            adapter.notifyItemChanged(adapter.selectedIndex);
+            adapter.notifyItemChanged(adapter.selectedIndex - 1);
         }
 
-        // k0 runs even when the index did not change.
-        this.menuRecycler.k0(this.menuAdapter.selectedIndex);
+        // scrollToPosition runs even when the index did not change.
+        this.menuRecycler.scrollToPosition(this.menuAdapter.selectedIndex);
         return true;
     }
 
@@ -147,11 +147,11 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
         if (adapter.selectedIndex > 0) {
             --index;
             adapter.selectedIndex = index;
-            adapter.d(adapter.selectedIndex);
-            adapter.d(adapter.selectedIndex + 1);
+            adapter.notifyItemChanged(adapter.selectedIndex);
+            adapter.notifyItemChanged(adapter.selectedIndex + 1);
         }
 
-        this.menuRecycler.k0(this.menuAdapter.selectedIndex);
+        this.menuRecycler.scrollToPosition(this.menuAdapter.selectedIndex);
         return true;
     }
 

@@ -26,7 +26,7 @@ import app.util.navigation.Analytics;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import e.x.b.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     public boolean isFilterEnabled;
     public int columnCount;
     public int spacing;
-    public RecyclerView.m_2 layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
     @Override
     public void X0(Bundle b) {
@@ -101,8 +101,8 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     public void setupRecyclerView(RecyclerView recyclerView) {
         layoutManager = createLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new k_2());
-        recyclerView.g(createItemDecoration());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(createItemDecoration());
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(40);
         recyclerView.setDrawingCacheEnabled(true);
@@ -117,7 +117,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
         }
     }
 
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         // Half the spacing, rounded down. For example, 10 gives 5 and 7 gives 3.
         return new SpacingItemDecoration(spacing / 2);
     }
@@ -137,7 +137,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     /**
      * Horizontal by default. Subclasses override this to change the layout.
      */
-    public RecyclerView.m_2 createLayoutManager(){
+    public RecyclerView.LayoutManager createLayoutManager(){
         return new LinearLayoutManager(o0(), LinearLayoutManager.HORIZONTAL, false);
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
         a.d.a("onRefresh");
         if (adapter != null) {
             adapter.items.clear();
-            adapter.l.b();
+            adapter.notifyDataSetChanged();
         }
         loadPage(0);
     }
@@ -205,7 +205,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
         super.n1();
         // In SHOWCASES layout mode, no refresh notification is sent here.
         if (adapter != null && App.instance.components.getLayoutConfig().getMode() != LayoutConfig.Mode.SHOWCASES) {
-            adapter.l.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

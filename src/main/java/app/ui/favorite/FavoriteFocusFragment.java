@@ -64,7 +64,7 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
                         App.instance.services.userLibrary.addFavorite(video);
                     }
                     // Runs after either branch, with the same selected position that was logged.
-                    adapter.d(((PagedItemList) adapter).getSelectedPosition());
+                    adapter.notifyItemChanged(((PagedItemList) adapter).getSelectedPosition());
                 }
             }
         } else {

@@ -65,7 +65,7 @@ public class FavoriteVideoFragment extends GroupListFragment {
                     }
                     // This runs after both the add and the delete branch, using the same selected
                     // position that was logged above.
-                    adapter.d(((PagedItemList) adapter).getSelectedPosition());
+                    adapter.notifyItemChanged(((PagedItemList) adapter).getSelectedPosition());
                 }
             }
         } else {

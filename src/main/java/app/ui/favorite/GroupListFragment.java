@@ -311,7 +311,7 @@ public class GroupListFragment extends BaseFragment  {
             // hasMore stays true while adapter.i() is below the total reported by the server.
             adapter.hasMore = adapter.i() < total;
             adapter.listener = this;
-            adapter.l.b();
+            adapter.notifyDataSetChanged();
         } else {
             if(Q != null) {
                 Q.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import com.codes.app.App;
 import com.codes.network.exception.DataRequestException;
 import com.viva.kidsflix.R;
 
-import e.x.b.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.List;
 
@@ -65,10 +65,10 @@ public class SuggestedGroupFragment extends GroupListFragment {
         RecyclerView recyclerView = view.findViewById(R.id.suggestedRecyclerView);
         int orientation = LinearLayoutManager.HORIZONTAL;
         recyclerView.setLayoutManager(new LinearLayoutManager(o0(), orientation, /* reverseLayout= */false));
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         int horizontalSpacing = spacing;
-        recyclerView.g(new SpacingItemDecoration(horizontalSpacing));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(horizontalSpacing));
         recyclerView.setAdapter(suggestedAdapter);
         StyleConfig.TextStyle textStyle = App.instance.components.getStyleConfig().getTitleStyle();
         TextView suggestedTitle = view.findViewById(R.id.suggestedTitle);
@@ -123,7 +123,7 @@ public class SuggestedGroupFragment extends GroupListFragment {
             if(showItems) {
                 suggestedAdapter.items.clear();
                 suggestedAdapter.items.addAll(suggestedItems);
-                suggestedAdapter.l.b();
+                suggestedAdapter.notifyDataSetChanged();
             }
         } catch (DataRequestException e) {
             a.d.d(e);

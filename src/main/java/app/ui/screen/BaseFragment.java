@@ -83,7 +83,7 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
         recyclerView = view.findViewById(R.id.itemsRecyclerView);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(createLayoutManager());
-            recyclerView.g(createItemDecoration());
+            recyclerView.addItemDecoration(createItemDecoration());
             recyclerView.setNestedScrollingEnabled(!isEmbedded());
             applyRecyclerInsets(recyclerView);
             recyclerView.setAdapter(list);
@@ -141,7 +141,7 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
         }
     }
 
-    public RecyclerView.m_2 createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(r0(), LinearLayoutManager.HORIZONTAL, false);
     }
 
@@ -299,7 +299,7 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
 
     public void scrollToPosition(int position) {
         if (recyclerView != null) {
-            recyclerView.k0(position);
+            recyclerView.scrollToPosition(position);
         }
     }
 }

@@ -44,7 +44,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!selectedItems.remove(item)) {
                 selectedItems.add(item);
             }
-            d(position);
+            notifyItemChanged(position);
         });
     }
 }

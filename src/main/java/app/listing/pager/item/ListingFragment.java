@@ -95,7 +95,7 @@ public class ListingFragment extends RowListFragment2 {
                     Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
                     App.instance.core.favorites.addFavorite(video);
                 }
-                this.adapter.d(((PositionedItemList) adapter).getSelectedPosition());
+                this.adapter.notifyItemChanged(((PositionedItemList) adapter).getSelectedPosition());
             }
         }
         return true;

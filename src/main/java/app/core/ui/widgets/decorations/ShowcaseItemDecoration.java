@@ -10,7 +10,7 @@ import app.util.TextStyler;
 /**
  * Space between the showcase items, along the feed.
  */
-public class ShowcaseItemDecoration extends RecyclerView.l_2 {
+public class ShowcaseItemDecoration extends RecyclerView.ItemDecoration {
     public final boolean vertical;
     public final int spacing = TextStyler.dpToPx(8.0F);
 

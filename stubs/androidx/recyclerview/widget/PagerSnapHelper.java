@@ -1,18 +1,16 @@
-// Stand-in for androidx PagerSnapHelper (obfuscated name): a = attachToRecyclerView, c = findSnapView (the item nearest the scroll offset).
-package e.x.b;
+// Stand-in for androidx PagerSnapHelper: findSnapView gives the item nearest the scroll offset.
+package androidx.recyclerview.widget;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-public class u {
+public class PagerSnapHelper {
     private RecyclerView recyclerView;
 
-    public void a(RecyclerView view) {
+    public void attachToRecyclerView(RecyclerView view) {
         recyclerView = view;
     }
 
-    public View c(RecyclerView.m_2 layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         RecyclerView view = recyclerView;
         View snap = null;
         int best = Integer.MAX_VALUE;
