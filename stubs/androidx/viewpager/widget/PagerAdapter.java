@@ -1,4 +1,4 @@
-// Stand-in for androidx PagerAdapter: the pages a ViewPager shows; c = getCount.
+// Stand-in for androidx PagerAdapter: the pages a ViewPager shows.
 package androidx.viewpager.widget;
 
 import android.view.ViewGroup;
@@ -7,10 +7,6 @@ public abstract class PagerAdapter {
     ViewPager pager;
 
     public abstract int getCount();
-
-    public int c() {
-        return getCount();
-    }
 
     /** Adds the page at position to container and returns the object that stands for it. */
     public abstract Object instantiateItem(ViewGroup container, int position);

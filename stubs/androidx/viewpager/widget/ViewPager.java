@@ -1,4 +1,4 @@
-// Stand-in for androidx ViewPager: shows its adapter's current page and tells the page listener (i_2) of each change; w = setCurrentItem.
+// Stand-in for androidx ViewPager: shows its adapter's current page and tells the page listener of each change.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -10,25 +10,24 @@ import android.widget.FrameLayout;
 import android.widget.Scroller;
 
 public class ViewPager extends FrameLayout {
-    /** OnPageChangeListener: K = onPageScrollStateChanged, b = onPageScrolled, P = onPageSelected. */
-    public interface i_2 {
-        void K(int state);
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
 
-        void b(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void P(int position);
+        void onPageSelected(int position);
     }
 
     public interface PageTransformer {
         void transformPage(View page, float position);
     }
 
-    private Scroller u;
+    private Scroller mScroller;
     private PagerAdapter adapter;
     private int current;
     private Object page;
     private int pagePosition;
-    private i_2 listener;
+    private OnPageChangeListener listener;
 
     public ViewPager(Context context) {
         super(context);
@@ -60,15 +59,11 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        w(item, false);
+        setCurrentItem(item, false);
     }
 
+    /** A smooth move settles, and reports state 0, after this pass. */
     public void setCurrentItem(int item, boolean smoothScroll) {
-        w(item, smoothScroll);
-    }
-
-    /** setCurrentItem(item, smoothScroll): a smooth move settles, and reports state 0, after this pass. */
-    public void w(int item, boolean smoothScroll) {
         if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
@@ -76,25 +71,25 @@ public class ViewPager extends FrameLayout {
         boolean selected = item != current;
         current = item;
         populate();
-        i_2 l = listener;
+        OnPageChangeListener l = listener;
         if (l == null || !selected) {
             return;
         }
         if (smoothScroll) {
-            l.K(2);
+            l.onPageScrollStateChanged(2);
         }
-        l.P(item);
+        l.onPageSelected(item);
         if (smoothScroll) {
-            new Handler(Looper.getMainLooper()).post(() -> l.K(0));
+            new Handler(Looper.getMainLooper()).post(() -> l.onPageScrollStateChanged(0));
         }
     }
 
-    public void setOnPageChangeListener(i_2 pageChangeListener) {
+    public void setOnPageChangeListener(OnPageChangeListener pageChangeListener) {
         listener = pageChangeListener;
     }
 
-    /** setPageTransformer: pages are not animated here. */
-    public void y(boolean reverseDrawingOrder, PageTransformer transformer) {
+    /** Pages are not animated here. */
+    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
     }
 
     void populate() {

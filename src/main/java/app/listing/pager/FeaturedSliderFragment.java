@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * Pager slider over a row's content items, with an optional title and description panel and a
  * timed auto-advance.
  */
-public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewPager.i_2, View.OnClickListener {
+public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
     public static final int DEFAULT_PAGE_INDEX;
     public SliderAdapter adapter;
     public boolean showDetails;
@@ -60,18 +60,18 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     }
 
     @Override
-    public void K(int i) {
+    public void onPageScrollStateChanged(int i) {
         // With i 0 the 1000 duration returns and the index is wrapped against c = count - 2. With
-        // count 7, index 0 passes 5 to w and index 6 passes 1.
+        // count 7, index 0 passes 5 to setCurrentItem and index 6 passes 1.
         if (i == 0) {
             setScrollDuration(1000);
             int currentItem = this.pager.getCurrentItem();
-            int c = this.pager.getAdapter().c() - 2;
+            int c = this.pager.getAdapter().getCount() - 2;
             if (currentItem == 0) {
-                this.pager.w(c, false);
+                this.pager.setCurrentItem(c, false);
                 return;
             } else if (currentItem > c) {
-                this.pager.w(1, false);
+                this.pager.setCurrentItem(1, false);
                 return;
             } else {
                 return;
@@ -85,11 +85,11 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     }
 
     @Override
-    public void b(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void P(int i) {
+    public void onPageSelected(int i) {
         updateDetails();
     }
 
@@ -186,7 +186,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         // printed and the pager keeps its current scroller.
         try {
             // Replaces the pager's private scroller to control how long a page change takes.
-            Field declaredField = ViewPager.class.getDeclaredField("u");
+            Field declaredField = ViewPager.class.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
             FixedSpeedScroller fixedSpeedScroller = new FixedSpeedScroller(this.pager.getContext(), new AccelerateDecelerateInterpolator());
             fixedSpeedScroller.duration = i;
@@ -209,7 +209,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             try {
                 viewPager.setAdapter(createAdapter);
                 // The pager starts at index 1, because K sends index 0 to the other end.
-                this.pager.w(1, false);
+                this.pager.setCurrentItem(1, false);
                 this.pager.setOnPageChangeListener(this);
                 updateDetails();
             } catch (IllegalStateException | NullPointerException ignored) {

@@ -30,46 +30,46 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
     }
 
     @Override
-    public void K(int i) {
-        super.K(i);
+    public void onPageScrollStateChanged(int i) {
+        super.onPageScrollStateChanged(i);
     }
 
     @Override
-    public void P(int i) {
+    public void onPageSelected(int i) {
         // With one page or fewer there is nothing to wrap.
-        if (this.adapter.c() <= 1) {
+        if (this.adapter.getCount() <= 1) {
             return;
         }
-        // suppressPageChange is set around programmatic moves so that the P calls they cause skip
-        // this logic.
+        // suppressPageChange is set around programmatic moves so that the onPageSelected calls they
+        // cause skip this logic.
         if (!this.suppressPageChange) {
             InfiniteSliderAdapter sliderAdapter = (InfiniteSliderAdapter) this.adapter;
             if (i == sliderAdapter.wrapPosition) {
                 this.suppressPageChange = true;
                 ViewPager viewPager = this.pager;
-                // At wrapPosition, w gets realCount - 2 without animation, then realCount - 1
-                // animated, both clamped at 0. For example, realCount 5 gives 3, then 4.
+                // At wrapPosition, setCurrentItem gets realCount - 2 without animation, then
+                // realCount - 1 animated, both clamped at 0. For example, realCount 5 gives 3, then 4.
                 int i2 = sliderAdapter.realCount - 1;
                 if (i2 < 0) {
                     i2 = 0;
                 }
-                viewPager.w(--i2 < 0 ? 0 : i2, false);
+                viewPager.setCurrentItem(--i2 < 0 ? 0 : i2, false);
                 ViewPager viewPager2 = this.pager;
                 int i3 = ((InfiniteSliderAdapter) this.adapter).realCount - 1;
-                viewPager2.w(i3 < 0 ? 0 : i3, true);
+                viewPager2.setCurrentItem(i3 < 0 ? 0 : i3, true);
                 this.suppressPageChange = false;
             }
             InfiniteSliderAdapter sliderAdapter3 = (InfiniteSliderAdapter) this.adapter;
-            // At realCount - 2, w gets wrapPosition unanimated, then wrapPosition - 1 animated,
-            // capped at c() - 1. For example, wrapPosition 10 gives 10, then 9.
+            // At realCount - 2, setCurrentItem gets wrapPosition unanimated, then wrapPosition - 1
+            // animated, capped at getCount() - 1. For example, wrapPosition 10 gives 10, then 9.
             int i4 = sliderAdapter3.realCount - 2;
             if (i == (i4 < 0 ? 0 : i4)) {
                 this.suppressPageChange = true;
-                this.pager.w(sliderAdapter3.wrapPosition, false);
+                this.pager.setCurrentItem(sliderAdapter3.wrapPosition, false);
                 ViewPager viewPager3 = this.pager;
                 InfiniteSliderAdapter sliderAdapter4 = (InfiniteSliderAdapter) this.adapter;
                 int i5 = sliderAdapter4.wrapPosition - 1;
-                viewPager3.w(i5 >= sliderAdapter4.c() ? sliderAdapter4.c() - 1 : i5, true);
+                viewPager3.setCurrentItem(i5 >= sliderAdapter4.getCount() ? sliderAdapter4.getCount() - 1 : i5, true);
                 this.suppressPageChange = false;
             }
         }
@@ -104,7 +104,7 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
             this.suppressPageChange = true;
             // After items arrive, w gets realCount with animation while page changes are
             // suppressed.
-            this.pager.w(((InfiniteSliderAdapter) this.adapter).realCount, true);
+            this.pager.setCurrentItem(((InfiniteSliderAdapter) this.adapter).realCount, true);
             this.suppressPageChange = false;
         }
     }
@@ -123,7 +123,7 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
         this.pager.setBackgroundColor(F0().getColor(android.R.color.transparent));
         DepthPageTransformer depthPageTransformer = new DepthPageTransformer();
         this.pageTransformer = depthPageTransformer;
-        this.pager.y(false, depthPageTransformer);
+        this.pager.setPageTransformer(false, depthPageTransformer);
         this.pager.addOnLayoutChangeListener(new LayoutWidthListener(this));
     }
 }
