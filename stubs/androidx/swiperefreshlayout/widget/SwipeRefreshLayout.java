@@ -1,4 +1,4 @@
-// Stand-in for androidx SwipeRefreshLayout: holds its child, the refreshing flag and the refresh listener (h_2, S = onRefresh).
+// Stand-in for androidx SwipeRefreshLayout: holds its child, the refreshing flag and the refresh listener.
 package androidx.swiperefreshlayout.widget;
 
 import android.content.Context;
@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class SwipeRefreshLayout extends FrameLayout {
-    public interface h_2 {
-        void S();
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 
-    private h_2 listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
 
     public SwipeRefreshLayout(Context context) {
@@ -21,7 +21,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(h_2 refreshListener) {
+    public void setOnRefreshListener(OnRefreshListener refreshListener) {
         listener = refreshListener;
     }
 

@@ -78,7 +78,7 @@ public class ColumnFragment extends BaseItemListFragment {
     public boolean stopOnLoad;
     public SwipeRefreshLayout swipeRefresh;
     /**
-     * Set by S and cleared by the next loadPage, which then bypasses the cache for that one
+     * Set by onRefresh and cleared by the next loadPage, which then bypasses the cache for that one
      * request.
      */
     public boolean forceReload = false;
@@ -238,16 +238,16 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     @Override
-    public void S() {
+    public void onRefresh() {
         // Favorites always reload. Other columns reload at most once per STALE_AFTER_MS: after a
         // load at t=0, a pull at 20000 ms is ignored and one at 31000 ms reloads.
         if (this.column.isFavorites()) {
             this.forceReload = true;
-            super.S();
+            super.onRefresh();
         } else if (this.lastLoadTime < System.currentTimeMillis() - STALE_AFTER_MS) {
             this.lastLoadTime = System.currentTimeMillis();
             this.forceReload = true;
-            super.S();
+            super.onRefresh();
         }
         // The spinner is cleared right away, whether or not a reload started.
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
@@ -362,7 +362,7 @@ public class ColumnFragment extends BaseItemListFragment {
         // Favorites columns refresh fully; others act only on the first item whose guid matches,
         // and ignore empty guids.
         if (this.column.isFavorites()) {
-            S();
+            onRefresh();
             return;
         }
         PagedItemList itemList = this.adapter;
@@ -480,7 +480,7 @@ public class ColumnFragment extends BaseItemListFragment {
         this.adapter.getItem(0);
         // The post's own column (loaded by the post's id) lists its comments too, so it loads again.
         if (str.equals(this.column.getParams().get("id"))) {
-            super.S();
+            super.onRefresh();
         }
     }
 }

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  * layout and config hooks.
  */
 public abstract class BaseItemListFragment extends BaseEpisodeFragment implements
-        SwipeRefreshLayout.h_2,
+        SwipeRefreshLayout.OnRefreshListener,
         PagedItemList.Listener,
         ListFactory.Listener {
 
@@ -70,13 +70,13 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     @Override
     public void r1(View view, Bundle savedInstanceState) {
         super.r1(view, savedInstanceState);
-        // Order matters: the adapter must exist before setupRecyclerView binds it, and S runs last
-        // so the first page lands in a bound adapter.
+        // Order matters: the adapter must exist before setupRecyclerView binds it, and onRefresh runs
+        // last so the first page lands in a bound adapter.
         initDataSource();
         recyclerView = view.findViewById(R.id.itemsRecyclerView);
         setupRecyclerView(recyclerView);
         setupSwipeRefresh();
-        S();
+        onRefresh();
     }
 
     public void initDataSource() {
@@ -158,7 +158,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     }
 
     @Override
-    public void S() {
+    public void onRefresh() {
         a.d.a("onRefresh");
         if (adapter != null) {
             adapter.items.clear();

@@ -265,9 +265,9 @@ public class GroupListFragment extends BaseFragment  {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatedPlaylist(PlaylistEvent event) {
         q.a.a.d.a("onUpdatedPlaylist");
-        // Any playlist update reloads from the start, because S clears the adapter and requests
-        // page 0.
-        S();
+        // Any playlist update reloads from the start, because onRefresh clears the adapter and
+        // requests page 0.
+        onRefresh();
     }
 
     public void handleCollectionResponse(ApiResponse<PageListing> response) {

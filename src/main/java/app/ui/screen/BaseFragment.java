@@ -30,7 +30,7 @@ import com.viva.kidsflix.R;
  * differently; each name below leads to the next one, so any of them can be overridden.
  */
 public abstract class BaseFragment extends BaseEpisodeFragment implements ListFactory.Listener,
-        PagedItemList.Listener, SwipeRefreshLayout.h_2 {
+        PagedItemList.Listener, SwipeRefreshLayout.OnRefreshListener {
 
     public static final int INITIAL_STATE = 0;
 
@@ -167,7 +167,7 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
     public void openSectionFragment() {
     }
 
-    // Paging: loadPage -> loadRows; S (pull to refresh) and reload start again at offset 0.
+    // Paging: loadPage -> loadRows; onRefresh (pull to refresh) and reload start again at offset 0.
     @Override
     public void loadPage(int offset) {
         loadRows(offset);
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
     }
 
     @Override
-    public void S() {
+    public void onRefresh() {
         if (adapter != null) {
             adapter.items.clear();
             adapter.loadedCount = 0;
@@ -188,7 +188,7 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
     }
 
     public void reload() {
-        S();
+        onRefresh();
     }
 
     public void Q1() {

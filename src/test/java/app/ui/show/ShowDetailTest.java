@@ -145,7 +145,7 @@ public class ShowDetailTest extends StartedApp {
         SwipeRefreshLayout seasonTwo = (SwipeRefreshLayout) ((ViewGroup) findText(main, "Season 2").getParent()).findViewById(R.id.swipeToRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("listener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.h_2) listener.get(seasonTwo)).S();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(seasonTwo)).onRefresh();
         waitFor("the new episode", () -> findText(main, "Extra late") != null);
         assertEquals(1, Collections.frequency(texts(main), "Coral Castle"));
         assertFalse(texts(main).subList(0, texts(main).indexOf("Season 2")).contains("Extra late"));
