@@ -8,4 +8,8 @@ public class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
+
+    public static int getColor(Context context, int colorRes) {
+        return context.getColor(colorRes);
+    }
 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.TextViewCompat;
 
 import com.codes.app.App;
 import com.codes.ui.view.custom.ProductsLayout;
@@ -237,7 +238,7 @@ public final class PlayerContentBinder implements d_2 {
                     TextView descriptionView = new AppCompatTextView(productsLayout.getContext(), null);
                     descriptionView.setLayoutParams(productsLayout.layoutParams());
                     descriptionView.setTypeface(productsLayout.font.typeface);
-                    e.h.n.g_2.l(descriptionView, 6, (int) productsLayout.maxTextSize, 2, 1);
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(descriptionView, 6, (int) productsLayout.maxTextSize, 2, 1);
                     if (Build.VERSION.SDK_INT >= 29) {
                         descriptionView.setBreakStrategy(0);
                     }

@@ -11,7 +11,8 @@ import app.model.poll.PollChoice;
 import app.util.TextStyler;
 import app.util.TextStyler2;
 
-import e.b.g.g_2;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.widget.TextViewCompat;
 
 import i.a.i0.d_2;
 
@@ -32,7 +33,7 @@ public final class PollChoiceConsumer implements d_2 {
         PollChoice pollChoice = (PollChoice) obj;
         LinearLayout linearLayout = productOfferingFragment.productOptionsLayout;
         int dimensionPixelSize = productOfferingFragment.F0().getDimensionPixelSize(R.dimen.poll_choice_prompt_height);
-        g_2 button = new g_2(productOfferingFragment.r0(), null);
+        AppCompatButton button = new AppCompatButton(productOfferingFragment.r0(), null);
         // -1 is MATCH_PARENT, so the button fills the width. Its height comes from
         // poll_choice_prompt_height.
         button.setLayoutParams(new LinearLayout.LayoutParams(-1, dimensionPixelSize));
@@ -44,7 +45,7 @@ public final class PollChoiceConsumer implements d_2 {
         Integer backgroundColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceBackgroundColor).j(-1);
         Integer textColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceTextColor).j(productOfferingFragment.defaultTextColor);
         button.setBackgroundColor(backgroundColor);
-        e.h.n.g_2.l(button, 6, App.instance.component.styleManager().getTextStyle().textSize, 2, 1);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(button, 6, App.instance.component.styleManager().getTextStyle().textSize, 2, 1);
         TextStyler.applyStyle(button, productOfferingFragment.toolBarStyle.getTextStyle(), textColor);
         button.setText(pollChoice.getText());
         button.setAllCaps(false);

@@ -2,10 +2,12 @@ package app.filters;
 
 import android.text.TextUtils;
 
+import androidx.core.util.Pair;
+
 import i.a.i0.n_2;
 
 /**
- * Keeps only pairs whose b field is neither null nor empty.
+ * Keeps only pairs whose second is neither null nor empty.
  */
 public final class NonEmptySecondPredicate implements n_2 {
     public static final NonEmptySecondPredicate INSTANCE = new NonEmptySecondPredicate();
@@ -13,6 +15,6 @@ public final class NonEmptySecondPredicate implements n_2 {
     @Override
     public final boolean test(
             Object o) {
-        return !TextUtils.isEmpty((CharSequence) ((e.h.l.b) o).b);
+        return !TextUtils.isEmpty((CharSequence) ((Pair) o).second);
     }
 }

@@ -2,10 +2,12 @@ package app.filters;
 
 import android.text.TextUtils;
 
+import androidx.core.util.Pair;
+
 import i.a.i0.n_2;
 
 /**
- * Matches pairs whose a_4 equals the given key exactly. A null or empty a_4 never matches, and a
+ * Matches pairs whose first equals the given key exactly. A null or empty first never matches, and a
  * null key never matches either.
  */
 public final class PairKeyMatcher implements n_2 {
@@ -19,10 +21,10 @@ public final class PairKeyMatcher implements n_2 {
     public final boolean test(
             Object o) {
         String str = this.key;
-        e.h.l.b pair = (e.h.l.b) o;
+        Pair pair = (Pair) o;
         boolean matches = false;
-        if (!TextUtils.isEmpty((CharSequence) pair.a_4)) {
-            if (((String) pair.a_4).equals(str)) {
+        if (!TextUtils.isEmpty((CharSequence) pair.first)) {
+            if (((String) pair.first).equals(str)) {
                 matches = true;
             }
         }

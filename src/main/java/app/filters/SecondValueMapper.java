@@ -1,9 +1,11 @@
 package app.filters;
 
+import androidx.core.util.Pair;
+
 import i.a.i0.g_2;
 
 /**
- * Maps each e.h.l.b element to its b field, cast to String.
+ * Maps each Pair element to its second, cast to String.
  */
 public final class SecondValueMapper implements g_2 {
     public static final SecondValueMapper INSTANCE = new SecondValueMapper();
@@ -11,6 +13,6 @@ public final class SecondValueMapper implements g_2 {
     @Override
     public final Object apply(
             Object o) {
-        return (String) ((e.h.l.b) o).b;
+        return (String) ((Pair) o).second;
     }
 }

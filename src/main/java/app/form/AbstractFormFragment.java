@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentManager;
 
@@ -351,7 +352,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         switch (option.getType()) {
             case "field":
             case "textview": {
-                EditText textView = (e.b.g.l_2) view;
+                EditText textView = (AppCompatEditText) view;
                 textView.setTypeface(font);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
                 break;

@@ -16,7 +16,7 @@ import app.services.config.PostDraft;
 
 import com.viva.kidsflix.R;
 
-import e.h.l.b;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +60,9 @@ public class ColumnPagerFragment extends Fragment {
         ColumnStateConsumer stateConsumer = new ColumnStateConsumer(this);
         for (int i = 0; i < columns.size(); i++) {
             stateConsumer.accept(columns.get(i));
-            b pair = (b) ColumnPairMapper.INSTANCE.apply(columns.get(i));
+            Pair pair = (Pair) ColumnPairMapper.INSTANCE.apply(columns.get(i));
             TextView tab = new TextView(r0());
-            tab.setText((CharSequence) pair.a_4);
+            tab.setText((CharSequence) pair.first);
             tab.setPadding(24, 0, 24, 0);
             final int index = i;
             tab.setOnClickListener(v -> viewPager.setCurrentItem(index));

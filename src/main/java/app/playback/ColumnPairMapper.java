@@ -2,7 +2,7 @@ package app.playback;
 
 import app.config.Row;
 
-import e.h.l.b;
+import androidx.core.util.Pair;
 
 import i.a.i0.g_2;
 
@@ -13,6 +13,6 @@ public final class ColumnPairMapper implements g_2 {
     public final Object apply(Object obj) {
         Row row = (Row) obj;
         // Title goes first and tag second; consumers rely on this order.
-        return new b<>(row.getTitle(), row.getTag());
+        return new Pair<>(row.getTitle(), row.getTag());
     }
 }

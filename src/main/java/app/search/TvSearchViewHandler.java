@@ -14,7 +14,7 @@ import com.codes.ui.view.custom.tv.TVFooter;
 import com.codes.ui.view.custom.tv.TVSectionLinearLayout;
 import com.viva.kidsflix.R;
 
-import e.h.d.a;
+import androidx.core.content.ContextCompat;
 
 import app.util.TextStyler;
 import app.common.Strings;
@@ -51,10 +51,10 @@ public class TvSearchViewHandler implements SearchViewHandler, TVSectionLinearLa
         editText.setOnFocusChangeListener(new RowFocusListener(this));
         editText.setOnKeyListener(new RowKeyListener(this));
         StateListDrawable background = new StateListDrawable();
-        background.addState(new int[]{android.R.attr.state_selected}, new ColorDrawable(a.b(view.getContext(), R.color.search_field_focused)));
+        background.addState(new int[]{android.R.attr.state_selected}, new ColorDrawable(ContextCompat.getColor(view.getContext(), R.color.search_field_focused)));
         // The empty state array matches every state, and StateListDrawable uses the first matching
         // entry. This must therefore be added after state_selected.
-        background.addState(new int[]{}, new ColorDrawable(a.b(view.getContext(), R.color.search_field)));
+        background.addState(new int[]{}, new ColorDrawable(ContextCompat.getColor(view.getContext(), R.color.search_field)));
         blurFrame.setBackground(background);
         View menuView = view.findViewById(R.id.menuView);
         ViewGroup.LayoutParams layoutParams = menuView.getLayoutParams();

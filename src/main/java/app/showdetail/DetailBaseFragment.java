@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import e.h.n.g_2;
+import androidx.core.widget.TextViewCompat;
 
 import app.cast.ui.CastFragment;
 
@@ -154,7 +154,7 @@ public abstract class DetailBaseFragment extends CastFragment {
     public void bindTitle(View view, String title) {
         // Caches the view in the titleView field so later code can restyle it.
         titleView = view.findViewById(com.connectsdk.R.id.title);
-        g_2.l(titleView, 6, App.instance.core
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 6, App.instance.core
                 .getStyles()
                 .getTitleStyle().textSize, 2, 1);
         TextStyler.applyStyleWithColor(titleView, titleStyle, textColor);

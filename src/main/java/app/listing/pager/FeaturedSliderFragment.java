@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import e.h.n.g_2;
+import androidx.core.widget.TextViewCompat;
 
 import app.core.config.AdSettings;
 import app.core.config.PreferenceKeys;
@@ -261,7 +261,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             this.titleView.setTextSize(titleStyle.fontSize);
             this.descriptionView.setTypeface(descriptionStyle.typeface);
             this.descriptionView.setTextSize(descriptionStyle.fontSize);
-            g_2.l(this.descriptionView, 6, descriptionStyle.fontSize, 2, 1);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.descriptionView, 6, descriptionStyle.fontSize, 2, 1);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             this.descriptionView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setTextColor(this.textColor);

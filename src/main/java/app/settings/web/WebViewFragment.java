@@ -15,7 +15,8 @@ import android.widget.ImageView;
 
 import com.viva.kidsflix.R;
 
-import e.h.m.x;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.ImageViewCompat;
 
 import app.core.config.AdSettings;
 import app.listing.pager.RowItemFragment;
@@ -224,14 +225,14 @@ public class WebViewFragment extends RowItemFragment implements View.OnClickList
 
                 controlLayout.setBackgroundColor(Color.BLACK);
 
-                x.x(controlLayout, ColorStateList.valueOf(toolbarColor));
+                ViewCompat.setBackgroundTintList(controlLayout, ColorStateList.valueOf(toolbarColor));
             }
 
             ColorStateList colorStateList = ColorStateList.valueOf(textColor);
 
-            e.h.a.H(backButton, colorStateList);
-            e.h.a.H(forwardButton, colorStateList);
-            e.h.a.H(refreshButton, colorStateList);
+            ImageViewCompat.setImageTintList(backButton, colorStateList);
+            ImageViewCompat.setImageTintList(forwardButton, colorStateList);
+            ImageViewCompat.setImageTintList(refreshButton, colorStateList);
         }
 
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.data.ConfigRepository;
 import core.config.model.Appearance;
 import core.config.model.form.FormItem;
-import e.b.g.l_2;
+import androidx.appcompat.widget.AppCompatEditText;
 import i.a.s;
 
 /**
@@ -43,7 +43,7 @@ public class CodesFieldLayout extends LinearLayout {
     public CodesFieldLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        editText = new l_2(context);
+        editText = new AppCompatEditText(context);
         editText.setSingleLine(true);
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         errorView = new TextView(context);
