@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 public class RecyclerView extends FrameLayout {
     public static final int HORIZONTAL = 0, VERTICAL = 1;
+    public static final int SCROLL_STATE_IDLE = 0, SCROLL_STATE_SETTLING = 2;
 
     /** ViewHolder; mPosition = the adapter position it was bound to. */
     public static class ViewHolder {
@@ -99,7 +100,6 @@ public class RecyclerView extends FrameLayout {
         }
     }
 
-    /** newState: 0 idle, 2 settling. */
     public abstract static class OnScrollListener {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
@@ -178,11 +178,11 @@ public class RecyclerView extends FrameLayout {
     public void smoothScrollToPosition(int position) {
         scrollToPosition(position);
         for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
-            listener.onScrollStateChanged(this, 2);
+            listener.onScrollStateChanged(this, SCROLL_STATE_SETTLING);
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
-                listener.onScrollStateChanged(this, 0);
+                listener.onScrollStateChanged(this, SCROLL_STATE_IDLE);
             }
         });
     }

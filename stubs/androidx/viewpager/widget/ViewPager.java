@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.Scroller;
 
 public class ViewPager extends FrameLayout {
+    public static final int SCROLL_STATE_IDLE = 0, SCROLL_STATE_DRAGGING = 1, SCROLL_STATE_SETTLING = 2;
+
     public interface OnPageChangeListener {
         void onPageScrollStateChanged(int state);
 
@@ -62,7 +64,7 @@ public class ViewPager extends FrameLayout {
         setCurrentItem(item, false);
     }
 
-    /** A smooth move settles, and reports state 0, after this pass. */
+    /** A smooth move settles, and reports SCROLL_STATE_IDLE, after this pass. */
     public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || adapter.getCount() <= 0) {
             return;
@@ -76,11 +78,11 @@ public class ViewPager extends FrameLayout {
             return;
         }
         if (smoothScroll) {
-            l.onPageScrollStateChanged(2);
+            l.onPageScrollStateChanged(SCROLL_STATE_SETTLING);
         }
         l.onPageSelected(item);
         if (smoothScroll) {
-            new Handler(Looper.getMainLooper()).post(() -> l.onPageScrollStateChanged(0));
+            new Handler(Looper.getMainLooper()).post(() -> l.onPageScrollStateChanged(SCROLL_STATE_IDLE));
         }
     }
 

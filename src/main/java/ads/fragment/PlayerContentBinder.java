@@ -6,6 +6,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -238,7 +239,7 @@ public final class PlayerContentBinder implements d_2 {
                     TextView descriptionView = new AppCompatTextView(productsLayout.getContext(), null);
                     descriptionView.setLayoutParams(productsLayout.layoutParams());
                     descriptionView.setTypeface(productsLayout.font.typeface);
-                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(descriptionView, 6, (int) productsLayout.maxTextSize, 2, 1);
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(descriptionView, 6, (int) productsLayout.maxTextSize, 2, TypedValue.COMPLEX_UNIT_DIP);
                     if (Build.VERSION.SDK_INT >= 29) {
                         descriptionView.setBreakStrategy(0);
                     }

@@ -1,5 +1,6 @@
 package ads.fragment;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -45,7 +46,7 @@ public final class PollChoiceConsumer implements d_2 {
         Integer backgroundColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceBackgroundColor).j(-1);
         Integer textColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceTextColor).j(productOfferingFragment.defaultTextColor);
         button.setBackgroundColor(backgroundColor);
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(button, 6, App.instance.component.styleManager().getTextStyle().textSize, 2, 1);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(button, 6, App.instance.component.styleManager().getTextStyle().textSize, 2, TypedValue.COMPLEX_UNIT_DIP);
         TextStyler.applyStyle(button, productOfferingFragment.toolBarStyle.getTextStyle(), textColor);
         button.setText(pollChoice.getText());
         button.setAllCaps(false);

@@ -124,7 +124,7 @@ public class ColumnFragment extends BaseItemListFragment {
         }
         // Orientation 1 is LinearLayoutManager.VERTICAL; the third argument reverses item order
         // for reverse-layout columns.
-        return new LinearLayoutManager(o0(), 1, this.column.isReverseLayout());
+        return new LinearLayoutManager(o0(), LinearLayoutManager.VERTICAL, this.column.isReverseLayout());
     }
 
     @Override

@@ -166,7 +166,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // React only once scrolling has come to rest
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int currentPosition = getCurrentPosition();
                     if (activePosition == currentPosition) {
                         //nothing to do

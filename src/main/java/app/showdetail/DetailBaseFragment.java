@@ -2,6 +2,7 @@ package app.showdetail;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -156,7 +157,7 @@ public abstract class DetailBaseFragment extends CastFragment {
         titleView = view.findViewById(com.connectsdk.R.id.title);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 6, App.instance.core
                 .getStyles()
-                .getTitleStyle().textSize, 2, 1);
+                .getTitleStyle().textSize, 2, TypedValue.COMPLEX_UNIT_DIP);
         TextStyler.applyStyleWithColor(titleView, titleStyle, textColor);
         AppServices.styleTextView(titleView);
         // The height includes one padding; for example, a titleHeight of 40 and a padding of 8

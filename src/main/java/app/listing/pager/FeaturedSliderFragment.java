@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,9 +62,9 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
 
     @Override
     public void onPageScrollStateChanged(int i) {
-        // With i 0 the 1000 duration returns and the index is wrapped against c = count - 2. With
+        // When idle the 1000 duration returns and the index is wrapped against c = count - 2. With
         // count 7, index 0 passes 5 to setCurrentItem and index 6 passes 1.
-        if (i == 0) {
+        if (i == ViewPager.SCROLL_STATE_IDLE) {
             setScrollDuration(1000);
             int currentItem = this.pager.getCurrentItem();
             int c = this.pager.getAdapter().getCount() - 2;
@@ -76,7 +77,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             } else {
                 return;
             }
-        } else if (i == 1) {
+        } else if (i == ViewPager.SCROLL_STATE_DRAGGING) {
             setScrollDuration(100);
             return;
         } else {
@@ -261,7 +262,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             this.titleView.setTextSize(titleStyle.fontSize);
             this.descriptionView.setTypeface(descriptionStyle.typeface);
             this.descriptionView.setTextSize(descriptionStyle.fontSize);
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.descriptionView, 6, descriptionStyle.fontSize, 2, 1);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.descriptionView, 6, descriptionStyle.fontSize, 2, TypedValue.COMPLEX_UNIT_DIP);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             this.descriptionView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setTextColor(this.textColor);

@@ -47,7 +47,7 @@ public class ResponsiveRowFragment extends RowListFragment {
         if (this.row.isGrid()) {
             return new GridLayoutManager(r0(), this.row.getGridSettings().getSpanCount());
         }
-        return new LinearLayoutManager(o0(), 1, this.row.isReversed());
+        return new LinearLayoutManager(o0(), LinearLayoutManager.VERTICAL, this.row.isReversed());
     }
 
     @Override

@@ -216,7 +216,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
         this.menuRecycler = (RecyclerView) view.findViewById(R.id.menu_recycler_view);
         this.menuRecycler.setHasFixedSize(true);
         Context context = this.o0();
-        LinearLayoutManager manager = new LinearLayoutManager(context, 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         this.menuRecycler.setLayoutManager(manager);
         List<MenuEntry> entries = AppServices.getMenuEntries();
         if (Network.isLoggedIn()) {

@@ -1,6 +1,7 @@
 package app.ui.screen;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -112,9 +113,8 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
             if (toolBarTitle != null) {
                 toolBarTitle.setText(titleText);
                 TextStyler.applyTextStyle(toolBarTitle, textStyle);
-                // Auto-size runs from 8 up to the style's maxTextSize in steps of 1. Unit 2 is
-                // TypedValue.COMPLEX_UNIT_SP.
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(toolBarTitle, 8, textStyle.maxTextSize, 1, 2);
+                // Auto-size runs from 8 up to the style's maxTextSize in steps of 1.
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(toolBarTitle, 8, textStyle.maxTextSize, 1, TypedValue.COMPLEX_UNIT_SP);
                 AppServices.applyFont(toolBarTitle);
                 applyAlignment(toolBarTitle, titleAlignment);
                 toolBarTitle.setOnClickListener(new MenuOpenClickListener(this));

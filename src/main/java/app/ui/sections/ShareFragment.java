@@ -117,7 +117,7 @@ public class ShareFragment extends BaseEpisodeFragment implements ShareItemsAdap
 
         final RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.itemsRecyclerView);
         // Orientation 1 is vertical, and the items are not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.r0(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.r0(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new ShareItemsAdapter(this));
     }
 }
