@@ -13,18 +13,17 @@ import i.a.i0.n_2;
 public final class PairKeyMatcher implements n_2 {
     public final String key;
 
-    public PairKeyMatcher(String str) {
-        this.key = str;
+    public PairKeyMatcher(String key) {
+        this.key = key;
     }
 
     @Override
     public final boolean test(
             Object o) {
-        String str = this.key;
         Pair pair = (Pair) o;
         boolean matches = false;
         if (!TextUtils.isEmpty((CharSequence) pair.first)) {
-            if (((String) pair.first).equals(str)) {
+            if (((String) pair.first).equals(this.key)) {
                 matches = true;
             }
         }

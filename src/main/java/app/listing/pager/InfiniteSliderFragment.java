@@ -49,27 +49,25 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
                 ViewPager viewPager = this.pager;
                 // At wrapPosition, setCurrentItem gets realCount - 2 without animation, then
                 // realCount - 1 animated, both clamped at 0. For example, realCount 5 gives 3, then 4.
-                int i2 = sliderAdapter.realCount - 1;
-                if (i2 < 0) {
-                    i2 = 0;
+                int jumpIndex = sliderAdapter.realCount - 1;
+                if (jumpIndex < 0) {
+                    jumpIndex = 0;
                 }
-                viewPager.setCurrentItem(--i2 < 0 ? 0 : i2, false);
-                ViewPager viewPager2 = this.pager;
-                int i3 = ((InfiniteSliderAdapter) this.adapter).realCount - 1;
-                viewPager2.setCurrentItem(i3 < 0 ? 0 : i3, true);
+                viewPager.setCurrentItem(--jumpIndex < 0 ? 0 : jumpIndex, false);
+                int lastIndex = ((InfiniteSliderAdapter) this.adapter).realCount - 1;
+                this.pager.setCurrentItem(lastIndex < 0 ? 0 : lastIndex, true);
                 this.suppressPageChange = false;
             }
-            InfiniteSliderAdapter sliderAdapter3 = (InfiniteSliderAdapter) this.adapter;
+            InfiniteSliderAdapter wrapAdapter = (InfiniteSliderAdapter) this.adapter;
             // At realCount - 2, setCurrentItem gets wrapPosition unanimated, then wrapPosition - 1
             // animated, capped at getCount() - 1. For example, wrapPosition 10 gives 10, then 9.
-            int i4 = sliderAdapter3.realCount - 2;
-            if (i == (i4 < 0 ? 0 : i4)) {
+            int beforeLastIndex = wrapAdapter.realCount - 2;
+            if (i == (beforeLastIndex < 0 ? 0 : beforeLastIndex)) {
                 this.suppressPageChange = true;
-                this.pager.setCurrentItem(sliderAdapter3.wrapPosition, false);
-                ViewPager viewPager3 = this.pager;
-                InfiniteSliderAdapter sliderAdapter4 = (InfiniteSliderAdapter) this.adapter;
-                int i5 = sliderAdapter4.wrapPosition - 1;
-                viewPager3.setCurrentItem(i5 >= sliderAdapter4.getCount() ? sliderAdapter4.getCount() - 1 : i5, true);
+                this.pager.setCurrentItem(wrapAdapter.wrapPosition, false);
+                InfiniteSliderAdapter targetAdapter = (InfiniteSliderAdapter) this.adapter;
+                int targetIndex = targetAdapter.wrapPosition - 1;
+                this.pager.setCurrentItem(targetIndex >= targetAdapter.getCount() ? targetAdapter.getCount() - 1 : targetIndex, true);
                 this.suppressPageChange = false;
             }
         }
@@ -89,12 +87,13 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
     }
 
     @Override
-    public void setScrollDuration(int i) {
-        // The 100 duration requested from K becomes 250 here. Other values pass through unchanged.
-        if (i == 100) {
-            i = 250;
+    public void setScrollDuration(int duration) {
+        // The 100 duration requested from onPageScrollStateChanged becomes 250 here. Other values
+        // pass through unchanged.
+        if (duration == 100) {
+            duration = 250;
         }
-        super.setScrollDuration(i);
+        super.setScrollDuration(duration);
     }
 
     @Override
@@ -102,8 +101,8 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
         super.setItems(list);
         if (M0()) {
             this.suppressPageChange = true;
-            // After items arrive, w gets realCount with animation while page changes are
-            // suppressed.
+            // After items arrive, setCurrentItem gets realCount with animation while page changes
+            // are suppressed.
             this.pager.setCurrentItem(((InfiniteSliderAdapter) this.adapter).realCount, true);
             this.suppressPageChange = false;
         }
@@ -118,8 +117,8 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
     public void r1(View view, Bundle bundle) {
         super.r1(view, bundle);
         // getDimension already gives pager_padding in pixels for this screen.
-        int dimension = (int) o0().getResources().getDimension(R.dimen.pager_padding);
-        this.pager.setPadding(0, dimension, 0, dimension);
+        int padding = (int) o0().getResources().getDimension(R.dimen.pager_padding);
+        this.pager.setPadding(0, padding, 0, padding);
         this.pager.setBackgroundColor(F0().getColor(android.R.color.transparent));
         DepthPageTransformer depthPageTransformer = new DepthPageTransformer();
         this.pageTransformer = depthPageTransformer;
