@@ -37,7 +37,8 @@ public final class PollChoiceConsumer implements d_2 {
         AppCompatButton button = new AppCompatButton(productOfferingFragment.r0(), null);
         // -1 is MATCH_PARENT, so the button fills the width. Its height comes from
         // poll_choice_prompt_height.
-        button.setLayoutParams(new LinearLayout.LayoutParams(-1, dimensionPixelSize));
+        button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                dimensionPixelSize));
         // A generated id keeps each added button distinct within the layout.
         button.setId(View.generateViewId());
         button.setLines(2);

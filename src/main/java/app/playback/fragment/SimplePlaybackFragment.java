@@ -24,6 +24,7 @@ import com.codes.playback.FullScreenPlaybackActivity;
 import com.codes.playback.helpers.PlaybackServiceImpl;
 import com.codes.ui.CODESMainActivity;
 import com.viva.kidsflix.R;
+import com.google.android.exoplayer2.C;
 
 import e.n.b.a;
 
@@ -73,8 +74,6 @@ import app.playback.state.SizeFormatStore;
 import app.playback.ui.MediaViewModel;
 import app.playback.ui.gesture.GestureHandler;
 import app.playback.util.DeviceChecker;
-
-import f.i.b.b.h1;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -351,7 +350,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         // The format from the video's extras must be stored before the variant check below reads
         // the store.
         if (video != null && video.getExtras() != null && !video.getExtras().isEmpty() && video.getExtras().containsKey("video_size_format")) {
-            SizeFormatStore.INSTANCE.setSizeFormat((String) video.getExtras().get("video_size_format"));
+            SizeFormatStore.INSTANCE.setSizeFormat(video.getExtras().get("video_size_format"));
         }
 
         SizeFormatStore store = SizeFormatStore.INSTANCE;
@@ -557,7 +556,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         UUID drmScheme = null;
         // DRM entries are written only when the item has both a license URL and a scheme.
         if (item != null && item.getDrmLicenseUrl() != null && item.getDrmScheme() != null) {
-            drmScheme = h1.d;
+            drmScheme = C.WIDEVINE_UUID;
             licenseUrl = item.getDrmLicenseUrl();
         }
 
@@ -576,7 +575,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
             App.instance.injector.sessionManager().open(sessionId, item);
         }
 
-        Objects.requireNonNull((PlatformInfo) App.instance.component.platformInfo());
+        Objects.requireNonNull(App.instance.component.platformInfo());
         // On TV, every item that gets arguments built is also recorded with the content service.
         if (DeviceChecker.isTv()) {
             ContentService services = App.instance.component.services;
@@ -755,30 +754,29 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         removeFragmentByTag("VideoSuggestionFragment");
         removeFragmentByTag("VideoFragment");
 
-        // Cases follow PlaybackItemType's declaration order. Reordering that enum changes which
-        // fragment each item opens. Ordinals 0, 1 and any above 9 show nothing.
-        switch (playbackItemType.ordinal()) {
-            case 2:
-            case 4:
+        // NONE and ADS_LOADING show nothing.
+        switch (playbackItemType) {
+            case ADS_VAST:
+            case ADS_VIDEO:
                 Objects.requireNonNull(App.instance.component.adConfig);
                 startAds(new NativeAdsFragment());
                 break;
-            case 3:
+            case ADS_STATIC:
                 startAds(new StaticAdsFragment());
                 break;
-            case 5:
+            case ADS_OP_VIDEO:
                 startAds(new OptionAdsFragment());
                 break;
-            case 6:
+            case VIDEO:
                 startVideo();
                 break;
-            case 7:
+            case SUGGESTIONS:
                 showFragmentByTag(getChildFragmentManager(), "VideoSuggestionFragment", new VideoSuggestionFragment());
                 break;
-            case 8:
+            case POLL:
                 startPoll();
                 break;
-            case 9:
+            case PRODUCT_OFFERING:
                 startProductOffering();
                 break;
             default:
