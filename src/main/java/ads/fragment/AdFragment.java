@@ -36,7 +36,7 @@ import com.viva.kidsflix.R;
 import app.playback.state.AccountState;
 import app.common.listener.AdEventListener;
 import app.config.ConfigProvider;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
 import app.core.config.PreferenceKeys;
@@ -47,7 +47,7 @@ import app.playback.fragment.SimplePlaybackFragment;
 import app.core.player.presenter.AdPresenter;
 import app.ui.presenter.BaseAdPresenter;
 import app.util.DeviceUtils;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 import app.util.style.TextStyle;
 
 import java.util.Objects;
@@ -124,7 +124,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        textStyle = App.instance.component.styleManager().getTextStyle();
+        textStyle = App.instance.component.getStyleConfig().getTextStyle();
         adsBlocked = (boolean) settingsOptional.f(AdSettings::isAdsBlocked).j(Boolean.FALSE);
         buttonTextColor = (int) settingsOptional.f(AdSettings::getButtonTextColor).j(0);
         // As an Android color int, -1 is 0xFFFFFFFF, which is opaque white. Title and time text
@@ -235,7 +235,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             view.setTypeface(textStyle.typeface);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textStyle.textSize);
         }
-        TextStyler2.applyFont(view);
+        TextStyler.applyFont(view);
     }
 
     /**
@@ -329,7 +329,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
                     AdPresenter adPresenter = (AdPresenter) presenter;
                     String clickUrl = adPresenter.getClickUrl();
                     if (clickUrl != null) {
-                        if (!Analytics.isExternalLink(clickUrl)) {
+                        if (!Navigator.isExternalLink(clickUrl)) {
                             requestAd();
                         } else if (DeviceUtils.isRestrictedDevice()) {
                             DialogUtils.showUnsupportedDialog(o0());
@@ -358,7 +358,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             // the ad, then ends host playback.
             case R.id.btnWhyAds: {
                 if (r0() != null) {
-                    Analytics.trackSource("premium");
+                    Navigator.trackSource("premium");
                     Object presenter = observeSession().a;
                     if (presenter != null) {
                         AdPresenter adPresenter = (AdPresenter) presenter;
@@ -530,11 +530,11 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         learnMoreButton = (Button) view.findViewById(R.id.btnLearnMore);
         applyTextStyle(learnMoreButton);
         learnMoreButton.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(learnMoreButton);
+        TextStyler.applyFocusEffect(learnMoreButton);
         whyAdsButton = (Button) view.findViewById(R.id.btnWhyAds);
         applyTextStyle(whyAdsButton);
         whyAdsButton.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(whyAdsButton);
+        TextStyler.applyFocusEffect(whyAdsButton);
         shadowLayout = (RelativeLayout) view.findViewById(R.id.shadow_layout);
         shadowLayout.setVisibility(View.VISIBLE);
         Animation transIn = AnimationUtils.loadAnimation(o0(), R.anim.loading_anim);
@@ -542,7 +542,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         doneImage = (ImageView) view.findViewById(R.id.btnDone);
         doneImage.setImageResource(R.drawable.exit_button_left);
         doneImage.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(doneImage);
+        TextStyler.applyFocusEffect(doneImage);
 
         whyAdsButton.setTextColor(whyAdsTextColor);
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import app.common.image.AdProvider;
+import app.common.image.ImageLoader;
 import app.playback.fragment.SimplePlaybackFragment;
 import app.core.player.presenter.AdPresenter;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 import app.util.style.TextStyle;
 
 import q.a.a;
@@ -31,7 +31,7 @@ public class OptionAdsFragment extends AdFragment {
     public TextView topChoiceText;
     public TextStyle choiceTextStyle;
     public View titleLayout;
-    public final AdProvider adProvider = App.instance.component.adProvider();
+    public final ImageLoader adProvider = App.instance.component.getImageLoader();
     public static final int DEFAULT_OPTIONS = 0;
 
     public OptionAdsFragment() {
@@ -45,13 +45,13 @@ public class OptionAdsFragment extends AdFragment {
             view.setTypeface(choiceTextStyle.typeface);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, choiceTextStyle.textSize);
         }
-        TextStyler2.applyFont(view);
+        TextStyler.applyFont(view);
     }
 
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        choiceTextStyle = App.instance.component.styleManager().getTextStyle();
+        choiceTextStyle = App.instance.component.getStyleConfig().getTextStyle();
     }
 
     @Override
@@ -152,10 +152,10 @@ public class OptionAdsFragment extends AdFragment {
         titleLayout = view.findViewById(R.id.rlTitle);
         choice1Button = (ImageView) view.findViewById(R.id.button_choice1);
         choice1Button.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(choice1Button);
+        TextStyler.applyFocusEffect(choice1Button);
         choice2Button = (ImageView) view.findViewById(R.id.button_choice2);
         choice2Button.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(choice2Button);
+        TextStyler.applyFocusEffect(choice2Button);
         leftChoiceText = (TextView) view.findViewById(R.id.choice_left_text);
         rightChoiceText = (TextView) view.findViewById(R.id.choice_right_text);
         applyChoiceTextStyle(leftChoiceText);

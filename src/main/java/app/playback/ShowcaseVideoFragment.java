@@ -33,7 +33,7 @@ import app.core.player.presenter.Presenter;
 import app.core.ui.ShowcaseViewModel;
 import app.core.ui.adapters.holders.ShowcaseViewHolder;
 import app.core.ui.widgets.decorations.ShowcaseItemDecoration;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
         // In landscape the showcase list is horizontal and follows the column's reversed setting.
-        if (App.instance.services.display().isLandscape()) {
+        if (App.instance.services.deviceInfo().isLandscape()) {
             return new LinearLayoutManager(o0(), RecyclerView.HORIZONTAL, column.isReversed());
         } else
             return super.createLayoutManager();
@@ -85,7 +85,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new ShowcaseItemDecoration(!App.instance.services.display().isLandscape());
+        return new ShowcaseItemDecoration(!App.instance.services.deviceInfo().isLandscape());
     }
 
     @Override
@@ -412,8 +412,8 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         int width;
         // Each shadow takes a third of the screen length left after one item. A width of 1920 and
         // an item of 600 give 440 each.
-        int height = TextStyler2.itemSize();
-        if (App.instance.services.display().isLandscape()) {
+        int height = TextStyler.itemSize();
+        if (App.instance.services.deviceInfo().isLandscape()) {
             width = Resources.getSystem().getDisplayMetrics().widthPixels - height;
             width /= 3;
             shadowStart.getLayoutParams().width = width;

@@ -13,7 +13,6 @@ import app.core.config.PreferenceKeys;
 import app.model.EpisodeItem;
 import app.ui.adapter.DownloadHelper;
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 /**
  * Card for one EpisodeItem, read from "param_object" in the bundle set by newInstance.
@@ -47,7 +46,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
                 favoriteBox.setSaveEnabled(false);
                 favoriteBox.setChecked(this.item.isFavorite());
                 favoriteBox.setOnCheckedChangeListener(new FavoriteCheckListener(this));
-                TextStyler2.setupAccessibility(favoriteBox);
+                TextStyler.setupAccessibility(favoriteBox);
             }
         }
         boolean downloadEnabled = this.preferences.f(PreferenceKeys::isDownloadEnabled).j(Boolean.FALSE);
@@ -59,7 +58,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
             downloadBox.setVisibility(View.GONE);
         } else {
             this.downloadHelper.bindDownloadButton(view.getContext(), this.item, downloadBox);
-            TextStyler2.setupAccessibility(downloadBox);
+            TextStyler.setupAccessibility(downloadBox);
         }
         ImageView playlistButton = view.findViewById(R.id.addToPlayListBtn);
         if (playlistButton != null) {
@@ -75,7 +74,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
                 playlistButton.setOnClickListener(new PlaylistToggleClickListener(this));
             }
         }
-        TextStyler2.setupAccessibility(playlistButton);
+        TextStyler.setupAccessibility(playlistButton);
         View shareButton = view.findViewById(R.id.shareBtn);
         // Share is hidden when sharing is off or the item cannot be shared, and the method returns
         // there.
@@ -90,7 +89,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
             shareButton.setVisibility(View.VISIBLE);
             shareButton.setOnClickListener(new ItemMenuClickListener(this));
         }
-        TextStyler2.setupAccessibility(shareButton);
+        TextStyler.setupAccessibility(shareButton);
     }
 
     @Override

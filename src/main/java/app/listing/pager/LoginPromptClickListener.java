@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.codes.app.App;
 
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.logging.AnalyticsInitLogger;
 
 import java.util.Objects;
@@ -27,7 +27,7 @@ public final class LoginPromptClickListener implements DialogInterface.OnClickLi
         Objects.requireNonNull(this.fragment);
         // Throws NullPointerException if the analytics logger service is absent, so no event is
         // logged then.
-        Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalyticsLogger());
-        Analytics.logEvent("loginregister");
+        Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
+        Navigator.logEvent("loginregister");
     }
 }

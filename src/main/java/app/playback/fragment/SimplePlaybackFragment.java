@@ -33,9 +33,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.playback.content.ContentRules;
 import app.playback.content.data.ContentState;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.playback.content.data.VariantInfo;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.playback.content.navigation.DeepLinkUriFunction;
 import app.playback.content.navigation.IsDeepLinkPredicate;
 import app.playback.content.navigation.IsPlayableSchemeFunction;
@@ -185,11 +185,11 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
             EventBus.getDefault().register(this);
         }
 
-        int flags = Analytics.flags;
+        int flags = Navigator.flags;
         boolean shouldCancel = false;
         // On TV, a queued deep link or video replaces the current playback
-        if (DeviceChecker.isTv() && !Analytics.isQueueEmpty()) {
-            Object next = Analytics.queue().peek();
+        if (DeviceChecker.isTv() && !Navigator.isQueueEmpty()) {
+            Object next = Navigator.queue().peek();
             if ((Boolean) i.a.s.h(next).a(IsDeepLinkPredicate.INSTANCE).f(DeepLinkUriFunction.INSTANCE).f(Uri::getScheme).f(IsPlayableSchemeFunction.INSTANCE).j(Boolean.FALSE)
                     || next instanceof EpisodeItem) {
                 shouldCancel = true;
@@ -455,12 +455,12 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
             case 1:
                 closeFragment();
                 // The view model is reset only on the main activity with an empty back stack,
-                // outside an OrientationPlaybackFragment, and when the pending draft's link
+                // outside an OrientationPlaybackFragment, and when the pending section's link
                 // resolves to true.
                 if (!(getParentFragment() instanceof OrientationPlaybackFragment)
                         && getActivity() instanceof CODESMainActivity
                         && getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0
-                        && (Boolean) i.a.s.h((PostDraft) mediaViewModel.pending.d()).f(PostDraft::getLink).f(StringResolveFunction.INSTANCE).j(Boolean.FALSE)) {
+                        && (Boolean) i.a.s.h((Section) mediaViewModel.pending.d()).f(Section::getLink).f(StringResolveFunction.INSTANCE).j(Boolean.FALSE)) {
                     playbackViewModel.reset();
                 }
                 break;
@@ -505,7 +505,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         boolean isVideoFragment = (Boolean) observeSession().f(Presenter::getCurrentItem).f(IsVideoItemFunction.INSTANCE).j(Boolean.FALSE);
         // True only when the current item is VIDEO and the player's controls exist and report
         // availability for this kind of action.
-        return isVideoFragment && videoFragment.playerView != null && videoFragment.playerView.controls != null && videoFragment.playerView.controls.isAvailable(isUserAction);
+        return isVideoFragment && videoFragment.playerView != null && videoFragment.playerView.playerController != null && videoFragment.playerView.playerController.isAvailable(isUserAction);
     }
 
     public final void startAds(Fragment adFragment) {
@@ -720,7 +720,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     @Override
     public void onPlaybackFinished(ContentItem contentItem) {
         // The content is logged before the fragment closes.
-        Analytics.logContent(contentItem);
+        Navigator.logContent(contentItem);
         finishPlayback();
     }
 

@@ -3,7 +3,7 @@ package app.ui.favorite;
 import android.content.DialogInterface;
 
 import app.logging.AnalyticsInitLogger;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import com.codes.app.App;
 
@@ -25,7 +25,7 @@ public final class LoginClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // Throws NullPointerException when getAnalyticsLogger returns null, so openScreen is then
         // not reached.
-        Objects.requireNonNull((AnalyticsInitLogger) App.instance.components.getAnalyticsLogger());
-        Analytics.openScreen("loginregister");
+        Objects.requireNonNull((AnalyticsInitLogger) App.instance.components.getAnalytics());
+        Navigator.openScreen("loginregister");
     }
 }
