@@ -16,7 +16,6 @@ public final class ColumnFragmentFactory implements g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        Row column = this.column;
         Fragment fragment = new ShowcaseVideoFragment();
         Bundle bundle = new Bundle();
         // Stored under key_column, the key ColumnFragment reads its column from; the object passed

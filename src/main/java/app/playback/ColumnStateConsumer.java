@@ -12,7 +12,6 @@ public final class ColumnStateConsumer implements d_2 {
      */
     @Override
     public final void accept(Object obj) {
-        ColumnPagerFragment fragment = this.fragment;
         ((Row) obj).setConfig(new Row.Config(fragment.section.getId(), fragment.section.getTitle(), fragment.section.getType()));
     }
 

@@ -18,7 +18,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
      */
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        CreatePostFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) {

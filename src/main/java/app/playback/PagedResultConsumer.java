@@ -14,8 +14,6 @@ public final class PagedResultConsumer implements d_2 {
      */
     @Override
     public final void accept(Object obj) {
-        ShowcaseVideoFragment fragment = this.fragment;
-        int pageIndex = this.pageIndex;
         ((NetworkClient) obj).execute(fragment.y1(), new PageRequestCallback(fragment, pageIndex));
     }
 

@@ -12,7 +12,6 @@ public final class PlaybackStateObserver implements t {
 
     @Override
     public final void a(Object obj) {
-        ShowcaseVideoFragment fragment = this.fragment;
         PostDraft postDraft = (PostDraft) obj;
         // With a draft that passes the check, the player is paused, updated and resumed; a null or
         // failing draft stops playback instead.

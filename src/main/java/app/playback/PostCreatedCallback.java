@@ -35,7 +35,6 @@ public final class PostCreatedCallback implements ResponseCallback {
 
     @Override
     public final void onResponse(Response response) {
-        CreatePostFragment postFragment = this.postFragment;
         int defaultFlags = CreatePostFragment.defaultFlags;
         Objects.requireNonNull(postFragment);
 

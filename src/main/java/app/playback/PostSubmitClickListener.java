@@ -17,7 +17,6 @@ public final class PostSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CreatePostFragment fragment = this.fragment;
         // A null payload does nothing.
         PostPayload postPayload = fragment.buildPost();
         // Ignore taps while a submission is still running

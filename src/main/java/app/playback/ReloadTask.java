@@ -5,7 +5,6 @@ public final class ReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        ShowcaseVideoFragment fragment = this.fragment;
         // activePosition is read when the task runs, not when it is created.
         fragment.initVideoFragments(fragment.activePosition);
     }

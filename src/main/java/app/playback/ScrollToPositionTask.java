@@ -21,7 +21,6 @@ public final class ScrollToPositionTask implements Runnable {
 
     @Override
     public final void run() {
-        ShowcaseVideoFragment fragment = this.fragment;
         int position = this.position;
         // Position 0 needs no positioning; the window is built immediately.
         if (position != 0) {

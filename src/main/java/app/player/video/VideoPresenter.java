@@ -329,7 +329,6 @@ public class VideoPresenter extends BaseVideoHelper
                 String languageName = ViewUtils.getLanguageName(language);
                 ViewUtils.showToast(context,
                         languageName + " " + context.getString(R.string.audio_track_enabled), Toast.LENGTH_LONG);
-                SimpleExoPlayer player = this.player;
                 // Passes a position one second past the current one, for example 42 000 ms becomes
                 // 43 000 ms. The subtitle path passes the position unchanged.
                 player.seekTo(player.getCurrentPosition() + 1000L);
@@ -381,7 +380,6 @@ public class VideoPresenter extends BaseVideoHelper
                 ViewUtils.showToast(context,
                         languageName + " " + context.getString(R.string.closed_captions_enabled), Toast.LENGTH_LONG);
                 captionsEnabled = true;
-                SimpleExoPlayer player = this.player;
                 player.seekTo(player.getCurrentPosition());
                 // Forced selections are not saved, so the user's own caption preference survives
                 // content that forces captions.
@@ -404,7 +402,6 @@ public class VideoPresenter extends BaseVideoHelper
             trackSelector.setParameters(parametersBuilder);
         }
         ViewUtils.showToast(context, R.string.closed_captions_disabled);
-        SimpleExoPlayer player = this.player;
         player.seekTo(player.getCurrentPosition());
         if (!forced) {
             Prefs.putBoolean("param_closed_caption_enabled", captionsEnabled);
@@ -420,7 +417,6 @@ public class VideoPresenter extends BaseVideoHelper
         q.a.a.d.a("onNextContentPreLoaded");
         pause();
         onVideoClosed(false);
-        Listener listener = this.listener;
         if (listener != null) {
             ((VideoScreen) listener).onNextContentLoaded(video);
         }
@@ -735,7 +731,6 @@ public class VideoPresenter extends BaseVideoHelper
             onNextContentPreLoaded(previousItem);
         } else if (video != null) {
             String resumePosition = String.valueOf(video.getResumePosition());
-            SimpleExoPlayer player = this.player;
             // The position is sent in whole seconds, for example 95 400 ms gives "95". The resume
             // position is used when there is no player.
             String position = player != null
@@ -781,7 +776,6 @@ public class VideoPresenter extends BaseVideoHelper
             this.player.getCurrentPosition();
             Objects.requireNonNull(mediaSession);
         }
-        SimpleExoPlayer player = this.player;
         if (player != null) {
             player.setPlayWhenReady(true);
             if (this.player.getPlaybackState() == Player.STATE_IDLE) {
@@ -807,7 +801,6 @@ public class VideoPresenter extends BaseVideoHelper
      */
     public void seekForward(long offset) {
         q.a.a.d.a("seekForward %s", offset);
-        SimpleExoPlayer player = this.player;
         if (player != null) {
             long target = player.getCurrentPosition() + offset;
             if (target > 0L && target < this.player.getDuration()) {
@@ -821,7 +814,6 @@ public class VideoPresenter extends BaseVideoHelper
         // On the handler's own thread the query runs at once; from another thread it is posted
         // to the handler while this thread waits in get().
         if (cueManager.shouldPauseAt(position)) {
-            SimpleExoPlayer player = this.player;
             i.a.h0.a future = new i.a.h0.a();
             boolean shouldPause;
             try {
@@ -845,7 +837,6 @@ public class VideoPresenter extends BaseVideoHelper
                 }
             }
         }
-        Listener listener = this.listener;
         if (listener != null) {
             VideoScreen screen = (VideoScreen) listener;
             if (screen.adsMode) {
@@ -1046,7 +1037,6 @@ public class VideoPresenter extends BaseVideoHelper
         }
         // Buffering tracking restarts for each new source.
         isBuffering = false;
-        SimpleExoPlayer player = this.player;
         boolean resetPosition = !isLiveStream;
         player.constructorFinished.blockUninterruptible();
         ExoPlayerImpl playerImpl = player.player;
@@ -1081,7 +1071,6 @@ public class VideoPresenter extends BaseVideoHelper
                 trackSelector.setParameters(parametersBuilder);
             }
         }
-        Listener listener = this.listener;
         if (listener != null) {
             boolean playing = isPlaying();
             ((VideoScreen) listener).onPlayingStateChanged(playing);
@@ -1108,7 +1097,6 @@ public class VideoPresenter extends BaseVideoHelper
         EpisodeItem video = currentVideo;
         // Skipping ahead is refused when PlaybackRules blocks it for this video.
         boolean blocked = video != null && PlaybackRules.isSkipBlocked(video);
-        SimpleExoPlayer player = this.player;
         if (player != null && !blocked) {
             player.stop();
         }
@@ -1126,7 +1114,6 @@ public class VideoPresenter extends BaseVideoHelper
     public final void updateGlobalEpisodeState() {
         q.a.a.d.a("updateGlobalEpisodeState");
         EpisodeItem video = currentVideo;
-        SimpleExoPlayer player = this.player;
         if (player != null && video != null) {
             long currentPosition = player.getCurrentPosition();
             EpisodeStates.savePosition(video, currentPosition);
@@ -1139,7 +1126,6 @@ public class VideoPresenter extends BaseVideoHelper
      */
     public final void updateGlobalEpisodeViews(Boolean report) {
         q.a.a.d.a("updateGlobalEpisodeViews");
-        SimpleExoPlayer player = this.player;
         if (player != null) {
             EpisodeItem video = currentVideo;
             TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -1194,7 +1180,6 @@ public class VideoPresenter extends BaseVideoHelper
         q.a.a.d.a("videoComplete");
         onVideoClosed(true);
         Objects.requireNonNull(getPlaybackTracker());
-        Listener listener = this.listener;
         if (listener != null && !videoCompleted) {
             videoCompleted = true;
             VideoScreen screen = (VideoScreen) listener;
@@ -1253,7 +1238,6 @@ public class VideoPresenter extends BaseVideoHelper
         } else {
             updateWatchedTime();
         }
-        Listener listener = this.listener;
         if (listener != null) {
             boolean isPlaying = isPlaying();
             ((VideoScreen) listener).onPlayingStateChanged(isPlaying);
@@ -1266,7 +1250,6 @@ public class VideoPresenter extends BaseVideoHelper
      */
     public final void enableVideoRenderer(boolean enable) {
         q.a.a.d.a("Enable video renderer %s", enable);
-        SimpleExoPlayer player = this.player;
         i.a.t videoRendererIndex;
         if (player == null) {
             videoRendererIndex = i.a.t.c;
@@ -1358,7 +1341,6 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public long getPlayerPosition() {
-        SimpleExoPlayer player = this.player;
         if (player != null) {
             long currentPosition = player.getCurrentPosition();
             // Within the last second it returns -1 to mark the end. For example, 599 500 ms of 600
@@ -1376,7 +1358,6 @@ public class VideoPresenter extends BaseVideoHelper
         // State is saved while the player still holds the position, before the video is closed.
         saveStates();
         onVideoClosed(false);
-        Listener listener = this.listener;
         if (listener != null) {
             ((VideoScreen) listener).onHome();
         }
@@ -1414,14 +1395,12 @@ public class VideoPresenter extends BaseVideoHelper
         FreeToPlayManager.INSTANCE.onContentSwitch();
         updateGlobalEpisodeState();
         viewsReported = Boolean.TRUE;
-        Context context = this.context;
         if (context != null) {
             ViewUtils.showInfoToast(context, R.string.toast_jump_episode);
         }
         EpisodeItem video = currentVideo;
         if (video != null) {
             String resumePosition = String.valueOf(video.getResumePosition());
-            SimpleExoPlayer player = this.player;
             String position = player != null
                     ? String.valueOf(TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition())) : resumePosition;
             AppComponent component = App.instance.component;
@@ -1441,7 +1420,6 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public final void setMuted(boolean muted) {
-        SimpleExoPlayer player = this.player;
         if (player != null) {
             // The muted flag is recorded even when the volume already matches.
             FreeToPlayManager.INSTANCE.muted = muted;
@@ -1488,7 +1466,6 @@ public class VideoPresenter extends BaseVideoHelper
             onNextContentPreLoaded(nextItem);
         } else if (video != null) {
             String resumePosition = String.valueOf(video.getResumePosition());
-            SimpleExoPlayer player = this.player;
             String position = player != null
                     ? String.valueOf(TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition())) : resumePosition;
             AppComponent component = App.instance.component;
@@ -1593,7 +1570,6 @@ public class VideoPresenter extends BaseVideoHelper
         }
         q.a.a.d.g("SMART_WATCH: onActionPlay");
         updateSmartWatchState();
-        Listener listener = this.listener;
         if (listener != null) {
             ((VideoScreen) listener).onPlayClicked();
         }
@@ -1603,7 +1579,6 @@ public class VideoPresenter extends BaseVideoHelper
         q.a.a.d.a("onActionVideoComplete");
         q.a.a.d.g("SMART_WATCH: onActionVideoComplete");
         updateSmartWatchState();
-        SimpleExoPlayer player = this.player;
         if (player != null) {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             durationSec = (int) unit.toSeconds(player.getDuration());
