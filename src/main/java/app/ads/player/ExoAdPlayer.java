@@ -111,7 +111,7 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
         }
     }
 
-    @Override // com.google.android.exoplayer2.Player$Listener
+    @Override
     public void onPlayerError(PlaybackException playbackException) {
         q.a.a.d.c("Error %s", new Object[]{playbackException.getMessage()});
         // The error comes before the state change to idle, so playing is cleared for the stop.
@@ -119,7 +119,7 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
         stopPlayer();
     }
 
-    @Override // com.google.android.exoplayer2.Player$Listener
+    @Override
     public void onPlayerStateChanged(boolean playWhenReady, int state) {
         // Both conditions are needed. A loaded but paused player leaves playing false.
         boolean ready = state == Player.STATE_READY && playWhenReady;
