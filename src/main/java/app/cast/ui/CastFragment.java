@@ -19,7 +19,7 @@ import app.core.AppServices;
 import app.core.config.PreferenceKeys;
 import app.events.CastStateEvent;
 import app.ui.screen.BaseEpisodeFragment;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 import app.common.Strings;
 
 import java.util.Objects;
@@ -62,7 +62,7 @@ public class CastFragment
             this.castIcon.setVisibility(View.GONE);
         }
         this.castIcon.setOnClickListener(new CastButtonClickListener(this));
-        TextStyler2.apply(this.castIcon);
+        TextStyler.apply(this.castIcon);
         if (this.castEnabled) {
             View castButton = view.findViewById(R.id.chromeCastButton);
             CastSupport castSupport = App.instance.components.castSupport();

@@ -3,7 +3,7 @@ package app.listing.pager;
 import android.content.DialogInterface;
 
 import app.logging.AnalyticsInitLogger;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import com.codes.app.App;
 
@@ -22,8 +22,8 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Throws NullPointerException when the core has no logger; nothing is logged here.
-        Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
+        Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
         // Every button, whatever i or eventRes holds, navigates to loginregister.
-        Analytics.navigate("loginregister");
+        Navigator.navigate("loginregister");
     }
 }

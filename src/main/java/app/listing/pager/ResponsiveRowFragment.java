@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.codes.ui.view.custom.LevelBadge;
 import com.viva.kidsflix.R;
 
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.core.config.PreferenceKeys;
 import app.model.level.LevelInfo;
 import app.ui.list.PagedItemList;
 import app.ui.screen.section.PagerSectionFragment;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class ResponsiveRowFragment extends RowListFragment {
         // Padding changes only when the header is configured hidden. An empty row drops the list
         // padding to 0, and a filled one restores rowPadding.
         if (this.hideHeader) {
-            TextStyler2.applyPadding(this.recyclerView, isEmpty ? 0 : this.rowPadding);
+            TextStyler.applyPadding(this.recyclerView, isEmpty ? 0 : this.rowPadding);
         }
     }
 
@@ -65,7 +65,7 @@ public class ResponsiveRowFragment extends RowListFragment {
         // With a title shown, the more-pages flag is stored and gates openSectionFragment. Without
         // a title it goes to the paged list, and pendingSectionOpen keeps its old value.
         if (this.showTitle) {
-            TextStyler2.setChildVisibility(this.Q, R.id.detailsIconView, hasMore ? View.VISIBLE : View.GONE);
+            TextStyler.setChildVisibility(this.Q, R.id.detailsIconView, hasMore ? View.VISIBLE : View.GONE);
             this.pendingSectionOpen = hasMore;
             return;
         }
@@ -79,7 +79,7 @@ public class ResponsiveRowFragment extends RowListFragment {
         // Nested scrolling is turned off so this list takes no part in nested scrolling with its
         // parent.
         this.recyclerView.setNestedScrollingEnabled(false);
-        TextStyler2.applyPadding(this.recyclerView, this.rowPadding);
+        TextStyler.applyPadding(this.recyclerView, this.rowPadding);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ResponsiveRowFragment extends RowListFragment {
             // For example, rowPadding 20 gives a left margin of 20 and top and bottom margins of
             // 10.
             int halfPadding = this.rowPadding / 2;
-            TextStyler2.applyMargins(levelBadge, this.rowPadding, halfPadding, 0, halfPadding);
+            TextStyler.applyMargins(levelBadge, this.rowPadding, halfPadding, 0, halfPadding);
         }
     }
 
@@ -104,7 +104,7 @@ public class ResponsiveRowFragment extends RowListFragment {
             return;
         }
         ArrayList sections = new ArrayList();
-        sections.add(PostDraft.fromRow(this.row));
+        sections.add(Section.fromRow(this.row));
         // Nothing is shown when o0() or its B() returns null.
         if (o0() != null && o0().B() != null) {
             e.n.b.b0 fragmentManager = o0().B();

@@ -16,7 +16,7 @@ import app.model.ContentItem;
 import app.model.EpisodeItem;
 import app.playback.fragment.SimplePlaybackFragment;
 import app.showdetail.DetailBaseFragment;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import i.a.s;
 
@@ -55,7 +55,7 @@ public abstract class EpisodeBaseFragment extends DetailBaseFragment implements 
         bindTitle(view, episode.getTitle());
         bindAssets(view);
         if (episode.getImageUrl() != null) {
-            App.instance.components.imageLoader().loadImage(buildSizedUrl(), (ImageView) bannerView, R.drawable.featured_placeholder);
+            App.instance.components.getImageLoader().loadImage(buildSizedUrl(), (ImageView) bannerView, R.drawable.featured_placeholder);
         }
         bannerView.setOnClickListener(new BannerClickListener(this));
         totalResultView.setText(DialogUtils.getEpisodeInfo(episode, false));
@@ -103,6 +103,6 @@ public abstract class EpisodeBaseFragment extends DetailBaseFragment implements 
 
     @Override
     public void onOptionClicked(OptionItem option) {
-        Analytics.openItem((ContentItem) option.value);
+        Navigator.openItem((ContentItem) option.value);
     }
 }

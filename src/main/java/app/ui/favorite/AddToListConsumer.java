@@ -19,6 +19,6 @@ public final class AddToListConsumer implements d_2 {
     @Override
     public final void accept(Object obj) {
         EpisodeItem video = (EpisodeItem) obj;
-        adapter.videoItems.add(video);
+        adapter.items.add(video);
     }
 }

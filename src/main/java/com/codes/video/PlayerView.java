@@ -13,6 +13,7 @@ import com.codes.playback.InteractionLayout;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.model.EpisodeItem;
+import app.util.ViewUtils;
 
 
 /**
@@ -27,7 +28,6 @@ public class PlayerView extends FrameLayout {
     public final PlayerRatingView ratingView;
     public final InteractionLayout interactionLayout;
     public final Controller playerController = new Controller();
-    public final Controller controls = playerController;
     public ControlsListener controlsListener;
     public TimelineListener timelineListener;
     public SimpleExoPlayer player;
@@ -93,9 +93,9 @@ public class PlayerView extends FrameLayout {
         loadingView.setVisibility(loading ? VISIBLE : GONE);
     }
 
-    /** 2 is full size (ViewUtils.isFullSize); a showcase tile is not. */
+    /** Full size (ViewUtils.isFullSize); a showcase tile is not. */
     public int getVideoSizeFormat() {
-        return showCaseMode ? 0 : 2;
+        return showCaseMode ? 0 : ViewUtils.FULL_SIZE_FORMAT;
     }
 
     public void setPlayerTimelineListener(TimelineListener listener) {

@@ -22,8 +22,8 @@ import app.core.ui.list.PositionedItemList;
 import app.core.AppServices;
 import app.main.helper.common.DialogUtils;
 import app.core.config.PreferenceKeys;
-import app.util.navigation.Analytics;
-import app.util.TextStyler2;
+import app.util.navigation.Navigator;
+import app.util.TextStyler;
 
 import com.codes.app.App;
 import com.viva.kidsflix.R;
@@ -66,33 +66,33 @@ public class ListingFragment extends RowListFragment2 {
                 // control falls to the parent item step.
                 if (link.target() != null &&
                         link.target().url() != null && link.target().label() != null) {
-                    Analytics.openLink(link.target().url());
+                    Navigator.openLink(link.target().url());
                     return true;
                 }
             }
             if (parentItem.e()) {
-                Analytics.openItem(parentItem.c());
+                Navigator.openItem(parentItem.c());
             }
         } else if (!ItemType.VIDEO.matches(selectedItem)) {
             // Non-video items leave the row: nowplaying while something is current, else profile.
-            Analytics.navigate(NowPlaying.getCurrent() == null ? "profile" : "nowplaying");
+            Navigator.navigate(NowPlaying.getCurrent() == null ? "profile" : "nowplaying");
         } else if (favoritesEnabled) {
             // Throws ClassCastException for a video item that is not an EpisodeItem.
             ContentItem video = (EpisodeItem) selectedItem;
 
             // Without a session token, a login dialog is offered and favorites stay unchanged.
             if (TextUtils.isEmpty(App.instance.getSessionToken())) {
-                Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
+                Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
                 if (o0() != null) {
                     DialogUtils.showLoginDialog(o0(), R.string.favorite_mark_description, R.string.event_favorite, new LoginDialogClickListener(this, R.string.event_favorite));
                 }
             } else {
                 q.a.a.d.a("position: %s", ((PositionedItemList) adapter).getSelectedPosition());
                 if (video.isFavorite()) {
-                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
+                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
                     App.instance.core.favorites.deleteFavorite(video.getId());
                 } else {
-                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
+                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
                     App.instance.core.favorites.addFavorite(video);
                 }
                 this.adapter.d(((PositionedItemList) adapter).getSelectedPosition());
@@ -167,7 +167,7 @@ public class ListingFragment extends RowListFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextStyler2.setStartPadding(headerView, F0().getDimensionPixelOffset(R.dimen.overscan_inset));
+        TextStyler.setStartPadding(headerView, F0().getDimensionPixelOffset(R.dimen.overscan_inset));
         titleText.setFocusable(false);
     }
 
