@@ -13,7 +13,6 @@ public final class PlaybackStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ShowcaseVideoFragment fragment = this.fragment;
         Section section = (Section) obj;
         // With a section that passes the check, the player is paused, updated and resumed; a null or
         // failing section stops playback instead.

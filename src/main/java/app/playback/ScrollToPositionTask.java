@@ -21,7 +21,6 @@ public final class ScrollToPositionTask implements Runnable {
 
     @Override
     public final void run() {
-        ShowcaseVideoFragment fragment = this.fragment;
         int position = this.position;
         // Position 0 needs no positioning; the window is built immediately.
         if (position != 0) {
@@ -48,7 +47,7 @@ public final class ScrollToPositionTask implements Runnable {
                     // item and a 100 banner give 560.
                     paddingVertical -= bottomBannerHeight;
                 }
-                llm.A1(position, paddingVertical);
+                llm.scrollToPositionWithOffset(position, paddingVertical);
             }
             // Deferred to a later main-thread pass, after the layout manager call above.
             fragment.recyclerView.post(() -> fragment.initVideoFragments(position));

@@ -2,6 +2,7 @@ package app.showdetail;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import e.h.n.g_2;
+import androidx.core.widget.TextViewCompat;
 
 import app.cast.ui.CastFragment;
 
@@ -154,9 +155,9 @@ public abstract class DetailBaseFragment extends CastFragment {
     public void bindTitle(View view, String title) {
         // Caches the view in the titleView field so later code can restyle it.
         titleView = view.findViewById(com.connectsdk.R.id.title);
-        g_2.l(titleView, 6, App.instance.core
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 6, App.instance.core
                 .getStyleConfig()
-                .getTitleStyle().textSize, 2, 1);
+                .getTitleStyle().textSize, 2, TypedValue.COMPLEX_UNIT_DIP);
         TextStyler.applyStyleWithColor(titleView, titleStyle, textColor);
         AppServices.styleTextView(titleView);
         // The height includes one padding; for example, a titleHeight of 40 and a padding of 8

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import e.h.n.g_2;
+import androidx.core.widget.TextViewCompat;
 
 import app.core.config.AdSettings;
 import app.core.config.PreferenceKeys;
@@ -42,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * Pager slider over a row's content items, with an optional title and description panel and a
  * timed auto-advance.
  */
-public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewPager.i_2, View.OnClickListener {
+public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
     public static final int DEFAULT_PAGE_INDEX;
     public SliderAdapter adapter;
     public boolean showDetails;
@@ -60,23 +61,23 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     }
 
     @Override
-    public void K(int i) {
-        // With i 0 the 1000 duration returns and the index is wrapped against lastRealIndex =
-        // count - 2. With count 7, index 0 passes 5 to w and index 6 passes 1.
-        if (i == 0) {
+    public void onPageScrollStateChanged(int i) {
+        // When idle the 1000 duration returns and the index is wrapped against lastRealIndex =
+        // count - 2. With count 7, index 0 passes 5 to setCurrentItem and index 6 passes 1.
+        if (i == ViewPager.SCROLL_STATE_IDLE) {
             setScrollDuration(1000);
             int currentItem = this.pager.getCurrentItem();
-            int lastRealIndex = this.pager.getAdapter().c() - 2;
+            int lastRealIndex = this.pager.getAdapter().getCount() - 2;
             if (currentItem == 0) {
-                this.pager.w(lastRealIndex, false);
+                this.pager.setCurrentItem(lastRealIndex, false);
                 return;
             } else if (currentItem > lastRealIndex) {
-                this.pager.w(1, false);
+                this.pager.setCurrentItem(1, false);
                 return;
             } else {
                 return;
             }
-        } else if (i == 1) {
+        } else if (i == ViewPager.SCROLL_STATE_DRAGGING) {
             setScrollDuration(100);
             return;
         } else {
@@ -85,11 +86,11 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     }
 
     @Override
-    public void b(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void P(int i) {
+    public void onPageSelected(int i) {
         updateDetails();
     }
 
@@ -185,7 +186,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         // printed and the pager keeps its current scroller.
         try {
             // Replaces the pager's private scroller to control how long a page change takes.
-            Field declaredField = ViewPager.class.getDeclaredField("u");
+            Field declaredField = ViewPager.class.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
             FixedSpeedScroller fixedSpeedScroller = new FixedSpeedScroller(this.pager.getContext(), new AccelerateDecelerateInterpolator());
             fixedSpeedScroller.duration = duration;
@@ -207,8 +208,9 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         if (viewPager != null && sliderAdapter != null) {
             try {
                 viewPager.setAdapter(sliderAdapter);
-                // The pager starts at index 1, because K sends index 0 to the other end.
-                this.pager.w(1, false);
+                // The pager starts at index 1, because onPageScrollStateChanged sends index 0 to the
+                // other end.
+                this.pager.setCurrentItem(1, false);
                 this.pager.setOnPageChangeListener(this);
                 updateDetails();
             } catch (IllegalStateException | NullPointerException ignored) {
@@ -260,7 +262,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             this.titleView.setTextSize(titleStyle.fontSize);
             this.descriptionView.setTypeface(descriptionStyle.typeface);
             this.descriptionView.setTextSize(descriptionStyle.fontSize);
-            g_2.l(this.descriptionView, 6, descriptionStyle.fontSize, 2, 1);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.descriptionView, 6, descriptionStyle.fontSize, 2, TypedValue.COMPLEX_UNIT_DIP);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             this.descriptionView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setTextColor(this.textColor);

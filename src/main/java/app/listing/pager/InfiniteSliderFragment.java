@@ -30,44 +30,44 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
     }
 
     @Override
-    public void K(int i) {
-        super.K(i);
+    public void onPageScrollStateChanged(int i) {
+        super.onPageScrollStateChanged(i);
     }
 
     @Override
-    public void P(int i) {
+    public void onPageSelected(int i) {
         // With one page or fewer there is nothing to wrap.
-        if (this.adapter.c() <= 1) {
+        if (this.adapter.getCount() <= 1) {
             return;
         }
-        // suppressPageChange is set around programmatic moves so that the P calls they cause skip
-        // this logic.
+        // suppressPageChange is set around programmatic moves so that the onPageSelected calls they
+        // cause skip this logic.
         if (!this.suppressPageChange) {
             InfiniteSliderAdapter sliderAdapter = (InfiniteSliderAdapter) this.adapter;
             if (i == sliderAdapter.wrapPosition) {
                 this.suppressPageChange = true;
                 ViewPager viewPager = this.pager;
-                // At wrapPosition, w gets realCount - 2 without animation, then realCount - 1
-                // animated, both clamped at 0. For example, realCount 5 gives 3, then 4.
+                // At wrapPosition, setCurrentItem gets realCount - 2 without animation, then
+                // realCount - 1 animated, both clamped at 0. For example, realCount 5 gives 3, then 4.
                 int jumpIndex = sliderAdapter.realCount - 1;
                 if (jumpIndex < 0) {
                     jumpIndex = 0;
                 }
-                viewPager.w(--jumpIndex < 0 ? 0 : jumpIndex, false);
+                viewPager.setCurrentItem(--jumpIndex < 0 ? 0 : jumpIndex, false);
                 int lastIndex = ((InfiniteSliderAdapter) this.adapter).realCount - 1;
-                this.pager.w(lastIndex < 0 ? 0 : lastIndex, true);
+                this.pager.setCurrentItem(lastIndex < 0 ? 0 : lastIndex, true);
                 this.suppressPageChange = false;
             }
             InfiniteSliderAdapter wrapAdapter = (InfiniteSliderAdapter) this.adapter;
-            // At realCount - 2, w gets wrapPosition unanimated, then wrapPosition - 1 animated,
-            // capped at c() - 1. For example, wrapPosition 10 gives 10, then 9.
+            // At realCount - 2, setCurrentItem gets wrapPosition unanimated, then wrapPosition - 1
+            // animated, capped at getCount() - 1. For example, wrapPosition 10 gives 10, then 9.
             int beforeLastIndex = wrapAdapter.realCount - 2;
             if (i == (beforeLastIndex < 0 ? 0 : beforeLastIndex)) {
                 this.suppressPageChange = true;
-                this.pager.w(wrapAdapter.wrapPosition, false);
+                this.pager.setCurrentItem(wrapAdapter.wrapPosition, false);
                 InfiniteSliderAdapter targetAdapter = (InfiniteSliderAdapter) this.adapter;
                 int targetIndex = targetAdapter.wrapPosition - 1;
-                this.pager.w(targetIndex >= targetAdapter.c() ? targetAdapter.c() - 1 : targetIndex, true);
+                this.pager.setCurrentItem(targetIndex >= targetAdapter.getCount() ? targetAdapter.getCount() - 1 : targetIndex, true);
                 this.suppressPageChange = false;
             }
         }
@@ -88,7 +88,8 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
 
     @Override
     public void setScrollDuration(int duration) {
-        // The 100 duration requested from K becomes 250 here. Other values pass through unchanged.
+        // The 100 duration requested from onPageScrollStateChanged becomes 250 here. Other values
+        // pass through unchanged.
         if (duration == 100) {
             duration = 250;
         }
@@ -100,9 +101,9 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
         super.setItems(list);
         if (isAdded()) {
             this.suppressPageChange = true;
-            // After items arrive, w gets realCount with animation while page changes are
-            // suppressed.
-            this.pager.w(((InfiniteSliderAdapter) this.adapter).realCount, true);
+            // After items arrive, setCurrentItem gets realCount with animation while page changes
+            // are suppressed.
+            this.pager.setCurrentItem(((InfiniteSliderAdapter) this.adapter).realCount, true);
             this.suppressPageChange = false;
         }
     }
@@ -121,7 +122,7 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
         this.pager.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         DepthPageTransformer depthPageTransformer = new DepthPageTransformer();
         this.pageTransformer = depthPageTransformer;
-        this.pager.y(false, depthPageTransformer);
+        this.pager.setPageTransformer(false, depthPageTransformer);
         this.pager.addOnLayoutChangeListener(new LayoutWidthListener(this));
     }
 }
