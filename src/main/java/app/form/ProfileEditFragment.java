@@ -110,11 +110,11 @@ public class ProfileEditFragment extends RowItemFragment implements AvatarAdapte
 
     /** Leaving after a save tells the host that the user changed. */
     @Override
-    public void R1() {
+    public void dismiss() {
         Object host = getRefreshable().a;
         if (host != null) {
             RefreshConsumer.INSTANCE.accept(host);
         }
-        super.R1();
+        super.dismiss();
     }
 }

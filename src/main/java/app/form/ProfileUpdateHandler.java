@@ -35,7 +35,7 @@ public final class ProfileUpdateHandler implements PlaylistCallback {
             Profile profile = (Profile) response.get();
             Network.setProfile(profile);
             fragment.updateViews();
-            fragment.R1();
+            fragment.dismiss();
         } catch (DataRequestException e) {
             // On failure the error is only logged; no dialog is shown and the stored profile stays
             // as it was.

@@ -74,7 +74,7 @@ public abstract class BaseRowListFragment extends BaseFragment
      */
     public void onSearchResult(final DataResult<? extends ContentPage> dataResult) {
         try {
-            this.Q1();
+            this.onPageLoaded();
             final List items = dataResult.getData().getItems();
             if (items.size() > 0) {
                 if (this.Q != null) {
@@ -87,11 +87,11 @@ public abstract class BaseRowListFragment extends BaseFragment
                 final PagedItemList itemList = this.itemList;
                 // Paging continues while fewer items are loaded than the server total. For
                 // example, 20 of 45 keeps paging and 45 of 45 stops.
-                itemList.hasMore = (itemList.i() < dataResult.getData().getTotal());
+                itemList.hasMore = (itemList.size() < dataResult.getData().getTotal());
                 this.itemList.pageListener = this;
                 this.itemList.l.b();
                 // Right after a non-empty add this is normally false, so the header stays shown.
-                this.updateEmptyState(this.itemList.i() == 0);
+                this.updateEmptyState(this.itemList.size() == 0);
                 if (this.stateListener != null) {
                     ((SearchResultsFragment.ResultsListener)this.stateListener).onSearchStateChanged(true);
                 }

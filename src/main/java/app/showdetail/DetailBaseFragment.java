@@ -221,7 +221,7 @@ public abstract class DetailBaseFragment extends CastFragment {
         View closeBottom = view.findViewById(R.id.close_button);
         ViewUtils.applyFocusHighlight(closeBottom);
         View assetsView = view.findViewById(R.id.assetsView);
-        // After this, clicks on the assets view, the close button and the root view all go to R1.
+        // After this, clicks on the assets view, the close button and the root view all go to dismiss().
         i_2.s0(assetsView, closeBottom, view)
                 .b(new OnClickAttacher(this));
     }

@@ -3,7 +3,7 @@ package app.showdetail;
 import android.view.View;
 
 /**
- * Forwards a view click to the detail fragment's R1 handler.
+ * Forwards a view click to the detail fragment's dismiss() handler.
  */
 public final class DetailClickListener implements View.OnClickListener {
     public final DetailBaseFragment detail;
@@ -15,6 +15,6 @@ public final class DetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The handler runs the same way whichever view was clicked.
-        detail.R1();
+        detail.dismiss();
     }
 }

@@ -57,7 +57,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
 
     /** A tap on the panel closes it, showing the row again. */
     public void refresh() {
-        R1();
+        dismiss();
     }
 
     public void hideButtons(View view) {

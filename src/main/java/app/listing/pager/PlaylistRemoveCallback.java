@@ -48,7 +48,7 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
             q.a.a.d.a("POST PlaylistUpdatedEvent", args);
             // Posted after the local store changes, so listeners see the new state.
             EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
-            itemCardFragment.R1();
+            itemCardFragment.dismiss();
             if (playlistResponse.isEmpty()) {
                 // The playlist is gone, so leave its screen
                 Object fragmentManager = i.a.s.h(itemCardFragment.G).f(FragmentFieldMapper.instance).a(f -> ((Fragment) f).M0()).f(f -> ((Fragment) f).A0()).a;

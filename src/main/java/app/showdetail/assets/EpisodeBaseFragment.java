@@ -39,7 +39,7 @@ public abstract class EpisodeBaseFragment extends DetailBaseFragment implements 
         episode = (EpisodeItem) s.h(r_2).f(EpisodeBundleExtractor.INSTANCE).f(SerializableCaster.INSTANCE).j(null);
         currentAsset = episode;
         if (episode == null) {
-            R1();
+            dismiss();
         }
     }
 

@@ -17,7 +17,7 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
     @Override
     public final void onResponse(ApiResponse response) {
         try {
-            // If getData throws DataRequestException, it is logged and R1 is not called.
+            // If getData throws DataRequestException, it is logged and dismiss() is not called.
             PlaylistResponse playlistResponse = (PlaylistResponse) response.getData();
             // An empty response removes the playlist locally; any other response keeps the
             // playlist the server returned.
@@ -30,7 +30,7 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
                         .userData
                         .updatePlaylist(playlistResponse.getAssetInfo());
             }
-            owner.R1();
+            owner.dismiss();
         } catch (DataRequestException e) {
             a.d.d(e);
         }

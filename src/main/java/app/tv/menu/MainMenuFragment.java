@@ -59,7 +59,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     public boolean onBackPressed(View view) {
         String store = App.instance.services.getConfig().getDevice().getPlatform().getName();
         if (store != null && store.equalsIgnoreCase("amazon")) {
-            this.R1();
+            this.dismiss();
         } else {
             CloseAppListener listener = CloseAppListener.INSTANCE;
             DialogUtils.showExitDialog(this.o0(), listener);
@@ -70,7 +70,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
 
     @Override
     public boolean onCancelPressed(View view) {
-        this.R1();
+        this.dismiss();
         return true;
     }
 
@@ -94,7 +94,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
 
     @Override
     public boolean onExitPressed(View view) {
-        this.R1();
+        this.dismiss();
         return true;
     }
 
@@ -109,13 +109,13 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     }
 
     /**
-     * A menuclose action runs R1, and its link is still passed to Analytics.openLink.
+     * A menuclose action runs dismiss(), and its link is still passed to Analytics.openLink.
      */
     @Override
     public boolean onItemSelected(View view) {
         a.d.a("openItem: %s", new Object[]{this.menuAdapter.selectedItem()});
         if (this.menuAdapter.selectedItem().getAction().contains("menuclose")) {
-            this.R1();
+            this.dismiss();
         }
 
         Analytics.openLink(this.menuAdapter.items.get(this.menuAdapter.selectedIndex).getAction());

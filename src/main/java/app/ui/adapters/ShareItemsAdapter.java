@@ -22,7 +22,7 @@ public class ShareItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public interface Callback {
         Context r0();
 
-        void R1();
+        void dismiss();
 
         default String getShareTitle() {
             return ((ShareFragment) this).title;
@@ -67,7 +67,7 @@ public class ShareItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.itemView.setOnClickListener(v -> {
             context.startActivity(shareIntent().setClassName(target.activityInfo.packageName, target.activityInfo.name)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            callback.R1();
+            callback.dismiss();
         });
     }
 }

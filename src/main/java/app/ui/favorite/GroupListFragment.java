@@ -308,8 +308,8 @@ public class GroupListFragment extends BaseFragment  {
             } else {
                 adapter.items.addAll(contentItemList);
             }
-            // hasMore stays true while adapter.i() is below the total reported by the server.
-            adapter.hasMore = adapter.i() < total;
+            // hasMore stays true while adapter.size() is below the total reported by the server.
+            adapter.hasMore = adapter.size() < total;
             adapter.listener = this;
             adapter.l.b();
         } else {

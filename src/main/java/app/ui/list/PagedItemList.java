@@ -66,7 +66,7 @@ public class PagedItemList extends RecyclerView.Adapter {
         return items.size();
     }
 
-    public int i() {
+    public int size() {
         return items.size();
     }
 

@@ -98,7 +98,7 @@ public abstract class BaseEpisodeFragment extends Fragment {
     }
 
     /** Closes this screen: pops its manager's back stack, or removes it when nothing is stacked. */
-    public void R1() {
+    public void dismiss() {
         if (!M0()) {
             return;
         }
@@ -116,7 +116,7 @@ public abstract class BaseEpisodeFragment extends Fragment {
     }
 
     public void closeScreen() {
-        R1();
+        dismiss();
     }
 
     /** Puts the page named by tag into the container with that id; screens with such a page override it. */

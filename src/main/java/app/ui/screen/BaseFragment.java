@@ -191,7 +191,7 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
         S();
     }
 
-    public void Q1() {
+    public void onPageLoaded() {
         hideProgress();
     }
 

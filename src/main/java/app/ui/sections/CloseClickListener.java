@@ -14,6 +14,6 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.R1();
+        fragment.dismiss();
     }
 }

@@ -73,7 +73,7 @@ public class PostPreviewFragment extends ToolBarFragment implements ResponseCall
             if (!items.isEmpty()) {
                 EventBus.getDefault().post(new PostCreatedEvent(true, (ContentItem) items.get(0)));
             }
-            R1();
+            dismiss();
         } catch (DataRequestException e) {
             e.printStackTrace();
             DialogUtils.showError(r0(), R.string.post_failed);

@@ -24,7 +24,7 @@ public class DefaultShowFragment extends BaseShowFragment {
         // super reads the arguments first, so this check sees the parsed asset.
         super.X0(b);
         if (currentAsset == null) {
-            R1();
+            dismiss();
         }
     }
 

@@ -19,7 +19,7 @@ public class RoundedShowFragment extends BaseShowFragment {
     public void X0(final Bundle b) {
         super.X0(b);
         if (currentAsset == null) {
-            R1();
+            dismiss();
         }
     }
 

@@ -46,7 +46,7 @@ public class SheetFragment extends ColumnGroupFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCategoryUpdated(CategoryUpdatedEvent event) {
-        R1();
+        dismiss();
     }
 
     @Override
