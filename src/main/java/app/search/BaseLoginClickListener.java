@@ -22,7 +22,7 @@ public final class BaseLoginClickListener implements DialogInterface.OnClickList
      * Logs the "loginregister" event whichever button was pressed. A missing fragment or account
      * manager throws NullPointerException before anything is logged.
      */
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         final BaseRowListFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         Objects.requireNonNull(App.instance.services.getAccountManager());

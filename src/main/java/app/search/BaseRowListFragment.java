@@ -1,5 +1,6 @@
 package app.search;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,9 +37,6 @@ import q.a.a;
  */
 public abstract class BaseRowListFragment extends BaseFragment
 {
-    /**
-     * 0 equals View.VISIBLE, and it is used as a visibility value below.
-     */
     public static final int DEFAULT_FLAG = 0;
     public String title;
     public String key;
@@ -78,10 +76,10 @@ public abstract class BaseRowListFragment extends BaseFragment
             final List items = dataResult.getData().getItems();
             if (items.size() > 0) {
                 if (this.Q != null) {
-                    this.Q.setVisibility(BaseRowListFragment.DEFAULT_FLAG);
+                    this.Q.setVisibility(View.VISIBLE);
                 }
                 if (this.titleView != null) {
-                    this.titleView.setVisibility(BaseRowListFragment.DEFAULT_FLAG);
+                    this.titleView.setVisibility(View.VISIBLE);
                 }
                 this.itemList.items.addAll(items);
                 final PagedItemList itemList = this.itemList;
@@ -93,7 +91,7 @@ public abstract class BaseRowListFragment extends BaseFragment
                 // Right after a non-empty add this is normally false, so the header stays shown.
                 this.updateEmptyState(this.itemList.size() == 0);
                 if (this.stateListener != null) {
-                    ((SearchResultsFragment.ResultsListener)this.stateListener).onSearchStateChanged(true);
+                    this.stateListener.onSearchStateChanged(true);
                 }
                 return;
             }
@@ -105,11 +103,11 @@ public abstract class BaseRowListFragment extends BaseFragment
             ex.printStackTrace();
         }
         if (this.Q != null) {
-            this.Q.setVisibility(8);
+            this.Q.setVisibility(View.GONE);
         }
         this.updateEmptyState(true);
         if (this.stateListener != null) {
-            ((SearchResultsFragment.ResultsListener)this.stateListener).onSearchStateChanged(false);
+            this.stateListener.onSearchStateChanged(false);
         }
     }
     
@@ -119,9 +117,9 @@ public abstract class BaseRowListFragment extends BaseFragment
     }
     
     @Override
-    public void onLoginRequired(final int n, final int n2) {
-        // n2 is also handed to the click listener as its eventResId.
-        DialogUtils.showLoginPrompt(this.o0(), n, n2, new BaseLoginClickListener(this, n2));
+    public void onLoginRequired(final int messageRes, final int eventRes) {
+        // eventRes is also handed to the click listener as its eventResId.
+        DialogUtils.showLoginPrompt(this.o0(), messageRes, eventRes, new BaseLoginClickListener(this, eventRes));
     }
     
     @Override
@@ -172,21 +170,21 @@ public abstract class BaseRowListFragment extends BaseFragment
     }
     
     /**
-     * true hides both the header and Q (GONE, 8), and false shows them. When Q is null, rowHeader
+     * true hides both the header and Q (GONE), and false shows them. When Q is null, rowHeader
      * is left untouched too.
      */
-    public void updateEmptyState(final boolean b) {
+    public void updateEmptyState(final boolean empty) {
         if (this.Q != null) {
-            final int visibility = b ? 8 : BaseRowListFragment.DEFAULT_FLAG;
+            final int visibility = empty ? View.GONE : View.VISIBLE;
             if (this.rowHeader != null) {
                 this.rowHeader.setVisibility(visibility);
             }
             int visibility2;
-            if (b) {
-                visibility2 = 8;
+            if (empty) {
+                visibility2 = View.GONE;
             }
             else {
-                visibility2 = BaseRowListFragment.DEFAULT_FLAG;
+                visibility2 = View.VISIBLE;
             }
             if (this.Q != null) {
                 this.Q.setVisibility(visibility2);
@@ -200,20 +198,19 @@ public abstract class BaseRowListFragment extends BaseFragment
         this.rowHeader = view.findViewById(R.id.layoutRowHeader);
         final StyleConfig.TextStyle textStyle = App.instance.services.getStyleConfig().getRowTitleStyle();
         // The title is styled but starts hidden; onSearchResult shows it only once results arrive.
-        if ((this.titleView = (TextView)view.findViewById(R.id.row_title)) != null) {
-            this.titleView.setText((CharSequence)this.title);
+        if ((this.titleView = view.findViewById(R.id.row_title)) != null) {
+            this.titleView.setText(this.title);
             this.titleView.setTypeface(textStyle.typeface);
-            this.titleView.setTextSize((float)textStyle.textSize);
+            this.titleView.setTextSize(textStyle.textSize);
             if (colorScheme != null) {
                 this.titleView.setTextColor(titleColor);
             }
             else {
-                // -1 is opaque white.
-                this.titleView.setTextColor(-1);
+                this.titleView.setTextColor(Color.WHITE);
             }
             this.titleView.setPadding(this.rowPadding, this.rowPadding, this.rowPadding, this.rowPadding);
             AppServices.applyTitleStyle(this.titleView);
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
     }
 }

@@ -2,8 +2,6 @@ package app.search;
 
 import com.codes.app.App;
 
-import app.core.api.ApiClient;
-
 public class BookSearchRowFragment extends BaseRowListFragment {
 
     public BookSearchRowFragment() {
@@ -11,12 +9,12 @@ public class BookSearchRowFragment extends BaseRowListFragment {
     }
 
     @Override
-    public void loadPage(int n) {
+    public void loadPage(int page) {
         // Nothing loads unless services and the API exist, the client is ready, and a key was
         // given. onSearchResult then never runs.
-        if (App.instance.services != null && App.instance.services.api != null && ((ApiClient) App.instance.services.api).isReady()) {
+        if (App.instance.services != null && App.instance.services.api != null && App.instance.services.api.isReady()) {
             if (key != null) {
-                ((ApiClient) App.instance.services.api).search(key, null, null, 0, "search_book"
+                App.instance.services.api.search(key, null, null, 0, "search_book"
                         , this::onSearchResult);
             }
         }

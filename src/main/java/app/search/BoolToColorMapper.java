@@ -12,22 +12,22 @@ public final class BoolToColorMapper implements g_2 {
     /**
      * Unboxing throws NullPointerException on a null input.
      */
-    public final Object apply(Object o) {
-        boolean b;
-        if (((boolean)o)) {
-            b = true;
+    public final Object apply(Object lightBackground) {
+        boolean light;
+        if (((boolean)lightBackground)) {
+            light = true;
         } else {
-            b = false;
+            light = false;
         }
-        int i;
-        if (b) {
+        int color;
+        if (light) {
             // light gray background
-            i = -1052689;
+            color = -1052689;
         } else {
             // 0 is a fully transparent color, so a dark background shows no tint.
-            i = 0;
+            color = 0;
         }
         // The int is boxed to Integer for the mapping chain.
-        return i;
+        return color;
     }
 }

@@ -14,12 +14,10 @@ import app.core.ui.list.ListFactory;
 import app.core.ui.list.PositionedItemList;
 import app.listing.pager.ItemCardFragment;
 import app.util.DeviceUtils;
-import app.model.ContentItem;
 import app.model.ContentPage;
 import app.model.EpisodeItem;
 import app.main.helper.common.DialogUtils;
 import app.core.config.PreferenceKeys;
-import app.core.api.ApiClient;
 import app.core.api.ResponseCallback;
 
 import java.util.Objects;
@@ -40,15 +38,14 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
     }
     
     /**
-     * s is the title, s2 the key and s3 the video type. onCreate reads them back from these
-     * argument keys.
+     * onCreate reads the title, key and video type back from these argument keys.
      */
-    public static EpisodeSearchRowFragment newInstance(final String s, final String s2, final String s3) {
+    public static EpisodeSearchRowFragment newInstance(final String title, final String key, final String videoType) {
         final EpisodeSearchRowFragment episodeSearchRowFragment = new EpisodeSearchRowFragment();
         final Bundle bundle = new Bundle();
-        bundle.putString("param_title", s);
-        bundle.putString("param_key", s2);
-        bundle.putString("param_video_type", s3);
+        bundle.putString("param_title", title);
+        bundle.putString("param_key", key);
+        bundle.putString("param_video_type", videoType);
         episodeSearchRowFragment.F1(bundle);
         return episodeSearchRowFragment;
     }
@@ -57,8 +54,8 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // Both flags default to false when the preference value is absent.
-        this.searchEnabled = (boolean)preferences.f(PreferenceKeys::isSearchEnabled).j(Boolean.FALSE);
-        this.favoriteEnabled = (boolean)preferences.f(PreferenceKeys::isFavoriteEnabled).j(Boolean.FALSE);
+        this.searchEnabled = preferences.f(PreferenceKeys::isSearchEnabled).j(Boolean.FALSE);
+        this.favoriteEnabled = preferences.f(PreferenceKeys::isFavoriteEnabled).j(Boolean.FALSE);
     }
     
     @Override
@@ -79,8 +76,8 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
     public void openItem(final ContentPage contentPage) {
         final e.n.b.b0 fragmentManager = this.q0();
         final k0 transaction = new e.n.b.a(fragmentManager);
-        transaction.j(R.id.layoutRow, ItemCardFragment.newInstance((EpisodeItem)contentPage), (String)null);
-        transaction.d((String)null);
+        transaction.j(R.id.layoutRow, ItemCardFragment.newInstance((EpisodeItem)contentPage), null);
+        transaction.d(null);
         transaction.e();
     }
     
@@ -90,8 +87,8 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
     }
     
     @Override
-    public void onLoginRequired(final int n, final int n2) {
-        DialogUtils.showLoginPrompt(this.o0(), n, n2, new EpisodeLoginClickListener(this, n2));
+    public void onLoginRequired(final int messageRes, final int eventRes) {
+        DialogUtils.showLoginPrompt(this.o0(), messageRes, eventRes, new EpisodeLoginClickListener(this, eventRes));
     }
     
     /**
@@ -105,7 +102,7 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
             final EpisodeItem episodeItem = (EpisodeItem)((PositionedItemList)this.itemList).getSelectedItem();
             // Without an auth token, a login prompt is shown and the favorite state is left
             // unchanged.
-            if (TextUtils.isEmpty((CharSequence)App.instance.getAuthToken())) {
+            if (TextUtils.isEmpty(App.instance.getAuthToken())) {
                 Objects.requireNonNull(App.instance.services.getAccountManager());
                 DialogUtils.showLoginPrompt(this.o0(), R.string.favorite_mark_description, R.string.event_favorite, new EpisodeLoginClickListener(this, R.string.event_favorite));
             }
@@ -117,7 +114,7 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
                 }
                 else {
                     Objects.requireNonNull(App.instance.services.getAccountManager());
-                    App.instance.services.favorites.addFavorite((ContentItem)episodeItem);
+                    App.instance.services.favorites.addFavorite(episodeItem);
                     // The explanation dialog appears once, because the flag is marked right after
                     // it is shown.
                     if (DeviceUtils.isFirstFavorite()) {
@@ -133,16 +130,16 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
     }
     
     /**
-     * The page number n does not change the request. A null videoType is passed through as it is.
+     * The page number does not change the request. A null videoType is passed through as it is.
      */
     @Override
-    public void loadPage(final int n) {
+    public void loadPage(final int page) {
         // Without an API client nothing is requested, so onSearchResult never runs for this page.
         if (App.instance.services.api != null) {
             final String key = this.key;
             final String videoType = this.videoType;
             final ResponseCallback responseCallback = this::onSearchResult;
-            ((ApiClient)App.instance.services.api).search(key, videoType, (String)null, 0, "search_episode", responseCallback);
+            App.instance.services.api.search(key, videoType, null, 0, "search_episode", responseCallback);
         }
     }
     

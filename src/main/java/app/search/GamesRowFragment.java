@@ -2,8 +2,6 @@ package app.search;
 
 import com.codes.app.App;
 
-import app.core.api.ApiClient;
-
 public class GamesRowFragment extends BaseRowListFragment {
     /**
      * page is ignored, so every call sends the same search_game request. Nothing is requested
@@ -12,9 +10,9 @@ public class GamesRowFragment extends BaseRowListFragment {
     @Override
     public void loadPage(int page){
         if(App.instance.component != null && App.instance.component.api != null
-        && ((ApiClient) App.instance.component.api).isAvailable()
+        && App.instance.component.api.isAvailable()
         && key != null){
-            ((ApiClient) App.instance.component.api).search(key, null, null, 0, "search_game",
+            App.instance.component.api.search(key, null, null, 0, "search_game",
             this::onSearchResult);
         }
     }

@@ -1,5 +1,7 @@
 package app.search;
 
+import android.view.View;
+
 import app.core.ui.row.LoadingRow;
 
 import i.a.i0.d_2;
@@ -14,10 +16,10 @@ public final class HideLoadingConsumer implements d_2 {
     public final void accept(Object row) {
         final LoadingRow loadingRow = (LoadingRow)row;
         // Rows without progress are left as they are. Otherwise the progress area collapses to
-        // zero height and becomes GONE (8).
+        // zero height and becomes GONE.
         if (loadingRow.hasProgress) {
             loadingRow.setProgressHeight(0);
-            loadingRow.progressView.setVisibility(8);
+            loadingRow.progressView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.search;
 
+import android.view.View;
+
 public final class HideOverlayRunnable implements Runnable {
     public final SearchResultsFragment searchFragment;
 
@@ -9,9 +11,9 @@ public final class HideOverlayRunnable implements Runnable {
     }
 
     /**
-     * Sets emptyView to GONE (8), the reverse of ShowOverlayRunnable.
+     * Sets emptyView to GONE, the reverse of ShowOverlayRunnable.
      */
     public final void run() {
-        this.searchFragment.emptyView.setVisibility(8);
+        this.searchFragment.emptyView.setVisibility(View.GONE);
     }
 }

@@ -16,18 +16,17 @@ public final class RowFocusListener implements View.OnFocusChangeListener {
      * Focus gain shows or hides the keyboard depending on focusReady and hides the footer. The
      * blur frame's selected state always follows focus.
      */
-    public final void onFocusChange(final View view, final boolean b) {
+    public final void onFocusChange(final View view, final boolean hasFocus) {
         final TvSearchViewHandler row = this.row;
-        if (b) {
+        if (hasFocus) {
             if (row.focusReady) {
                 TextStyler.showKeyboard(view);
             }
             else {
                 TextStyler.hideKeyboard(view);
             }
-            // 8 is View.GONE.
-            row.footer.setVisibility(8);
+            row.footer.setVisibility(View.GONE);
         }
-        row.blurFrame.setSelected(b);
+        row.blurFrame.setSelected(hasFocus);
     }
 }

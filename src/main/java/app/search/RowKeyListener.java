@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Objects;
 
 /**
- * Consumes DPAD up and down presses only while search results are not pending. Every other key,
+ * Consumes DPAD up and down presses only while no result row has found anything. Every other key,
  * and every key-up, is passed on.
  */
 public final class RowKeyListener implements View.OnKeyListener {
@@ -20,20 +20,19 @@ public final class RowKeyListener implements View.OnKeyListener {
     public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
         final TvSearchViewHandler tvSearchViewHandler = this.row;
         Objects.requireNonNull(tvSearchViewHandler);
-        boolean b = false;
-        // Action 0 is KeyEvent.ACTION_DOWN, so key-up events are never consumed here.
-        if (keyEvent.getAction() == 0) {
+        boolean consumed = false;
+        // Key-up events are never consumed here.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             final int keyCode = keyEvent.getKeyCode();
-            // DPAD up / down
-            if (keyCode == 19 || keyCode == 20) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 final TvSearchViewHandler.TvSearchListener listener = tvSearchViewHandler.listener;
                 if (listener != null) {
                     // The listener must be a SearchResultsFragment; any other implementation
                     // throws ClassCastException.
-                    if (!((SearchResultsFragment)listener).resultsPending) {
-                        b = true;
+                    if (!((SearchResultsFragment)listener).hasResults) {
+                        consumed = true;
                     }
-                    return b;
+                    return consumed;
                 }
             }
         }

@@ -17,7 +17,6 @@ import app.ui.screen.SectionFragment;
 import app.util.TextStyler;
 import app.services.config.PostDraft;
 import app.core.config.data.PostInfo;
-import app.core.api.ApiClient;
 
 import q.a.a;
 
@@ -64,9 +63,9 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
                 clearRows();
             }
 
-            // cat is the section's search type, with "search" as the fallback value.
-            String cat = i.a.s.h(section).f(PostDraft::getSearchType).j("search");
-            ((ApiClient) App.instance.component.api).searchSection(searchKey, filter, cat, new SearchResponseCallback(this));
+            // The section's search type, with "search" as the fallback value.
+            String searchType = i.a.s.h(section).f(PostDraft::getSearchType).j("search");
+            App.instance.component.api.searchSection(searchKey, filter, searchType, new SearchResponseCallback(this));
         }
     }
 

@@ -46,7 +46,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
      */
     public boolean pendingSearch = false;
     public SearchViewHandler searchViewHandler;
-    public boolean resultsPending = false;
+    public boolean hasResults = false;
     public Timer timer = null;
     public ResultsListener rowListener;
     public TextView emptyView;
@@ -64,7 +64,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
      * Takes the current row through RowTypeFilter and then ContentMapper. onPause and onResume act on the
      * result only when a row is present.
      */
-    public final i.a.s<LoadingRow> searchResults(){
+    public final i.a.s<LoadingRow> currentLoadingRow(){
         return i.a.s.g(App.instance.component.getCurrentRow())
         .a(RowTypeFilter.INSTANCE)
         .f(ContentMapper.INSTANCE);
@@ -100,7 +100,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
      * Does nothing before emptyView exists or when o0() returns null. The runnable is posted to
      * the UI thread.
      */
-    public final void updateEmptyView(){
+    public final void hideEmptyView(){
         if(emptyView != null && o0() != null){
             o0().runOnUiThread(new HideOverlayRunnable(this));
         }
@@ -114,8 +114,8 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     public final void search(@NonNull String searchKey){
         this.searchKey = searchKey;
         // Reset on every new search, before any row is rebuilt.
-        resultsPending = false;
-        updateEmptyView();
+        hasResults = false;
+        hideEmptyView();
         List<String> filters = new ArrayList<>();
         if(filter != null){
             filters = Arrays.asList(filter.toLowerCase().split(","));
@@ -291,7 +291,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
         super.onPause();
         EventBus.getDefault().unregister(this);
         searchViewHandler.hideKeyboard();
-        i.a.s<LoadingRow> results = searchResults();
+        i.a.s<LoadingRow> results = currentLoadingRow();
         ShowLoadingConsumer consumer = ShowLoadingConsumer.INSTANCE;
         LoadingRow row = results.a;
         if(row != null){
@@ -302,7 +302,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     @Override
     public void onResume() {
         super.onResume();
-        i.a.s<LoadingRow> results = searchResults();
+        i.a.s<LoadingRow> results = currentLoadingRow();
         HideLoadingConsumer consumer = HideLoadingConsumer.INSTANCE;
         LoadingRow row = results.a;
         if(row != null){
@@ -350,7 +350,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
      * Told by each result row whether it found anything.
      */
     public interface ResultsListener{
-        void onSearchStateChanged(boolean resultsPending);
+        void onSearchStateChanged(boolean hasResults);
     }
 
     /**

@@ -11,10 +11,10 @@ public final class SearchStateHandler implements SearchResultsFragment.ResultsLi
     }
 
     @Override
-    public final void onSearchStateChanged(final boolean resultsPending) {
+    public final void onSearchStateChanged(final boolean hasResults) {
         final SearchResultsFragment owner = this.owner;
-        if (!owner.resultsPending) {
-            owner.resultsPending = resultsPending;
+        if (!owner.hasResults) {
+            owner.hasResults = hasResults;
         }
         // Any earlier timer is cancelled first, so at most one refresh is scheduled.
         if (owner.timer != null) {
@@ -23,11 +23,11 @@ public final class SearchStateHandler implements SearchResultsFragment.ResultsLi
         }
         // While nothing is pending, a refresh runs after 2000 ms; otherwise the empty view updates
         // at once.
-        if (!owner.resultsPending) {
+        if (!owner.hasResults) {
             (owner.timer = new Timer()).schedule(new ResultsRefreshTask(owner), 2000L);
         }
         else {
-            owner.updateEmptyView();
+            owner.hideEmptyView();
         }
     }
 }

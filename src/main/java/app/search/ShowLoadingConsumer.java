@@ -1,5 +1,7 @@
 package app.search;
 
+import android.view.View;
+
 import app.core.ui.row.LoadingRow;
 
 import i.a.i0.d_2;
@@ -14,10 +16,10 @@ public final class ShowLoadingConsumer implements d_2 {
     public final void accept(Object row) {
         final LoadingRow loadingRow = (LoadingRow)row;
         // Reverse of HideLoadingConsumer: restores the stored progressHeight and makes the view
-        // VISIBLE (0). Rows without progress are skipped.
+        // VISIBLE. Rows without progress are skipped.
         if (loadingRow.hasProgress) {
             loadingRow.setProgressHeight(loadingRow.progressHeight);
-            loadingRow.progressView.setVisibility(0);
+            loadingRow.progressView.setVisibility(View.VISIBLE);
         }
     }
 }

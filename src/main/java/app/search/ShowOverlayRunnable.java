@@ -1,5 +1,7 @@
 package app.search;
 
+import android.view.View;
+
 public final class ShowOverlayRunnable implements Runnable {
     public final SearchResultsFragment searchFragment;
 
@@ -9,9 +11,9 @@ public final class ShowOverlayRunnable implements Runnable {
     }
 
     /**
-     * Sets emptyView to VISIBLE (0), the reverse of HideOverlayRunnable.
+     * Sets emptyView to VISIBLE, the reverse of HideOverlayRunnable.
      */
     public final void run() {
-        this.searchFragment.emptyView.setVisibility(0);
+        this.searchFragment.emptyView.setVisibility(View.VISIBLE);
     }
 }

@@ -45,8 +45,8 @@ public class ShowSearchRowFragment extends BaseRowListFragment
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // Both flags default to false when the preference value is absent.
-        this.searchEnabled = (boolean)preferences.f(PreferenceKeys::isSearchEnabled).j(Boolean.FALSE);
-        this.favoriteEnabled = (boolean)preferences.f(PreferenceKeys::isFavoriteEnabled).j(Boolean.FALSE);
+        this.searchEnabled = preferences.f(PreferenceKeys::isSearchEnabled).j(Boolean.FALSE);
+        this.favoriteEnabled = preferences.f(PreferenceKeys::isFavoriteEnabled).j(Boolean.FALSE);
     }
     
     @Override
@@ -67,8 +67,8 @@ public class ShowSearchRowFragment extends BaseRowListFragment
     public void openItem(final ContentPage contentPage) {
         final e.n.b.b0 fragmentManager = this.q0();
         final k0 transaction = new e.n.b.a(fragmentManager);
-        transaction.j(R.id.layoutRow, ItemCardFragment.newInstance((EpisodeItem)contentPage), (String)null);
-        transaction.d((String)null);
+        transaction.j(R.id.layoutRow, ItemCardFragment.newInstance((EpisodeItem)contentPage), null);
+        transaction.d(null);
         transaction.e();
     }
     
@@ -78,8 +78,8 @@ public class ShowSearchRowFragment extends BaseRowListFragment
     }
     
     @Override
-    public void onLoginRequired(final int n, final int n2) {
-        DialogUtils.showLoginPrompt(this.o0(), n, n2, new ShowLoginClickListener(this, n2));
+    public void onLoginRequired(final int messageRes, final int eventRes) {
+        DialogUtils.showLoginPrompt(this.o0(), messageRes, eventRes, new ShowLoginClickListener(this, eventRes));
     }
     
     /**
@@ -94,7 +94,7 @@ public class ShowSearchRowFragment extends BaseRowListFragment
                 final ContentItem contentItem = selected;
                 // Without an auth token, a login prompt is shown and the favorite state is left
                 // unchanged.
-                if (TextUtils.isEmpty((CharSequence)App.instance.getAuthToken())) {
+                if (TextUtils.isEmpty(App.instance.getAuthToken())) {
                     Objects.requireNonNull(App.instance.services.getAccountManager());
                     DialogUtils.showLoginPrompt(this.o0(), R.string.favorite_mark_description, R.string.event_favorite, new ShowLoginClickListener(this, R.string.event_favorite));
                 }
@@ -123,15 +123,15 @@ public class ShowSearchRowFragment extends BaseRowListFragment
     }
     
     /**
-     * The page number n does not change the request.
+     * The page number does not change the request.
      */
     @Override
-    public void loadPage(final int n) {
+    public void loadPage(final int page) {
         // Without an API client nothing is requested, so onSearchResult never runs for this page.
         if (App.instance.services.api != null) {
             final String key = this.key;
             final ResponseCallback responseCallback = this::onSearchResult;
-            final ApiClient client = (ApiClient)App.instance.services.api;
+            final ApiClient client = App.instance.services.api;
             final SearchRequest request = client.buildSearchRequest(key, "non_episode", "show,video", 0, "search");
             request.params.put("filter", "null");
             final ResponseHandler handler = new ResponseHandler<>(responseCallback);

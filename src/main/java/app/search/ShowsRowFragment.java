@@ -2,8 +2,6 @@ package app.search;
 
 import com.codes.app.App;
 
-import app.core.api.ApiClient;
-
 public class ShowsRowFragment extends BaseRowListFragment{
     /**
      * Checks only that api and key are non-null, not whether the API is available. page is
@@ -13,7 +11,7 @@ public class ShowsRowFragment extends BaseRowListFragment{
     public void loadPage(int page){
         if(App.instance.component.api != null
            && key != null){
-            ((ApiClient) App.instance.component.api).search(key, null, null, 0, "search_show",
+            App.instance.component.api.search(key, null, null, 0, "search_show",
                         this::onSearchResult);
         }
     }

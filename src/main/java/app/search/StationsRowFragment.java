@@ -2,19 +2,17 @@ package app.search;
 
 import com.codes.app.App;
 
-import app.core.api.ApiClient;
-
 public class StationsRowFragment extends BaseRowListFragment {
 
     /**
-     * api is cast and queried with no null check. Nothing is sent while the API is unavailable or
+     * api is queried with no null check. Nothing is sent while the API is unavailable or
      * key is null, and page is ignored.
      */
     @Override
     public void loadPage(int page){
-        if(((ApiClient) App.instance.component.api).isAvailable()){
+        if(App.instance.component.api.isAvailable()){
             if(key != null) {
-                ((ApiClient) App.instance.component.api).search(key, null, null, 0,
+                App.instance.component.api.search(key, null, null, 0,
                 "search_station", this::onSearchResult);
             }
         }

@@ -11,7 +11,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         final SectionFragment sectionFragment = fragment;
         // Releases the cast manager before handing control back to the fragment. Which button was
         // pressed is ignored.
