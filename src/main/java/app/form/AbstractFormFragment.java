@@ -78,8 +78,8 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         ZERO = 0;
     }
 
-    public int formWidth;
     public int fieldHeight;
+    public int textViewHeight;
     public int minHeight;
 
     public String formName;
@@ -122,12 +122,12 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
      */
     public TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -170,9 +170,9 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         super.onCreate(savedInstanceState);
         // Appearance values default to 0, or false for secure mode, when absent.
         accentColor = appearance.f(Appearance::getAccentColor).j(0);
-        fieldHeight = appearance.f(Appearance::getTextViewHeight).j(0);
+        textViewHeight = appearance.f(Appearance::getTextViewHeight).j(0);
         minHeight = appearance.f(Appearance::getTextMinHeight).j(0);
-        formWidth = appearance.f(Appearance::getFieldHeight).j(0);
+        fieldHeight = appearance.f(Appearance::getFieldHeight).j(0);
         cornerRadius = appearance.f(Appearance::getButtonCornerRadius).j(0);
         secureMode = appearance.f(Appearance::isSecureMode).j(false);
 
@@ -224,19 +224,19 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         for (CodesFieldLayout cfl : fieldLayouts) {
             if (!TextUtils.isEmpty(cfl.getParameterValue())) {
                 // Percent-encode spaces, commas and plus signs
-                String okValue = cfl.getText();
-                if (okValue != null) {
-                    okValue = okValue.replaceAll(" ", "%20").replaceAll(",", "%2C").replaceAll("\\+", "%2B");
+                String encodedText = cfl.getText();
+                if (encodedText != null) {
+                    encodedText = encodedText.replaceAll(" ", "%20").replaceAll(",", "%2C").replaceAll("\\+", "%2B");
                 }
 
                 // username and password take the encoded display text, while the map below takes
                 // the encoded parameter value, so the two can differ for option-backed fields.
                 // Skipped fields leave the previous username and password unchanged.
                 if ("username".equalsIgnoreCase(cfl.option.getName())) {
-                    username = okValue;
+                    username = encodedText;
                 }
                 if ("password".equalsIgnoreCase(cfl.option.getName())) {
-                    password = okValue;
+                    password = encodedText;
                 }
 
                 // Fields without a name still update username and password above but are left out
@@ -450,9 +450,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                             params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
                             params.weight = 0.1f;
                             checkBox.setLayoutParams(params);
-                            int tc = textColor;
-                            int ac = accentColor;
-                            int divider = ViewUtils.adjustAlpha(ViewUtils.isLightColor(tc) ? Color.BLACK : Color.WHITE, 0.3f);
+                            int divider = ViewUtils.adjustAlpha(ViewUtils.isLightColor(textColor) ? Color.BLACK : Color.WHITE, 0.3f);
                             // States are matched in order: unchecked and focused uses the text
                             // colour, unchecked and unfocused uses 70% alpha, and checked uses the
                             // accent colour.
@@ -463,16 +461,16 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                                             new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}
                                     },
                                     new int[]{
-                                            tc,
-                                            ViewUtils.adjustAlpha(tc, 0.7f),
-                                            ac
+                                            textColor,
+                                            ViewUtils.adjustAlpha(textColor, 0.7f),
+                                            accentColor
                                     }
                             );
                             checkBox.setButtonTintList(colorStateList);
                             // The box starts checked only when the configured value is exactly
                             // "1".
                             checkBox.setChecked("1".equals(option.getValue()));
-                            checkBox.setOnClickListener(b -> {
+                            checkBox.setOnClickListener(clicked -> {
                                 updateSubmitState();
                             });
                             // The pair is kept so updateSubmitState and the register action can
@@ -572,10 +570,10 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                             cfl.setText(option.getValue());
                         }
                         styleField(cfl, option);
-                        // styleField has already set the height from formWidth. This later call
-                        // overrides it, so textview fields end up at fieldHeight minus
+                        // styleField has already set the height from fieldHeight. This later call
+                        // overrides it, so textview fields end up at textViewHeight minus
                         // headerOffset.
-                        cfl.setTextViewHeight(fieldHeight - headerOffset);
+                        cfl.setTextViewHeight(textViewHeight - headerOffset);
                         container.addView(cfl);
                         if (!option.isOptional()) {
                             requiredLayouts.add(cfl);
@@ -1066,10 +1064,9 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
      * border. The corner radius defaults to 0 when the appearance has none.
      */
     public void styleField(CodesFieldLayout cfl, FormItem option) {
-        int frameSizePort = formWidth;
-        cfl.setTextViewHeight(frameSizePort - headerOffset);
-        float cr = 0.1f;
-        int border = ViewUtils.adjustAlpha(Color.BLACK, cr);
+        cfl.setTextViewHeight(fieldHeight - headerOffset);
+        float borderAlpha = 0.1f;
+        int border = ViewUtils.adjustAlpha(Color.BLACK, borderAlpha);
         int background = ViewUtils.adjustAlpha(textColor, 0.1f);
         int borderWidth = ViewUtils.dpToPx(1f);
         cfl.backgroundColor = background;

@@ -7,7 +7,6 @@ public final class CapitalizeFunction implements i.a.i0.g_2 {
     @Override
     public final Object apply(Object value) {
         String text = (String) value;
-        int i = ProfileEditFragment.LOAD_MARKER;
         return String.valueOf(text.charAt(0)).toUpperCase() + text.substring(1);
     }
 }

@@ -75,55 +75,55 @@ public final class LoginCallback implements PlaylistCallback {
 
         } catch (DataRequestException e) {
 
-            String event = e.getMessage();
+            String message = e.getMessage();
 
-            a.d.k("login error: %s", event);
+            a.d.k("login error: %s", message);
 
             if (fragment.getActivity() != null && fragment.isAdded()) {
 
-                String exceptionString;
+                String errorText;
 
-                int switchInteger;
-                switch (event) {
+                int errorKind;
+                switch (message) {
                     case "Email exists":
-                        switchInteger = 2;
+                        errorKind = 2;
                         break;
                     case "Username is taken":
-                        switchInteger = 3;
+                        errorKind = 3;
                         break;
                     case "Invalid username/password.":
-                        switchInteger = 0;
+                        errorKind = 0;
                         break;
                     case "Max devices activated.":
-                        switchInteger = 1;
+                        errorKind = 1;
                         break;
                     default:
-                        switchInteger = -1;
+                        errorKind = -1;
                         break;
                 }
-                switch (switchInteger) {
+                switch (errorKind) {
                     case 0:
-                        exceptionString = fragment.getString(R.string.login_invalid_description);
+                        errorText = fragment.getString(R.string.login_invalid_description);
                         break;
                     case 1:
-                        exceptionString = fragment.getString(R.string.login_max_devices_description);
+                        errorText = fragment.getString(R.string.login_max_devices_description);
                         break;
                     case 2:
-                        exceptionString = fragment.getString(R.string.register_email_exists);
+                        errorText = fragment.getString(R.string.register_email_exists);
                         break;
                     case 3:
-                        exceptionString = fragment.getString(R.string.register_username_taken);
+                        errorText = fragment.getString(R.string.register_username_taken);
                         break;
                     default:
-                        exceptionString = fragment.getString(R.string.request_failed);
+                        errorText = fragment.getString(R.string.request_failed);
                         break;
                 }
 
                 AnalyticsTracker tracker = App.instance.component.getAnalyticsTracker();
 
-                new i.a.l_2.g_2<>("Error", exceptionString);
+                new i.a.l_2.g_2<>("Error", errorText);
                 Objects.requireNonNull((AnalyticsInitLogger) tracker);
-                DialogUtils.showError(fragment.getActivity(), R.string.whoops, exceptionString);
+                DialogUtils.showError(fragment.getActivity(), R.string.whoops, errorText);
             }
         }
     }

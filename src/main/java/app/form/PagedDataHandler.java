@@ -24,7 +24,6 @@ public final class PagedDataHandler implements ResponseCallback {
 
     @Override public final void onDataLoaded(DataResult result) {
         ProfileEditFragment fragment = this.fragment;
-        int i = ProfileEditFragment.LOAD_MARKER;
         Objects.requireNonNull(fragment);
         try {
             // Responses for pages that were already loaded are skipped.

@@ -32,7 +32,6 @@ import java.util.List;
  * each of the three tiers of profile options; Save sends them and closes the screen.
  */
 public class ProfileEditFragment extends RowItemFragment implements AvatarAdapter.OnAvatarClickListener {
-    public static final int LOAD_MARKER = 0;
 
     public AvatarAdapter avatarAdapter = new AvatarAdapter();
     public String selectedAvatarId;

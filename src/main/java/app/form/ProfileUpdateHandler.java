@@ -21,7 +21,6 @@ public final class ProfileUpdateHandler implements PlaylistCallback {
 
     @Override public void onResponse(ApiResponse response) {
         ProfileEditFragment fragment = this.fragment;
-        int i = ProfileEditFragment.LOAD_MARKER;
         Objects.requireNonNull(fragment);
         a.d.a("onProfileUpdated", new Object[0]);
         // The dialog closes before the result is read, so it also goes away on failure; nulling

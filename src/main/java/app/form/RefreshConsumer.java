@@ -12,7 +12,6 @@ public final class RefreshConsumer implements i.a.i0.d_2 {
     @Override
     public final void accept(Object value) {
         SectionCallback sectionCallback = (SectionCallback) value;
-        int i = ProfileEditFragment.LOAD_MARKER;
         sectionCallback.onSelected();
         sectionCallback.onHide();
     }

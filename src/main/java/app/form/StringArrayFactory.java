@@ -6,7 +6,6 @@ public final class StringArrayFactory implements i.a.i0.i_2 {
 
     @Override
     public final Object a(int size) {
-        int i = ProfileEditFragment.LOAD_MARKER;
         return new String[size];
     }
 }

@@ -15,7 +15,7 @@ public class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -28,7 +28,7 @@ public class SearchTextWatcher implements TextWatcher {
      * The clear button shows while the field holds any text.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if(searchLayout.clearButton != null){
             searchLayout.clearButton.setVisibility(charSequence.length() > 0 ? View.VISIBLE : View.GONE);
         }
