@@ -1,6 +1,7 @@
 package app.ui.screen;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -95,11 +96,11 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
         if (titleIconRes != 0) {
             // An icon title hides the text title. The icon view must exist, because it is used
             // without a null check.
-            View view1 = view.findViewById(R.id.tvToolBarTitle);
-            if (view1 != null) {
-                view1.setVisibility(View.GONE);
+            View titleTextView = view.findViewById(R.id.tvToolBarTitle);
+            if (titleTextView != null) {
+                titleTextView.setVisibility(View.GONE);
             }
-            ImageView toolBarIcon = (ImageView) view.findViewById(R.id.ivToolBarTitle);
+            ImageView toolBarIcon = view.findViewById(R.id.ivToolBarTitle);
             toolBarIcon.setVisibility(View.VISIBLE);
             toolBarIcon.setImageResource(titleIconRes);
             applyAlignment(toolBarIcon, iconAlignment);
@@ -108,13 +109,12 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
         } else {
             ViewUtils.setVisibility(view, R.id.ivToolBarTitle, View.GONE);
             StyleConfig.TextStyle textStyle = App.instance.component.getStyleConfig().getTextStyle();
-            TextView toolBarTitle = (TextView) view.findViewById(R.id.tvToolBarTitle);
+            TextView toolBarTitle = view.findViewById(R.id.tvToolBarTitle);
             if (toolBarTitle != null) {
                 toolBarTitle.setText(titleText);
                 TextStyler.applyTextStyle(toolBarTitle, textStyle);
-                // Auto-size runs from 8 up to the style's maxTextSize in steps of 1. Unit 2 is
-                // TypedValue.COMPLEX_UNIT_SP.
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(toolBarTitle, 8, textStyle.maxTextSize, 1, 2);
+                // Auto-size runs from 8 up to the style's maxTextSize in steps of 1.
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(toolBarTitle, 8, textStyle.maxTextSize, 1, TypedValue.COMPLEX_UNIT_SP);
                 AppServices.applyFont(toolBarTitle);
                 applyAlignment(toolBarTitle, titleAlignment);
                 toolBarTitle.setOnClickListener(new MenuOpenClickListener(this));
@@ -132,8 +132,8 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
             if (showStrip) {
                 strip.setVisibility(View.VISIBLE);
                 strip.setBackgroundColor(stripColor);
-                ViewGroup.LayoutParams layoutParams1 = strip.getLayoutParams();
-                layoutParams1.height = stripHeight;
+                ViewGroup.LayoutParams stripParams = strip.getLayoutParams();
+                stripParams.height = stripHeight;
             } else {
                 strip.setVisibility(View.GONE);
             }
@@ -148,11 +148,11 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
         // leaves that step unapplied.
         s<Integer> toolBarIconObservable = this.settingsObservable.f(AdSettings::getToolBarIconRes);
         toolBarIconRes = toolBarIconObservable.j(0);
-        titleColor = (int) settingsObservable.f(AdSettings::getBannerIndex).j(0);
-        stripHeight = (int) settingsObservable.f(AdSettings::getStripHeight).j(0);
-        toolBarHeight = (int) settingsObservable.f(AdSettings::getToolBarHeight).j(0);
+        titleColor = settingsObservable.f(AdSettings::getBannerIndex).j(0);
+        stripHeight = settingsObservable.f(AdSettings::getStripHeight).j(0);
+        toolBarHeight = settingsObservable.f(AdSettings::getToolBarHeight).j(0);
         showStrip = settingsObservable.f(AdSettings::isShowStrip).j(false);
-        stripColor = (int) settingsObservable.f(AdSettings::getStripColor).j(0);
+        stripColor = settingsObservable.f(AdSettings::getStripColor).j(0);
         toolBarBackground = settingsObservable.f(AdSettings::getToolBarBackground).j(null);
         iconAlignment = settingsObservable.f(AdSettings::getIconAlignment).j(null);
         titleAlignment = settingsObservable.f(AdSettings::getTitleAlignment).j(null);

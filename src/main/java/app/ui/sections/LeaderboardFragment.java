@@ -1,5 +1,6 @@
 package app.ui.sections;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,17 +83,17 @@ public class LeaderboardFragment  extends BaseProfileFragment{
                     TextStyler.setBackgroundImage(this.r0(), view, background);
                 }
             }
-            final RoundRectLayout roundRectLayout = (RoundRectLayout) view.findViewById(R.id.imageLayout);
+            final RoundRectLayout roundRectLayout = view.findViewById(R.id.imageLayout);
             // The radius is half the image size, so the frame is a circle. For example, a 96px
             // image gives a 48px radius.
             roundRectLayout.setCornerRadius(this.getResources().getDimension(R.dimen.user_profile_image_size) * 0.5f);
-            roundRectLayout.setBorder(-1, ads.getBorderWidth());
+            roundRectLayout.setBorder(Color.WHITE, ads.getBorderWidth());
         }
-        final View viewById = view.findViewById(R.id.main_appbar);
+        final View appBar = view.findViewById(R.id.main_appbar);
         // The header bar is shown only for a logged-in user. Otherwise it is GONE and takes no
         // layout space.
         if (UserSession.isLoggedIn()) {
-            viewById.setVisibility(View.VISIBLE);
+            appBar.setVisibility(View.VISIBLE);
             final int imageSize = (int)this.getResources().getDimension(R.dimen.user_profile_small_image_size);
             // For example, 20px of name text and a 40px image give 60. With spacing 8, the max
             // height is 24 + 60 = 84.
@@ -100,16 +101,16 @@ public class LeaderboardFragment  extends BaseProfileFragment{
             this.headerImageView.setMaxHeight(this.spacing * 3 + headerHeight);
             TextStyler.applyStyle(this.nameView, this.nameStyle);
             TextStyler2.setMargins(this.nameView, 0, this.spacing / 2, 0, 0);
-            this.nameView.setTextColor(-1);
-            final View view2 = view.findViewById(R.id.profileBackgroundGradient);
-            if (view2 != null) {
-                view2.setBackground(DialogUtils.createGradient(new int[] { 0, 0, 0, 0, 0, 285212672, -2013265920, -16777216 }, false));
+            this.nameView.setTextColor(Color.WHITE);
+            final View gradientView = view.findViewById(R.id.profileBackgroundGradient);
+            if (gradientView != null) {
+                gradientView.setBackground(DialogUtils.createGradient(new int[] { 0, 0, 0, 0, 0, 285212672, -2013265920, -16777216 }, false));
             }
             // Bound to the view lifecycle, so updates stop once this view is destroyed.
             UserSession.instance.observe(this.getViewLifecycleOwner(), new LeaderboardUserObserver(this));
         }
         else {
-            viewById.setVisibility(View.GONE);
+            appBar.setVisibility(View.GONE);
         }
         // With no section, progress is shown and "get_section" is sent with section_id
         // "leaderboard". LeaderboardSectionCallback gets the SectionResponse.

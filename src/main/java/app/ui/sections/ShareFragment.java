@@ -32,30 +32,30 @@ public class ShareFragment extends BaseEpisodeFragment implements ShareItemsAdap
     /**
      * Defaults used when the content gives no link or type: an empty link and "website".
      */
-    public String sharedObject = "";
+    public String shareLink = "";
     public String name = "website";
     public String title;
     public String body;
 
-    public ContentPage type;
+    public ContentPage sharedPage;
 
     @Override
     public void X0(@Nullable final Bundle savedInstanceState) {
         super.X0(savedInstanceState);
         final Bundle arguments = this.r_2;
         if (arguments != null) {
-            final i.a.s _result = i.a.s.h(arguments.getSerializable("param_shared_object"));
-            i.a.s _result2;
+            final i.a.s argument = i.a.s.h(arguments.getSerializable("param_shared_object"));
+            i.a.s shared;
             // Without a "param_shared_object" argument, the share object from pageConfig is used
             // instead.
-            if (!_result.e()) {
-                _result2 = pageConfig.f(PreferenceKeys::getShareObject);
-                Objects.requireNonNull(_result2);
+            if (!argument.e()) {
+                shared = pageConfig.f(PreferenceKeys::getShareObject);
+                Objects.requireNonNull(shared);
             }
             else {
-                _result2 = _result;
+                shared = argument;
             }
-            final Object value = _result2.a;
+            final Object value = shared.a;
             Object sharedValue;
             if (value == null) {
                 sharedValue = null;
@@ -63,21 +63,21 @@ public class ShareFragment extends BaseEpisodeFragment implements ShareItemsAdap
             else {
                 sharedValue = value;
             }
-            this.type = (ContentPage)sharedValue;
+            this.sharedPage = (ContentPage)sharedValue;
         }
-        if (this.type != null) {
+        if (this.sharedPage != null) {
             // The type name is the lower-cased simple class name, e.g. WebPage gives "webpage".
-            this.name = this.type.getClass().getSimpleName().toLowerCase();
+            this.name = this.sharedPage.getClass().getSimpleName().toLowerCase();
             // Link priority is the WebPage url, then a non-empty ContentItem web link, then the
-            // MediaItem share link. Otherwise sharedObject stays "".
-            if (this.type instanceof WebPage) {
-                this.sharedObject = ((WebPage)this.type).getUrl();
+            // MediaItem share link. Otherwise shareLink stays "".
+            if (this.sharedPage instanceof WebPage) {
+                this.shareLink = ((WebPage)this.sharedPage).getUrl();
             }
-            else if (this.type instanceof ContentItem && !TextUtils.isEmpty(((ContentItem)this.type).getWebLink())) {
-                this.sharedObject = ((ContentItem)this.type).getWebLink();
+            else if (this.sharedPage instanceof ContentItem && !TextUtils.isEmpty(((ContentItem)this.sharedPage).getWebLink())) {
+                this.shareLink = ((ContentItem)this.sharedPage).getWebLink();
             }
-            else if (this.type instanceof MediaItem) {
-                this.sharedObject = ((MediaItem)this.type).getShareLink();
+            else if (this.sharedPage instanceof MediaItem) {
+                this.shareLink = ((MediaItem)this.sharedPage).getShareLink();
             }
         }
         // The default title has no user name. It is replaced only for a logged-in user with a
@@ -90,7 +90,7 @@ public class ShareFragment extends BaseEpisodeFragment implements ShareItemsAdap
             }
         }
         // The body joins the type name and the link; the link may be "".
-        this.body = this.getString(R.string.sharing_body, this.name, this.sharedObject);
+        this.body = this.getString(R.string.sharing_body, this.name, this.shareLink);
 
     }
 
@@ -111,13 +111,13 @@ public class ShareFragment extends BaseEpisodeFragment implements ShareItemsAdap
             binder.accept(value);
         }
 
-        final View viewById = view.findViewById(R.id.close_button);
+        final View closeButton = view.findViewById(R.id.close_button);
         final CloseClickListener onClickListener = new CloseClickListener(this);
-        viewById.setOnClickListener(onClickListener);
+        closeButton.setOnClickListener(onClickListener);
 
-        final RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.itemsRecyclerView);
-        // Orientation 1 is vertical, and the items are not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.r0(), 1, false));
+        final RecyclerView recyclerView = view.findViewById(R.id.itemsRecyclerView);
+        // The items are not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.r0(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new ShareItemsAdapter(this));
     }
 }
