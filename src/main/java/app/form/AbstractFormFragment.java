@@ -416,7 +416,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
 
         setupToolBar(view);
 
-        LinearLayout container = (LinearLayout) view.findViewById(R.id.container_form_layout);
+        LinearLayout container = view.findViewById(R.id.container_form_layout);
 
         focusableViews.clear();
         focusIndex = 0;

@@ -197,7 +197,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     @Override
     public void r1(View view, Bundle savedInstanceState) {
         super.r1(view, savedInstanceState);
-        TextView textView = (TextView) view.findViewById(R.id.backAgain);
+        TextView textView = view.findViewById(R.id.backAgain);
         String store = App.instance.services.getConfig().getDevice().getPlatform().getName();
         // Unlike the back-key check, this match is exact and case-sensitive.
         if (store != null && "tcl".equals(store)) {
@@ -206,17 +206,17 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
             textView.setText(R.string.press_menu_exit);
         }
 
-        TextView version = (TextView) this.A1().findViewById(R.id.versionView);
+        TextView version = this.A1().findViewById(R.id.versionView);
         version.setTypeface(App.instance.services.getStyles().getCaptionFont().typeface);
         version.setTextSize(App.instance.services.getStyles().getCaptionFont().size);
         version.setAlpha(0.5F);
-        version.setText(String.format(J0(R.string.build_version), Integer.valueOf(14937)));
+        version.setText(String.format(J0(R.string.build_version), 14937));
         TextStyler.applyFont(textView, App.instance.services.getStyles().getCaptionFont());
 
-        this.menuRecycler = (RecyclerView) view.findViewById(R.id.menu_recycler_view);
+        this.menuRecycler = view.findViewById(R.id.menu_recycler_view);
         this.menuRecycler.setHasFixedSize(true);
         Context context = this.o0();
-        LinearLayoutManager manager = new LinearLayoutManager(context, 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         this.menuRecycler.setLayoutManager(manager);
         List<MenuEntry> entries = AppServices.getMenuEntries();
         if (Network.isLoggedIn()) {

@@ -1,5 +1,6 @@
 package app.tv.menu;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,14 +25,14 @@ import java.util.List;
 
 /**
  * Menu rows for the TV screen; the row at selectedIndex gets the selected icon state and
- * selectedColor, all other rows -1.
+ * selectedColor, all other rows white.
  */
 public class MenuAdapter extends RecyclerView.Adapter {
 
     public int selectedIndex;
     public List<MenuEntry> items;
-    public s<AdSettings> profileStream;
-    public s<PreferenceKeys> parentalControlStream;
+    public s<AdSettings> settingsStream;
+    public s<PreferenceKeys> preferencesStream;
     public final int selectedColor;
 
     @Override public int getItemCount() {
@@ -55,7 +56,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         if (position == this.selectedIndex) {
             holder.titleView.setTextColor(this.selectedColor);
         } else {
-            holder.titleView.setTextColor(-1);
+            holder.titleView.setTextColor(Color.WHITE);
         }
     }
 
@@ -70,12 +71,12 @@ public class MenuAdapter extends RecyclerView.Adapter {
      */
     public MenuAdapter(List<MenuEntry> items) {
         this.selectedIndex = 0;
-        this.profileStream = AppServices.getSettings();
-        this.parentalControlStream = AppServices.getPreferences();
-        s<AdSettings> stream = this.profileStream;
+        this.settingsStream = AppServices.getSettings();
+        this.preferencesStream = AppServices.getPreferences();
+        s<AdSettings> stream = this.settingsStream;
         this.selectedColor = (Integer) stream.f(AdSettings::getMenuSelectedTextColor).j(-1);
         // Without parental controls the first parental-controls entry is dropped from the menu.
-        if (!(Boolean) this.parentalControlStream.f(PreferenceKeys::isParentalControlsEnabled).j(Boolean.FALSE)) {
+        if (!(Boolean) this.preferencesStream.f(PreferenceKeys::isParentalControlsEnabled).j(Boolean.FALSE)) {
             for (int i = 0; i < items.size(); ++i) {
                 MenuEntry item = items.get(i);
                 if (item.getAction().contains("parentalcontrols")) {
@@ -100,9 +101,9 @@ public class MenuAdapter extends RecyclerView.Adapter {
     public static class MenuViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView iconView;
-        public final boolean centerTitle;
+        public final boolean iconsEnabled;
         public s<AdSettings> settingsStream;
-        public final int titleHeight;
+        public final int itemHeight;
         public TextView titleView;
 
         /**
@@ -111,18 +112,17 @@ public class MenuAdapter extends RecyclerView.Adapter {
         public MenuViewHolder(View view) {
             super(view);
             this.settingsStream = AppServices.getSettings();
-            this.centerTitle = (Boolean) this.settingsStream.f(AdSettings::isMenuIconsEnabled).j(Boolean.FALSE);
-            this.titleHeight = (Integer) this.settingsStream.f(AdSettings::getMenuItemHeight).j(0);
-            this.itemView.getLayoutParams().height = this.titleHeight;
-            this.iconView = (ImageView) view.findViewById(com.connectsdk.R.id.image);
-            this.titleView = (TextView) view.findViewById(com.connectsdk.R.id.title);
-            // centerTitle holds the menu-icons setting; without icons the icon is gone and the
-            // title's layout rule is swapped.
-            if (!this.centerTitle) {
-                this.iconView.setVisibility(8);
+            this.iconsEnabled = (Boolean) this.settingsStream.f(AdSettings::isMenuIconsEnabled).j(Boolean.FALSE);
+            this.itemHeight = (Integer) this.settingsStream.f(AdSettings::getMenuItemHeight).j(0);
+            this.itemView.getLayoutParams().height = this.itemHeight;
+            this.iconView = view.findViewById(com.connectsdk.R.id.image);
+            this.titleView = view.findViewById(com.connectsdk.R.id.title);
+            // Without menu icons the icon is gone and the title's layout rule is swapped.
+            if (!this.iconsEnabled) {
+                this.iconView.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.titleView.getLayoutParams();
-                layoutParams.removeRule(12);
-                layoutParams.addRule(13);
+                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.titleView.setLayoutParams(layoutParams);
             }
 

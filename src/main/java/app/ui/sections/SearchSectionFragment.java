@@ -113,7 +113,7 @@ public class SearchSectionFragment extends ColumnGroupFragment
         populateToolbar();
         showDefaultGroup();
 
-        searchView = (SearchViewLayout) view.findViewById(R.id.searchView);
+        searchView = view.findViewById(R.id.searchView);
         searchView.setOnSearchListener(this);
         if (TextStyler.isLight(backgroundColor)) {
             searchView.setCloseImageResource(R.drawable.ic_close_black_24dp);

@@ -93,7 +93,7 @@ public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickLi
         view.setBackgroundColor(TextStyler.isLight(backgroundColor) ? 0xFFFFFFFF : 0xFF000000);
         setupToolBar(view);
 
-        TextView textView = (TextView) view.findViewById(R.id.textView);
+        TextView textView = view.findViewById(R.id.textView);
         TextStyler.applyStyle(textView, App.instance.component.getStyleConfig().getBodyStyle());
         TextStyler2.setPadding(textView, spacing);
         textView.setText(DialogUtils.formatText(text, this, textSize));
