@@ -102,7 +102,7 @@ public final class NoOpCastController implements CastController {
     }
 
     @Override
-    public void sendMessage(String str) {
+    public void sendMessage(String message) {
     }
 
     @Override
@@ -111,13 +111,13 @@ public final class NoOpCastController implements CastController {
     }
 
     @Override
-    public Dialog createConnectDialog(Activity activity, int i) {
+    public Dialog createConnectDialog(Activity activity, int messageRes) {
         // Always returns null. CastFragment checks for null before attaching a dismiss listener or
         // showing the dialog.
         return null;
     }
 
     @Override
-    public void submitPairingCode(String str) {
+    public void submitPairingCode(String code) {
     }
 }

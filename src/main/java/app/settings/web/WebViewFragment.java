@@ -28,7 +28,7 @@ public class WebViewFragment extends RowItemFragment implements View.OnClickList
     protected static final String PARAM_URL = "param_url";
     public static final String PARAM_TITLE = "param_title";
     protected static final String IS_USE_WHITE_FONT = "is_use_white_font";
-    private static final String PARAM_SHOW_CONTOLS = "param_show_controls";
+    private static final String PARAM_SHOW_CONTROLS = "param_show_controls";
     private static final String PARAM_HIDE_BACKGROUND = "param_hide_background";
 
     public WebView webView;
@@ -37,7 +37,7 @@ public class WebViewFragment extends RowItemFragment implements View.OnClickList
     public ImageView refreshButton;
     public View controlLayout;
     public String url;
-    public String title;
+    public String toolbarBackground;
     public int toolbarColor;
     public boolean useWhiteFont = false;
     public boolean showControls = false;
@@ -50,7 +50,7 @@ public class WebViewFragment extends RowItemFragment implements View.OnClickList
         args.putString(PARAM_URL, url);
         args.putString(PARAM_TITLE, title);
         args.putBoolean(IS_USE_WHITE_FONT, useWhiteFont);
-        args.putBoolean(PARAM_SHOW_CONTOLS, showControls);
+        args.putBoolean(PARAM_SHOW_CONTROLS, showControls);
         args.putBoolean(PARAM_HIDE_BACKGROUND, hideBackground);
 
         WebViewFragment fragment = new WebViewFragment();
@@ -63,7 +63,7 @@ public class WebViewFragment extends RowItemFragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        title = (String) adSettingsHolder.f(AdSettings::getToolBarBackground).j(null);
+        toolbarBackground = (String) adSettingsHolder.f(AdSettings::getToolBarBackground).j(null);
         toolbarColor = (Integer) adSettingsHolder.f(AdSettings::getToolbarColor).j(0);
 
         Bundle arguments = getArguments();
@@ -79,7 +79,7 @@ public class WebViewFragment extends RowItemFragment implements View.OnClickList
 
             url = arguments.getString(PARAM_URL);
             titleText = arguments.getString(PARAM_TITLE);
-            showControls = arguments.getBoolean(PARAM_SHOW_CONTOLS);
+            showControls = arguments.getBoolean(PARAM_SHOW_CONTROLS);
             hideBackground = arguments.getBoolean(PARAM_HIDE_BACKGROUND);
         }
     }
@@ -217,9 +217,9 @@ public class WebViewFragment extends RowItemFragment implements View.OnClickList
             forwardButton.setOnClickListener(this);
             refreshButton.setOnClickListener(this);
 
-            if (!TextUtils.isEmpty(title) && getContext() != null) {
+            if (!TextUtils.isEmpty(toolbarBackground) && getContext() != null) {
 
-                TextStyler.applyBackground(getContext(), controlLayout, title);
+                TextStyler.applyBackground(getContext(), controlLayout, toolbarBackground);
             } else {
 
                 controlLayout.setBackgroundColor(Color.BLACK);

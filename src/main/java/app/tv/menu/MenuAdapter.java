@@ -44,7 +44,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         holder.iconView.setSelected(position == this.selectedIndex);
         // The binder runs only for a non-null icon.a; otherwise the row's icon is cleared.
         s icon = s.h(this.items.get(position).getIconUrl());
-        PosterBinder binder = new PosterBinder(holder);
+        MenuIconBinder binder = new MenuIconBinder(holder);
         Object value = icon.a;
         if (value != null) {
             binder.accept(value);

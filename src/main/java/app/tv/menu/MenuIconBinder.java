@@ -3,11 +3,11 @@ package app.tv.menu;
 import app.core.ui.widget.IconDrawable;
 import app.util.TextStyler;
 
-public final class PosterBinder implements i.a.i0.d_2 {
+public final class MenuIconBinder implements i.a.i0.d_2 {
 
     public final MenuAdapter.MenuViewHolder holder;
 
-    public PosterBinder(MenuAdapter.MenuViewHolder holder) {
+    public MenuIconBinder(MenuAdapter.MenuViewHolder holder) {
         this.holder = holder;
     }
 
