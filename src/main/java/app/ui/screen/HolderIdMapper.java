@@ -7,7 +7,6 @@ public final class HolderIdMapper implements i.a.i0.g_2 {
 
   @Override
   public final Object apply(Object holder) {
-    int initialState = BaseFragment.INITIAL_STATE;
     return ((RecyclerView.a0) holder).l;
   }
 }

@@ -7,7 +7,7 @@ public final class ResumeRefreshConsumer implements d_2 {
     public static final ResumeRefreshConsumer INSTANCE = new ResumeRefreshConsumer();
 
     @Override
-    public final void accept(Object obj) {
-        ((SectionCallback) obj).onRefresh();
+    public final void accept(Object callback) {
+        ((SectionCallback) callback).onRefresh();
     }
 }

@@ -343,20 +343,20 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       // and progress mask are used. The progress mask exists only on that path.
       if (Network.isLoggedIn() && iconStyler != null) {
         // Background shape
-        Integer shape = iconStyler.getCornerRadius();
+        Integer cornerRadius = iconStyler.getCornerRadius();
         // Icon border color
-        String mask = iconStyler.getBorderColor();
+        String borderColor = iconStyler.getBorderColor();
         // Border Width
-        Float width = iconStyler.getBorderWidth();
-        if (shape != null) {
-          iconView.backgroundView.setCornerRadius(shape.intValue());
+        Float borderWidth = iconStyler.getBorderWidth();
+        if (cornerRadius != null) {
+          iconView.backgroundView.setCornerRadius(cornerRadius.intValue());
         }
-        if (mask != null) {
-          iconView.borderColor = TextStyler.parseColor(mask);
+        if (borderColor != null) {
+          iconView.borderColor = TextStyler.parseColor(borderColor);
           // A border colour without a width gets width 0. setBorder truncates the width, so 1.8
           // becomes 1.
-          if (width != null ) {
-            iconView.borderWidth = width;
+          if (borderWidth != null ) {
+            iconView.borderWidth = borderWidth;
           } else {
             iconView.borderWidth = 0f;
           }
@@ -367,7 +367,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         // Icon Url
         if (context instanceof e.q.m_2 && iconStyler.getImageUrl() != null) {
           Network.userData.e((e.q.m_2) r0(),
-              new CastIconLoader(this,iconView,iconStyler));
+              new AvatarIconLoader(this,iconView,iconStyler));
         }
 
         Object image = iconStyler.getIconImage().a;

@@ -9,7 +9,7 @@ public final class UiRefreshConsumer implements d_2 {
     public static final UiRefreshConsumer INSTANCE = new UiRefreshConsumer();
 
     @Override
-    public final void accept(final Object obj) {
-        ((SectionCallback) obj).onShowConnecting();
+    public final void accept(final Object callback) {
+        ((SectionCallback) callback).onShowConnecting();
     }
 }

@@ -15,10 +15,10 @@ import app.util.TextStyler;
  * Loads the user's avatar into the icon. The style's icon is the placeholder, and
  * profile_placeholder is used when that icon resolves to id 0.
  */
-public final class CastIconLoader implements e.q.t {
+public final class AvatarIconLoader implements e.q.t {
   public final SectionFragment fragment;
   public final CopyIconView iconView;
-  public final IconStyle row;
+  public final IconStyle iconStyle;
 
   @Override
   public final void a(Object value) {
@@ -27,7 +27,7 @@ public final class CastIconLoader implements e.q.t {
     // A null user or an empty avatar URL leaves the icon unchanged.
     if (user != null && !TextUtils.isEmpty(user.getAvatarUrl())) {
       String url = user.getAvatarUrl();
-      int placeholder = TextStyler.getDrawableId(fragment.r0(), row.getIcon());
+      int placeholder = TextStyler.getDrawableId(fragment.r0(), iconStyle.getIcon());
       if (placeholder != 0) {
         iconView.loadImage(iconView.avatarView, url, placeholder);
       } else {
@@ -36,9 +36,9 @@ public final class CastIconLoader implements e.q.t {
     }
   }
 
-  public CastIconLoader(SectionFragment fragment, CopyIconView iconView, IconStyle row) {
+  public AvatarIconLoader(SectionFragment fragment, CopyIconView iconView, IconStyle iconStyle) {
     this.fragment = fragment;
     this.iconView = iconView;
-    this.row = row;
+    this.iconStyle = iconStyle;
   }
 }
