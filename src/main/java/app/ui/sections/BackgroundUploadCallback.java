@@ -28,7 +28,6 @@ public final class BackgroundUploadCallback implements ListCallback {
     @Override
     public final void onResponse(final DataResult result) {
         final BaseProfileFragment owner = this.owner;
-        final int requestCode = UserProfileFragment.REQUEST_CODE;
         Objects.requireNonNull(owner);
         try {
             final List users = ((ListResponse)result.getResult()).getItems();

@@ -36,7 +36,6 @@ public final class CommentPostCallback implements ListCallback {
     @Override
     public final void onResponse(final DataResult result) {
         final CommentsFragment owner = this.owner;
-        final int requestCode = CommentsFragment.REQUEST_CODE;
         Objects.requireNonNull(owner);
         try {
             final List comments = ((ListResponse)result.getResult()).getItems();

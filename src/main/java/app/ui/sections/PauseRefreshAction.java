@@ -11,7 +11,7 @@ public final class PauseRefreshAction implements d_2 {
     public static final PauseRefreshAction INSTANCE = new PauseRefreshAction();
 
     @Override
-    public final void accept(Object obj) {
-        ((SectionCallback) obj).onShowConnecting();
+    public final void accept(Object callback) {
+        ((SectionCallback) callback).onShowConnecting();
     }
 }

@@ -25,7 +25,6 @@ public final class ProfileFetchCallback implements SectionCallback {
     @Override
     public final void onResponse(final ApiResponse response) {
         final ProfileSectionFragment owner = this.owner;
-        final int requestCode = ProfileSectionFragment.REQUEST_CODE;
         Objects.requireNonNull(owner);
         try {
             final PostDraft section = (PostDraft)response.getResult();

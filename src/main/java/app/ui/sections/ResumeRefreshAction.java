@@ -11,7 +11,7 @@ public final class ResumeRefreshAction implements d_2 {
     public static final ResumeRefreshAction INSTANCE = new ResumeRefreshAction();
 
     @Override
-    public final void accept(Object obj) {
-        ((SectionCallback) obj).onRefresh();
+    public final void accept(Object callback) {
+        ((SectionCallback) callback).onRefresh();
     }
 }

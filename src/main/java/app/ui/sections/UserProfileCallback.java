@@ -23,7 +23,6 @@ public final class UserProfileCallback implements SectionCallback {
     @Override
     public final void onResponse(final ApiResponse response) {
         final UserProfileFragment owner = this.owner;
-        final int requestCode = UserProfileFragment.REQUEST_CODE;
         Objects.requireNonNull(owner);
         try {
             final PostDraft section = (PostDraft)response.getResult();

@@ -112,7 +112,7 @@ public class UserProfileFragment extends BaseProfileFragment {
                         // the toggle shows once the backend took it; a refusal asks to log in
                         try {
                             result.getResult();
-                            new LikeToggleHandler(this).accept(follow);
+                            new FollowToggleHandler(this).accept(follow);
                         } catch (DataRequestException e) {
                             DialogUtils.showLoginPrompt(r0(), R.string.follow_login, R.string.follow, (dialog, which) -> Analytics.navigate("loginregister"));
                         }

@@ -17,7 +17,6 @@ public final class UserUpdateListener implements e.q.t {
     public final void a(final Object value) {
         final UserProfileFragment owner = this.owner;
         final User user = (User)value;
-        final int requestCode = UserProfileFragment.REQUEST_CODE;
         owner.bindUser(user);
     }
 }

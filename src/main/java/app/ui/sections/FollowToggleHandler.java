@@ -11,11 +11,11 @@ import java.util.Objects;
  * Flips the following flag on a FollowInfo. It then adjusts the session follow count and the
  * follower text, and refreshes the header.
  */
-public final class LikeToggleHandler implements d_2 {
+public final class FollowToggleHandler implements d_2 {
 
     public final UserProfileFragment owner;
 
-    public LikeToggleHandler(final UserProfileFragment owner) {
+    public FollowToggleHandler(final UserProfileFragment owner) {
         this.owner = owner;
     }
 
@@ -25,9 +25,9 @@ public final class LikeToggleHandler implements d_2 {
         final FollowInfo followInfo = (FollowInfo)value;
         Objects.requireNonNull(owner);
         // The new state is the opposite of the current one. True means a follow was just added.
-        final boolean likeCommand = !followInfo.isFollowing();
-        followInfo.setFollowing(likeCommand);
-        if (likeCommand) {
+        final boolean following = !followInfo.isFollowing();
+        followInfo.setFollowing(following);
+        if (following) {
             UserSession.instance.onFollowAdded();
             owner.followersCountView.setText(followInfo.getFollowedText());
         }
