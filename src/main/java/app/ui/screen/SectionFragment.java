@@ -125,7 +125,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     if (itemSizeRatio != 0 && toolBarHeight != 0) {
       itemSize = (int) (itemSizeRatio * (toolBarHeight - TextStyler.dpToPx(20)));
     }
-    itemMargin = titleColor / 2;
+    itemMargin = bannerIndex / 2;
 
     // With a back stack, populateToolbar shows a back icon instead of the left buttons.
     if(o0() instanceof CODESMainActivity) {
@@ -182,15 +182,15 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     // Bounded by both the configured row count and the number of rows present.
     for (int i = 0; i < rows && i < section.getRows().size(); i++) {
       final Row row = (Row) section.getRows().get(i);
-      Row.SectionRef context = new Row.SectionRef(section.getId(), section.getCategory(), section.getLayout());
-      row.setSectionRef(context);
+      Row.SectionRef sectionRef = new Row.SectionRef(section.getId(), section.getCategory(), section.getLayout());
+      row.setSectionRef(sectionRef);
       String tag = row.getId().toString();
       if (q0().I(tag) == null) {
         try  {
           e.n.b.b0 rowsFragmentManager = q0();
-          e.n.b.a ft = new e.n.b.a(rowsFragmentManager);
-          ft.h(R.id.rows, createRowFragment(i, row), tag, 1);
-          ft.e();
+          e.n.b.a transaction = new e.n.b.a(rowsFragmentManager);
+          transaction.h(R.id.rows, createRowFragment(i, row), tag, 1);
+          transaction.e();
         }catch(IllegalStateException e) {
           e.printStackTrace();
         }
@@ -209,9 +209,6 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       }
 
       case "table": {
-        if (pos == 0) {
-          Integer downIndex = Strings.firstRowIndex;
-        }
         Fragment table = RowListFragment2.newInstance(row, section.isTitleEnabled(), pos);
         if (App.instance.component.deviceInfo().isTelevision()) {
           // On TV the table row is the focusable listing row.
@@ -223,9 +220,6 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       }
 
       case "grid": {
-        if (pos == 0) {
-          Integer downIndex = Strings.firstRowIndex;
-        }
         boolean isEnableTitle = section.isTitleEnabled();
         Fragment fragment = new ResponsiveRowFragment();
         Bundle bundle = new Bundle();

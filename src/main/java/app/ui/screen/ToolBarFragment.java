@@ -27,7 +27,7 @@ import i.a.s;
 public abstract class ToolBarFragment extends BaseEpisodeFragment {
     public static final int DEFAULT_ID = 0;
     public String titleText;
-    public int titleColor;
+    public int bannerIndex;
     public boolean showStrip;
     public int stripHeight;
     public int stripColor;
@@ -148,7 +148,7 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
         // leaves that step unapplied.
         s<Integer> toolBarIconObservable = this.settingsObservable.f(AdSettings::getToolBarIconRes);
         toolBarIconRes = toolBarIconObservable.j(0);
-        titleColor = settingsObservable.f(AdSettings::getBannerIndex).j(0);
+        bannerIndex = settingsObservable.f(AdSettings::getBannerIndex).j(0);
         stripHeight = settingsObservable.f(AdSettings::getStripHeight).j(0);
         toolBarHeight = settingsObservable.f(AdSettings::getToolBarHeight).j(0);
         showStrip = settingsObservable.f(AdSettings::isShowStrip).j(false);
