@@ -8,7 +8,7 @@ import com.viva.kidsflix.R;
 
 import app.data.model.IconStyle;
 import app.model.User;
-import app.ui.widget.toolbar.CopyIconView;
+import app.ui.widget.toolbar.ToolbarIconView;
 import app.util.TextStyler;
 
 /**
@@ -17,7 +17,7 @@ import app.util.TextStyler;
  */
 public final class AvatarIconLoader implements e.q.t {
   public final SectionFragment fragment;
-  public final CopyIconView iconView;
+  public final ToolbarIconView iconView;
   public final IconStyle iconStyle;
 
   @Override
@@ -36,7 +36,7 @@ public final class AvatarIconLoader implements e.q.t {
     }
   }
 
-  public AvatarIconLoader(SectionFragment fragment, CopyIconView iconView, IconStyle iconStyle) {
+  public AvatarIconLoader(SectionFragment fragment, ToolbarIconView iconView, IconStyle iconStyle) {
     this.fragment = fragment;
     this.iconView = iconView;
     this.iconStyle = iconStyle;

@@ -83,9 +83,9 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
     if (settings != null) {
       AdSettings sectionSettings = (AdSettings) settings;
       if (r0() != null) {
-        String viewId = sectionSettings.getBackground(r0());
-        if (viewId != null) {
-          TextStyler.applyBackground(r0(), view, viewId);
+        String background = sectionSettings.getBackground(r0());
+        if (background != null) {
+          TextStyler.applyBackground(r0(), view, background);
         }
       }
     }

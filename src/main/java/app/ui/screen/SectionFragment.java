@@ -45,7 +45,7 @@ import app.listing.pager.RowListFragment2;
 import app.listing.pager.item.ListingFragment;
 import app.core.account.Network;
 import app.service.AlternateCastService;
-import app.ui.widget.toolbar.CopyIconView;
+import app.ui.widget.toolbar.ToolbarIconView;
 import app.util.StyleConfig;
 import app.util.TextStyler;
 import app.util.TextStyler2;
@@ -317,7 +317,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       if (contentItem == null) {
         continue;
       }
-      CopyIconView iconView = new CopyIconView(r0());
+      ToolbarIconView iconView = new ToolbarIconView(r0());
       LinearLayout.LayoutParams lp =
           new LinearLayout.LayoutParams(itemSize, itemSize);
       lp.setMarginStart(itemMargin);

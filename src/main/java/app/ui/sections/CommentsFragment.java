@@ -64,7 +64,7 @@ public class CommentsFragment extends BaseEpisodeFragment {
         commentsView.setLayoutManager(new LinearLayoutManager(r0(), LinearLayoutManager.VERTICAL, false));
         commentsView.setAdapter(adapter);
         commentInput = view.findViewById(R.id.commentInput);
-        view.findViewById(R.id.sendButton).setOnClickListener(new ClickForwarder(this));
+        view.findViewById(R.id.sendButton).setOnClickListener(new SendCommentClickListener(this));
         App.instance.component.apiClient.call("comments", ApiClient.params("post_id", item.getContentId()),
                 new ResponseHandler<>(TypeToken.getParameterized(PagedResponse.class, Comment.class).getType(), this::showComments));
     }

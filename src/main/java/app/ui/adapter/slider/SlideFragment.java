@@ -34,10 +34,10 @@ public class SlideFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ContentItem item = (ContentItem) r_2.getSerializable("param_object");
         FrameLayout page = new FrameLayout(inflater.getContext());
-        page.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        page.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ImageView image = new ImageView(inflater.getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        page.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        page.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (!TextUtils.isEmpty(item.getImageUrl())) {
             App.instance.component.getImageLoader().load(item.getImageUrl(), image);
         }
@@ -46,7 +46,7 @@ public class SlideFragment extends Fragment {
         title.setTextColor(Color.WHITE);
         title.setShadowLayer(4, 0, 0, Color.BLACK);
         title.setPadding(16, 16, 16, 16);
-        page.addView(title, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START));
+        page.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
         if (G instanceof View.OnClickListener) {
             page.setOnClickListener((View.OnClickListener) G);
         }

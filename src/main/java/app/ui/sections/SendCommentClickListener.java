@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click on the attached view sends the owner's comment.
  */
-public final class ClickForwarder implements View.OnClickListener {
+public final class SendCommentClickListener implements View.OnClickListener {
 
     public final CommentsFragment owner;
 
-    public ClickForwarder(final CommentsFragment owner) {
+    public SendCommentClickListener(final CommentsFragment owner) {
         this.owner = owner;
     }
 

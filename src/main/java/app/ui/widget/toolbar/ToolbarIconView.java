@@ -21,7 +21,7 @@ import app.util.TextStyler;
  * A toolbar button: an icon (or avatar) on a rounded background, with an optional title, image,
  * badge, text and progress mask.
  */
-public class CopyIconView extends FrameLayout {
+public class ToolbarIconView extends FrameLayout {
     public final BackgroundView backgroundView;
     public final ImageView iconView;
     public final ImageView avatarView;
@@ -29,20 +29,20 @@ public class CopyIconView extends FrameLayout {
     public int borderColor;
     public float borderWidth;
 
-    public CopyIconView(Context context) {
+    public ToolbarIconView(Context context) {
         super(context);
         setClipChildren(false);
         backgroundView = new BackgroundView(context);
-        addView(backgroundView, new LayoutParams(-1, -1));
+        addView(backgroundView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         iconView = new ImageView(context);
         iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        backgroundView.addView(iconView, new LayoutParams(-1, -1));
+        backgroundView.addView(iconView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         avatarView = new ImageView(context);
         avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        backgroundView.addView(avatarView, new LayoutParams(-1, -1));
+        backgroundView.addView(avatarView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         titleView = new TextView(context);
         titleView.setVisibility(View.GONE);
-        addView(titleView, new LayoutParams(-2, -1, Gravity.CENTER));
+        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     /** The icon is a drawable name; an unknown name leaves no icon. */
@@ -61,7 +61,7 @@ public class CopyIconView extends FrameLayout {
 
     public void setIconImage(IconImage image, int size, int margin) {
         ImageView view = new ImageView(getContext());
-        LayoutParams params = new LayoutParams(size > 0 ? size / 2 : -2, size > 0 ? size / 2 : -2, Gravity.BOTTOM | Gravity.END);
+        LayoutParams params = new LayoutParams(size > 0 ? size / 2 : LayoutParams.WRAP_CONTENT, size > 0 ? size / 2 : LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
         params.setMargins(0, 0, -margin, 0);
         addView(view, params);
         loadImage(view, image.url, 0);
@@ -84,7 +84,7 @@ public class CopyIconView extends FrameLayout {
         view.setBackgroundColor(0x88000000);
         view.setPivotY(0);
         view.setScaleY(Math.max(0f, Math.min(1f, 1f - mask.progress)));
-        backgroundView.addView(view, new LayoutParams(-1, -1));
+        backgroundView.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void loadImage(View view, String url, int placeholderRes) {
@@ -99,7 +99,7 @@ public class CopyIconView extends FrameLayout {
         view.setTextColor(Color.WHITE);
         view.setTextSize(10);
         view.setBackgroundColor(color);
-        addView(view, new LayoutParams(-2, -2, gravity));
+        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
         return view;
     }
 
