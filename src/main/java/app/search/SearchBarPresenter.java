@@ -36,12 +36,12 @@ public class SearchBarPresenter implements SearchViewHandler, SearchViewLayout.O
     public View createView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // The background is light gray when ad settings report a light background. Otherwise it is
         // 0 (transparent), and missing settings also give 0.
-        final View inflate = layoutInflater.inflate(R.layout.search_fragment, viewGroup, false);
+        final View view = layoutInflater.inflate(R.layout.search_fragment, viewGroup, false);
         if (this.callback != null) {
             final ToolBarFragment owner = ((SearchResultsFragment.ToolBarCallback)this.callback).owner;
-            owner.setupToolBar(inflate);
+            owner.setupToolBar(view);
         }
-        (this.searchView = inflate.findViewById(R.id.searchView)).setBackgroundColor((int)AppServices.getAdSettings().f(AdSettings::isLightBackground).f(BoolToColorMapper.INSTANCE).j(0));
+        (this.searchView = view.findViewById(R.id.searchView)).setBackgroundColor((int)AppServices.getAdSettings().f(AdSettings::isLightBackground).f(BoolToColorMapper.INSTANCE).j(0));
         this.searchView.setOnSearchListener(this);
         // The keyboard is raised right after the view is built, before any query is pre-filled.
         if (this.autoFocus) {
@@ -52,7 +52,7 @@ public class SearchBarPresenter implements SearchViewHandler, SearchViewLayout.O
         if (this.initialQuery != null && this.initialQuery.length() > 0 && !Strings.isBlank(this.initialQuery)) {
             this.searchView.setEditText(this.initialQuery);
         }
-        return inflate;
+        return view;
     }
     
     @Override
@@ -68,11 +68,11 @@ public class SearchBarPresenter implements SearchViewHandler, SearchViewLayout.O
     }
     
     @Override
-    public void onSearch(final String s) {
+    public void onSearch(final String query) {
         // Queries are dropped when no callback was given.
         if (this.callback != null) {
             final SearchResultsFragment owner = ((SearchResultsFragment.ToolBarCallback)this.callback).owner;
-            owner.search(s);
+            owner.search(query);
         }
     }
     

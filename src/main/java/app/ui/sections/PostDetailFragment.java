@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import app.constants.AppDefaults;
 import app.core.model.social.Post;
 import app.network.DefaultApiClient;
 import app.core.config.AdSettings;
@@ -39,10 +38,6 @@ public class PostDetailFragment extends ColumnGroupFragment {
                 postId = post.getId();
             } else {
                 postId = bundle.getString("postId");
-            }
-
-            if (post == null) {
-                Integer postLayout = AppDefaults.postLayout;
             }
         }
     }
