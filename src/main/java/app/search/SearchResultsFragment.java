@@ -61,13 +61,13 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     }
 
     /**
-     * Takes the current row through RowTypeFilter and then ContentMapper. onPause and onResume act on the
+     * Takes the current row through RowTypeFilter and then LoadingRowCaster. onPause and onResume act on the
      * result only when a row is present.
      */
     public final i.a.s<LoadingRow> currentLoadingRow(){
         return i.a.s.g(App.instance.component.getCurrentRow())
         .a(RowTypeFilter.INSTANCE)
-        .f(ContentMapper.INSTANCE);
+        .f(LoadingRowCaster.INSTANCE);
     }
     /**
      * pendingSearch becomes true only for a non-empty param_key. The search bar is built with the

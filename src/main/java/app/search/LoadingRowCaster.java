@@ -6,8 +6,8 @@ import app.core.ui.rows.RowItem;
 /**
  * Casts each RowItem to LoadingRow. Any other RowItem type throws ClassCastException.
  */
-public final class ContentMapper implements i.a.i0.g_2 {
-    public static final ContentMapper INSTANCE=new ContentMapper();
+public final class LoadingRowCaster implements i.a.i0.g_2 {
+    public static final LoadingRowCaster INSTANCE=new LoadingRowCaster();
 
     @Override
     public final Object apply(Object object){
