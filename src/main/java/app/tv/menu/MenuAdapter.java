@@ -74,7 +74,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         this.settingsStream = AppServices.getSettings();
         this.preferencesStream = AppServices.getPreferences();
         s<AdSettings> stream = this.settingsStream;
-        this.selectedColor = (Integer) stream.f(AdSettings::getMenuSelectedTextColor).j(-1);
+        this.selectedColor = (Integer) stream.f(AdSettings::getMenuSelectedTextColor).j(Color.WHITE);
         // Without parental controls the first parental-controls entry is dropped from the menu.
         if (!(Boolean) this.preferencesStream.f(PreferenceKeys::isParentalControlsEnabled).j(Boolean.FALSE)) {
             for (int i = 0; i < items.size(); ++i) {

@@ -1,5 +1,6 @@
 package app.ui.screen;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public abstract class BaseEpisodeFragment extends Fragment {
     public s<FeatureSettings> featureSettings = s.h(ConfigRepository.get());
     public s<FeatureConfig> featureConfigHolder = s.h(ConfigRepository.get());
     public s<Appearance> appearance = s.h(ConfigRepository.get());
-    public int textColor = adSettings.f(AdSettings::getTextColor).j(0xFFFFFFFF);
+    public int textColor = adSettings.f(AdSettings::getTextColor).j(Color.WHITE);
     public int backgroundColor = adSettings.f(AdSettings::getBackgroundColor).j(0);
     public int spacing = adSettings.f(AdSettings::getSpacing).j(0);
     public int containerId;

@@ -1,5 +1,6 @@
 package app.ui.sections;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,7 @@ public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickLi
         }
 
         // Opaque white behind light backgrounds, opaque black otherwise.
-        view.setBackgroundColor(TextStyler.isLight(backgroundColor) ? 0xFFFFFFFF : 0xFF000000);
+        view.setBackgroundColor(TextStyler.isLight(backgroundColor) ? Color.WHITE : Color.BLACK);
         setupToolBar(view);
 
         TextView textView = view.findViewById(R.id.textView);

@@ -1,5 +1,6 @@
 package app.ui.screen.section;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ public class PagerSectionFragment extends BaseEpisodeFragment {
         pager = new ViewPager(inflater.getContext());
         pager.setId(R.id.section_pager);
         // Opaque and clickable: the screen lies over the section it was opened from.
-        pager.setBackgroundColor(backgroundColor != 0 ? backgroundColor : 0xFF000000);
+        pager.setBackgroundColor(backgroundColor != 0 ? backgroundColor : Color.BLACK);
         pager.setClickable(true);
         return pager;
     }
