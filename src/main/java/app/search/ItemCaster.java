@@ -14,7 +14,7 @@ public final class ItemCaster implements g_2 {
     /**
      * Must run after SearchItemFilter; any other type throws ClassCastException here.
      */
-    public final Object apply(Object o) {
-        return (PositionedItemList) o;
+    public final Object apply(Object list) {
+        return (PositionedItemList) list;
     }
 }

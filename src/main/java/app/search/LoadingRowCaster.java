@@ -10,8 +10,8 @@ public final class LoadingRowCaster implements i.a.i0.g_2 {
     public static final LoadingRowCaster INSTANCE=new LoadingRowCaster();
 
     @Override
-    public final Object apply(Object object){
-        RowItem rowItem=(RowItem)object;
+    public final Object apply(Object row){
+        RowItem rowItem=(RowItem)row;
         return (LoadingRow)rowItem;
     }
 }

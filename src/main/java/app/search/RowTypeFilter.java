@@ -14,7 +14,7 @@ public final class RowTypeFilter implements n_2 {
     /**
      * Keeps only LoadingRow instances, so the loading consumers can cast without failing.
      */
-    public final boolean test(Object o) {
-        return o instanceof LoadingRow;
+    public final boolean test(Object row) {
+        return row instanceof LoadingRow;
     }
 }

@@ -15,7 +15,7 @@ public final class SearchItemFilter implements n_2 {
      * Keeps only PositionedItemList instances; null never passes, since instanceof is false for
      * null.
      */
-    public final boolean test(Object o) {
-        return o instanceof PositionedItemList;
+    public final boolean test(Object list) {
+        return list instanceof PositionedItemList;
     }
 }
