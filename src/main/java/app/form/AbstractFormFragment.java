@@ -855,9 +855,9 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
 
         Uri uri = Uri.parse(option.getAction());
         if ("local".equals(uri.getScheme())) {
-            String param = uri.getAuthority();
+            String action = uri.getAuthority();
 
-            if ("login".equalsIgnoreCase(param)) {
+            if ("login".equalsIgnoreCase(action)) {
                 // The map is cleared before refilling so values from an earlier attempt are not
                 // sent again.
                 formValues.clear();
@@ -874,7 +874,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 client.prepare("login", request);
                 client.executor.enqueue(request, handler);
                 App.instance.services.analytics();
-            } else if ("register".equalsIgnoreCase(param)) {
+            } else if ("register".equalsIgnoreCase(action)) {
                 formValues.clear();
                 collectParams(formValues);
                 // formValuesFields and formValuesSubmissions are the same map as formValues.
@@ -918,29 +918,29 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 client.prepare("register", request);
                 client.executor.enqueue(request, handler);
                 App.instance.services.analytics();
-            } else if ("returntologin".equalsIgnoreCase(param)) {
+            } else if ("returntologin".equalsIgnoreCase(action)) {
                 // The first pop removes the top entry inclusively (flag 1 is
                 // POP_BACK_STACK_INCLUSIVE). popBackStack only queues the pop, so the counts read
                 // below still include that entry. With a menu fragment present and 5 entries, both
                 // pops are queued and only entries 0 and 1 remain. Without one, only entry 0
                 // remains.
-                Object transaction = this.fragmentManager().a;
-                if (transaction != null) {
-                    int backStackCount = ((FragmentManager) transaction).getBackStackEntryCount();
+                Object manager = this.fragmentManager().a;
+                if (manager != null) {
+                    int backStackCount = ((FragmentManager) manager).getBackStackEntryCount();
                     if (backStackCount > 0) {
-                        ((FragmentManager) transaction).popBackStack(((FragmentManager) transaction).getBackStackEntryAt(((FragmentManager) transaction).getBackStackEntryCount() - 1).getId(), 1);
+                        ((FragmentManager) manager).popBackStack(((FragmentManager) manager).getBackStackEntryAt(((FragmentManager) manager).getBackStackEntryCount() - 1).getId(), 1);
                     }
-                    if (((FragmentManager) transaction).findFragmentByTag("BaseAssetsFragment") == null && ((FragmentManager) transaction).findFragmentByTag("TVMenuFragment") == null) {
+                    if (((FragmentManager) manager).findFragmentByTag("BaseAssetsFragment") == null && ((FragmentManager) manager).findFragmentByTag("TVMenuFragment") == null) {
                         backStackCount = 1;
                     } else {
                         backStackCount = 2;
                     }
 
-                    if (backStackCount < ((FragmentManager) transaction).getBackStackEntryCount()) {
-                        ((FragmentManager) transaction).popBackStack(((FragmentManager) transaction).getBackStackEntryAt(backStackCount).getId(), 1);
+                    if (backStackCount < ((FragmentManager) manager).getBackStackEntryCount()) {
+                        ((FragmentManager) manager).popBackStack(((FragmentManager) manager).getBackStackEntryAt(backStackCount).getId(), 1);
                     }
                 }
-            } else if ("facebook".equalsIgnoreCase(param)) {
+            } else if ("facebook".equalsIgnoreCase(action)) {
                 App.instance.services.socialLogin();
             } else if (token != null) {
                 showProgress();
@@ -957,7 +957,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 }
                 // "profile_edit" expects a User back and goes to SaveCallback. Every other action
                 // expects a FormResponse and goes to FeedbackCallback.
-                if ("profile_edit".equalsIgnoreCase(param)) {
+                if ("profile_edit".equalsIgnoreCase(action)) {
                     SaveCallback callback = new SaveCallback(this);
                     DefaultApiClient client = (DefaultApiClient) App.instance.services.api;
                     Endpoint endpoint = client.endpoints.find("form_post_handler");
@@ -1035,9 +1035,9 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
             try {
                 Object manager = this.fragmentManager().a;
                 if (manager != null) {
-                    FragmentManager transaction = (FragmentManager) manager;
-                    FragmentManager.BackStackEntry current = transaction.getBackStackEntryAt(transaction.findFragmentByTag("BaseAssetsFragment") == null && transaction.findFragmentByTag("TVMenuFragment") == null ? 0 : 1);
-                    transaction.popBackStack(current.getId(), 1);
+                    FragmentManager fragmentManager = (FragmentManager) manager;
+                    FragmentManager.BackStackEntry current = fragmentManager.getBackStackEntryAt(fragmentManager.findFragmentByTag("BaseAssetsFragment") == null && fragmentManager.findFragmentByTag("TVMenuFragment") == null ? 0 : 1);
+                    fragmentManager.popBackStack(current.getId(), 1);
                 }
             } catch (IndexOutOfBoundsException e) {
                 q.a.a.d.a("AbstractFormFramgnet Can't close menu when going to Splash - IndexOutOfBoundsException", new Object[0]);
