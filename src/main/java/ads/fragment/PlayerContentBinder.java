@@ -4,8 +4,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
+import android.text.Layout;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,7 +24,6 @@ import app.logging.AnalyticsInitLogger;
 import app.core.ui.view.products.ProductClickListener;
 
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 import app.model.ContentItem;
 import app.core.model.interactive.Cue;
@@ -66,23 +67,23 @@ public final class PlayerContentBinder implements d_2 {
         productOfferingFragment.cue = cue;
         String logoUrl = cue.getLogoUrl();
         // A logo URL wins. With no URL, the bundled title drawable shows only when there are no
-        // featured items. Otherwise the logo is gone (8 is GONE, 0 is VISIBLE).
+        // featured items. Otherwise the logo is gone.
         if (!TextUtils.isEmpty(logoUrl)) {
-            productOfferingFragment.logoView.setVisibility(0);
+            productOfferingFragment.logoView.setVisibility(View.VISIBLE);
             productOfferingFragment.cueSource.loadUrl(logoUrl, productOfferingFragment.logoView);
         } else if (cue.getFeaturedItems().isEmpty()) {
-            productOfferingFragment.logoView.setVisibility(0);
+            productOfferingFragment.logoView.setVisibility(View.VISIBLE);
             productOfferingFragment.cueSource.loadResource(R.drawable.title, productOfferingFragment.logoView);
         } else {
-            productOfferingFragment.logoView.setVisibility(8);
+            productOfferingFragment.logoView.setVisibility(View.GONE);
         }
         List featuredItems = productOfferingFragment.cue.getFeaturedItems();
         if (!featuredItems.isEmpty()) {
-            productOfferingFragment.featuredLayout.setVisibility(0);
-            TextStyler2.setHeight(productOfferingFragment.featuredLayout, TextStyler.dpToPx(50.0F));
+            productOfferingFragment.featuredLayout.setVisibility(View.VISIBLE);
+            TextStyler.setHeight(productOfferingFragment.featuredLayout, TextStyler.dpToPx(50.0F));
             // Integer division, which is safe here because the list is not empty. For example, a
             // width of 1080, 3 items and spacing 12 give 1080 / 3 - 12 = 348 px.
-            int itemWidth = TextStyler2.screenWidth() / featuredItems.size() - productOfferingFragment.spacing;
+            int itemWidth = TextStyler.screenWidth() / featuredItems.size() - productOfferingFragment.spacing;
             // Uses the first item's aspect ratio for every item. For example, 348 / 1.5 gives 232.
             int ratioHeight = (int) (itemWidth / ((ContentItem) featuredItems.get(0)).getImageSize().getAspectRatio());
             // A single featured item ignores its ratio and uses 16:9. For example, a width of 1068
@@ -102,7 +103,7 @@ public final class PlayerContentBinder implements d_2 {
             ProductObserver productObserver = new ProductObserver(productOfferingFragment, layoutParams, featuredItems);
             ((c2) limitedItems).b(productObserver);
         } else {
-            productOfferingFragment.featuredLayout.setVisibility(8);
+            productOfferingFragment.featuredLayout.setVisibility(View.GONE);
         }
         productOfferingFragment.updateCountdownText(-1L);
         List<ContentItem> productItems = productOfferingFragment.cue.getProductItems();
@@ -127,9 +128,9 @@ public final class PlayerContentBinder implements d_2 {
         productsLayout.products = productList;
         productsLayout.removeAllViews();
         if (!productList.isEmpty()) {
-            productsLayout.setVisibility(0);
+            productsLayout.setVisibility(View.VISIBLE);
             // Throws NullPointerException if the injector returns no analytics logger.
-            Objects.requireNonNull((AnalyticsInitLogger) App.instance.injector.analyticsLogger());
+            Objects.requireNonNull((AnalyticsInitLogger) App.instance.injector.getAnalytics());
             int columns;
             // One product uses one column. Any other count uses 3 columns, even when there are
             // only 2 products.
@@ -140,7 +141,7 @@ public final class PlayerContentBinder implements d_2 {
             }
             // For example, a width of 1080 with spacing 12 and 3 columns gives (1080 - 2 * 12) / 3
             // = 352 px.
-            int itemWidth = (TextStyler2.screenWidth() - (columns - 1) * productsLayout.itemSpacing) / columns;
+            int itemWidth = (TextStyler.screenWidth() - (columns - 1) * productsLayout.itemSpacing) / columns;
             int maxHeight = TextStyler.dpToPx(180.0F);
             // The cap is skipped when the spacing leaves no positive width. For example, if 180 dp
             // comes to 540 px, then 540 / 352 is about 1.53, which exceeds 1.5, so the cap gives
@@ -161,16 +162,15 @@ public final class PlayerContentBinder implements d_2 {
             if (productList.size() == 1) {
                 Product product = (Product) productList.get(0);
                 int titleColor = productsLayout.highlightColor;
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The single card spans the full
-                // width.
-                LinearLayout.LayoutParams singleParams = new LinearLayout.LayoutParams(-1, -2);
+                // The single card spans the full width.
+                LinearLayout.LayoutParams singleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT);
                 int singleSpacing = productsLayout.itemSpacing;
                 int singleHalfSpacing = singleSpacing / 2;
                 singleParams.setMargins(singleHalfSpacing, singleSpacing, singleHalfSpacing, singleSpacing);
                 LinearLayout linearLayout = new LinearLayout(productsLayout.getContext());
-                // Orientation 1 is vertical, and gravity 17 is CENTER.
-                linearLayout.setOrientation(1);
-                linearLayout.setGravity(17);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
+                linearLayout.setGravity(Gravity.CENTER);
                 linearLayout.setId(LinearLayout.generateViewId());
                 linearLayout.setBackgroundColor(TextStyler.withAlpha(productsLayout.highlightColor, 0.1F));
                 // Index 0 is the only product, so it is the selected one.
@@ -178,16 +178,17 @@ public final class PlayerContentBinder implements d_2 {
                 linearLayout.setOnClickListener(onClickListener);
                 int dimensionPixelSize = productsLayout.getResources().getDimensionPixelSize(R.dimen.poll_choice_prompt_height);
                 TextView textView = new TextView(productsLayout.getContext());
-                textView.setLayoutParams(new RelativeLayout.LayoutParams(-1, dimensionPixelSize));
+                textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                        dimensionPixelSize));
                 textView.setBackgroundColor(productsLayout.accentColor);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 int padding = productsLayout.itemSpacing;
                 textView.setPadding(padding, padding, padding, padding);
                 textView.setTextColor(titleColor);
                 TextStyler.applyFont(textView, productsLayout.font, productsLayout.highlightColor);
                 textView.setText(productsTitle);
                 textView.setLines(1);
-                TextStyler2.setSpacing(textView, productsLayout.itemSpacing);
+                TextStyler.setSpacing(textView, productsLayout.itemSpacing);
                 linearLayout.addView(textView);
                 linearLayout.setLayoutParams(singleParams);
                 // The badge is added before the product view, so it comes first in the card's
@@ -224,9 +225,9 @@ public final class PlayerContentBinder implements d_2 {
                     // The same LayoutParams instance is shared by every item card.
                     relativeLayout.setLayoutParams(layoutParams);
                     LinearLayout textContainer = new LinearLayout(productsLayout.getContext());
-                    textContainer.setLayoutParams(productsLayout.layoutParams(13));
-                    textContainer.setOrientation(1);
-                    textContainer.setGravity(17);
+                    textContainer.setLayoutParams(productsLayout.layoutParams(RelativeLayout.CENTER_IN_PARENT));
+                    textContainer.setOrientation(LinearLayout.VERTICAL);
+                    textContainer.setGravity(Gravity.CENTER);
                     TextView titleView = new TextView(productsLayout.getContext());
                     titleView.setLayoutParams(productsLayout.layoutParams());
                     titleView.setTextColor(textColor);
@@ -238,20 +239,20 @@ public final class PlayerContentBinder implements d_2 {
                     descriptionView.setLayoutParams(productsLayout.layoutParams());
                     descriptionView.setTypeface(productsLayout.font.typeface);
                     e.h.n.g_2.l(descriptionView, 6, (int) productsLayout.maxTextSize, 2, 1);
-                    if (Build.VERSION.SDK_INT >= 29) {
-                        descriptionView.setBreakStrategy(0);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        descriptionView.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
                     }
-                    // Frequency 0 turns hyphenation off so description words stay whole. The
+                    // Hyphenation is off so description words stay whole. The
                     // setter exists only from API 23.
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        descriptionView.setHyphenationFrequency(0);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        descriptionView.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
                     }
                     descriptionView.setText(product.getDescription());
                     descriptionView.setTextColor(textColor);
-                    descriptionView.setGravity(17);
+                    descriptionView.setGravity(Gravity.CENTER);
                     textContainer.addView(titleView);
                     textContainer.addView(descriptionView);
-                    TextStyler2.setSpacing(textContainer, productsLayout.itemSpacing);
+                    TextStyler.setSpacing(textContainer, productsLayout.itemSpacing);
                     relativeLayout.addView(textContainer);
                     String badge = product.getBadge();
                     if (!TextUtils.isEmpty(badge)) {
@@ -267,7 +268,7 @@ public final class PlayerContentBinder implements d_2 {
                 }
             }
         } else {
-            productsLayout.setVisibility(8);
+            productsLayout.setVisibility(View.GONE);
         }
         // With one product, the title already shows inside its card, so the separate title view is
         // shown only for two or more products.
@@ -275,10 +276,10 @@ public final class PlayerContentBinder implements d_2 {
             productsTitle = null;
         }
         if (!TextUtils.isEmpty(productsTitle)) {
-            productOfferingFragment.titleView.setVisibility(0);
+            productOfferingFragment.titleView.setVisibility(View.VISIBLE);
             productOfferingFragment.titleView.setText(productsTitle);
         } else {
-            productOfferingFragment.titleView.setVisibility(8);
+            productOfferingFragment.titleView.setVisibility(View.GONE);
         }
         List<PollChoice> pollChoices = productOfferingFragment.cue.getPollChoices();
         // Cleared before the pipeline below passes the enabled choices to PollChoiceConsumer.
@@ -292,35 +293,35 @@ public final class PlayerContentBinder implements d_2 {
         List shownChoices = (List) new b2(pipeline, pipeline, i.a.j0.q2.REFERENCE, 0, pollChoiceConsumer).f(d0.c());
         // The options layout and pollHintView show with enabled choices; the hint is hidden again
         // when a choice names itself.
-        productOfferingFragment.productOptionsLayout.setVisibility(shownChoices.isEmpty() ? 8 : 0);
-        productOfferingFragment.pollHintView.setVisibility(shownChoices.isEmpty() ? 8 : 0);
+        productOfferingFragment.productOptionsLayout.setVisibility(shownChoices.isEmpty() ? View.GONE : View.VISIBLE);
+        productOfferingFragment.pollHintView.setVisibility(shownChoices.isEmpty() ? View.GONE : View.VISIBLE);
         if (!shownChoices.isEmpty()) {
             i.a.j0.o2 shownStream = f.q.a.a.i_2.I0(shownChoices);
             CueFilter cueFilter = CueFilter.INSTANCE;
             if (((c2) ((c2) shownStream).a(cueFilter)).A() > 0L) {
-                productOfferingFragment.pollHintView.setVisibility(8);
+                productOfferingFragment.pollHintView.setVisibility(View.GONE);
             }
         }
         String notice = productOfferingFragment.cue.getNotice();
         if (!TextUtils.isEmpty(notice)) {
-            productOfferingFragment.noticeView.setVisibility(0);
+            productOfferingFragment.noticeView.setVisibility(View.VISIBLE);
             productOfferingFragment.noticeView.setText(notice);
         } else {
-            productOfferingFragment.noticeView.setVisibility(8);
+            productOfferingFragment.noticeView.setVisibility(View.GONE);
         }
         Cue.CallToAction callToAction = (Cue.CallToAction) productOfferingFragment.cue.getCallToAction().a;
         // The button appears only when the action exists, is enabled and has a non-empty label.
         if (callToAction == null || !callToAction.isEnabled() || TextUtils.isEmpty(callToAction.getLabel())) {
-            productOfferingFragment.skipButton.setVisibility(8);
+            productOfferingFragment.skipButton.setVisibility(View.GONE);
         } else {
-            productOfferingFragment.skipButton.setVisibility(0);
+            productOfferingFragment.skipButton.setVisibility(View.VISIBLE);
             productOfferingFragment.skipButton.setText(callToAction.getLabel());
             productOfferingFragment.skipButton.setOnClickListener(new CtaClickListener(productOfferingFragment, callToAction));
-            TextStyler2.styleButton(productOfferingFragment.skipButton);
+            TextStyler.styleButton(productOfferingFragment.skipButton);
         }
         String terms = productOfferingFragment.cue.getTermsHtml();
         if (!TextUtils.isEmpty(terms)) {
-            productOfferingFragment.termsView.setVisibility(0);
+            productOfferingFragment.termsView.setVisibility(View.VISIBLE);
             // The font style applies only when the terms contain a literal "<body>" tag. The match
             // is case-sensitive.
             if (terms.contains("<body>")) {
@@ -333,7 +334,7 @@ public final class PlayerContentBinder implements d_2 {
             // Without LinkMovementMethod, the links in the spanned text would not respond to taps.
             productOfferingFragment.termsView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            productOfferingFragment.termsView.setVisibility(8);
+            productOfferingFragment.termsView.setVisibility(View.GONE);
         }
         i.a.s cueState = productOfferingFragment.getCueState();
         CueBinder cueBinder = new CueBinder(productOfferingFragment);

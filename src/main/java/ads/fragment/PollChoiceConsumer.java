@@ -9,7 +9,6 @@ import com.viva.kidsflix.R;
 import app.core.config.AdSettings;
 import app.model.poll.PollChoice;
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 import e.b.g.g_2;
 
@@ -35,7 +34,8 @@ public final class PollChoiceConsumer implements d_2 {
         g_2 button = new g_2(productOfferingFragment.r0(), null);
         // -1 is MATCH_PARENT, so the button fills the width. Its height comes from
         // poll_choice_prompt_height.
-        button.setLayoutParams(new LinearLayout.LayoutParams(-1, dimensionPixelSize));
+        button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                dimensionPixelSize));
         // A generated id keeps each added button distinct within the layout.
         button.setId(View.generateViewId());
         button.setLines(2);
@@ -44,13 +44,13 @@ public final class PollChoiceConsumer implements d_2 {
         Integer backgroundColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceBackgroundColor).j(-1);
         Integer textColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceTextColor).j(productOfferingFragment.defaultTextColor);
         button.setBackgroundColor(backgroundColor);
-        e.h.n.g_2.l(button, 6, App.instance.component.styleManager().getTextStyle().textSize, 2, 1);
+        e.h.n.g_2.l(button, 6, App.instance.component.getStyleConfig().getTextStyle().textSize, 2, 1);
         TextStyler.applyStyle(button, productOfferingFragment.toolBarStyle.getTextStyle(), textColor);
         button.setText(pollChoice.getText());
         button.setAllCaps(false);
         button.setOnClickListener(new PollChoiceClickListener(productOfferingFragment, pollChoice));
-        TextStyler2.applyBackground(button, productOfferingFragment.buttonStyle);
-        TextStyler2.applyFocusEffect(button);
+        TextStyler.applyBackground(button, productOfferingFragment.buttonStyle);
+        TextStyler.applyFocusEffect(button);
         linearLayout.addView(button);
     }
 }

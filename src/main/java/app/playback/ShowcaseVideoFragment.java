@@ -32,7 +32,7 @@ import app.core.player.presenter.Presenter;
 import app.core.ui.ShowcaseViewModel;
 import app.core.ui.adapters.holders.ShowcaseViewHolder;
 import app.core.ui.widgets.decorations.ShowcaseItemDecoration;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -56,9 +56,9 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
      */
     public static class PlaybackItem {
 
-        public PlaybackItem(int p, SimplePlaybackFragment f) {
-            this.position = p;
-            this.fragment = f;
+        public PlaybackItem(int position, SimplePlaybackFragment fragment) {
+            this.position = position;
+            this.fragment = fragment;
         }
 
         public final int position;
@@ -76,7 +76,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     @Override
     public RecyclerView.m_2 createLayoutManager() {
         // In landscape the showcase list is horizontal and follows the column's reversed setting.
-        if (App.instance.services.display().isLandscape()) {
+        if (App.instance.services.deviceInfo().isLandscape()) {
             return new LinearLayoutManager(o0(), RecyclerView.HORIZONTAL, column.isReversed());
         } else
             return super.createLayoutManager();
@@ -84,7 +84,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     @Override
     public RecyclerView.l_2 createItemDecoration() {
-        return new ShowcaseItemDecoration(!App.instance.services.display().isLandscape());
+        return new ShowcaseItemDecoration(!App.instance.services.deviceInfo().isLandscape());
     }
 
     @Override
@@ -104,9 +104,9 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     @Override
     public void c1() {
-        RecyclerView r = this.recyclerView;
-        if (r != null) {
-            r.setAdapter(null);
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
         }
         O = true;
         EventBus.getDefault().unregister(this);
@@ -300,7 +300,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
             // so each position has its own id.
             Fragment existing = q0().H(viewIdBase + position);
             if (existing == null) {
-                ViewGroup container = (ViewGroup) ((ShowcaseViewHolder) holder).playerContainer;
+                ViewGroup container = ((ShowcaseViewHolder) holder).playerContainer;
 
                 FrameLayout frameLayout;
                 if (container.getChildCount() > 0) {
@@ -411,8 +411,8 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         int width;
         // Each shadow takes a third of the screen length left after one item. A width of 1920 and
         // an item of 600 give 440 each.
-        int height = TextStyler2.itemSize();
-        if (App.instance.services.display().isLandscape()) {
+        int height = TextStyler.itemSize();
+        if (App.instance.services.deviceInfo().isLandscape()) {
             width = Resources.getSystem().getDisplayMetrics().widthPixels - height;
             width /= 3;
             shadowStart.getLayoutParams().width = width;

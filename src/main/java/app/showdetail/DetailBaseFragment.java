@@ -69,13 +69,13 @@ public abstract class DetailBaseFragment extends CastFragment {
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
         titleStyle = (App.instance.core
-                .getStyles()
+                .getStyleConfig()
                 .getTitleStyle());
         totalResultStyle = (App.instance.core
-                .getStyles()
+                .getStyleConfig()
                 .getSubtitleStyle());
         descriptionStyle = (App.instance.core
-                .getStyles()
+                .getStyleConfig()
                 .getBodyStyle());
         hideDivider = config.f(AdSettings::isDividerHidden).j(false);
         isDarkMode = config.f(AdSettings::isDarkMode).j(false);
@@ -155,7 +155,7 @@ public abstract class DetailBaseFragment extends CastFragment {
         // Caches the view in the titleView field so later code can restyle it.
         titleView = view.findViewById(com.connectsdk.R.id.title);
         g_2.l(titleView, 6, App.instance.core
-                .getStyles()
+                .getStyleConfig()
                 .getTitleStyle().textSize, 2, 1);
         TextStyler.applyStyleWithColor(titleView, titleStyle, textColor);
         AppServices.styleTextView(titleView);
@@ -218,11 +218,11 @@ public abstract class DetailBaseFragment extends CastFragment {
         bindTotalResult(view);
         bindDescription(view);
 
-        View closeBottom = view.findViewById(R.id.close_button);
-        ViewUtils.applyFocusHighlight(closeBottom);
+        View closeButton = view.findViewById(R.id.close_button);
+        ViewUtils.applyFocusHighlight(closeButton);
         View assetsView = view.findViewById(R.id.assetsView);
         // After this, clicks on the assets view, the close button and the root view all go to dismiss().
-        i_2.s0(assetsView, closeBottom, view)
+        i_2.s0(assetsView, closeButton, view)
                 .b(new OnClickAttacher(this));
     }
 }

@@ -119,7 +119,7 @@ public class AdCueManager implements AdsManager.Listener {
     }
 
     @Override
-    public void onCuesLoaded(boolean z, List<Cue> list) {
+    public void onCuesLoaded(boolean updated, List<Cue> list) {
         loadCues(list);
     }
 
@@ -144,18 +144,16 @@ public class AdCueManager implements AdsManager.Listener {
 
     //endregion
     public final AdPlayback getActivePlayback() {
-        // Routing depends on CueType declaration order. Ordinals 2 and 4 map to the ExoAdPlayer, 3
-        // to the cue timer, 5 to the break timer, and all others to null. Reordering the enum
-        // changes the routing.
+        // ADS_VAST and ADS_VIDEO map to the ExoAdPlayer, ADS_STATIC to the cue timer,
+        // ADS_OP_VIDEO to the break timer, and all others to null.
         CueType activeType = getActiveCueType();
         if (activeType != null) {
-            int ordinal = activeType.ordinal();
-            if (ordinal != 2) {
-                if (ordinal == 3) {
+            if (activeType != CueType.ADS_VAST) {
+                if (activeType == CueType.ADS_STATIC) {
                     return cueTimer;
                 }
-                if (ordinal != 4) {
-                    if (ordinal != 5) {
+                if (activeType != CueType.ADS_VIDEO) {
+                    if (activeType != CueType.ADS_OP_VIDEO) {
                         return null;
                     }
                     return breakTimer;
@@ -180,10 +178,10 @@ public class AdCueManager implements AdsManager.Listener {
         if (activeCue == null)
             return null;
 
-        String str;
-        if ((str = activeCue.getAdType()) != null)
+        String adType;
+        if ((adType = activeCue.getAdType()) != null)
         {
-            switch (str)
+            switch (adType)
             {
                 case "vast":
                     return CueType.ADS_VAST;
@@ -257,7 +255,7 @@ public class AdCueManager implements AdsManager.Listener {
 
         if (ad != null && adRequest != null) {
             VAST vast = adsManager.getCurrentVast();
-            ((ApiClient) App.instance.services.apiClient).reportAdEvent(adRequest, vast, "show", event, ad.getAdSystem().getName(), position);
+            App.instance.services.apiClient.reportAdEvent(adRequest, vast, "show", event, ad.getAdSystem().getName(), position);
         }
     }
 
@@ -321,7 +319,7 @@ public class AdCueManager implements AdsManager.Listener {
                         if (host != null) {
                             PlayerHost playerHost = (PlayerHost) host;
                             if (!cue.getItems().isEmpty()) {
-                                playerHost.showReferenceObject((ContentItem) cue.getItems().get(0));
+                                playerHost.showReferenceObject(cue.getItems().get(0));
                             }
                         }
                         break;
@@ -398,8 +396,8 @@ public class AdCueManager implements AdsManager.Listener {
                             InteractionLayout layout = view.interactionLayout;
                             // Items are replaced, not appended. A new interaction cue discards the
                             // previous set.
-                            layout.items.clear();
-                            layout.items.addAll(list);
+                            layout.interactions.clear();
+                            layout.interactions.addAll(list);
                             layout.listener = i.a.s.h(clickHandler);
                             layout.refresh();
                         }

@@ -32,8 +32,8 @@ import app.data.model.IconImage;
 import app.data.model.IconNotification;
 import app.data.model.IconStyle;
 import app.data.model.IconText;
-import app.services.config.PostDraft;
-import app.core.config.data.PostInfo;
+import app.services.config.Section;
+import app.core.config.data.SectionInfo;
 import app.core.config.PreferenceKeys;
 import app.data.model.ProgressMask;
 import app.config.Row;
@@ -48,7 +48,6 @@ import app.service.AlternateCastService;
 import app.ui.widget.toolbar.ToolbarIconView;
 import app.util.StyleConfig;
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -62,7 +61,7 @@ import java.util.Objects;
  */
 public class SectionFragment extends ToolBarFragment implements PostContentListener, CastManager.Listener {
   public static final int INITIAL_STATE;
-  public PostDraft section = null;
+  public Section section = null;
   public float itemSizeRatio;
   public int itemSize = ViewGroup.LayoutParams.WRAP_CONTENT;
   public int itemMargin = 0;
@@ -92,9 +91,9 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       // place, so a second pass would append another cast item.
       if (section == null) {
 
-        section = (PostDraft) bundle.getSerializable("section");
+        section = (Section) bundle.getSerializable("section");
         if (section != null) {
-          PostInfo info = section.getPostInfo();
+          SectionInfo info = section.getInfo();
           if (info != null) {
             if (Strings.castType > 0) {
               List<ContentItem> rightButtonItems = info.getRightButtons();
@@ -129,7 +128,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
 
     // With a back stack, populateToolbar shows a back icon instead of the left buttons.
     if(o0() instanceof CODESMainActivity) {
-      mainActivityHasStack = ((CODESMainActivity)o0()).S() > 0;
+      mainActivityHasStack = ((CODESMainActivity)o0()).getStackedScreenCount() > 0;
     }
 
   }
@@ -324,7 +323,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       iconView.setLayoutParams(lp);
       if (contentItem.getText() != null) {
         String text = contentItem.getText();
-        StyleConfig.TextStyle textStyle = App.instance.services.getStyleProvider().getToolbarTextStyle();
+        StyleConfig.TextStyle textStyle = App.instance.services.getStyleConfig().getToolbarTextStyle();
         iconView.titleView.setText(text);
         iconView.titleView.setTypeface(textStyle.typeface);
         iconView.titleView.setTextColor(textStyle.color);
@@ -413,7 +412,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     if (Q == null || section == null) {
       return;
     }
-    PostInfo info = section.getPostInfo();
+    SectionInfo info = section.getInfo();
 
     setupToolBar(Q);
     if (info != null) {
@@ -436,7 +435,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         if (leftIcon != null) {
           leftIcon.setVisibility(View.VISIBLE);
           leftIcon.setOnClickListener(new BackClickListener(this));
-          TextStyler2.applyFocusEffect(leftIcon);
+          TextStyler.applyFocusEffect(leftIcon);
         }
       }
       if (info.getRightButtons() != null) {
@@ -472,7 +471,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
             if (!isCastSupported())
               castButton.setVisibility(View.GONE);
             castButton.setOnClickListener(view -> onChromeCastButtonClicked());
-            TextStyler2.applyFocusEffect(castButton);
+            TextStyler.applyFocusEffect(castButton);
           } else {
             Objects.requireNonNull((AlternateCastService) App.instance.services.getAlternateCastService());
           }

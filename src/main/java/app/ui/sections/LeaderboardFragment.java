@@ -20,13 +20,12 @@ import app.network.DefaultApiClient;
 import app.core.api.request.ApiRequest;
 import app.core.api.request.ResponseHandler;
 import app.network.response.SectionResponse;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
 import app.services.config.Endpoint;
 import app.session.UserSession;
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 import java.util.Objects;
 
@@ -60,7 +59,7 @@ public class LeaderboardFragment  extends BaseProfileFragment{
             if (r0() != null) {
                 // With no signed-in user the event is tracked with an empty id.
                 ContentItem user = (User) UserSession.instance.getValue();
-                Analytics.track("user", (user != null) ? user.getContentId() : "");
+                Navigator.track("user", (user != null) ? user.getContentId() : "");
             }
         }
     }
@@ -100,7 +99,7 @@ public class LeaderboardFragment  extends BaseProfileFragment{
             final int headerHeight = TextStyler.textHeight(this.nameStyle.fontSize) + imageSize;
             this.headerImageView.setMaxHeight(this.spacing * 3 + headerHeight);
             TextStyler.applyStyle(this.nameView, this.nameStyle);
-            TextStyler2.setMargins(this.nameView, 0, this.spacing / 2, 0, 0);
+            TextStyler.setMargins(this.nameView, 0, this.spacing / 2, 0, 0);
             this.nameView.setTextColor(Color.WHITE);
             final View gradientView = view.findViewById(R.id.profileBackgroundGradient);
             if (gradientView != null) {

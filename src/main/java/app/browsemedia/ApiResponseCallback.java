@@ -1,0 +1,7 @@
+package app.browsemedia;
+
+public interface ApiResponseCallback {
+
+    @SuppressWarnings("rawtypes")
+    void onResponse(ApiResponse response);
+}
