@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.TextViewCompat;
 
 import com.codes.app.App;
 import com.codes.ui.view.custom.ProductsLayout;
@@ -238,7 +240,7 @@ public final class PlayerContentBinder implements d_2 {
                     TextView descriptionView = new AppCompatTextView(productsLayout.getContext(), null);
                     descriptionView.setLayoutParams(productsLayout.layoutParams());
                     descriptionView.setTypeface(productsLayout.font.typeface);
-                    e.h.n.g_2.l(descriptionView, 6, (int) productsLayout.maxTextSize, 2, 1);
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(descriptionView, 6, (int) productsLayout.maxTextSize, 2, TypedValue.COMPLEX_UNIT_DIP);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         descriptionView.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
                     }

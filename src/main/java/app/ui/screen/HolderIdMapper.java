@@ -7,6 +7,6 @@ public final class HolderIdMapper implements i.a.i0.g_2 {
 
   @Override
   public final Object apply(Object holder) {
-    return ((RecyclerView.a0) holder).l;
+    return ((RecyclerView.ViewHolder) holder).mPosition;
   }
 }
