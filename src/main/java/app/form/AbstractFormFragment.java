@@ -79,8 +79,8 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         ZERO = 0;
     }
 
-    public int formWidth;
     public int fieldHeight;
+    public int textViewHeight;
     public int minHeight;
 
     public String formName;
@@ -123,12 +123,12 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
      */
     public TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -171,9 +171,9 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         super.onCreate(savedInstanceState);
         // Appearance values default to 0, or false for secure mode, when absent.
         accentColor = appearance.f(Appearance::getAccentColor).j(0);
-        fieldHeight = appearance.f(Appearance::getTextViewHeight).j(0);
+        textViewHeight = appearance.f(Appearance::getTextViewHeight).j(0);
         minHeight = appearance.f(Appearance::getTextMinHeight).j(0);
-        formWidth = appearance.f(Appearance::getFieldHeight).j(0);
+        fieldHeight = appearance.f(Appearance::getFieldHeight).j(0);
         cornerRadius = appearance.f(Appearance::getButtonCornerRadius).j(0);
         secureMode = appearance.f(Appearance::isSecureMode).j(false);
 
@@ -225,19 +225,19 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         for (CodesFieldLayout cfl : fieldLayouts) {
             if (!TextUtils.isEmpty(cfl.getParameterValue())) {
                 // Percent-encode spaces, commas and plus signs
-                String okValue = cfl.getText();
-                if (okValue != null) {
-                    okValue = okValue.replaceAll(" ", "%20").replaceAll(",", "%2C").replaceAll("\\+", "%2B");
+                String encodedText = cfl.getText();
+                if (encodedText != null) {
+                    encodedText = encodedText.replaceAll(" ", "%20").replaceAll(",", "%2C").replaceAll("\\+", "%2B");
                 }
 
                 // username and password take the encoded display text, while the map below takes
                 // the encoded parameter value, so the two can differ for option-backed fields.
                 // Skipped fields leave the previous username and password unchanged.
                 if ("username".equalsIgnoreCase(cfl.option.getName())) {
-                    username = okValue;
+                    username = encodedText;
                 }
                 if ("password".equalsIgnoreCase(cfl.option.getName())) {
-                    password = okValue;
+                    password = encodedText;
                 }
 
                 // Fields without a name still update username and password above but are left out
@@ -417,7 +417,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
 
         setupToolBar(view);
 
-        LinearLayout container = (LinearLayout) view.findViewById(R.id.container_form_layout);
+        LinearLayout container = view.findViewById(R.id.container_form_layout);
 
         focusableViews.clear();
         focusIndex = 0;
@@ -451,9 +451,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                             params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
                             params.weight = 0.1f;
                             checkBox.setLayoutParams(params);
-                            int tc = textColor;
-                            int ac = accentColor;
-                            int divider = ViewUtils.adjustAlpha(ViewUtils.isLightColor(tc) ? Color.BLACK : Color.WHITE, 0.3f);
+                            int divider = ViewUtils.adjustAlpha(ViewUtils.isLightColor(textColor) ? Color.BLACK : Color.WHITE, 0.3f);
                             // States are matched in order: unchecked and focused uses the text
                             // colour, unchecked and unfocused uses 70% alpha, and checked uses the
                             // accent colour.
@@ -464,16 +462,16 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                                             new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}
                                     },
                                     new int[]{
-                                            tc,
-                                            ViewUtils.adjustAlpha(tc, 0.7f),
-                                            ac
+                                            textColor,
+                                            ViewUtils.adjustAlpha(textColor, 0.7f),
+                                            accentColor
                                     }
                             );
                             checkBox.setButtonTintList(colorStateList);
                             // The box starts checked only when the configured value is exactly
                             // "1".
                             checkBox.setChecked("1".equals(option.getValue()));
-                            checkBox.setOnClickListener(b -> {
+                            checkBox.setOnClickListener(clicked -> {
                                 updateSubmitState();
                             });
                             // The pair is kept so updateSubmitState and the register action can
@@ -573,10 +571,10 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                             cfl.setText(option.getValue());
                         }
                         styleField(cfl, option);
-                        // styleField has already set the height from formWidth. This later call
-                        // overrides it, so textview fields end up at fieldHeight minus
+                        // styleField has already set the height from fieldHeight. This later call
+                        // overrides it, so textview fields end up at textViewHeight minus
                         // headerOffset.
-                        cfl.setTextViewHeight(fieldHeight - headerOffset);
+                        cfl.setTextViewHeight(textViewHeight - headerOffset);
                         container.addView(cfl);
                         if (!option.isOptional()) {
                             requiredLayouts.add(cfl);
@@ -858,9 +856,9 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
 
         Uri uri = Uri.parse(option.getAction());
         if ("local".equals(uri.getScheme())) {
-            String param = uri.getAuthority();
+            String action = uri.getAuthority();
 
-            if ("login".equalsIgnoreCase(param)) {
+            if ("login".equalsIgnoreCase(action)) {
                 // The map is cleared before refilling so values from an earlier attempt are not
                 // sent again.
                 formValues.clear();
@@ -877,7 +875,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 client.prepare("login", request);
                 client.executor.enqueue(request, handler);
                 App.instance.services.getAnalytics();
-            } else if ("register".equalsIgnoreCase(param)) {
+            } else if ("register".equalsIgnoreCase(action)) {
                 formValues.clear();
                 collectParams(formValues);
                 // formValuesFields and formValuesSubmissions are the same map as formValues.
@@ -921,29 +919,29 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 client.prepare("register", request);
                 client.executor.enqueue(request, handler);
                 App.instance.services.getAnalytics();
-            } else if ("returntologin".equalsIgnoreCase(param)) {
+            } else if ("returntologin".equalsIgnoreCase(action)) {
                 // The first pop removes the top entry inclusively (flag 1 is
                 // POP_BACK_STACK_INCLUSIVE). popBackStack only queues the pop, so the counts read
                 // below still include that entry. With a menu fragment present and 5 entries, both
                 // pops are queued and only entries 0 and 1 remain. Without one, only entry 0
                 // remains.
-                Object transaction = this.fragmentManager().a;
-                if (transaction != null) {
-                    int backStackCount = ((FragmentManager) transaction).getBackStackEntryCount();
+                Object manager = this.fragmentManager().a;
+                if (manager != null) {
+                    int backStackCount = ((FragmentManager) manager).getBackStackEntryCount();
                     if (backStackCount > 0) {
-                        ((FragmentManager) transaction).popBackStack(((FragmentManager) transaction).getBackStackEntryAt(((FragmentManager) transaction).getBackStackEntryCount() - 1).getId(), 1);
+                        ((FragmentManager) manager).popBackStack(((FragmentManager) manager).getBackStackEntryAt(((FragmentManager) manager).getBackStackEntryCount() - 1).getId(), 1);
                     }
-                    if (((FragmentManager) transaction).findFragmentByTag("BaseAssetsFragment") == null && ((FragmentManager) transaction).findFragmentByTag("TVMenuFragment") == null) {
+                    if (((FragmentManager) manager).findFragmentByTag("BaseAssetsFragment") == null && ((FragmentManager) manager).findFragmentByTag("TVMenuFragment") == null) {
                         backStackCount = 1;
                     } else {
                         backStackCount = 2;
                     }
 
-                    if (backStackCount < ((FragmentManager) transaction).getBackStackEntryCount()) {
-                        ((FragmentManager) transaction).popBackStack(((FragmentManager) transaction).getBackStackEntryAt(backStackCount).getId(), 1);
+                    if (backStackCount < ((FragmentManager) manager).getBackStackEntryCount()) {
+                        ((FragmentManager) manager).popBackStack(((FragmentManager) manager).getBackStackEntryAt(backStackCount).getId(), 1);
                     }
                 }
-            } else if ("facebook".equalsIgnoreCase(param)) {
+            } else if ("facebook".equalsIgnoreCase(action)) {
                 App.instance.services.socialLogin();
             } else if (token != null) {
                 showProgress();
@@ -960,7 +958,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 }
                 // "profile_edit" expects a User back and goes to SaveCallback. Every other action
                 // expects a FormResponse and goes to FeedbackCallback.
-                if ("profile_edit".equalsIgnoreCase(param)) {
+                if ("profile_edit".equalsIgnoreCase(action)) {
                     SaveCallback callback = new SaveCallback(this);
                     DefaultApiClient client = (DefaultApiClient) App.instance.services.api;
                     Endpoint endpoint = client.endpoints.find("form_post_handler");
@@ -1038,9 +1036,9 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
             try {
                 Object manager = this.fragmentManager().a;
                 if (manager != null) {
-                    FragmentManager transaction = (FragmentManager) manager;
-                    FragmentManager.BackStackEntry current = transaction.getBackStackEntryAt(transaction.findFragmentByTag("BaseAssetsFragment") == null && transaction.findFragmentByTag("TVMenuFragment") == null ? 0 : 1);
-                    transaction.popBackStack(current.getId(), 1);
+                    FragmentManager fragmentManager = (FragmentManager) manager;
+                    FragmentManager.BackStackEntry current = fragmentManager.getBackStackEntryAt(fragmentManager.findFragmentByTag("BaseAssetsFragment") == null && fragmentManager.findFragmentByTag("TVMenuFragment") == null ? 0 : 1);
+                    fragmentManager.popBackStack(current.getId(), 1);
                 }
             } catch (IndexOutOfBoundsException e) {
                 q.a.a.d.a("AbstractFormFramgnet Can't close menu when going to Splash - IndexOutOfBoundsException", new Object[0]);
@@ -1067,10 +1065,9 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
      * border. The corner radius defaults to 0 when the appearance has none.
      */
     public void styleField(CodesFieldLayout cfl, FormItem option) {
-        int frameSizePort = formWidth;
-        cfl.setTextViewHeight(frameSizePort - headerOffset);
-        float cr = 0.1f;
-        int border = ViewUtils.adjustAlpha(Color.BLACK, cr);
+        cfl.setTextViewHeight(fieldHeight - headerOffset);
+        float borderAlpha = 0.1f;
+        int border = ViewUtils.adjustAlpha(Color.BLACK, borderAlpha);
         int background = ViewUtils.adjustAlpha(textColor, 0.1f);
         int borderWidth = ViewUtils.dpToPx(1f);
         cfl.backgroundColor = background;

@@ -32,7 +32,6 @@ import java.util.List;
  * each of the three tiers of profile options; Save sends them and closes the screen.
  */
 public class ProfileEditFragment extends RowItemFragment implements AvatarAdapter.OnAvatarClickListener {
-    public static final int LOAD_MARKER = 0;
 
     public AvatarAdapter avatarAdapter = new AvatarAdapter();
     public String selectedAvatarId;
@@ -110,11 +109,11 @@ public class ProfileEditFragment extends RowItemFragment implements AvatarAdapte
 
     /** Leaving after a save tells the host that the user changed. */
     @Override
-    public void R1() {
+    public void dismiss() {
         Object host = getRefreshable().a;
         if (host != null) {
             RefreshConsumer.INSTANCE.accept(host);
         }
-        super.R1();
+        super.dismiss();
     }
 }

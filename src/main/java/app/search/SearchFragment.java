@@ -18,7 +18,6 @@ import app.ui.screen.SectionFragment;
 import app.util.TextStyler;
 import app.services.config.Section;
 import app.core.config.data.SectionInfo;
-import app.core.api.ApiClient;
 
 import q.a.a;
 
@@ -65,9 +64,9 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
                 clearRows();
             }
 
-            // cat is the section's search type, with "search" as the fallback value.
-            String cat = i.a.s.h(section).f(Section::getSearchType).j("search");
-            ((ApiClient) App.instance.component.api).searchSection(searchKey, filter, cat, new SearchResponseCallback(this));
+            // The section's search type, with "search" as the fallback value.
+            String searchType = i.a.s.h(section).f(Section::getSearchType).j("search");
+            App.instance.component.api.searchSection(searchKey, filter, searchType, new SearchResponseCallback(this));
         }
     }
 

@@ -45,7 +45,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
      */
     public boolean pendingSearch = false;
     public SearchViewHandler searchViewHandler;
-    public boolean resultsPending = false;
+    public boolean hasResults = false;
     public Timer timer = null;
     public ResultsListener rowListener;
     public TextView emptyView;
@@ -60,13 +60,13 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     }
 
     /**
-     * Takes the current row through RowTypeFilter and then ContentMapper. onPause and onResume act on the
+     * Takes the current row through RowTypeFilter and then LoadingRowCaster. onPause and onResume act on the
      * result only when a row is present.
      */
-    public final i.a.s<LoadingRow> searchResults(){
+    public final i.a.s<LoadingRow> currentLoadingRow(){
         return i.a.s.g(App.instance.component.getCurrentRow())
         .a(RowTypeFilter.INSTANCE)
-        .f(ContentMapper.INSTANCE);
+        .f(LoadingRowCaster.INSTANCE);
     }
     /**
      * pendingSearch becomes true only for a non-empty param_key. The search bar is built with the
@@ -99,7 +99,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
      * Does nothing before emptyView exists or when getActivity() returns null. The runnable is posted to
      * the UI thread.
      */
-    public final void updateEmptyView(){
+    public final void hideEmptyView(){
         if(emptyView != null && getActivity() != null){
             getActivity().runOnUiThread(new HideOverlayRunnable(this));
         }
@@ -113,8 +113,8 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     public final void search(@NonNull String searchKey){
         this.searchKey = searchKey;
         // Reset on every new search, before any row is rebuilt.
-        resultsPending = false;
-        updateEmptyView();
+        hasResults = false;
+        hideEmptyView();
         List<String> filters = new ArrayList<>();
         if(filter != null){
             filters = Arrays.asList(filter.toLowerCase().split(","));
@@ -290,7 +290,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
         super.onPause();
         EventBus.getDefault().unregister(this);
         searchViewHandler.hideKeyboard();
-        i.a.s<LoadingRow> results = searchResults();
+        i.a.s<LoadingRow> results = currentLoadingRow();
         ShowLoadingConsumer consumer = ShowLoadingConsumer.INSTANCE;
         LoadingRow row = results.a;
         if(row != null){
@@ -301,7 +301,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     @Override
     public void onResume() {
         super.onResume();
-        i.a.s<LoadingRow> results = searchResults();
+        i.a.s<LoadingRow> results = currentLoadingRow();
         HideLoadingConsumer consumer = HideLoadingConsumer.INSTANCE;
         LoadingRow row = results.a;
         if(row != null){
@@ -349,7 +349,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
      * Told by each result row whether it found anything.
      */
     public interface ResultsListener{
-        void onSearchStateChanged(boolean resultsPending);
+        void onSearchStateChanged(boolean hasResults);
     }
 
     /**

@@ -46,8 +46,8 @@ public class ShowSearchRowFragment extends BaseRowListFragment
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // Both flags default to false when the preference value is absent.
-        this.searchEnabled = (boolean)preferences.f(PreferenceKeys::isSearchEnabled).j(Boolean.FALSE);
-        this.favoriteEnabled = (boolean)preferences.f(PreferenceKeys::isFavoriteEnabled).j(Boolean.FALSE);
+        this.searchEnabled = preferences.f(PreferenceKeys::isSearchEnabled).j(Boolean.FALSE);
+        this.favoriteEnabled = preferences.f(PreferenceKeys::isFavoriteEnabled).j(Boolean.FALSE);
     }
     
     @Override
@@ -68,8 +68,8 @@ public class ShowSearchRowFragment extends BaseRowListFragment
     public void openItem(final ContentPage contentPage) {
         final FragmentManager fragmentManager = this.getChildFragmentManager();
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.layoutRow, ItemCardFragment.newInstance((EpisodeItem)contentPage), (String)null);
-        transaction.addToBackStack((String)null);
+        transaction.replace(R.id.layoutRow, ItemCardFragment.newInstance((EpisodeItem)contentPage), null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
     
@@ -79,8 +79,8 @@ public class ShowSearchRowFragment extends BaseRowListFragment
     }
     
     @Override
-    public void onLoginRequired(final int n, final int n2) {
-        DialogUtils.showLoginPrompt(this.getActivity(), n, n2, new ShowLoginClickListener(this, n2));
+    public void onLoginRequired(final int messageRes, final int eventRes) {
+        DialogUtils.showLoginPrompt(this.getActivity(), messageRes, eventRes, new ShowLoginClickListener(this, eventRes));
     }
     
     /**
@@ -95,7 +95,7 @@ public class ShowSearchRowFragment extends BaseRowListFragment
                 final ContentItem contentItem = selected;
                 // Without an auth token, a login prompt is shown and the favorite state is left
                 // unchanged.
-                if (TextUtils.isEmpty((CharSequence)App.instance.getAuthToken())) {
+                if (TextUtils.isEmpty(App.instance.getAuthToken())) {
                     Objects.requireNonNull(App.instance.services.getAnalytics());
                     DialogUtils.showLoginPrompt(this.getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new ShowLoginClickListener(this, R.string.event_favorite));
                 }
@@ -124,15 +124,15 @@ public class ShowSearchRowFragment extends BaseRowListFragment
     }
     
     /**
-     * The page number n does not change the request.
+     * The page number does not change the request.
      */
     @Override
-    public void loadPage(final int n) {
+    public void loadPage(final int page) {
         // Without an API client nothing is requested, so onSearchResult never runs for this page.
         if (App.instance.services.api != null) {
             final String key = this.key;
             final ResponseCallback responseCallback = this::onSearchResult;
-            final ApiClient client = (ApiClient)App.instance.services.api;
+            final ApiClient client = App.instance.services.api;
             final SearchRequest request = client.buildSearchRequest(key, "non_episode", "show,video", 0, "search");
             request.params.put("filter", "null");
             final ResponseHandler handler = new ResponseHandler<>(responseCallback);

@@ -222,7 +222,7 @@ public abstract class DetailBaseFragment extends CastFragment {
         View closeButton = view.findViewById(R.id.close_button);
         ViewUtils.applyFocusHighlight(closeButton);
         View assetsView = view.findViewById(R.id.assetsView);
-        // After this, clicks on the assets view, the close button and the root view all go to R1.
+        // After this, clicks on the assets view, the close button and the root view all go to dismiss().
         i_2.s0(assetsView, closeButton, view)
                 .b(new OnClickAttacher(this));
     }

@@ -44,7 +44,7 @@ public final class PlaylistRemoveCallback implements ApiResponseCallback {
             q.a.a.d.a("POST PlaylistUpdatedEvent", new Object[0]);
             // Posted after the local store changes, so listeners see the new state.
             EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
-            itemCardFragment.R1();
+            itemCardFragment.dismiss();
             if (playlistResponse.isEmpty()) {
                 // The playlist is gone, so leave its screen
                 Object fragmentManager = i.a.s.h(itemCardFragment.getParentFragment()).f(ParentFragmentMapper.instance).a(f -> ((Fragment) f).isAdded()).f(f -> ((Fragment) f).getParentFragmentManager()).a;

@@ -85,9 +85,9 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
     if (settings != null) {
       AdSettings sectionSettings = (AdSettings) settings;
       if (getContext() != null) {
-        String viewId = sectionSettings.getBackground(getContext());
-        if (viewId != null) {
-          TextStyler.applyBackground(getContext(), view, viewId);
+        String background = sectionSettings.getBackground(getContext());
+        if (background != null) {
+          TextStyler.applyBackground(getContext(), view, background);
         }
       }
     }

@@ -48,7 +48,7 @@ import app.listing.pager.RowListFragment2;
 import app.listing.pager.item.ListingFragment;
 import app.core.account.Network;
 import app.service.AlternateCastService;
-import app.ui.widget.toolbar.CopyIconView;
+import app.ui.widget.toolbar.ToolbarIconView;
 import app.util.StyleConfig;
 import app.util.TextStyler;
 
@@ -127,7 +127,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     if (itemSizeRatio != 0 && toolBarHeight != 0) {
       itemSize = (int) (itemSizeRatio * (toolBarHeight - TextStyler.dpToPx(20)));
     }
-    itemMargin = titleColor / 2;
+    itemMargin = bannerIndex / 2;
 
     // With a back stack, populateToolbar shows a back icon instead of the left buttons.
     if(getActivity() instanceof CODESMainActivity) {
@@ -184,15 +184,15 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     // Bounded by both the configured row count and the number of rows present.
     for (int i = 0; i < rows && i < section.getRows().size(); i++) {
       final Row row = (Row) section.getRows().get(i);
-      Row.SectionRef context = new Row.SectionRef(section.getId(), section.getCategory(), section.getLayout());
-      row.setSectionRef(context);
+      Row.SectionRef sectionRef = new Row.SectionRef(section.getId(), section.getCategory(), section.getLayout());
+      row.setSectionRef(sectionRef);
       String tag = row.getId().toString();
       if (getChildFragmentManager().findFragmentByTag(tag) == null) {
         try  {
           FragmentManager rowsFragmentManager = getChildFragmentManager();
-          FragmentTransaction ft = rowsFragmentManager.beginTransaction();
-          ft.add(R.id.rows, createRowFragment(i, row), tag);
-          ft.commit();
+          FragmentTransaction transaction = rowsFragmentManager.beginTransaction();
+          transaction.add(R.id.rows, createRowFragment(i, row), tag);
+          transaction.commit();
         }catch(IllegalStateException e) {
           e.printStackTrace();
         }
@@ -211,9 +211,6 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       }
 
       case "table": {
-        if (pos == 0) {
-          Integer downIndex = Strings.firstRowIndex;
-        }
         Fragment table = RowListFragment2.newInstance(row, section.isTitleEnabled(), pos);
         if (App.instance.component.deviceInfo().isTelevision()) {
           // On TV the table row is the focusable listing row.
@@ -225,9 +222,6 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       }
 
       case "grid": {
-        if (pos == 0) {
-          Integer downIndex = Strings.firstRowIndex;
-        }
         boolean isEnableTitle = section.isTitleEnabled();
         Fragment fragment = new ResponsiveRowFragment();
         Bundle bundle = new Bundle();
@@ -325,7 +319,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       if (contentItem == null) {
         continue;
       }
-      CopyIconView iconView = new CopyIconView(getContext());
+      ToolbarIconView iconView = new ToolbarIconView(getContext());
       LinearLayout.LayoutParams lp =
           new LinearLayout.LayoutParams(itemSize, itemSize);
       lp.setMarginStart(itemMargin);
@@ -345,20 +339,20 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       // and progress mask are used. The progress mask exists only on that path.
       if (Network.isLoggedIn() && iconStyler != null) {
         // Background shape
-        Integer shape = iconStyler.getCornerRadius();
+        Integer cornerRadius = iconStyler.getCornerRadius();
         // Icon border color
-        String mask = iconStyler.getBorderColor();
+        String borderColor = iconStyler.getBorderColor();
         // Border Width
-        Float width = iconStyler.getBorderWidth();
-        if (shape != null) {
-          iconView.backgroundView.setCornerRadius(shape.intValue());
+        Float borderWidth = iconStyler.getBorderWidth();
+        if (cornerRadius != null) {
+          iconView.backgroundView.setCornerRadius(cornerRadius.intValue());
         }
-        if (mask != null) {
-          iconView.borderColor = TextStyler.parseColor(mask);
+        if (borderColor != null) {
+          iconView.borderColor = TextStyler.parseColor(borderColor);
           // A border colour without a width gets width 0. setBorder truncates the width, so 1.8
           // becomes 1.
-          if (width != null ) {
-            iconView.borderWidth = width;
+          if (borderWidth != null ) {
+            iconView.borderWidth = borderWidth;
           } else {
             iconView.borderWidth = 0f;
           }
@@ -369,7 +363,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         // Icon Url
         if (context instanceof LifecycleOwner && iconStyler.getImageUrl() != null) {
           Network.userData.observe((LifecycleOwner) getContext(),
-              new CastIconLoader(this,iconView,iconStyler));
+              new AvatarIconLoader(this,iconView,iconStyler));
         }
 
         Object image = iconStyler.getIconImage().a;

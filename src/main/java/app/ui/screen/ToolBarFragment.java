@@ -27,7 +27,7 @@ import i.a.s;
 public abstract class ToolBarFragment extends BaseEpisodeFragment {
     public static final int DEFAULT_ID = 0;
     public String titleText;
-    public int titleColor;
+    public int bannerIndex;
     public boolean showStrip;
     public int stripHeight;
     public int stripColor;
@@ -96,11 +96,11 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
         if (titleIconRes != 0) {
             // An icon title hides the text title. The icon view must exist, because it is used
             // without a null check.
-            View view1 = view.findViewById(R.id.tvToolBarTitle);
-            if (view1 != null) {
-                view1.setVisibility(View.GONE);
+            View titleTextView = view.findViewById(R.id.tvToolBarTitle);
+            if (titleTextView != null) {
+                titleTextView.setVisibility(View.GONE);
             }
-            ImageView toolBarIcon = (ImageView) view.findViewById(R.id.ivToolBarTitle);
+            ImageView toolBarIcon = view.findViewById(R.id.ivToolBarTitle);
             toolBarIcon.setVisibility(View.VISIBLE);
             toolBarIcon.setImageResource(titleIconRes);
             applyAlignment(toolBarIcon, iconAlignment);
@@ -109,7 +109,7 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
         } else {
             ViewUtils.setVisibility(view, R.id.ivToolBarTitle, View.GONE);
             StyleConfig.TextStyle textStyle = App.instance.component.getStyleConfig().getTextStyle();
-            TextView toolBarTitle = (TextView) view.findViewById(R.id.tvToolBarTitle);
+            TextView toolBarTitle = view.findViewById(R.id.tvToolBarTitle);
             if (toolBarTitle != null) {
                 toolBarTitle.setText(titleText);
                 TextStyler.applyTextStyle(toolBarTitle, textStyle);
@@ -132,8 +132,8 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
             if (showStrip) {
                 strip.setVisibility(View.VISIBLE);
                 strip.setBackgroundColor(stripColor);
-                ViewGroup.LayoutParams layoutParams1 = strip.getLayoutParams();
-                layoutParams1.height = stripHeight;
+                ViewGroup.LayoutParams stripParams = strip.getLayoutParams();
+                stripParams.height = stripHeight;
             } else {
                 strip.setVisibility(View.GONE);
             }
@@ -148,11 +148,11 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
         // leaves that step unapplied.
         s<Integer> toolBarIconObservable = this.settingsObservable.f(AdSettings::getToolBarIconRes);
         toolBarIconRes = toolBarIconObservable.j(0);
-        titleColor = (int) settingsObservable.f(AdSettings::getBannerIndex).j(0);
-        stripHeight = (int) settingsObservable.f(AdSettings::getStripHeight).j(0);
-        toolBarHeight = (int) settingsObservable.f(AdSettings::getToolBarHeight).j(0);
+        bannerIndex = settingsObservable.f(AdSettings::getBannerIndex).j(0);
+        stripHeight = settingsObservable.f(AdSettings::getStripHeight).j(0);
+        toolBarHeight = settingsObservable.f(AdSettings::getToolBarHeight).j(0);
         showStrip = settingsObservable.f(AdSettings::isShowStrip).j(false);
-        stripColor = (int) settingsObservable.f(AdSettings::getStripColor).j(0);
+        stripColor = settingsObservable.f(AdSettings::getStripColor).j(0);
         toolBarBackground = settingsObservable.f(AdSettings::getToolBarBackground).j(null);
         iconAlignment = settingsObservable.f(AdSettings::getIconAlignment).j(null);
         titleAlignment = settingsObservable.f(AdSettings::getTitleAlignment).j(null);

@@ -19,7 +19,6 @@ public final class UserUpdateListener implements Observer {
     public final void onChanged(final Object value) {
         final UserProfileFragment owner = this.owner;
         final User user = (User)value;
-        final int requestCode = UserProfileFragment.REQUEST_CODE;
         owner.bindUser(user);
     }
 }

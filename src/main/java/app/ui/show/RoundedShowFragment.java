@@ -19,7 +19,7 @@ public class RoundedShowFragment extends BaseShowFragment {
     public void onCreate(final Bundle b) {
         super.onCreate(b);
         if (currentAsset == null) {
-            R1();
+            dismiss();
         }
     }
 
