@@ -10,6 +10,7 @@ import com.codes.app.App;
 import com.codes.entity.VAST;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.common.collect.ImmutableList;
 
 import app.core.AdsManager;
 import app.core.AppServices;
@@ -31,7 +32,6 @@ import f.i.b.b.x1;
 import f.i.b.b.x2;
 import f.i.b.b.y1;
 import f.i.b.b.y2;
-import f.i.c.b.h0;
 
 import java.util.Collections;
 import java.util.List;
@@ -237,7 +237,7 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
         x1.d_2.a clippingBuilder = new x1.d_2.a();
         x1.f_2.a drmBuilder = new x1.f_2.a(null);
         List streamKeys = Collections.emptyList();
-        f.i.c.b.o_2<Object> subtitles = h0.p;
+        ImmutableList<Object> subtitles = ImmutableList.of();
         x1.g_2.a liveBuilder = new x1.g_2.a();
         x1.j_2 requestMetadata = x1.j_2.n;
         Uri uri = Uri.parse(url);

@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+import com.google.common.collect.ImmutableList;
 import com.viva.kidsflix.R;
 
 import app.api.PlaybackApi;
@@ -873,7 +874,7 @@ public class VideoPresenter extends BaseVideoHelper
         x1.d_2.a clippingBuilder = new x1.d_2.a();
         x1.f_2.a drmBuilder = new x1.f_2.a(null);
         List streamKeys = Collections.emptyList();
-        f.i.c.b.o_2<Object> subtitleConfigurations = f.i.c.b.h0.p;
+        ImmutableList<Object> subtitleConfigurations = ImmutableList.of();
         x1.g_2.a liveBuilder = new x1.g_2.a();
         x1.j_2 requestMetadata = x1.j_2.n;
         f.i.b.b.m3.o_2.f(drmBuilder.b == null || drmBuilder.a != null);
