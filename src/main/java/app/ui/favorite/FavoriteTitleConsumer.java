@@ -8,8 +8,6 @@ import app.model.EpisodeItem;
 import app.main.model.MediaEntry;
 import app.util.TextStyler;
 
-import f.b.b.a.a;
-
 import i.a.i0.d_2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +34,7 @@ public final class FavoriteTitleConsumer implements d_2 {
             // The episode code is added only when both numbers are present, e.g. season 2, episode
             // 5, "Pilot" becomes "S2E5 - Pilot".
             if (episode.getSeasonNumber() != null && episode.getEpisodeNumber() != null) {
-                title = a.x("S").append(episode.getSeasonNumber()).append("E").append(episode.getEpisodeNumber()).append(" - ").append(title).toString();
+                title = "S" + episode.getSeasonNumber() + "E" + episode.getEpisodeNumber() + " - " + title;
             }
         }
         if (item instanceof EpisodeItem) {
@@ -48,13 +46,13 @@ public final class FavoriteTitleConsumer implements d_2 {
             // Zero durations, live items and linear items get no duration prefix. The double is
             // truncated to int before formatting.
             if (episode.getDuration() > 0.0d && !episode.isLive() && !episode.hasType("linear")) {
-                prefix = a.A(prefix, "(").append(TextStyler.formatDuration((int) episode.getDuration())).append(") ").toString();
+                prefix = prefix + "(" + TextStyler.formatDuration((int) episode.getDuration()) + ") ";
             }
         } else if ((item instanceof MediaEntry) && ((MediaEntry) item).isUhd()) {
             title = owner.getString(R.string.uhd_prefix, title);
         }
         // The prefix goes on the description, giving "(" + formatted duration + ") " +
         // description.
-        EventBus.getDefault().post(new DisplayTitleEvent(title, a.x(prefix).append(item.getDescription()).toString()));
+        EventBus.getDefault().post(new DisplayTitleEvent(title, prefix + item.getDescription()));
     }
 }
