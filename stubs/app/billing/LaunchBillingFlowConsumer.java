@@ -5,6 +5,8 @@ import e.n.b.o_2;
 import f.b.a.a.e_2;
 import i.a.i0.d_2;
 
+import timber.log.Timber;
+
 public final class LaunchBillingFlowConsumer implements d_2<Object> {
     final o_2 activity;
     final e_2 skuDetails;
@@ -16,6 +18,6 @@ public final class LaunchBillingFlowConsumer implements d_2<Object> {
 
     @Override
     public void accept(Object billingClient) {
-        q.a.a.d.k("Billing flow refused: no app store");
+        Timber.w("Billing flow refused: no app store");
     }
 }

@@ -49,6 +49,8 @@ import java.util.Objects;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
+import timber.log.Timber;
+
 
 /**
  * Base for ad screens shown inside a playback host. Subclasses supply showAdContent and
@@ -504,7 +506,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
                 session.e = null;
             }
             adSession.omSession = null;
-            q.a.a.d.a("Finish Session", new Object[0]);
+            Timber.d("Finish Session");
         }
     }
 

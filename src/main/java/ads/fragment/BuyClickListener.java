@@ -7,7 +7,7 @@ import app.billing.PurchaseManager;
 import app.model.ContentItem;
 import app.core.model.interactive.Product;
 
-import q.a.a;
+import timber.log.Timber;
 
 public final class BuyClickListener implements DialogInterface.OnClickListener {
     public final ProductOfferingFragment host;
@@ -22,7 +22,7 @@ public final class BuyClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         ProductOfferingFragment productOfferingFragment = this.host;
         Product product = this.product;
-        a.d.a("buyWithPaymentProfile", new Object[0]);
+        Timber.d("buyWithPaymentProfile");
         // With no current content item, null is passed as the item's content.
         ItemModel itemModel = new ItemModel(product, (ContentItem) productOfferingFragment.currentContentItem().j(null));
         // Tracked before the purchase starts, whatever its outcome.

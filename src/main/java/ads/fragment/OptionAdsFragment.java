@@ -17,7 +17,7 @@ import app.core.player.presenter.AdPresenter;
 import app.util.TextStyler2;
 import app.util.style.TextStyle;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Ad screen with two image choices and three choice labels, inflated from fragment_ads_opt.
@@ -125,7 +125,7 @@ public class OptionAdsFragment extends AdFragment {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.button_choice1: {
-                a.d.a("choice 1 pressed", new Object[0]);
+                Timber.d("choice 1 pressed");
                 Object presenter = observeSession().a;
                 if (presenter != null) {
                     FirstChoiceConsumer.INSTANCE.accept(presenter);
@@ -134,7 +134,7 @@ public class OptionAdsFragment extends AdFragment {
             }
             // The second choice goes to PlaybackResetConsumer, not to a choice index.
             case R.id.button_choice2: {
-                a.d.a("choice 2 pressed", new Object[0]);
+                Timber.d("choice 2 pressed");
                 Object presenter = observeSession().a;
                 if (presenter != null) {
                     PlaybackResetConsumer.INSTANCE.accept(presenter);

@@ -15,7 +15,7 @@ import app.core.player.presenter.PlaybackServiceRules;
 import app.core.player.presenter.Presenter;
 import app.ui.screen.BaseEpisodeFragment;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Attaches a Presenter from the session manager. This happens directly, or after the playback
@@ -84,8 +84,8 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
     @Override
     public void n1() {
         this.O = true;
-        a.d.a("onResume. SessionId: %s %s", getSessionId(), Integer.valueOf(hashCode()));
-        a.d.a("activatePlayback. Session: %s %s", getSessionId(), Integer.valueOf(hashCode()));
+        Timber.d("onResume. SessionId: %s %s", getSessionId(), Integer.valueOf(hashCode()));
+        Timber.d("activatePlayback. Session: %s %s", getSessionId(), Integer.valueOf(hashCode()));
         // With the service, attaching waits for onServiceConnected.
         if (this.usesService) {
             PlaybackServiceImpl.bind(r0(), this.connection);
@@ -114,8 +114,8 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
     @Override
     public void j1() {
         this.O = true;
-        a.d.a("onPause. SessionId: %s", getSessionId());
-        a.d.a("deactivatePlayback. Session %s %s", getSessionId(), Integer.valueOf(hashCode()));
+        Timber.d("onPause. SessionId: %s", getSessionId());
+        Timber.d("deactivatePlayback. Session %s %s", getSessionId(), Integer.valueOf(hashCode()));
         if (this.isBound) {
             T t = this.playback;
             if (t != null) {

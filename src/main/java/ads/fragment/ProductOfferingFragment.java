@@ -67,7 +67,7 @@ import i.a.s;
 
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Offer screen for a cue's products. Logged-in subscribers complete at once, guests go to login,
@@ -185,7 +185,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         // the first timestamp.
         if (accountState.isFreeToPlay()) {
             if (DeviceUtils.getFreeToPlayTimestamp() == -1) {
-                a.d.g("Initialized Free To Play");
+                Timber.i("Initialized Free To Play");
                 long nowTime = System.currentTimeMillis();
                 DeviceUtils.getPreferences().edit().putLong("freeToPlayTimestamp", nowTime).apply();
             }
@@ -228,7 +228,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     @Override
     public void onCancelled() {
         super.onCancelled();
-        a.d.g("ProductOffering cancelled");
+        Timber.i("ProductOffering cancelled");
         // r0() can be null once detached, so the notification is skipped then.
         Context context = r0();
         if (context != null)
@@ -263,7 +263,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
 
     @Override
     public void refreshContent() {
-        a.d.a("update content");
+        Timber.d("update content");
         s<AdStatus> presenter = getPresenter();
         ContentUpdateConsumer consumer = new ContentUpdateConsumer(this);
         Object value = presenter.a;
@@ -307,7 +307,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
                     else Analytics.setRedirectContent(redirectContent);
                     Analytics.openScreen("loginregister");
                 } else {
-                    a.d.k("Cannon redirect to login screen: current cue is empty");
+                    Timber.w("Cannon redirect to login screen: current cue is empty");
                 }
             } else {
                 App.instance.services.getTracker().getClass();
@@ -332,7 +332,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
                     } else {
                         hasGooglePlay = true;
                     }
-                    a.d.a("Installed Google Play: %s ", hasGooglePlay);
+                    Timber.d("Installed Google Play: %s ", hasGooglePlay);
                     // The payment-profile dialog is used when Google Play was not found, and IAP
                     // when it was.
                     viewRedirect = !(hasGooglePlay && Objects.equals("google", "google"));
@@ -349,7 +349,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     }
 
     private void buyWithIAP(Product product) {
-        a.d.a("buy with IAP");
+        Timber.d("buy with IAP");
         Tracker tracker = App.instance.services.getTracker();
         K0(R.string.event_iap_upgrade_pressed, product.getSku());
         Objects.requireNonNull(tracker);
@@ -379,7 +379,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
                 // Assumes the billing manager is a GoogleBillingManager; any other type throws
                 // ClassCastException here.
                 GoogleBillingManager billingManager = (GoogleBillingManager) manager.billingManager;
-                a.d.a("Buy product %s", productSku);
+                Timber.d("Buy product %s", productSku);
                 Object details = billingManager.findSku(productSku).f(new SkuDetailsMapper(billingManager)).a;
                 if (details != null) {
                     e_2 skuDetails = (e_2) details;
@@ -409,7 +409,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      * recorded as owned and open the item directly.
      */
     public final void onPurchaseCompleted(Product product) {
-        a.d.a("On Purchase Completed");
+        Timber.d("On Purchase Completed");
         App.instance.services.getTracker().getClass();
 
         DialogUtils.showToast(z1(), R.string.purchase_successful);
@@ -448,7 +448,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      * "4.99" give "Gold\n4.99". An empty name with a description leaves a leading newline.
      */
     private void buyWithPaymentProfile(Product product) {
-        a.d.a("buyWithPaymentProfileDialog");
+        Timber.d("buyWithPaymentProfileDialog");
         o_2 activity = o0();
 
         String productName = product.getName();

@@ -38,7 +38,7 @@ import e.q.c0;
 
 import i.a.s;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Video player screen. It handles the help overlay, 360-degree D-pad rotation, interaction
@@ -53,7 +53,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        a.d.a("onCreateView");
+        Timber.d("onCreateView");
         return inflater.inflate(R.layout.fragment_video, container, false);
     }
 
@@ -61,7 +61,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        a.d.a("onViewCreated");
+        Timber.d("onViewCreated");
 
         debugTextView = view.findViewById(R.id.debug_text_view);
         debugTextView.setVisibility(View.GONE);
@@ -133,10 +133,10 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     }
 
     public void pausePlayback() {
-        a.d.a("onPausePressed");
+        Timber.d("onPausePressed");
         // Pause applies only when observeSession().e() holds, and it also hides the rating view.
         if (observeSession().e()) {
-            a.d.a("pause");
+            Timber.d("pause");
             playerView.playerController.pause();
             PlayerRatingView ratingView = playerView.ratingView;
             if (ratingView != null) {
@@ -146,16 +146,16 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     }
 
     public void playPlayback() {
-        a.d.a("onPlayPressed");
+        Timber.d("onPlayPressed");
         if (observeSession().e()) {
-            a.d.a("play");
+            Timber.d("play");
             playerView.playerController.play();
         }
     }
 
     @Override
     public boolean handleKeys(KeyEvent event) {
-        a.d.a("onHandleKeys %s", event.toString());
+        Timber.d("onHandleKeys %s", event.toString());
         // Without a session the key is reported as not handled.
         if (observeSession().d()) return false;
         // A D-pad or Enter press dismisses the help overlay but is not consumed. The same key
@@ -178,7 +178,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
         }
         VideoItem video = currentVideo();
         boolean is360 = video != null && video.is360();
-        a.d.a("dispatchMediaKeyEvent: 360: %1$s", is360);
+        Timber.d("dispatchMediaKeyEvent: 360: %1$s", is360);
         // A locked controller disables rotation. Each key-down turns the view by 10 on one axis:
         // up and down use the third, left and right the first.
         if (is360 && !playerView.playerController.isLocked()) {
@@ -212,7 +212,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
             // Key-up of an arrow is also consumed here, so it never reaches the controls.
             if (rotated) return true;
         }
-        a.d.a("showController");
+        Timber.d("showController");
         // Every key not taken by rotation shows the controls first.
         playerView.showControls();
         InteractionLayout layout = playerView.interactionLayout;
@@ -244,7 +244,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
 
     @Override
     public void j1() {
-        a.d.a("onPause");
+        Timber.d("onPause");
         s<AdRefresher> session = observeSession();
         // The session, when present, is passed to PauseConsumer before the listener is detached.
         PauseConsumer consumer = PauseConsumer.INSTANCE;
@@ -262,7 +262,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     @Override
     public void n1() {
         super.n1();
-        a.d.a("onResume");
+        Timber.d("onResume");
         if (o0() instanceof FullScreenPlaybackActivity)
             ((FullScreenPlaybackActivity) o0()).keyEventListener = this;
     }

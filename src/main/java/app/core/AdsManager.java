@@ -22,6 +22,8 @@ import app.core.api.Endpoints;
 import app.core.model.interactive.Cue;
 import app.data.cue.vast.Ad;
 
+import timber.log.Timber;
+
 /**
  * The ad break of a video: its cues, handed to the listener, one break cue (ad, poll or offer) at a
  * time; the ads among them are counted. A VAST cue's ad comes from the ad server at its VAST URL.
@@ -68,7 +70,7 @@ public class AdsManager {
                 if (vast != null) read(vast, DocumentBuilderFactory.newInstance().newDocumentBuilder()
                         .parse(new URL(new URL(Endpoints.baseUrl()), vast.mVastConfigUrl).toString()).getDocumentElement());
             } catch (Exception e) {
-                q.a.a.d.c("No VAST ad: %s", e);
+                Timber.e("No VAST ad: %s", e);
             }
             handler.post(() -> {
                 cue.getItems().removeIf(Ad.class::isInstance);
@@ -122,7 +124,7 @@ public class AdsManager {
 
     /** Calls the tracking URLs (off the main thread). */
     public void trackUrls(List<String> urls, String label) {
-        q.a.a.d.a("trackUrls %s %s", label, urls);
+        Timber.d("trackUrls %s %s", label, urls);
         new Thread(() -> {
             for (String url : urls == null ? new ArrayList<String>() : urls) {
                 try {
@@ -130,7 +132,7 @@ public class AdsManager {
                     connection.getResponseCode();
                     connection.disconnect();
                 } catch (IOException e) {
-                    q.a.a.d.c("Tracking %s failed: %s", url, e);
+                    Timber.e("Tracking %s failed: %s", url, e);
                 }
             }
         }).start();

@@ -70,6 +70,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import timber.log.Timber;
+
 public abstract class AbstractFormFragment extends RowItemFragment implements View.OnClickListener, TextInputDialog.TextInputListener, DialogInterface.OnCancelListener {
 
     public static final int ZERO;
@@ -729,7 +731,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
             focusableViews.get(focusIndex).setFocusable(false);
         }
         if (newIndex < 0 || newIndex >= focusableViews.size()) {
-            q.a.a.d.k("requested focus to invalid view newIndex %s", newIndex);
+            Timber.w("requested focus to invalid view newIndex %s", newIndex);
             return;
         }
         focusIndex = newIndex;
@@ -737,7 +739,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         fv.setFocusable(true);
         fv.setFocusableInTouchMode(true);
 
-        q.a.a.d.a("setting focus to '%1$s'[%2$d]", getViewLabel(fv), newIndex);
+        Timber.d("setting focus to '%1$s'[%2$d]", getViewLabel(fv), newIndex);
 
         // For field layouts, focus goes to the inner EditText. The keyboard is hidden for
         // non-editable fields (date and option pickers), since those open their own input on
@@ -796,7 +798,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
     @Override
     public void onClick(View v) {
         if (v == submitButton) {
-            q.a.a.d.a("checkValidData", new Object[0]);
+            Timber.d("checkValidData");
             boolean valid = false;
             if (fieldLayouts != null) {
                 boolean hasErrors = false;
@@ -1042,9 +1044,9 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                     transaction.popBackStack(current.getId(), 1);
                 }
             } catch (IndexOutOfBoundsException e) {
-                q.a.a.d.a("AbstractFormFramgnet Can't close menu when going to Splash - IndexOutOfBoundsException", new Object[0]);
+                Timber.d("AbstractFormFramgnet Can't close menu when going to Splash - IndexOutOfBoundsException");
             } catch (IllegalStateException e) {
-                q.a.a.d.a("AbstractFormFramgnet Can't close menu when going to Splash - IllegalStateException", new Object[0]);
+                Timber.d("AbstractFormFramgnet Can't close menu when going to Splash - IllegalStateException");
             }
         }
     }

@@ -7,7 +7,7 @@ import com.codes.network.exception.DataRequestException;
 import app.browsemedia.ApiResponse;
 import app.browsemedia.response.FormResponse;
 
-import q.a.a;
+import timber.log.Timber;
 
 @SuppressWarnings({"ConstantConditions", "NullableProblems"})
 public final class DataLoadCallback implements app.browsemedia.PlaylistCallback {
@@ -36,7 +36,7 @@ public final class DataLoadCallback implements app.browsemedia.PlaylistCallback 
             }
         } catch (DataRequestException e) {
 
-            a.d.d(e);
+            Timber.e(e);
         }
 
         if (fragment.formReady) {

@@ -7,7 +7,7 @@ import app.browsemedia.ApiResponse;
 import app.browsemedia.PlaylistCallback;
 import app.main.helper.common.DialogUtils;
 
-import q.a.a;
+import timber.log.Timber;
 
 @SuppressWarnings({"NullableProblems", "ConstantConditions"})
 public final class FeedbackCallback implements PlaylistCallback {
@@ -35,7 +35,7 @@ public final class FeedbackCallback implements PlaylistCallback {
 
         } catch (DataRequestException e) {
 
-            a.d.d(e);
+            Timber.e(e);
             DialogUtils.showError(fragment.getActivity(), R.string.request_failed);
         }
     }

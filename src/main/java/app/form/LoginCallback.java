@@ -18,7 +18,7 @@ import app.model.User;
 
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,7 +40,7 @@ public final class LoginCallback implements PlaylistCallback {
 
             User user = (User) response.getResult();
 
-            a.d.a("login / register success");
+            Timber.d("login / register success");
 
             Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalyticsTracker());
 
@@ -77,7 +77,7 @@ public final class LoginCallback implements PlaylistCallback {
 
             String event = e.getMessage();
 
-            a.d.k("login error: %s", event);
+            Timber.w("login error: %s", event);
 
             if (fragment.getActivity() != null && fragment.isAdded()) {
 

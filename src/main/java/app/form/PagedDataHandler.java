@@ -12,7 +12,7 @@ import app.core.network.response.PagedResponse;
 import java.util.List;
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Appends each new page of avatars to the fragment's adapter; a failed request leaves the adapter
@@ -32,7 +32,7 @@ public final class PagedDataHandler implements ResponseCallback {
             // Example: with 2 pages counted, a response for page 1 is dropped while page 2 is
             // appended.
             if (data.getPage() < fragment.avatarAdapter.getPageCount()) {
-                a.d.g("ignoring duplicate data response", new Object[0]);
+                Timber.i("ignoring duplicate data response");
             } else {
                 List<Avatar> list = fragment.avatarAdapter.items;
                 List<Avatar> items = data.getItems();
@@ -44,7 +44,7 @@ public final class PagedDataHandler implements ResponseCallback {
                 fragment.avatarAdapter.observable.notifyChanged();
             }
         } catch (DataRequestException e) {
-            a.d.d(e);
+            Timber.e(e);
             DialogUtils.showError(fragment.o0(), R.string.data_error_title, R.string.network_problems);
         }
     }

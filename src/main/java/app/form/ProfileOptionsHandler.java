@@ -8,7 +8,7 @@ import app.browsemedia.ApiResponse;
 import app.browsemedia.PlaylistCallback;
 import app.core.network.response.ProfileOptionsResponse;
 
-import q.a.a;
+import timber.log.Timber;
 
 public final class ProfileOptionsHandler implements PlaylistCallback {
 
@@ -41,7 +41,7 @@ public final class ProfileOptionsHandler implements PlaylistCallback {
             fragment.updateViews();
         } catch (DataRequestException e) {
             // A failed request keeps the previous option lists and shows a network error dialog.
-            a.d.d(e);
+            Timber.e(e);
             DialogUtils.showError(fragment.o0(), R.string.data_error_title, R.string.network_problems);
         }
 

@@ -9,7 +9,7 @@ import app.browsemedia.PlaylistCallback;
 
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 public final class ProfileUpdateHandler implements PlaylistCallback {
 
@@ -23,7 +23,7 @@ public final class ProfileUpdateHandler implements PlaylistCallback {
         ProfileEditFragment fragment = this.fragment;
         int i = ProfileEditFragment.LOAD_MARKER;
         Objects.requireNonNull(fragment);
-        a.d.a("onProfileUpdated", new Object[0]);
+        Timber.d("onProfileUpdated");
         // The dialog closes before the result is read, so it also goes away on failure; nulling
         // the field prevents a second dismiss.
         if (fragment.progressDialog != null) {
@@ -39,7 +39,7 @@ public final class ProfileUpdateHandler implements PlaylistCallback {
         } catch (DataRequestException e) {
             // On failure the error is only logged; no dialog is shown and the stored profile stays
             // as it was.
-            a.d.d(e);
+            Timber.e(e);
         }
     }
 }

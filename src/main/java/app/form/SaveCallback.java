@@ -9,7 +9,7 @@ import app.main.helper.common.DialogUtils;
 import app.model.User;
 import app.core.account.Network;
 
-import q.a.a;
+import timber.log.Timber;
 
 @SuppressWarnings("NullableProblems")
 public final class SaveCallback implements PlaylistCallback {
@@ -33,7 +33,7 @@ public final class SaveCallback implements PlaylistCallback {
 
         } catch (DataRequestException e) {
 
-            a.d.d(e);
+            Timber.e(e);
             DialogUtils.showError(fragment.getActivity(), R.string.request_failed);
         } finally {
             fragment.hideLoading();

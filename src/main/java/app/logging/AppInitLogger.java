@@ -2,13 +2,13 @@ package app.logging;
 
 import app.cast.CastSupport;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Implements CastSupport and adds nothing; constructing it only logs Initialized.
  */
 public final class AppInitLogger implements CastSupport {
     public AppInitLogger() {
-        a.d.g("Initialized", new Object[0]);
+        Timber.i("Initialized");
     }
 }

@@ -4,11 +4,11 @@ import app.analytics.StatusProvider;
 import app.core.AppServices;
 import app.core.config.PreferenceKeys;
 
-import q.a.a;
+import timber.log.Timber;
 
 public class CastStatusProvider implements StatusProvider {
     public CastStatusProvider() {
-        a.d.g("initialized", new Object[0]);
+        Timber.i("initialized");
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.logging;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Constructing it only logs that COPPA compliant analytics are enabled.
  */
 public class CoppaAnalyticsLogger {
     public CoppaAnalyticsLogger() {
-        a.d.g("COPPA Compliant Analytics Enabled", new Object[0]);
+        Timber.i("COPPA Compliant Analytics Enabled");
     }
 }

@@ -11,7 +11,7 @@ import app.media.MediaSession;
 import app.model.EpisodeItem;
 import app.model.MediaItem;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Reports casting as unavailable, disconnected and idle, and every action does nothing. Fragment
@@ -30,7 +30,7 @@ public final class NoOpCastController implements CastController {
     }
 
     public NoOpCastController() {
-        a.d.g("Initialized", new Object[0]);
+        Timber.i("Initialized");
     }
 
     @Override

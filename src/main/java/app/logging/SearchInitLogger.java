@@ -1,12 +1,12 @@
 package app.logging;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Constructing it has one effect: a single log line saying initialized.
  */
 public class SearchInitLogger {
     public SearchInitLogger() {
-        a.d.g("initialized", new Object[0]);
+        Timber.i("initialized");
     }
 }

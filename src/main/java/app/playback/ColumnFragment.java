@@ -61,6 +61,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
+import timber.log.Timber;
+
 /**
  * Fragment that lists the items of a single column.
  */
@@ -333,9 +335,7 @@ public class ColumnFragment extends BaseItemListFragment {
             PagedResponse<ContentPage> response = dataResult.getResponse();
             if (response != null) {
                 List<ContentPage> resolveItems = BaseItemListFragment.resolveItems(response, this.column);
-                Object[] objArr = {Integer.valueOf(resolveItems.size())};
-                q.a.a.b logger = q.a.a.d;
-                logger.a("onDataReceived: %s", objArr);
+                Timber.d("onDataReceived: %s", resolveItems.size());
                 // Empty pages are only logged, and then hasMore is not updated.
                 if (!resolveItems.isEmpty()) {
                     this.adapter.items.addAll(resolveItems);
@@ -348,12 +348,12 @@ public class ColumnFragment extends BaseItemListFragment {
                     itemList2.l.d(itemList2.getDataCount() - resolveItems.size(), resolveItems.size());
                     return;
                 }
-                logger.k("list objects for '%s' is empty", this.column.getName());
+                Timber.w("list objects for '%s' is empty", this.column.getName());
             }
         } catch (DataRequestException e) {
             // Request failures are logged and swallowed; loading was already hidden at the start
             // of the try.
-            q.a.a.d.d(e);
+            Timber.e(e);
         }
     }
 
@@ -403,8 +403,7 @@ public class ColumnFragment extends BaseItemListFragment {
                     this.recyclerView.n0(0);
                 }
             } else if (this.column.isPosts()) {
-                Object[] objArr = {Boolean.valueOf(event.added), this.column.getType()};
-                q.a.a.d.a("onContentChanged: %s, type %s", objArr);
+                Timber.d("onContentChanged: %s, type %s", event.added, this.column.getType());
                 ContentItem contentItem = event.item;
                 if (contentItem instanceof Post) {
                     Post post = (Post) contentItem;
@@ -435,8 +434,7 @@ public class ColumnFragment extends BaseItemListFragment {
                 }
             }
         } else {
-            Object[] objArr2 = {Boolean.valueOf(event.added), this.column.getType()};
-            q.a.a.d.a("onContentChanged: %s, type %s", objArr2);
+            Timber.d("onContentChanged: %s, type %s", event.added, this.column.getType());
             PagedItemList itemList = this.adapter;
             List items = itemList.items;
             String guid = event.item == null ? null : event.item.getGuid();
@@ -467,7 +465,7 @@ public class ColumnFragment extends BaseItemListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCommentsCount(CommentsCountEvent event) {
-        q.a.a.d.a("Updated Comments", new Object[0]);
+        Timber.d("Updated Comments");
         String str = event.postGuid;
         // Every post with the guid is updated, not only the first.
         for (int i2 = 0; i2 < this.adapter.a(); i2++) {

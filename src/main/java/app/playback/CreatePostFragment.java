@@ -87,6 +87,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import timber.log.Timber;
+
 public class CreatePostFragment extends SectionFragment implements PostContentListener, RadioGroup.OnCheckedChangeListener, TextWatcher, View.OnClickListener {
     public static final int defaultFlags = 0;
     /**
@@ -377,7 +379,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
 
                     if (matcher.find()) {
                         String url = matcher.group();
-                        q.a.a.d.a("URL extracted: %s", new Object[]{url});
+                        Timber.d("URL extracted: %s", url);
 
                         if (postType == PostType.STATUS) {
                             // The index is reused as an option position. It relies on radio
@@ -553,7 +555,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
         String fullURLStr = null;
 
         if (TextUtils.isEmpty(url)) {
-            q.a.a.d.k("Can't generate preview for empty link", new Object[0]);
+            Timber.w("Can't generate preview for empty link");
         } else {
             if (!URLUtil.isNetworkUrl(url)) {
                 url = "http://" + url;
@@ -566,7 +568,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
                 if (Patterns.WEB_URL.matcher(comURL).matches()) {
                     fullURLStr = comURL;
                 } else {
-                    q.a.a.d.k("Can't generate preview for link %1$s with .com", new Object[]{url});
+                    Timber.w("Can't generate preview for link %1$s with .com", url);
                 }
             }
         }
@@ -581,7 +583,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
                 }
                 fullURLStr = uri.toString();
             } else {
-                q.a.a.d.k("Can't generate preview for link %1$s", new Object[]{fullURLStr});
+                Timber.w("Can't generate preview for link %1$s", fullURLStr);
                 fullURLStr = null;
             }
         }
@@ -635,7 +637,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCategoryUpdated(CategoryUpdatedEvent event) {
-        q.a.a.d.a("CategoryUpdated %1$s", new Object[]{event.category.getName()});
+        Timber.d("CategoryUpdated %1$s", event.category.getName());
 
         category = event.category;
         if (category != null) {
@@ -822,7 +824,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             }
         }
 
-        q.a.a.d.a("PermittedOptions: %1$s", new Object[]{permittedOptions});
+        Timber.d("PermittedOptions: %1$s", permittedOptions);
     }
 
     @SuppressLint("InflateParams")

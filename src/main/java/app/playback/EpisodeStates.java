@@ -5,6 +5,8 @@ import java.util.Map;
 
 import app.model.EpisodeItem;
 
+import timber.log.Timber;
+
 /**
  * Where each episode was left, by id, while the app runs.
  */
@@ -15,7 +17,7 @@ public final class EpisodeStates {
     }
 
     public static void onOpen(EpisodeItem video) {
-        q.a.a.d.a("open %s at %s", video.getId(), positions.get(video.getId()));
+        Timber.d("open %s at %s", video.getId(), positions.get(video.getId()));
     }
 
     public static void savePosition(EpisodeItem video, long position) {

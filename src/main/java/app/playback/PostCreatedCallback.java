@@ -18,7 +18,7 @@ import app.core.network.results.ListResult;
 import java.util.List;
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -46,7 +46,7 @@ public final class PostCreatedCallback implements ResponseCallback {
 
             // Assumes the body is a ListResult; any other type makes this cast throw.
             List items = ((ListResult) response.getBody()).getItems();
-            a.d.a("Post created success", new Object[0]);
+            Timber.d("Post created success");
             Logger appLogger = App.instance.services.logger();
             if (postFragment.editedPost != null) {
                 ((AnalyticsInitLogger) appLogger).getClass();

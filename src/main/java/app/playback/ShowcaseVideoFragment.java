@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Keeps a window of up to three playback fragments around the snapped item. playbackQueue holds
@@ -68,7 +68,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     @Override
     public void X0(Bundle args) {
         super.X0(args);
-        a.d.a("onCreate", new Object[0]);
+        Timber.d("onCreate");
         snapHelper = new e.x.b.u();
         viewModel = (ShowcaseViewModel) new e.q.c0(y1()).a(ShowcaseViewModel.class);
     }
@@ -110,7 +110,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         }
         O = true;
         EventBus.getDefault().unregister(this);
-        a.d.a("onDestroyView", new Object[0]);
+        Timber.d("onDestroyView");
         destroyVideoFragments();
     }
 
@@ -134,7 +134,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     @Override
     public void d1() {
-        a.d.a("onDetach", new Object[0]);
+        Timber.d("onDetach");
         b0 fm = y1().B();
         // The list may never have been created, so it is checked before removal.
         if (fm.l != null) {
@@ -146,7 +146,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     @Override
     public void U0(Context context) {
         super.U0(context);
-        a.d.a("onAttach", new Object[0]);
+        Timber.d("onAttach");
         b0 fm = y1().B();
         // The list is created on the first attach; d1 removes this fragment from it again.
         if (fm.l == null) {
@@ -158,7 +158,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     @Override
     public void setupRecyclerView(RecyclerView recyclerView) {
         super.setupRecyclerView(recyclerView);
-        a.d.a("setupRecyclerView", new Object[0]);
+        Timber.d("setupRecyclerView");
         snapHelper.a(recyclerView);
         recyclerView.h(new RecyclerView.q_2() {
 
@@ -170,7 +170,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
                     if (activePosition == currentPosition) {
                         //nothing to do
                     } else if (App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES) {
-                        a.d.a("updated VideoFragment %s ", currentPosition);
+                        Timber.d("updated VideoFragment %s ", currentPosition);
 
                         // Moving forward extends the tail. With queue [3,4,5] and a snap from 4 to
                         // 5, item 6 is added and 3 is evicted, giving [4,5,6].
@@ -258,7 +258,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
      * starts from nothing.
      */
     public final void destroyVideoFragments() {
-        a.d.a("destroyShowcasesVideoFragments", new Object[0]);
+        Timber.d("destroyShowcasesVideoFragments");
         for (PlaybackItem item : playbackQueue) {
             removeFragment(item.fragment);
         }
@@ -286,7 +286,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
      * a ShowcaseViewHolder or the lookup found an existing one.
      */
     public final SimplePlaybackFragment createShowcaseFragment(int position, EpisodeItem item) {
-        a.d.a("initShowcaseFragment %s", position);
+        Timber.d("initShowcaseFragment %s", position);
         String tag = Showcases.tagFor(position);
         SimplePlaybackFragment fragment = new SimplePlaybackFragment();
 
@@ -316,7 +316,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
                     container.addView(frameLayout);
                 }
 
-                a.d.a("ChildCount %s", container.getChildCount());
+                Timber.d("ChildCount %s", container.getChildCount());
 
                 b0 fm = q0();
                 e.n.b.k0 tx = new e.n.b.a(fm);
@@ -342,7 +342,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
      * three.
      */
     public final void initVideoFragments(int position) {
-        a.d.a("init VideoFragment %s ", position);
+        Timber.d("init VideoFragment %s ", position);
         destroyVideoFragments();
 
         App.instance.services.showcaseManager().prepare();
@@ -362,13 +362,13 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDestroyShowcases(DestroyShowcasesEvent event) {
-        a.d.a("onDestroy Showcases", new Object[0]);
+        Timber.d("onDestroy Showcases");
         destroyVideoFragments();
     }
 
     @Subscribe
     public void onInitShowcaseEvents(InitShowcasesEvent event) {
-        a.d.a("onInitShowcaseEvent", new Object[0]);
+        Timber.d("onInitShowcaseEvent");
         View view = Q;
         if (view != null) {
             // This subscriber names no thread mode, so the work is posted to the view. When Q is
@@ -380,7 +380,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     @Override
     public void p1() {
         O = true;
-        a.d.a("onStart", new Object[0]);
+        Timber.d("onStart");
         restoreShowcaseQueue();
     }
 
@@ -401,7 +401,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     @Override
     public void r1(View view, Bundle savedInstanceState) {
         super.r1(view, savedInstanceState);
-        a.d.a("onViewCreated", new Object[0]);
+        Timber.d("onViewCreated");
 
         View shadowStart = A1().findViewById(R.id.view_shadow_start);
         View shadowEnd = A1().findViewById(R.id.view_shadow_end);
@@ -432,7 +432,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     public final void pauseShowcasePlayback(String tag) {
-        a.d.a("pauseShowcasePlayback %s", tag);
+        Timber.d("pauseShowcasePlayback %s", tag);
         i.a.s presenter = App.instance.services.showcaseManager().findPresenter(tag);
         CloseConsumer closeConsumer = CloseConsumer.INSTANCE;
         // Close is called only when a presenter value is present; deactivate runs either way.
@@ -445,7 +445,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     public final void removeFragment(Fragment fragment) {
         if (fragment != null) {
-            a.d.a("Remove %s", fragment.hashCode());
+            Timber.d("Remove %s", fragment.hashCode());
 
             b0 fragmentManager = q0();
             e.n.b.a transaction = new e.n.b.a(fragmentManager);
@@ -457,7 +457,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     public final void resumeShowcasePlayback(int position) {
-        a.d.a("resumeShowcasePlayback %s", position);
+        Timber.d("resumeShowcasePlayback %s", position);
         String tag = Showcases.tagFor(position);
         // The tag is activated before the state check, so it stays active even if playback is not
         // resumed.
@@ -484,7 +484,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
             PlaybackItem item = iterator.next();
             sb.append(item.position).append(", ").append(item.fragment.hashCode()).append("; ");
         }
-        a.d.a(sb.toString(), new Object[0]);
+        Timber.d(sb.toString());
     }
 
     /**
@@ -492,7 +492,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
      * paused; items further away are left alone.
      */
     public final void updateActivePlaybackPosition(int activePosition) {
-        a.d.a("Update Active Playback Position %s", activePosition);
+        Timber.d("Update Active Playback Position %s", activePosition);
         Iterator<PlaybackItem> iterator = playbackQueue.iterator();
         while (iterator.hasNext()) {
             PlaybackItem item = iterator.next();

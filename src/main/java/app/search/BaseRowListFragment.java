@@ -28,7 +28,7 @@ import i.a.s;
 
 import java.util.List;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Base for one search result row. It reads title, key and video type from the arguments, loads
@@ -99,7 +99,7 @@ public abstract class BaseRowListFragment extends BaseFragment
             }
             // Empty results fall through to the same hide-and-report-false path as a failed
             // request.
-            a.d.k("list objects for search show is empty", new Object[0]);
+            Timber.w("list objects for search show is empty");
         }
         catch (DataRequestException ex) {
             ex.printStackTrace();

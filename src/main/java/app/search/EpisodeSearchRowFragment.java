@@ -24,7 +24,7 @@ import app.core.api.ResponseCallback;
 
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Episode search row: like the show row, but it searches "search_episode" with the given video
@@ -110,7 +110,7 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
                 DialogUtils.showLoginPrompt(this.o0(), R.string.favorite_mark_description, R.string.event_favorite, new EpisodeLoginClickListener(this, R.string.event_favorite));
             }
             else {
-                a.d.a("position: %s", new Object[] { ((PositionedItemList)this.itemList).getSelectedPosition() });
+                Timber.d("position: %s", ((PositionedItemList)this.itemList).getSelectedPosition());
                 if (episodeItem.isFavorite()) {
                     Objects.requireNonNull(App.instance.services.getAccountManager());
                     App.instance.services.favorites.deleteFavorite(episodeItem.getId());

@@ -19,7 +19,7 @@ import app.services.config.PostDraft;
 import app.core.config.data.PostInfo;
 import app.core.api.ApiClient;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Section-based search: each query fetches a section through searchSection and rebuilds the rows
@@ -59,7 +59,7 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
     public final void loadRows(){
         if(!TextUtils.isEmpty(searchKey)){
             startLoading();
-            a.d.a("clearRows", new Object[0]);
+            Timber.d("clearRows");
             if(Q != null && section != null && section.getItems() != null){
                 clearRows();
             }

@@ -26,7 +26,7 @@ import app.core.api.request.SearchRequest;
 
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Search row for shows and videos. A long press toggles the favorite state of the selected
@@ -99,7 +99,7 @@ public class ShowSearchRowFragment extends BaseRowListFragment
                     DialogUtils.showLoginPrompt(this.o0(), R.string.favorite_mark_description, R.string.event_favorite, new ShowLoginClickListener(this, R.string.event_favorite));
                 }
                 else {
-                    a.d.a("position: %s", new Object[] { ((PositionedItemList)this.itemList).getSelectedPosition() });
+                    Timber.d("position: %s", ((PositionedItemList)this.itemList).getSelectedPosition());
                     if (contentItem.isFavorite()) {
                         Objects.requireNonNull(App.instance.services.getAccountManager());
                         App.instance.services.favorites.deleteFavorite(contentItem.getId());

@@ -22,6 +22,8 @@ import app.common.Strings;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import timber.log.Timber;
+
 /**
  * TV search layout with an edit field, a row list and a footer. Either hasFooterFlag field
  * suppresses the footer.
@@ -84,7 +86,7 @@ public class TvSearchViewHandler implements SearchViewHandler, TVSectionLinearLa
     public void focusSearch() {
         if(sectionLayout.selectedItem == sectionLayout.firstItem) {
             boolean requestFocus = editText.requestFocus();
-            q.a.a.d.a("search focus: %s", requestFocus);
+            Timber.d("search focus: %s", requestFocus);
             if(focusReady){
                 TextStyler.showKeyboard(editText);
             }

@@ -14,6 +14,8 @@ import java.util.Locale;
 
 import app.util.style.TextStyle;
 
+import timber.log.Timber;
+
 /**
  * Applies text styles to views, and converts units, colours, durations and resource names.
  */
@@ -224,7 +226,7 @@ public final class TextStyler {
     }
 
     public static void notifyOfferCancelled(Context context) {
-        q.a.a.d.g("Offer cancelled");
+        Timber.i("Offer cancelled");
     }
 
     /** Forgets when free-to-play started. */

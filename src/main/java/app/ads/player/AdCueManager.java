@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Bridges AdsManager callbacks to the player controller. cueListener is cast to
@@ -101,7 +101,7 @@ public class AdCueManager implements AdsManager.Listener {
 
     @Override
     public void onAllCuesCompleted() {
-        a.d.a("onAllCuesCompleted", new Object[0]);
+        Timber.d("onAllCuesCompleted");
         // Acts once per pending flag. A repeat call without the flag set again does nothing, and
         // the total is zeroed only on that path.
         if (allCuesPending) {
@@ -312,11 +312,10 @@ public class AdCueManager implements AdsManager.Listener {
             if (cueType != null) {
                 switch(cueType) {
                     case "reference_object": {
-                        a.b logger = a.d;
-                        logger.a("Start Cue: ReferenceObject %s", new Object[]{cue});
+                        Timber.d("Start Cue: ReferenceObject %s", cue);
                         VideoPlayerController controller = (VideoPlayerController) cueListener;
                         Objects.requireNonNull(controller);
-                        logger.a("onStartReferenceObject");
+                        Timber.d("onStartReferenceObject");
                         Object host = controller.playerHost.a;
                         if (host != null) {
                             PlayerHost playerHost = (PlayerHost) host;
@@ -333,7 +332,7 @@ public class AdCueManager implements AdsManager.Listener {
                         if (adType != null) {
                             VideoPlayerController controller = (VideoPlayerController) cueListener;
                             Objects.requireNonNull(controller);
-                            a.d.a("onStartAds", new Object[0]);
+                            Timber.d("onStartAds");
                             // Content is paused before the ad starts, so both do not play at once.
                             if (controller.videoPlayer.isPlaying()) {
                                 controller.videoPlayer.pausePlayback();
@@ -343,11 +342,10 @@ public class AdCueManager implements AdsManager.Listener {
                         return;
                     }
                     case "log": {
-                        a.b logger = a.d;
-                        logger.a("Start Cue: Log %s", new Object[]{cue});
+                        Timber.d("Start Cue: Log %s", cue);
                         VideoPlayerController controller = (VideoPlayerController) cueListener;
                         Objects.requireNonNull(controller);
-                        logger.a("onStartLog");
+                        Timber.d("onStartLog");
                         o2 items = f.q.a.a.i_2.I0(cue.getItems());
                         ItemType itemType = ItemType.CUE_PACKAGE_REQUEST;
                         i.a.i0.n_2 filter = (i.a.i0.n_2<ContentItem>) item -> itemType.matches(item);
@@ -359,20 +357,18 @@ public class AdCueManager implements AdsManager.Listener {
                         break;
                     }
                     case "loop": {
-                        a.b logger = a.d;
-                        logger.a("Start Cue : Loop %s", new Object[]{(LoopCue) cue});
+                        Timber.d("Start Cue : Loop %s", (LoopCue) cue);
                         Objects.requireNonNull((VideoPlayerController) cueListener);
-                        logger.a("onStartLoop");
-                        logger.a("runLocalCue");
+                        Timber.d("onStartLoop");
+                        Timber.d("runLocalCue");
                         CueRunner.runLocalCue(null);
                         break;
                     }
                     case "poll": {
-                        a.b logger = a.d;
-                        logger.a("Start Cue : Poll %s", new Object[]{cue});
+                        Timber.d("Start Cue : Poll %s", cue);
                         VideoPlayerController controller = (VideoPlayerController) cueListener;
                         Objects.requireNonNull(controller);
-                        logger.a("onStartPool");
+                        Timber.d("onStartPool");
                         if (controller.videoPlayer.isPlaying()) {
                             controller.videoPlayer.pausePlayback();
                         }
@@ -380,11 +376,10 @@ public class AdCueManager implements AdsManager.Listener {
                         return;
                     }
                     case "user_interaction": {
-                        a.b logger = a.d;
-                        logger.a("Start Cue : Interaction %s", new Object[]{cue});
+                        Timber.d("Start Cue : Interaction %s", cue);
                         VideoPlayerController controller = (VideoPlayerController) cueListener;
                         Objects.requireNonNull(controller);
-                        logger.a("onStartInteraction");
+                        Timber.d("onStartInteraction");
                         PlayerView view = controller.videoPlayer.playerView;
                         if (view != null) {
                             o2 items = f.q.a.a.i_2.I0(cue.getItems());
@@ -406,11 +401,10 @@ public class AdCueManager implements AdsManager.Listener {
                         break;
                     }
                     case "product_offering": {
-                        a.b logger = a.d;
-                        logger.a("Start Cue : Product Offering %s", new Object[]{cue});
+                        Timber.d("Start Cue : Product Offering %s", cue);
                         VideoPlayerController controller = (VideoPlayerController) cueListener;
                         Objects.requireNonNull(controller);
-                        logger.a("onStartProductOffering");
+                        Timber.d("onStartProductOffering");
                         if (controller.videoPlayer.isPlaying()) {
                             controller.videoPlayer.pausePlayback();
                         }

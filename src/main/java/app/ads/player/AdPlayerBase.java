@@ -10,6 +10,8 @@ import app.core.AppServices;
 import app.core.config.AdSettings;
 import app.player.video.PlayerHelper;
 
+import timber.log.Timber;
+
 /**
  * Shared base for ad players. Subclasses supply position, URL loading and view attachment. VAST
  * quartile reporting and the timer stop live here.
@@ -99,9 +101,7 @@ public abstract class AdPlayerBase extends PlayerHelper implements AdPlayback {
 
     public void stopTimer() {
         // The logged flag is true when the timer was already stopped.
-        Object[] objArr = {!timerRunning};
-
-        q.a.a.d.a("Timer stop already stopped - %s", objArr);
+        Timber.d("Timer stop already stopped - %s", !timerRunning);
 
         timerRunning = false;
         // The cast truncates before subtracting. A volume of 30.9 gives 30 - 1 = 29, and the

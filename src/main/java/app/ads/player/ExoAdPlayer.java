@@ -39,6 +39,8 @@ import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
+import timber.log.Timber;
+
 /**
  * Ad player on ExoPlayer. It registers itself as the player listener, so player errors and state
  * changes drive stopping, completion reporting and moving to the next ad.
@@ -103,7 +105,7 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
 
     @Override // com.google.android.exoplayer2.Player$Listener
     public void I(PlaybackException playbackException) {
-        q.a.a.d.c("Error %s", new Object[]{playbackException.getMessage()});
+        Timber.e("Error %s", playbackException.getMessage());
         // The error comes before the state change to idle, so playing is cleared for the stop.
         playing = false;
         stopPlayer();
@@ -161,7 +163,7 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
                     seconds = (int) TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition());
                 }
             } catch (IndexOutOfBoundsException ex) {
-                q.a.a.d.c("AdsVideoHelper - getEventDurationSec Index Out Of Bounds", new Object[0]);
+                Timber.e("AdsVideoHelper - getEventDurationSec Index Out Of Bounds");
             }
 
         }
@@ -209,7 +211,7 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
 
         boolean allowPlay = true;
 
-        q.a.a.d.a("openUrl: %s", new Object[]{url});
+        Timber.d("openUrl: %s", url);
 
         // The same URL only resumes, with no reload. stopPlayer clears currentUrl, so after a stop
         // the same URL is loaded again.

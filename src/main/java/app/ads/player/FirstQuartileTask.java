@@ -1,5 +1,7 @@
 package app.ads.player;
 
+import timber.log.Timber;
+
 /**
  * Logs that the ad reached its first quartile.
  */
@@ -8,6 +10,6 @@ public final class FirstQuartileTask implements Runnable {
 
     @Override
     public void run() {
-        q.a.a.d.a("Ad first quartile");
+        Timber.d("Ad first quartile");
     }
 }

@@ -1,5 +1,7 @@
 package app.ads.player;
 
+import timber.log.Timber;
+
 /**
  * Logs that the ad reached its midpoint.
  */
@@ -8,6 +10,6 @@ public final class MidpointTask implements Runnable {
 
     @Override
     public void run() {
-        q.a.a.d.a("Ad midpoint");
+        Timber.d("Ad midpoint");
     }
 }

@@ -1,5 +1,7 @@
 package app.ads.player;
 
+import timber.log.Timber;
+
 /**
  * Runs after the ad player stopped: the ad view lets go of the player.
  */
@@ -14,7 +16,7 @@ public final class StopPlaybackTask implements Runnable {
 
     @Override
     public void run() {
-        q.a.a.d.a("Ad stopped, almost done %s", almostDone);
+        Timber.d("Ad stopped, almost done %s", almostDone);
         if (player.playerView != null) {
             player.playerView.setPlayer(null);
         }

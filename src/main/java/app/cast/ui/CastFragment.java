@@ -23,7 +23,7 @@ import app.common.Strings;
 
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -109,13 +109,13 @@ public class CastFragment
 
     @Override
     public void onConnectionFailed() {
-        a.d.a("onConnectionFailed", new Object[0]);
+        Timber.d("onConnectionFailed");
         updateCastIcon(true);
     }
 
     @Override
     public void onConnectionEnded() {
-        a.d.a("onConnectionEnded", new Object[0]);
+        Timber.d("onConnectionEnded");
         if (this.pairingTvDialog.isShowing()) {
             this.pairingTvDialog.dismiss();
         }
@@ -124,7 +124,7 @@ public class CastFragment
 
     @Override
     public void onRegisterSuccess() {
-        a.d.a("onRegisterSuccess", new Object[0]);
+        Timber.d("onRegisterSuccess");
         if (this.pairingTvDialog.isShowing()) {
             this.pairingTvDialog.dismiss();
         }
@@ -142,7 +142,7 @@ public class CastFragment
     public void createDialogs() {
         // When casting is unavailable, no dialogs are built and all three dialog fields stay null.
         if (!isCastingAvailable()) {
-            a.d.k("casting disabled", new Object[0]);
+            Timber.w("casting disabled");
             return;
         }
         App.instance.components.castController()
@@ -171,7 +171,7 @@ public class CastFragment
     }
 
     public void onCastButtonClicked() {
-        a.d.a("onChromeCastButtonClicked", new Object[0]);
+        Timber.d("onChromeCastButtonClicked");
         // While casting, a tap asks for confirmation to stop instead of opening a new connection.
         if (this.castController.isCasting()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(o0());
@@ -183,7 +183,7 @@ public class CastFragment
                     .show();
             return;
         }
-        a.d.a("opening connection", new Object[0]);
+        Timber.d("opening connection");
         // The connection is opened first. Dialogs are then built lazily, only if the connect
         // dialog is still null.
         this.castController.openConnection();

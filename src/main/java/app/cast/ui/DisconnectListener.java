@@ -2,7 +2,7 @@ package app.cast.ui;
 
 import android.content.DialogInterface;
 
-import q.a.a;
+import timber.log.Timber;
 
 public final class DisconnectListener implements DialogInterface.OnClickListener {
     public final CastFragment fragment;
@@ -14,7 +14,7 @@ public final class DisconnectListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         CastFragment castFragment = this.fragment;
-        a.d.a("unregistered connection", new Object[0]);
+        Timber.d("unregistered connection");
         // Unregisters before resetting the icon. Passing false means no failure toast is shown.
         castFragment.castController.unregister();
         castFragment.updateCastIcon(false);

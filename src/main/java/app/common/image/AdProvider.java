@@ -18,6 +18,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
+import timber.log.Timber;
+
 /**
  * Image loader: fetches an image URL (http(s), or a local content:// or file:// address) on a worker
  * thread and shows it in a view on the main thread.
@@ -95,7 +97,7 @@ public class AdProvider {
                 connection.disconnect();
             }
         } catch (Exception e) {
-            q.a.a.d.k("Image not loaded: %s", url);
+            Timber.w("Image not loaded: %s", url);
             return null;
         }
     }

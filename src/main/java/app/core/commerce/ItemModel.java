@@ -6,6 +6,8 @@ import app.core.model.interactive.Product;
 import app.model.ContentPage;
 import e.q.m_2;
 
+import timber.log.Timber;
+
 /** A purchase in progress: the product, the item it unlocks and the progress of the purchase. */
 public class ItemModel {
     public final Product product;
@@ -23,7 +25,7 @@ public class ItemModel {
     /** Records that a purchase was started, and from where. */
     public final class Tracker {
         public void track(m_2 owner, Object source) {
-            q.a.a.d.a("purchase %s started from %s", product.getProductId(), source);
+            Timber.d("purchase %s started from %s", product.getProductId(), source);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.core.cue;
 
+import timber.log.Timber;
+
 /**
  * Runs cues that need no server (loop cues).
  */
@@ -8,6 +10,6 @@ public final class CueRunner {
     }
 
     public static void runLocalCue(Object cue) {
-        q.a.a.d.a("runLocalCue %s", cue);
+        Timber.d("runLocalCue %s", cue);
     }
 }

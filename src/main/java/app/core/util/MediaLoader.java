@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import timber.log.Timber;
+
 /**
  * Reads the device's pictures or videos, newest first, off the main thread.
  */
@@ -35,7 +37,7 @@ public class MediaLoader {
                 items.add(new MediaAttachment(ContentUris.withAppendedId(collection, cursor.getLong(0)).toString(), video));
             }
         } catch (RuntimeException e) {
-            q.a.a.d.d(e);
+            Timber.e(e);
         }
         new Handler(Looper.getMainLooper()).post(() -> listener.onItemsLoaded(items));
     }

@@ -21,6 +21,8 @@ import app.view.BulletHelper;
 import app.util.StyleConfig;
 import app.view.TextStyling;
 
+import timber.log.Timber;
+
 /**
  * Shows an episode's title, description and blurred background image, sized to match the enclosing
  * row.
@@ -117,8 +119,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         App.instance.services.getImageResources().loadImage(backgroundUrl, background);
         BlurView blurView = (BlurView) view.findViewById(R.id.blurView);
         if (!TextStyling.isBlurSupported()) {
-            Object[] args = new Object[0];
-            q.a.a.d.k("Blur not supported", args);
+            Timber.w("Blur not supported");
         }
         // The overlay tint follows the white-text theme flag.
         if (this.useWhiteText) {

@@ -38,6 +38,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import timber.log.Timber;
+
 /**
  * Pager slider over a row's content items, with an optional title and description panel and a
  * timed auto-advance.
@@ -197,7 +199,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     }
 
     public void setItems(List<ContentItem> list) {
-        q.a.a.d.a("swap " + o0() + " " + M0() + " " + this, new Object[0]);
+        Timber.d("swap " + o0() + " " + M0() + " " + this);
         // Lists delivered while M0() is false are ignored, and no adapter is created.
         if (!M0()) {
             return;
@@ -284,13 +286,13 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
 
     @Override
     public void onClick(View view) {
-        q.a.a.d.a("onClick", new Object[0]);
+        Timber.d("onClick");
         // A click opens the item only when the chain yields a non-null value. Otherwise it does
         // nothing.
         Object value = i.a.s.h(this.adapter).f(new PagerCurrentItemMapper(this)).f(VideoItemCaster.instance).a(new UnselectedItemFilter(this)).a;
         if (value != null) {
             ContentItem contentItem = (ContentItem) value;
-            q.a.a.d.a("openObject", new Object[0]);
+            Timber.d("openObject");
             Analytics.openItem(contentItem);
         }
     }

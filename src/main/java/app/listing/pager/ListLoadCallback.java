@@ -9,6 +9,8 @@ import com.codes.network.exception.DataRequestException;
 
 import java.util.List;
 
+import timber.log.Timber;
+
 public final class ListLoadCallback implements ResponseCallback {
 
     public final FeaturedSliderFragment host;
@@ -46,7 +48,7 @@ public final class ListLoadCallback implements ResponseCallback {
 
             // Hide overlay on error
             if (host.row != null) {
-                q.a.a.d.k("list objects for '%s' is empty", host.row.getName());
+                Timber.w("list objects for '%s' is empty", host.row.getName());
             }
         } catch (DataRequestException e) {
             e.printStackTrace();

@@ -14,6 +14,8 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
+import timber.log.Timber;
+
 
 /**
  * Handles the server reply after an item is removed from the card's parent playlist.
@@ -44,8 +46,7 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
             } else {
                 App.instance.services.dataProvider.updatePlaylist(playlistResponse.getAssetInfo());
             }
-            Object[] args = new Object[0];
-            q.a.a.d.a("POST PlaylistUpdatedEvent", args);
+            Timber.d("POST PlaylistUpdatedEvent");
             // Posted after the local store changes, so listeners see the new state.
             EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
             itemCardFragment.R1();
@@ -60,7 +61,7 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
             }
         } catch (DataRequestException e2) {
             // DataRequestException is logged and swallowed, and nothing is rethrown to the caller.
-            q.a.a.d.d(e2);
+            Timber.e(e2);
         }
     }
 }

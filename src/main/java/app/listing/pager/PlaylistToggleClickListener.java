@@ -12,6 +12,8 @@ import app.core.api.ApiClient;
 
 import java.util.Objects;
 
+import timber.log.Timber;
+
 /**
  * Toggles the card's item in or out of a playlist.
  */
@@ -36,8 +38,7 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
         // tap adds the item, but only when the host activity is CODESMainActivity; any other host
         // does nothing.
         if ((itemCardFragment.item.isInPlaylist()) && itemCardFragment.parentId != null) {
-            Object[] objArr = {itemCardFragment.item.getTitle()};
-            q.a.a.d.a("Remove %s from playList", objArr);
+            Timber.d("Remove %s from playList", itemCardFragment.item.getTitle());
             ((ApiClient) App.instance.services.api).removeFromPlaylist(itemCardFragment.parentId, itemCardFragment.item.getId(), itemCardFragment.item.getContentType(), new PlaylistRemoveCallback(itemCardFragment));
         } else if (itemCardFragment.o0() instanceof CODESMainActivity) {
             ((CODESMainActivity) itemCardFragment.o0()).addToPlaylist(itemCardFragment.item);

@@ -64,6 +64,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import timber.log.Timber;
+
 public abstract class RowListFragment extends BaseFragment {
 
     public static final int DEFAULT_VALUE = 0;
@@ -537,18 +539,18 @@ public abstract class RowListFragment extends BaseFragment {
                         EventBus.getDefault().post(new RowIndexEvent(rowIndex, row.getSource().c().getName()));
                     }
                 }catch (IllegalStateException e){
-                    q.a.a.d.k("Can't notify when Recycler View Scrolling", new Object[0]);
+                    Timber.w("Can't notify when Recycler View Scrolling");
                 }
 
                 // Returning here skips the final setHeaderVisible(true) that hides the row.
                 return;
 
             } else {
-                q.a.a.d.k("list objects for '%s' is empty", new Object[]{row.getEndpoint()});
+                Timber.w("list objects for '%s' is empty", row.getEndpoint());
             }
 
         } catch (DataRequestException | IllegalStateException e) {
-            q.a.a.d.d(e);
+            Timber.e(e);
             adapter.pageFailed(e);
         }
 
@@ -581,7 +583,7 @@ public abstract class RowListFragment extends BaseFragment {
                 CharSequence spannable;
                 float textFactor = 1;
                 if (!TextUtils.isEmpty(title)) {
-                    q.a.a.d.a("spannable: %s", new Object[]{title});
+                    Timber.d("spannable: %s", title);
 
                     Typeface typeface = App.instance.component.getStyleConfig().getSecondaryStyle().typeface;
                     StyleConfig.TextStyle textStyle = App.instance.component.getStyleConfig().getPrimaryStyle();

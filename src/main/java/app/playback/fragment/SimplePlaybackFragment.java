@@ -80,6 +80,8 @@ import java.lang.ref.WeakReference;
 import java.util.Objects;
 import java.util.UUID;
 
+import timber.log.Timber;
+
 /**
  * Hosts one child at a time in R.id.playbackContainer (ads, video, poll, offering or suggestions),
  * chosen by the presenter's current item. playbackMode picks how closing, back and tap behave.
@@ -112,7 +114,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        q.a.a.d.a("onViewCreated %s", hashCode());
+        Timber.d("onViewCreated %s", hashCode());
         playbackContainerView = view.findViewById(R.id.playbackContainer);
         // Only mode 0 sizes the container from videoSize. Other modes keep the layout's height.
         if (playbackMode == 0) {
@@ -126,7 +128,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        q.a.a.d.a("onCreateView %s", hashCode());
+        Timber.d("onCreateView %s", hashCode());
         return inflater.inflate(R.layout.fragment_simple_playback, container, false);
     }
 
@@ -153,13 +155,13 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
 
     @Override
     public void onDestroy() {
-        q.a.a.d.a("onDestroy %s", hashCode());
+        Timber.d("onDestroy %s", hashCode());
         // Mode 2 keeps the playback service running and the session tracker intact.
         if (playbackMode != 2) {
             if (usesService) {
                 Context context = getContext();
                 PlaybackStateCompat playbackState = PlaybackServiceImpl.playbackState;
-                q.a.a.d.a("stopPlaying %s", context);
+                Timber.d("stopPlaying %s", context);
                 if (context != null) {
                     context.stopService(PlaybackServiceImpl.createIntent(context));
                 }
@@ -179,7 +181,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     public void onResume() {
         super.onResume();
 
-        q.a.a.d.a("onResume %s", hashCode());
+        Timber.d("onResume %s", hashCode());
         // The guard is needed because onResume runs repeatedly and EventBus throws when a
         // subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -227,7 +229,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
 
     @Override
     public void onPause() {
-        q.a.a.d.a("onPause %s", hashCode());
+        Timber.d("onPause %s", hashCode());
         gestureListener.callback = i.a.s.h(null);
 
         if (!App.instance.component.deviceInfo().isTablet()) {
@@ -263,7 +265,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
 
     @Override
     public void onGestureTouch() {
-        q.a.a.d.a("Gesture Touch");
+        Timber.d("Gesture Touch");
     }
 
     public GestureHandler gestureListener;
@@ -275,7 +277,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        q.a.a.d.a("onAttach %s", hashCode());
+        Timber.d("onAttach %s", hashCode());
 
         // Take the player size from the main activity when the host provides a title view
         ViewSize size = null;
@@ -301,7 +303,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q.a.a.d.a("onCreate %s", hashCode());
+        Timber.d("onCreate %s", hashCode());
 
         // Both view models are scoped to the activity, so fragments of the same activity share
         // these instances.
@@ -330,21 +332,21 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         // videoFragment stays null only when there are no arguments, in which case playback closes
         // right away.
         if (videoFragment == null) {
-            q.a.a.d.c("Can't Open Video Fragment");
+            Timber.e("Can't Open Video Fragment");
             finishPlayback();
         }
 
         if (video != null && playbackMode != 2 && usesService) {
             Context context = requireContext();
             PlaybackStateCompat playbackState = PlaybackServiceImpl.playbackState;
-            q.a.a.d.a("startPlaying %s", video);
+            Timber.d("startPlaying %s", video);
             // A failing startService is only logged, and the fragment carries on without the
             // service.
             try {
                 context.startService(PlaybackServiceImpl.createIntent(context).putExtra("key_video", video)
                         .putExtra("key_arguments", bundle));
             } catch (Exception exception) {
-                q.a.a.d.c("Error: %s", exception.getMessage());
+                Timber.e("Error: %s", exception.getMessage());
             }
         }
 
@@ -378,7 +380,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
 
     @Override
     public void onVideoUpdated(EpisodeItem item) {
-        q.a.a.d.a("onVideoUpdated %s", item);
+        Timber.d("onVideoUpdated %s", item);
         refreshChildFragments();
     }
 
@@ -443,7 +445,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     }
 
     public void finishPlayback() {
-        q.a.a.d.a("finish ");
+        Timber.d("finish ");
 
         Activity activity = getActivity();
         if (activity == null)
@@ -510,7 +512,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     }
 
     public final void startAds(Fragment adFragment) {
-        q.a.a.d.a("startAds");
+        Timber.d("startAds");
         showFragmentByTag(getChildFragmentManager(), "AdsBaseFragment", adFragment);
     }
 
@@ -526,7 +528,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     }
 
     private void startVideo() {
-        q.a.a.d.a("startVideo");
+        Timber.d("startVideo");
         // Adds the single VideoFragment under the tag onCreate looks up to reuse it.
         if (!videoFragment.isAdded()) {
             addFragment(getChildFragmentManager(), videoFragment, false, "VideoFragment");
@@ -588,8 +590,8 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     }
 
     public void cancelPlayback() {
-        q.a.a.d.a("cancel %s", hashCode());
-        q.a.a.d.a("cancelPlayback ");
+        Timber.d("cancel %s", hashCode());
+        Timber.d("cancelPlayback ");
         // Cleanup depends on which child currently fills the container. Finishing always follows.
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.playbackContainer);
         if (fragment instanceof AdFragment) {
@@ -599,7 +601,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
             }
         } else if (fragment instanceof VideoFragment) {
             VideoFragment video = (VideoFragment) fragment;
-            q.a.a.d.a("cancel");
+            Timber.d("cancel");
             Context context = video.getContext();
             AccountState state = AccountState.instance;
             if (state.sessionActive && context != null) {
@@ -632,7 +634,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        q.a.a.d.a("onActivityResult ");
+        Timber.d("onActivityResult ");
         // Only the full-screen launch with result 100 ends playback here.
         if (requestCode == 554 && resultCode == 100) {
             finishPlayback();
@@ -640,7 +642,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     }
 
     public final void closeFragment() {
-        q.a.a.d.a("closeFragment ");
+        Timber.d("closeFragment ");
         Object presenter = playback;
         if (presenter != null) {
             ((Presenter) presenter).clear();
@@ -704,18 +706,18 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        q.a.a.d.a("onDestroyView");
+        Timber.d("onDestroyView");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        q.a.a.d.a("onDetach %s", hashCode());
+        Timber.d("onDetach %s", hashCode());
     }
 
     @Override
     public void onVideoStateChanged(boolean isPlaying) {
-        q.a.a.d.a("onUpdateVideoState %s", isPlaying);
+        Timber.d("onUpdateVideoState %s", isPlaying);
     }
 
     @Override
@@ -727,25 +729,25 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
 
     private void startPoll() {
         PollFragment fragment = new PollFragment();
-        q.a.a.d.a("startCue");
+        Timber.d("startCue");
         showFragmentByTag(getChildFragmentManager(), "PollFragment", fragment);
     }
 
     private void startProductOffering() {
         ProductOfferingFragment fragment = new ProductOfferingFragment();
-        q.a.a.d.a("startCue");
+        Timber.d("startCue");
         showFragmentByTag(getChildFragmentManager(), "ProductOfferingFragment", fragment);
     }
 
     @Override
     public void onCurrentItemUpdated(PlaybackItemType playbackItemType) {
         if (!isAdded()) {
-            q.a.a.d.c("Fragment " + this + " has not been attached yet.");
+            Timber.e("Fragment " + this + " has not been attached yet.");
             return;
         }
 
         currentItem = playbackItemType;
-        q.a.a.d.a("onUpdatedCurrentItem: %s", playbackItemType.name());
+        Timber.d("onUpdatedCurrentItem: %s", playbackItemType.name());
 
         // Every tagged child is removed first, so only the new item's fragment occupies the
         // container.

@@ -4,6 +4,8 @@ import com.codes.playback.InteractionLayout;
 
 import app.model.cue.Interaction;
 
+import timber.log.Timber;
+
 /**
  * Records a pressed interaction.
  */
@@ -12,6 +14,6 @@ public final class InteractionClickHandler implements InteractionLayout.Listener
 
     @Override
     public void onInteraction(Interaction interaction) {
-        q.a.a.d.a("onInteraction %s", interaction);
+        Timber.d("onInteraction %s", interaction);
     }
 }

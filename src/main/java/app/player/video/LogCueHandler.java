@@ -2,6 +2,8 @@ package app.player.video;
 
 import i.a.i0.d_2;
 
+import timber.log.Timber;
+
 /**
  * Logs the requests of a log cue.
  */
@@ -14,6 +16,6 @@ public final class LogCueHandler implements d_2<Object> {
 
     @Override
     public void accept(Object request) {
-        q.a.a.d.a("Log cue %s: %s", controller.video.getId(), request);
+        Timber.d("Log cue %s: %s", controller.video.getId(), request);
     }
 }

@@ -33,6 +33,8 @@ import app.playback.state.AccountState;
 
 import f.i.b.b.h2;
 
+import timber.log.Timber;
+
 /**
  * The presenter of one playback session. It plays the video through a VideoPresenter, starts the
  * video's cues through AdCueManager, and tells the host which item to show: the video, or the ad,
@@ -285,7 +287,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
 
     @Override
     public void trackEvent(String event) {
-        q.a.a.d.a("Ad event %s", event);
+        Timber.d("Ad event %s", event);
         // reported for a VAST ad, the item of its cue
         if (adsManager.getCurrentVast() != null) {
             adCueManager.trackEvent(event);
@@ -294,7 +296,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
 
     @Override
     public void onImpression() {
-        q.a.a.d.a("Ad impression %s", adsManager.adPosition);
+        Timber.d("Ad impression %s", adsManager.adPosition);
         VAST vast = adsManager.getCurrentVast();
         if (vast != null) {
             adsManager.trackUrls(vast.mImpressionURLs, "Impression");
@@ -372,7 +374,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
     }
 
     public void show(PlaybackItemType item) {
-        q.a.a.d.a("show %s", item);
+        Timber.d("show %s", item);
         currentItem = item;
         restartCurrentItem();
     }

@@ -90,6 +90,8 @@ import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
+import timber.log.Timber;
+
 /**
  * Presenter behind the video screen. It owns one t2 player and its track selector, and reacts to
  * player callbacks, timeline ticks, watch actions and preference changes. Most screen-side calls
@@ -169,7 +171,7 @@ public class VideoPresenter extends BaseVideoHelper
         playStartTime = 0L;
         motionController = new MotionController();
         audioTrackSelected = false;
-        q.a.a.d.a(" VideoHelper");
+        Timber.d(" VideoHelper");
         this.context = context;
         this.listener = listener;
         this.isPreview = isPreview;
@@ -204,9 +206,9 @@ public class VideoPresenter extends BaseVideoHelper
         }
         watchState = new WatchState();
         Prefs.getPreferences().registerOnSharedPreferenceChangeListener(this);
-        q.a.a.d.a("onUIStart");
+        Timber.d("onUIStart");
         Objects.requireNonNull((EventTracker) App.instance.component.getEventTracker());
-        q.a.a.d.a("initialize player %b", this.player == null);
+        Timber.d("initialize player %b", this.player == null);
         // Preview presenters stay out of app events.
         if (!isPreview) {
             AppEvents.register(this);
@@ -378,7 +380,7 @@ public class VideoPresenter extends BaseVideoHelper
      * the end lets next, previous and jump run again.
      */
     public final void onNextContentPreLoaded(EpisodeItem video) {
-        q.a.a.d.a("onNextContentPreLoaded");
+        Timber.d("onNextContentPreLoaded");
         pause();
         onVideoClosed(false);
         Listener listener = this.listener;
@@ -391,7 +393,7 @@ public class VideoPresenter extends BaseVideoHelper
     @Override
     public void onEpisodeMiniCoverLoaded(Bitmap bitmap) {
         currentCover = bitmap;
-        q.a.a.d.g("SMART_WATCH: onEpisodeMiniCoverLoaded");
+        Timber.i("SMART_WATCH: onEpisodeMiniCoverLoaded");
         updateSmartWatchState();
     }
 
@@ -400,9 +402,9 @@ public class VideoPresenter extends BaseVideoHelper
      * completed argument has no effect here.
      */
     public final void onVideoClosed(boolean completed) {
-        q.a.a.d.a(" onVideoClosed");
+        Timber.d(" onVideoClosed");
         cueManager.reset();
-        q.a.a.d.a("tryResetFreeToPlay");
+        Timber.d("tryResetFreeToPlay");
         FreeToPlayManager freeToPlay = FreeToPlayManager.INSTANCE;
         if (freeToPlay.freeToPlayActive) {
             freeToPlay.resetFreeToPlay(context);
@@ -548,7 +550,7 @@ public class VideoPresenter extends BaseVideoHelper
      */
     public void openVideo() {
         EpisodeItem video = currentVideo;
-        q.a.a.d.a("openVideo %s", video);
+        Timber.d("openVideo %s", video);
         if (video == null) {
             return;
         }
@@ -565,11 +567,11 @@ public class VideoPresenter extends BaseVideoHelper
         // newVideoPending is still true here, so a later call can start the video once the view
         // exists.
         if (playerView == null) {
-            q.a.a.d.k("Can't start video - playerView is null");
+            Timber.w("Can't start video - playerView is null");
             return;
         }
         newVideoPending = false;
-        q.a.a.d.a(" startVideo");
+        Timber.d(" startVideo");
         needsCaptionCheck = true;
         captionsForced = false;
         videoCompleted = false;
@@ -640,7 +642,7 @@ public class VideoPresenter extends BaseVideoHelper
      * if the video was playing.
      */
     public void pause() {
-        q.a.a.d.a("pause");
+        Timber.d("pause");
         if (player != null) {
             if (isPlaying()) {
                 Objects.requireNonNull(getPlaybackTracker());
@@ -669,7 +671,7 @@ public class VideoPresenter extends BaseVideoHelper
      * isSwitching blocks repeated next/previous/jump calls until onNextContentPreLoaded clears it.
      */
     public final void previous() {
-        q.a.a.d.a("previous");
+        Timber.d("previous");
         if (isSwitching) {
             return;
         }
@@ -722,16 +724,16 @@ public class VideoPresenter extends BaseVideoHelper
      * cleared.
      */
     public void resume() {
-        q.a.a.d.a("resume");
+        Timber.d("resume");
         ContentItem item = currentVideo;
         if (ItemType.AUDIO.matches(item) && item != null && item.hasAds() && !AccountState.isSubscribed()) {
             Object service = ((VideoScreen) listener).serviceConnection.service;
             if (service != null) {
                 PlaybackServiceImpl playbackService = (PlaybackServiceImpl) (VideoScreen.PlaybackHost) service;
-                q.a.a.d.a("showAudioAdsBackgroundToast");
+                Timber.d("showAudioAdsBackgroundToast");
                 PlaybackRegistry registry = App.instance.playbackRegistry;
                 if (registry.toastPending) {
-                    q.a.a.d.a("reset");
+                    Timber.d("reset");
                     registry.toastPending = false;
                     new Handler(Looper.getMainLooper()).post(AudioAdsToastTask.INSTANCE);
                 }
@@ -755,7 +757,7 @@ public class VideoPresenter extends BaseVideoHelper
 
     public void saveStates() {
         if (player != null) {
-            q.a.a.d.g("saveStates");
+            Timber.i("saveStates");
             updateSmartWatchState();
             updateGlobalEpisodeState();
             updateGlobalEpisodeViews(!viewsReported);
@@ -767,7 +769,7 @@ public class VideoPresenter extends BaseVideoHelper
      * clamped. For example, at 5 000 ms an offset of -10 000 does nothing.
      */
     public void seekForward(long offset) {
-        q.a.a.d.a("seekForward %s", offset);
+        Timber.d("seekForward %s", offset);
         t2 player = this.player;
         if (player != null) {
             long target = player.getCurrentPosition() + offset;
@@ -832,7 +834,7 @@ public class VideoPresenter extends BaseVideoHelper
      * Forces the next openVideo to build a new source instead of just resuming.
      */
     public void setCurrentVideo(EpisodeItem video) {
-        q.a.a.d.a("setCurrentVideo %s", video);
+        Timber.d("setCurrentVideo %s", video);
         currentVideo = video;
         newVideoPending = true;
     }
@@ -861,7 +863,7 @@ public class VideoPresenter extends BaseVideoHelper
                 if (!live) {
                     video.getStartPosition();
                 } else {
-                    q.a.a.d.a("Seek player to default position");
+                    Timber.d("Seek player to default position");
                 }
             }
             Objects.requireNonNull(mediaSession);
@@ -1018,17 +1020,17 @@ public class VideoPresenter extends BaseVideoHelper
             // -9223372036854775807 is Long.MIN_VALUE + 1, the "no position" value. It is logged
             // here as a seek to the default position.
             if (lastPosition == -9223372036854775807L) {
-                q.a.a.d.a("Seek player to default position");
+                Timber.d("Seek player to default position");
                 this.player.i(startWindowIndex, -9223372036854775807L);
             } else {
-                q.a.a.d.a("Seek player to last position");
+                Timber.d("Seek player to last position");
                 this.player.i(startWindowIndex, lastPosition);
             }
         } else if (!live) {
             this.player.i(startWindowIndex, video.getStartPosition());
             Objects.requireNonNull((EventTracker) App.instance.component.getEventTracker());
         } else {
-            q.a.a.d.a("Seek player to default position");
+            Timber.d("Seek player to default position");
             this.player.i(startWindowIndex, -9223372036854775807L);
         }
         // Every new source starts with the text renderer disabled unless captions are already on.
@@ -1076,7 +1078,7 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public void setVideoCompleted(boolean completed) {
-        q.a.a.d.a(" setVideoCompleted %s", completed);
+        Timber.d(" setVideoCompleted %s", completed);
         videoCompleted = completed;
     }
 
@@ -1085,7 +1087,7 @@ public class VideoPresenter extends BaseVideoHelper
      * a player or a current video.
      */
     public final void updateGlobalEpisodeState() {
-        q.a.a.d.a("updateGlobalEpisodeState");
+        Timber.d("updateGlobalEpisodeState");
         EpisodeItem video = currentVideo;
         t2 player = this.player;
         if (player != null && video != null) {
@@ -1099,7 +1101,7 @@ public class VideoPresenter extends BaseVideoHelper
      * report must not be null, because it is unboxed.
      */
     public final void updateGlobalEpisodeViews(Boolean report) {
-        q.a.a.d.a("updateGlobalEpisodeViews");
+        Timber.d("updateGlobalEpisodeViews");
         t2 player = this.player;
         if (player != null) {
             EpisodeItem video = currentVideo;
@@ -1134,7 +1136,7 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public final void updateSmartWatchState() {
-        q.a.a.d.a("updateSmartWatchState");
+        Timber.d("updateSmartWatchState");
         EpisodeItem video = currentVideo;
         if (player != null && video != null) {
             PlayerView view = playerView;
@@ -1152,7 +1154,7 @@ public class VideoPresenter extends BaseVideoHelper
      * videoCompleted is cleared only when a new video opens.
      */
     public final void videoComplete() {
-        q.a.a.d.a("videoComplete");
+        Timber.d("videoComplete");
         onVideoClosed(true);
         Objects.requireNonNull(getPlaybackTracker());
         Listener listener = this.listener;
@@ -1160,7 +1162,7 @@ public class VideoPresenter extends BaseVideoHelper
             videoCompleted = true;
             VideoScreen screen = (VideoScreen) listener;
             Objects.requireNonNull(screen);
-            q.a.a.d.a("onVideoComplete");
+            Timber.d("onVideoComplete");
             // In ads mode completion goes to the ads controller instead of finishing the screen.
             if (screen.adsMode) {
                 AdsController adsController = screen.adsController;
@@ -1181,7 +1183,7 @@ public class VideoPresenter extends BaseVideoHelper
 
     @Override
     public void Y(boolean playWhenReady, int playbackState) {
-        q.a.a.d.a("onPlayerStateChanged %s, %s", playWhenReady, playbackState);
+        Timber.d("onPlayerStateChanged %s, %s", playWhenReady, playbackState);
         // State 2 opens a buffering span. The isBuffering flag keeps repeated state-2 callbacks
         // from opening it again.
         if (playbackState == 2 && !isBuffering) {
@@ -1225,7 +1227,7 @@ public class VideoPresenter extends BaseVideoHelper
      * renderer nothing changes.
      */
     public final void enableVideoRenderer(boolean enable) {
-        q.a.a.d.a("Enable video renderer %s", enable);
+        Timber.d("Enable video renderer %s", enable);
         t2 player = this.player;
         i.a.t videoRendererIndex;
         if (player == null) {
@@ -1261,7 +1263,7 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public boolean isPlaying() {
-        q.a.a.d.a("isPlaying %s", isPlayingNow);
+        Timber.d("isPlaying %s", isPlayingNow);
         return isPlayingNow;
     }
 
@@ -1325,14 +1327,14 @@ public class VideoPresenter extends BaseVideoHelper
             // 000 gives -1.
             return currentPosition >= this.player.getDuration() - 1000L ? -1L : currentPosition;
         }
-        q.a.a.d.a("playerPosition: %d", lastPosition);
+        Timber.d("playerPosition: %d", lastPosition);
         long position = lastPosition;
         // Without a player, the "no position" value is returned as 0.
         return position == -9223372036854775807L ? 0L : position;
     }
 
     public final void home() {
-        q.a.a.d.a("home");
+        Timber.d("home");
         // State is saved while the player still holds the position, before the video is closed.
         saveStates();
         onVideoClosed(false);
@@ -1366,7 +1368,7 @@ public class VideoPresenter extends BaseVideoHelper
      * locally.
      */
     public final void jump() {
-        q.a.a.d.a("jump");
+        Timber.d("jump");
         if (isSwitching) {
             return;
         }
@@ -1422,7 +1424,7 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public final void next() {
-        q.a.a.d.a("next");
+        Timber.d("next");
         if (isSwitching) {
             return;
         }
@@ -1478,28 +1480,28 @@ public class VideoPresenter extends BaseVideoHelper
                 if (type != 1) {
                     if (type != 2) {
                         if (type != 3) {
-                            q.a.a.d.c("Exoplayer unknown error");
+                            Timber.e("Exoplayer unknown error");
                             exoError.printStackTrace();
                         } else {
-                            q.a.a.d.c("Exoplayer renderer error %s", exoError.getMessage());
+                            Timber.e("Exoplayer renderer error %s", exoError.getMessage());
                         }
                     } else {
                         f.i.b.b.m3.o_2.f(type == 2);
                         Throwable cause = exoError.getCause();
                         Objects.requireNonNull(cause);
-                        q.a.a.d.c("Exoplayer unexpected error %s", ((RuntimeException) cause).getMessage());
+                        Timber.e("Exoplayer unexpected error %s", ((RuntimeException) cause).getMessage());
                     }
                 } else {
                     f.i.b.b.m3.o_2.f(type == 1);
                     Throwable cause = exoError.getCause();
                     Objects.requireNonNull(cause);
-                    q.a.a.d.c("Exoplayer renderer error %s", ((Exception) cause).getMessage());
+                    Timber.e("Exoplayer renderer error %s", ((Exception) cause).getMessage());
                 }
             } else {
                 f.i.b.b.m3.o_2.f(type == 0);
                 Throwable cause = exoError.getCause();
                 Objects.requireNonNull(cause);
-                q.a.a.d.c("Exoplayer source error %s", ((IOException) cause).getMessage());
+                Timber.e("Exoplayer source error %s", ((IOException) cause).getMessage());
             }
             errorType = exoError.n;
         } else {
@@ -1507,8 +1509,8 @@ public class VideoPresenter extends BaseVideoHelper
             // pause.
             errorType = 2;
         }
-        q.a.a.d.c("onActionError: %s", error.l);
-        q.a.a.d.a("PlaybackState: %s, playWhenReady %s", this.player.f(), this.player.l());
+        Timber.e("onActionError: %s", error.l);
+        Timber.d("PlaybackState: %s, playWhenReady %s", this.player.f(), this.player.l());
         boolean connected = Connectivity.isConnected();
         String fileUrl = "";
         // Offline takes precedence over the error type: it shows a toast and stops.
@@ -1520,7 +1522,7 @@ public class VideoPresenter extends BaseVideoHelper
             EpisodeItem video = currentVideo;
             String videoUrl = video != null ? video.getVideoUrl() : fileUrl;
             Objects.requireNonNull((EventTracker) App.instance.component.getEventTracker());
-            q.a.a.d.c("Player error on file: %s, %s", error.getMessage(), videoUrl);
+            Timber.e("Player error on file: %s, %s", error.getMessage(), videoUrl);
             ViewUtils.showInfoToast(context, R.string.error_opening_video);
             videoComplete();
             newVideoPending = true;
@@ -1542,7 +1544,7 @@ public class VideoPresenter extends BaseVideoHelper
             Objects.requireNonNull(getPlaybackTracker());
             resumeOnPlay = false;
         }
-        q.a.a.d.g("SMART_WATCH: onActionPause");
+        Timber.i("SMART_WATCH: onActionPause");
         updateSmartWatchState();
     }
 
@@ -1551,7 +1553,7 @@ public class VideoPresenter extends BaseVideoHelper
         if (isPlaying()) {
             resumeOnPlay = true;
         }
-        q.a.a.d.g("SMART_WATCH: onActionPlay");
+        Timber.i("SMART_WATCH: onActionPlay");
         updateSmartWatchState();
         Listener listener = this.listener;
         if (listener != null) {
@@ -1560,8 +1562,8 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public void onActionVideoComplete() {
-        q.a.a.d.a("onActionVideoComplete");
-        q.a.a.d.g("SMART_WATCH: onActionVideoComplete");
+        Timber.d("onActionVideoComplete");
+        Timber.i("SMART_WATCH: onActionVideoComplete");
         updateSmartWatchState();
         t2 player = this.player;
         if (player != null) {
@@ -1589,7 +1591,7 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public void onActionVideoReady() {
-        q.a.a.d.g("SMART_WATCH: onActionVideoReady");
+        Timber.i("SMART_WATCH: onActionVideoReady");
         updateSmartWatchState();
     }
 

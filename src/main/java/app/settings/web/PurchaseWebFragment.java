@@ -21,6 +21,8 @@ import app.ui.screen.SectionCallback;
 
 import java.util.Objects;
 
+import timber.log.Timber;
+
 public class PurchaseWebFragment extends WebViewFragment {
     public static final int ZERO_VALUE = 0;
 
@@ -78,7 +80,7 @@ public class PurchaseWebFragment extends WebViewFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                q.a.a.d.a("url: %s", url);
+                Timber.d("url: %s", url);
 
                 if ((Boolean) featureConfigHolder.f(FeatureConfig::getPurchaseUrlPattern).f(url::contains).j(Boolean.FALSE)) {
                     view.loadUrl(url);

@@ -2,7 +2,7 @@ package app.showdetail.assets;
 
 import android.view.View;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Consumes a long press on an option, so no click follows it.
@@ -18,7 +18,7 @@ public final class OptionLongClickHandler implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        a.d.a("onLongClickOption %s", item.title);
+        Timber.d("onLongClickOption %s", item.title);
         return true;
     }
 }

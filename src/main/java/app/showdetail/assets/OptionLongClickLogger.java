@@ -2,7 +2,7 @@ package app.showdetail.assets;
 
 import android.view.View;
 
-import q.a.a;
+import timber.log.Timber;
 
 public final class OptionLongClickLogger implements View.OnLongClickListener {
     public final EpisodeBaseFragment owner;
@@ -13,7 +13,7 @@ public final class OptionLongClickLogger implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        a.d.a("onLongClickOption");
+        Timber.d("onLongClickOption");
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

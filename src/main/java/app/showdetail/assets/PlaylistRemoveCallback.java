@@ -7,7 +7,7 @@ import app.browsemedia.ApiResponse;
 import app.browsemedia.PlaylistCallback;
 import app.main.network.PlaylistResponse;
 
-import q.a.a;
+import timber.log.Timber;
 
 public final class PlaylistRemoveCallback implements PlaylistCallback {
     public final EpisodeBaseFragment owner;
@@ -32,7 +32,7 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
             }
             owner.R1();
         } catch (DataRequestException e) {
-            a.d.d(e);
+            Timber.e(e);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.viva.kidsflix.R;
 import app.main.helper.common.DialogUtils;
 import app.core.api.ApiClient;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Handles click on toggle button which toggles playlist membership of the episode.
@@ -31,7 +31,7 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
                     R.string.event_locked_alert,
                     new LoginDialogClickListener(owner, R.string.event_locked_alert));
         } else if (owner.episode.isInPlaylist() && owner.episode.getPlaylistId() != null) {
-            a.d.a("Remove %s from playList", owner.episode.getTitle());
+            Timber.d("Remove %s from playList", owner.episode.getTitle());
             ((ApiClient) App.instance.core
                     .api)
                     .removeFromPlaylist(owner.episode.getPlaylistId(),

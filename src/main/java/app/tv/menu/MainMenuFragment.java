@@ -28,7 +28,7 @@ import i.a.s;
 
 import java.util.List;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * TV main menu; key callbacks move selectedIndex along the adapter and open the selected entry's
@@ -113,7 +113,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
      */
     @Override
     public boolean onItemSelected(View view) {
-        a.d.a("openItem: %s", new Object[]{this.menuAdapter.selectedItem()});
+        Timber.d("openItem: %s", this.menuAdapter.selectedItem());
         if (this.menuAdapter.selectedItem().getAction().contains("menuclose")) {
             this.R1();
         }

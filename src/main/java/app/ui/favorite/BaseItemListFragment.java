@@ -30,7 +30,7 @@ import e.x.b.k_2;
 
 import java.util.List;
 
-import q.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -159,7 +159,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
 
     @Override
     public void S() {
-        a.d.a("onRefresh");
+        Timber.d("onRefresh");
         if (adapter != null) {
             adapter.items.clear();
             adapter.l.b();
@@ -178,7 +178,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     }
 
     public void handleItemClick(View v, ContentPage item) {
-        a.d.a("OnClick");
+        Timber.d("OnClick");
         int id = v.getId();
         // The info button opens details even for null or blocked items. Other clicks require a
         // non-null, unblocked item.
@@ -196,7 +196,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     public abstract void loadPage(int position);
 
     public void openItem(ContentItem item) {
-        a.d.a("openObject");
+        Timber.d("openObject");
         Analytics.openItem(item);
     }
 

@@ -26,7 +26,7 @@ import i.a.s;
 
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,7 +53,7 @@ public class FavoriteVideoFragment extends GroupListFragment {
                     Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
                     showLoginRequired(R.string.favorite_mark_description, R.string.event_favorite);
                 } else {
-                    a.d.a("position: %s", ((PagedItemList) adapter).getSelectedPosition());
+                    Timber.d("position: %s", ((PagedItemList) adapter).getSelectedPosition());
                     // The current state picks the direction: an existing favorite is deleted by
                     // id, otherwise the whole item is added.
                     if (video.isFavorite()) {
@@ -104,7 +104,7 @@ public class FavoriteVideoFragment extends GroupListFragment {
 
     @Override
     public void updateFooter() {
-        a.c("Key").a("updateParentFooter %s", adapter != null);
+        Timber.tag("Key").d("updateParentFooter %s", adapter != null);
         // This can be called before an adapter exists, and then nothing is posted.
         if (adapter != null) {
             // Publish the selected item's title to the footer, if there is one.

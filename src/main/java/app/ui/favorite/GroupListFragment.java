@@ -52,6 +52,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
+import timber.log.Timber;
+
 
 /**
  * Lists the items of one group. displayMode decides which request loadPage sends and how showItems
@@ -160,11 +162,11 @@ public class GroupListFragment extends BaseFragment  {
 
     @Override
     public void openItem(ContentItem item) {
-        q.a.a.d.a("openObject");
-        q.a.a.d.a("add to recently watched");
+        Timber.d("openObject");
+        Timber.d("add to recently watched");
         // Records the group, not the clicked item, and only when the group is a WatchableItem.
         if (group instanceof WatchableItem) {
-            q.a.a.d.a("added to recently watched: %s", group);
+            Timber.d("added to recently watched: %s", group);
             (App.instance.components.recents).addToRecentlyWatched((WatchableItem) group);
         }
         super.openItem(item);
@@ -256,7 +258,7 @@ public class GroupListFragment extends BaseFragment  {
                 ((AssetChangeListener)fragment).onAssetChanged(playlistItems.getAssetInfo());
             }
         } catch (DataRequestException e) {
-            q.a.a.d.d(e);
+            Timber.e(e);
             hideProgress();
             DialogUtils.showError(o0(), R.string.data_error_title, R.string.network_problems);
         }
@@ -264,7 +266,7 @@ public class GroupListFragment extends BaseFragment  {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatedPlaylist(PlaylistEvent event) {
-        q.a.a.d.a("onUpdatedPlaylist");
+        Timber.d("onUpdatedPlaylist");
         // Any playlist update reloads from the start, because S clears the adapter and requests
         // page 0.
         S();
@@ -275,7 +277,7 @@ public class GroupListFragment extends BaseFragment  {
             Listing collections = response.getData();
             showItems(collections.getItems(), collections.getTotal());
         } catch (DataRequestException e) {
-            q.a.a.d.d(e);
+            Timber.e(e);
             hideProgress();
             DialogUtils.showError(o0(), R.string.data_error_title, R.string.network_problems);
         }
@@ -321,14 +323,14 @@ public class GroupListFragment extends BaseFragment  {
 
     @Override
     public void onItemClick(View view, ContentItem item) {
-        q.a.a.d.a("OnClick");
+        Timber.d("OnClick");
         int id = view.getId();
         // In playlist mode the button removes the item from the playlist. Other modes call
         // super.openItem, which skips both the recently-watched step and the block check.
         if (id == R.id.addToPlayListBtn) {
             if (displayMode == ItemType.PLAYLIST) {
                 EpisodeItem episodeItem = (EpisodeItem) item;
-                q.a.a.d.a("Remove %s from playList", episodeItem.getName());
+                Timber.d("Remove %s from playList", episodeItem.getName());
                 ((ApiClient) App.instance.components.api).removeFromPlaylist(parentId, ((EpisodeItem) item).getContentId(), episodeItem.getContentType(), new PlaylistDeleteCallback(this));
             } else {
                 super.openItem(item);

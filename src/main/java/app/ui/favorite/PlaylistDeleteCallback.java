@@ -10,7 +10,7 @@ import app.browsemedia.PlaylistCallback;
 import app.main.network.PlaylistResponse;
 import app.core.event.PlaylistEvent;
 
-import q.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,12 +39,12 @@ public final class PlaylistDeleteCallback implements PlaylistCallback {
                     hostFragment.A0().Z();
                 }
             }
-            a.d.a("POST PlaylistUpdatedEvent", new Object[0]);
+            Timber.d("POST PlaylistUpdatedEvent");
             EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
         } catch (DataRequestException e1) {
             // A DataRequestException ends handling here. It is logged and no PlaylistEvent is
             // posted.
-            a.d.d(e1);
+            Timber.e(e1);
         }
     }
 }

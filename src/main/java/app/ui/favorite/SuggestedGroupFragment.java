@@ -31,7 +31,7 @@ import e.x.b.k_2;
 
 import java.util.List;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Adds a horizontal row of suggested items next to the main group list.
@@ -126,7 +126,7 @@ public class SuggestedGroupFragment extends GroupListFragment {
                 suggestedAdapter.l.b();
             }
         } catch (DataRequestException e) {
-            a.d.d(e);
+            Timber.e(e);
         }
     }
 }

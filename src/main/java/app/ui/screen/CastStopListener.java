@@ -2,6 +2,8 @@ package app.ui.screen;
 
 import android.content.DialogInterface;
 
+import timber.log.Timber;
+
 /**
  * Positive answer to the stop-casting prompt. It closes the connection, then shows the
  * disconnected state without a failure toast.
@@ -11,7 +13,7 @@ public final class CastStopListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    q.a.a.d.a("unregistered connection", new Object[0]);
+    Timber.d("unregistered connection");
     fragment.castManager.closeConnection();
     fragment.showCastDisconnected(false);
   }

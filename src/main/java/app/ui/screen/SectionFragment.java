@@ -56,6 +56,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import timber.log.Timber;
+
 /**
  * Section screen whose toolbar is built from the section's left and right buttons. It listens to
  * the cast manager only while cast is supported.
@@ -174,7 +176,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
    * skipped, so calling this on every resume does not duplicate rows.
    */
   public void updateRows() {
-    q.a.a.d.a("updateRows", new Object[0]);
+    Timber.d("updateRows");
     if (Q == null || section == null || section.getRows() == null) {
       return;
     }
@@ -496,7 +498,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   }
 
   public void onChromeCastButtonClicked() {
-    q.a.a.d.a("onChromeCastButtonClicked", new Object[0]);
+    Timber.d("onChromeCastButtonClicked");
     // While casting, a click asks to confirm stopping. Otherwise it opens a connection, shows the
     // connecting dialog (built lazily) and starts the opening animation.
     if (castManager.isCasting()) {
@@ -508,7 +510,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       AlertDialog alert = builder.create();
       alert.show();
     } else {
-      q.a.a.d.a("opening connection", new Object[0]);
+      Timber.d("opening connection");
       castManager.openConnection();
       if (connectingDialog == null) {
         setupCastDialogs();
@@ -558,7 +560,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
 
   @Override
   public void onCastRegisterSuccess() {
-    q.a.a.d.a("onRegisterSuccess", new Object[0]);
+    Timber.d("onRegisterSuccess");
     // pairingDialog is set only by setupCastDialogs and is null before it runs.
     if (pairingDialog.isShowing()) {
       pairingDialog.dismiss();
@@ -570,7 +572,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
 
   @Override
   public void onCastConnectionEnded() {
-    q.a.a.d.a("onConnectionEnded", new Object[0]);
+    Timber.d("onConnectionEnded");
     if (pairingDialog.isShowing()) {
       pairingDialog.dismiss();
     }
@@ -579,7 +581,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
 
   @Override
   public void onCastConnectionFailed() {
-    q.a.a.d.a("onConnectionFailed", new Object[0]);
+    Timber.d("onConnectionFailed");
     showCastDisconnected(true);
   }
 
@@ -589,7 +591,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
    */
   public void setupCastDialogs() {
     if (!isCastSupported()) {
-      q.a.a.d.k("casting disabled", new Object[0]);
+      Timber.w("casting disabled");
       return;
     }
     App.instance.services.getCastManager().initialize();

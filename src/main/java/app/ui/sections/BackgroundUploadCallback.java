@@ -11,7 +11,7 @@ import app.session.UserSession;
 import java.util.List;
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * After a background upload, applies the first returned user's background to both the screen and
@@ -44,7 +44,7 @@ public final class BackgroundUploadCallback implements ListCallback {
                     session.j((User)session.getValue());
                 }
             }
-            a.d.a("Profile background uploaded successful", new Object[0]);
+            Timber.d("Profile background uploaded successful");
         }
         catch (DataRequestException ex) {
             ex.printStackTrace();

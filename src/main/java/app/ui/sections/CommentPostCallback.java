@@ -17,7 +17,7 @@ import app.analytics.AnalyticsTracker;
 import java.util.List;
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,7 +40,7 @@ public final class CommentPostCallback implements ListCallback {
         Objects.requireNonNull(owner);
         try {
             final List comments = ((ListResponse)result.getResult()).getItems();
-            a.d.a("Comment added", new Object[0]);
+            Timber.d("Comment added");
             // Reached only after the result is read, so a failed post keeps the typed text.
             owner.commentInput.setText("");
             Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());

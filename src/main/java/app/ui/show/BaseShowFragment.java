@@ -39,6 +39,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import timber.log.Timber;
+
 public abstract class BaseShowFragment extends DetailBaseFragment implements AssetChangeListener, TVSectionLinearLayout.SectionListener {
 
     public static final int ZERO = 0;
@@ -95,7 +97,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
                 .f(GroupCastFunction.INSTANCE)
                 .f(GroupItem::getGroups)
                 .j(null);
-        q.a.a.d.a("Groups: %s", items);
+        Timber.d("Groups: %s", items);
 
         final boolean g = ((Boolean) config.f(PreferenceKeys::isSuggestedGroupsEnabled).j(Boolean.FALSE));
 

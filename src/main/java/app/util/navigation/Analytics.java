@@ -50,6 +50,8 @@ import app.ui.sections.PostDetailFragment;
 import app.ui.sections.ShareFragment;
 import app.ui.sections.UserProfileFragment;
 
+import timber.log.Timber;
+
 /**
  * Opens links, items and named screens in the main activity, and keeps where to go after a
  * restart. Links: "nav://name" (an action or a section), a section id, http(s):// and web://
@@ -312,7 +314,7 @@ public final class Analytics {
     }
 
     private static void log(String what, Object value) {
-        q.a.a.d.a("Analytics %s: %s", what, value);
+        Timber.d("Analytics %s: %s", what, value);
     }
 
     /** The section with that id, or else with that title ("my%20feed" names "My feed"). */

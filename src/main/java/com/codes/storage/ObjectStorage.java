@@ -16,6 +16,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
+import timber.log.Timber;
+
 /**
  * The local store on SQLite: content objects by id (as JSON), the named lists of each owner that
  * point at them, and the downloads of items. Writes run on the one db-thread.
@@ -61,7 +63,7 @@ public class ObjectStorage extends SQLiteOpenHelper {
                     MAIN.post(() -> then.accept(result));
                 }
             } catch (Exception e) {
-                q.a.a.d.d(e);
+                Timber.e(e);
             }
         });
     }

@@ -36,6 +36,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
+import timber.log.Timber;
+
 
 /**
  * Row whose item clicks open a parent link or item, leave for another screen, or toggle a video
@@ -87,7 +89,7 @@ public class ListingFragment extends RowListFragment2 {
                     DialogUtils.showLoginDialog(o0(), R.string.favorite_mark_description, R.string.event_favorite, new LoginDialogClickListener(this, R.string.event_favorite));
                 }
             } else {
-                q.a.a.d.a("position: %s", ((PositionedItemList) adapter).getSelectedPosition());
+                Timber.d("position: %s", ((PositionedItemList) adapter).getSelectedPosition());
                 if (video.isFavorite()) {
                     Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.logger());
                     App.instance.core.favorites.deleteFavorite(video.getId());
@@ -133,7 +135,7 @@ public class ListingFragment extends RowListFragment2 {
 
     @Override
     public void onLoadMore() {
-        q.a.a.d.a("Update Parent Footer");
+        Timber.d("Update Parent Footer");
         s footer = s.h(adapter)
                 .a(FooterViewFilter.instance)
                 .f(FooterViewCaster.instance)

@@ -28,6 +28,8 @@ import app.core.api.Endpoints;
 import app.core.api.request.ResponseHandler;
 import app.ui.screen.BaseActivity;
 
+import timber.log.Timber;
+
 /** The newer app version on offer, if any, and the download of its package for the installer. */
 public final class UpdateChecker {
     private static final UpdateChecker INSTANCE = new UpdateChecker();
@@ -58,7 +60,7 @@ public final class UpdateChecker {
                     activity.showUpdateDialog(R.string.alert_update_message, false);
                 }
             } catch (DataRequestException | PackageManager.NameNotFoundException e) {
-                q.a.a.d.k("update check: %s", e);
+                Timber.w("update check: %s", e);
             }
         }));
     }
@@ -89,7 +91,7 @@ public final class UpdateChecker {
                     new ArrayList<>(listeners).forEach(listener -> listener.onUpdateResult(1));
                 });
             } catch (IOException e) {
-                q.a.a.d.k("update download: %s", e);
+                Timber.w("update download: %s", e);
                 main.post(() -> listeners.forEach(listener -> listener.onUpdateProgress(100)));
             }
         }).start();
