@@ -3,11 +3,11 @@ package app.billing;
 
 import e.n.b.o_2;
 import f.b.a.a.e_2;
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 import timber.log.Timber;
 
-public final class LaunchBillingFlowConsumer implements d_2<Object> {
+public final class LaunchBillingFlowConsumer implements Consumer<Object> {
     final o_2 activity;
     final e_2 skuDetails;
 

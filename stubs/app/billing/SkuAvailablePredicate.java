@@ -1,9 +1,9 @@
 // Stand-in for the app store's billing: a SKU is on sale only if the billing manager lists it (none unless a test adds one).
 package app.billing;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class SkuAvailablePredicate implements n_2<String> {
+public final class SkuAvailablePredicate implements Predicate<String> {
     final GoogleBillingManager billingManager;
 
     public SkuAvailablePredicate(GoogleBillingManager billingManager) {

@@ -2,9 +2,9 @@
 package app.billing;
 
 import f.b.a.a.e_2;
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class SkuDetailsMapper implements g_2<Object, e_2> {
+public final class SkuDetailsMapper implements Function<Object, e_2> {
     final GoogleBillingManager billingManager;
 
     public SkuDetailsMapper(GoogleBillingManager billingManager) {

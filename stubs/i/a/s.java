@@ -1,8 +1,8 @@
 // Stand-in for streamsupport's Optional (java8.util.Optional) under its obfuscated name: a = value, b = EMPTY.
 package i.a;
 
-import i.a.i0.g_2;
-import i.a.i0.n_2;
+import java8.util.function.Function;
+import java8.util.function.Predicate;
 
 public final class s<T> {
     @SuppressWarnings("rawtypes")
@@ -22,12 +22,12 @@ public final class s<T> {
         return new s<>(java.util.Objects.requireNonNull(value));
     }
 
-    public s<T> a(n_2<? super T> predicate) {
+    public s<T> a(Predicate<? super T> predicate) {
         return a == null || predicate.test(a) ? this : h(null);
     }
 
     @SuppressWarnings("unchecked")
-    public <U> s<U> b(g_2<? super T, ? extends s<? extends U>> mapper) {
+    public <U> s<U> b(Function<? super T, ? extends s<? extends U>> mapper) {
         return a == null ? h(null) : (s<U>) java.util.Objects.requireNonNull(mapper.apply(a));
     }
 
@@ -44,7 +44,7 @@ public final class s<T> {
         return a != null;
     }
 
-    public <U> s<U> f(g_2<? super T, ? extends U> mapper) {
+    public <U> s<U> f(Function<? super T, ? extends U> mapper) {
         return a == null ? h(null) : h(mapper.apply(a));
     }
 
@@ -52,7 +52,7 @@ public final class s<T> {
         return a != null ? a : other;
     }
 
-    public <U> s<U> map(g_2<? super T, ? extends U> mapper) {
+    public <U> s<U> map(Function<? super T, ? extends U> mapper) {
         return f(mapper);
     }
 

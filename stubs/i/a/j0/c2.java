@@ -1,9 +1,9 @@
 // Stand-in for streamsupport's ReferencePipeline under its obfuscated name; wraps a java.util.stream.Stream.
 package i.a.j0;
 
-import i.a.i0.d_2;
-import i.a.i0.g_2;
-import i.a.i0.n_2;
+import java8.util.function.Consumer;
+import java8.util.function.Function;
+import java8.util.function.Predicate;
 
 import java.util.stream.Stream;
 
@@ -14,16 +14,16 @@ public class c2<T> implements o2<T> {
         this.stream = stream;
     }
 
-    public o2<T> a(n_2<? super T> predicate) {
-        return new c2<>(stream.filter(predicate));
+    public o2<T> a(Predicate<? super T> predicate) {
+        return new c2<>(stream.filter(predicate::test));
     }
 
-    public <R> o2<R> E(g_2<? super T, ? extends R> mapper) {
-        return new c2<R>(stream.map(mapper));
+    public <R> o2<R> E(Function<? super T, ? extends R> mapper) {
+        return new c2<R>(stream.map(mapper::apply));
     }
 
-    public void b(d_2<? super T> action) {
-        stream.forEach(action);
+    public void b(Consumer<? super T> action) {
+        stream.forEach(action::accept);
     }
 
     public o2<T> d(long maxSize) {

@@ -12,7 +12,7 @@ public class p0 implements q0 {
     }
 
     public q0 A(java.util.function.IntPredicate predicate) {
-        return new p0(stream.filter(predicate));
+        return new p0(stream.filter(predicate::test));
     }
 
     /** Runs the terminal op; i0.c is findFirst, answered as an i.a.t. */

@@ -2,9 +2,9 @@ package ads.fragment;
 
 import app.core.player.presenter.AdRefresher;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
-public final class ActionConsumer implements d_2 {
+public final class ActionConsumer implements Consumer {
     public static final ActionConsumer INSTANCE = new ActionConsumer();
 
     /**

@@ -2,12 +2,12 @@ package ads.fragment;
 
 import app.core.player.presenter.AdStatus;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Stateless shared instance. The cast means only AdStatus values may be passed.
  */
-public final class ActivateConsumer implements d_2 {
+public final class ActivateConsumer implements Consumer {
     public static final ActivateConsumer INSTANCE = new ActivateConsumer();
 
     @Override

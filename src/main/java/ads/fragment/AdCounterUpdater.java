@@ -4,11 +4,11 @@ import com.viva.kidsflix.R;
 
 import app.core.player.presenter.AdPresenter;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 import java.util.Locale;
 
-public final class AdCounterUpdater implements d_2 {
+public final class AdCounterUpdater implements Consumer {
     public final AdFragment host;
 
     public AdCounterUpdater(AdFragment adFragment) {

@@ -2,9 +2,9 @@ package ads.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class AdFragmentFilter implements n_2 {
+public final class AdFragmentFilter implements Predicate {
     public static final AdFragmentFilter INSTANCE = new AdFragmentFilter();
 
     /**

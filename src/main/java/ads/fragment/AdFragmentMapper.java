@@ -2,9 +2,9 @@ package ads.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class AdFragmentMapper implements g_2 {
+public final class AdFragmentMapper implements Function {
     public static final AdFragmentMapper INSTANCE = new AdFragmentMapper();
 
     /**

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.playback.fragment.SimplePlaybackFragment;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * The choice title shows except in mode 1, whose ads carry no title.
  */
-public final class AdHostUpdater implements d_2<Object> {
+public final class AdHostUpdater implements Consumer<Object> {
     public final OptionAdsFragment fragment;
 
     public AdHostUpdater(OptionAdsFragment fragment) {

@@ -2,9 +2,9 @@ package ads.fragment;
 
 import app.core.player.presenter.AdPresenter;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class AdLoadedFilter implements n_2<Object> {
+public final class AdLoadedFilter implements Predicate<Object> {
     public static final AdLoadedFilter INSTANCE = new AdLoadedFilter();
 
     @Override

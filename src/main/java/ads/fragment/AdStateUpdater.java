@@ -6,12 +6,12 @@ import app.core.model.interactive.Cue;
 import app.model.ContentItem;
 import app.player.video.VideoPlayerController;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Fills the two choices from the cue: its title on top, its first two items as the choices.
  */
-public final class AdStateUpdater implements d_2<Object> {
+public final class AdStateUpdater implements Consumer<Object> {
     public final OptionAdsFragment fragment;
 
     public AdStateUpdater(OptionAdsFragment fragment) {

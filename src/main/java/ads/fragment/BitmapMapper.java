@@ -2,9 +2,9 @@ package ads.fragment;
 
 import android.net.Uri;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class BitmapMapper implements g_2<Object, Object> {
+public final class BitmapMapper implements Function<Object, Object> {
     public static final BitmapMapper INSTANCE = new BitmapMapper();
 
     @Override

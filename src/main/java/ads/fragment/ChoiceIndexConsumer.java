@@ -2,12 +2,12 @@ package ads.fragment;
 
 import app.ui.presenter.ChoiceHandler;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Passes the stored index to selectChoice. The input must be a ChoiceHandler, or the cast throws.
  */
-public final class ChoiceIndexConsumer implements d_2 {
+public final class ChoiceIndexConsumer implements Consumer {
 
     public final int choiceIndex;
 

@@ -2,12 +2,12 @@ package ads.fragment;
 
 import app.core.player.presenter.AdPresenter;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * An ad with no click-through of its own.
  */
-public final class ClickThroughFilter implements n_2<Object> {
+public final class ClickThroughFilter implements Predicate<Object> {
     public static final ClickThroughFilter INSTANCE = new ClickThroughFilter();
 
     @Override

@@ -2,9 +2,9 @@ package ads.fragment;
 
 import app.core.player.presenter.AdStatus;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
-public final class ContentUpdateConsumer implements d_2<Object> {
+public final class ContentUpdateConsumer implements Consumer<Object> {
     public final ProductOfferingFragment fragment;
 
     public ContentUpdateConsumer(ProductOfferingFragment fragment) {

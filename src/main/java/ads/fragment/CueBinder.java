@@ -1,11 +1,11 @@
 package ads.fragment;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Shows the cue's countdown (seconds until the content plays on).
  */
-public final class CueBinder implements d_2<Object> {
+public final class CueBinder implements Consumer<Object> {
     public final ProductOfferingFragment fragment;
 
     public CueBinder(ProductOfferingFragment fragment) {

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import app.model.poll.PollChoice;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * A choice that names itself needs no hint.
  */
-public final class CueFilter implements n_2<Object> {
+public final class CueFilter implements Predicate<Object> {
     public static final CueFilter INSTANCE = new CueFilter();
 
     @Override

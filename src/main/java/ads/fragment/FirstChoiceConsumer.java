@@ -2,12 +2,12 @@ package ads.fragment;
 
 import app.core.player.presenter.AdPresenter;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * The viewer takes the first choice: the opt-in ad plays.
  */
-public final class FirstChoiceConsumer implements d_2<Object> {
+public final class FirstChoiceConsumer implements Consumer<Object> {
     public static final FirstChoiceConsumer INSTANCE = new FirstChoiceConsumer();
 
     @Override

@@ -2,12 +2,12 @@ package ads.fragment;
 
 import android.view.View;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * A tap on the ad opens its click-through.
  */
-public final class ImageUriConsumer implements d_2<Object> {
+public final class ImageUriConsumer implements Consumer<Object> {
     public final AdFragment fragment;
 
     public ImageUriConsumer(AdFragment fragment) {

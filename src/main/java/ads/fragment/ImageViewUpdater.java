@@ -8,12 +8,12 @@ import android.os.Looper;
 import java.io.InputStream;
 import java.net.URL;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Loads the ad image off the main thread and tells the fragment whether it came.
  */
-public final class ImageViewUpdater implements d_2<Object> {
+public final class ImageViewUpdater implements Consumer<Object> {
     public final StaticAdsFragment fragment;
 
     public ImageViewUpdater(StaticAdsFragment fragment) {

@@ -2,13 +2,13 @@ package ads.fragment;
 
 import app.core.player.presenter.AdPresenter;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Stateless, so one shared INSTANCE serves all callers. The event is tracked before onImpression
  * runs.
  */
-public final class ImpressionTracker implements d_2 {
+public final class ImpressionTracker implements Consumer {
     public static final ImpressionTracker INSTANCE = new ImpressionTracker();
 
     @Override

@@ -1,11 +1,11 @@
 package ads.fragment;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Every profile is shown the help of videos with cues.
  */
-public final class LoopEnabledCheck implements g_2<Object, Object> {
+public final class LoopEnabledCheck implements Function<Object, Object> {
     public static final LoopEnabledCheck INSTANCE = new LoopEnabledCheck();
 
     @Override

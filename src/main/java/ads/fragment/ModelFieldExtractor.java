@@ -2,9 +2,9 @@ package ads.fragment;
 
 import app.core.commerce.ItemModel;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class ModelFieldExtractor implements g_2 {
+public final class ModelFieldExtractor implements Function {
     public static final ModelFieldExtractor INSTANCE = new ModelFieldExtractor();
 
     /**

@@ -2,12 +2,12 @@ package ads.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a fragment to its parent fragment.
  */
-public final class ParentCastFunction implements g_2<Object, Fragment> {
+public final class ParentCastFunction implements Function<Object, Fragment> {
     public static final ParentCastFunction INSTANCE = new ParentCastFunction();
 
     @Override

@@ -2,9 +2,9 @@ package ads.fragment;
 
 import app.core.player.presenter.AdPresenter;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
-public final class PauseAdConsumer implements d_2<Object> {
+public final class PauseAdConsumer implements Consumer<Object> {
     public static final PauseAdConsumer INSTANCE = new PauseAdConsumer();
 
     @Override

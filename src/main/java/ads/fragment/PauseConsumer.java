@@ -2,12 +2,12 @@ package ads.fragment;
 
 import app.core.player.presenter.Presenter;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * The video screen went away: the video pauses where it is.
  */
-public final class PauseConsumer implements d_2<Object> {
+public final class PauseConsumer implements Consumer<Object> {
     public static final PauseConsumer INSTANCE = new PauseConsumer();
 
     @Override

@@ -17,6 +17,8 @@ import app.ui.screen.BaseEpisodeFragment;
 
 import timber.log.Timber;
 
+import java8.util.function.Function;
+
 /**
  * Attaches a Presenter from the session manager. This happens directly, or after the playback
  * service connects when usesService is set.
@@ -57,7 +59,7 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
         if (this.sessionId == null) {
             // fall back to the session of an enclosing playback fragment
             this.sessionId = (String) i.a.s.h(G).a(AdFragmentFilter.INSTANCE).f(AdFragmentMapper.INSTANCE)
-                    .f((i.a.i0.g_2<PlaybackFragment, String>) PlaybackFragment::getSessionId).j(null);
+                    .f((Function<PlaybackFragment, String>) PlaybackFragment::getSessionId).j(null);
         }
         return this.sessionId;
     }

@@ -2,12 +2,12 @@ package ads.fragment;
 
 import app.core.player.presenter.AdPresenter;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Resets an AdPresenter and then sets its state to 1.
  */
-public final class PlaybackResetConsumer implements d_2 {
+public final class PlaybackResetConsumer implements Consumer {
     PlaybackResetConsumer() {
     }
 

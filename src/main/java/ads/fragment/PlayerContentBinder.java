@@ -34,8 +34,8 @@ import app.main.helper.common.DialogUtils;
 import app.core.commerce.ProductIdFilter;
 import app.core.commerce.ProductMapper;
 
-import i.a.i0.d_2;
-import i.a.i0.g_2;
+import java8.util.function.Consumer;
+import java8.util.function.Function;
 import i.a.j0.b2;
 import i.a.j0.c2;
 import i.a.j0.d0;
@@ -43,13 +43,14 @@ import i.a.j0.d0;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import java8.util.function.Predicate;
 
 /**
  * Binds a Cue into the host fragment in a fixed order: logo, featured items, products, title, poll
  * choices, notice, call to action, terms, and cue state last. Every section sets its own
  * visibility, so a second bind hides the sections the previous cue had shown.
  */
-public final class PlayerContentBinder implements d_2 {
+public final class PlayerContentBinder implements Consumer {
     public final ProductOfferingFragment host;
 
     public PlayerContentBinder(ProductOfferingFragment host) {
@@ -110,7 +111,7 @@ public final class PlayerContentBinder implements d_2 {
         // The ids of owned products are gathered into a set and handed to ProductIdFilter, which
         // decides which products are shown.
         i.a.j0.o2 ownedProducts = f.q.a.a.i_2.I0(productOfferingFragment.purchaseManager.ownedProducts);
-        g_2 toProductId = (g_2<Product, String>) Product::getProductId;
+        Function toProductId = (Function<Product, String>) Product::getProductId;
         i.a.j0.o2 ownedIds = ((c2) ownedProducts).E(toProductId);
         i.a.j0.i_2 toSet = d0.d();
         Set ownedIdSet = (Set) ((c2) ownedIds).f(toSet);
@@ -284,7 +285,7 @@ public final class PlayerContentBinder implements d_2 {
         // Cleared before the pipeline below passes the enabled choices to PollChoiceConsumer.
         productOfferingFragment.productOptionsLayout.removeAllViews();
         i.a.j0.o2 choiceStream = f.q.a.a.i_2.I0(pollChoices);
-        i.a.i0.n_2 enabledFilter = (i.a.i0.n_2<PollChoice>) PollChoice::isEnabled;
+        Predicate enabledFilter = (Predicate<PollChoice>) PollChoice::isEnabled;
         i.a.j0.o2 enabledChoices = ((c2) choiceStream).a(enabledFilter);
         PollChoiceConsumer pollChoiceConsumer = new PollChoiceConsumer(productOfferingFragment);
         c2 pipeline = (c2) enabledChoices;

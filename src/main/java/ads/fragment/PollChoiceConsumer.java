@@ -13,13 +13,13 @@ import app.util.TextStyler2;
 
 import e.b.g.g_2;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Adds one button per poll choice to productOptionsLayout, so buttons appear in the order accept
  * is called.
  */
-public final class PollChoiceConsumer implements d_2 {
+public final class PollChoiceConsumer implements Consumer {
     public final ProductOfferingFragment fragment;
 
     public PollChoiceConsumer(ProductOfferingFragment productOfferingFragment) {

@@ -7,12 +7,12 @@ import java.util.List;
 
 import app.model.ContentItem;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Adds one featured item of the offer as an image.
  */
-public final class ProductObserver implements d_2<Object> {
+public final class ProductObserver implements Consumer<Object> {
     public final ProductOfferingFragment fragment;
     public final LinearLayout.LayoutParams layoutParams;
     public final List items;

@@ -2,12 +2,12 @@ package ads.fragment;
 
 import app.core.Profile;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Refreshes the Profile it receives. Any other object throws ClassCastException.
  */
-public final class ProfileRefreshConsumer implements d_2 {
+public final class ProfileRefreshConsumer implements Consumer {
     ProfileRefreshConsumer() {
     }
 

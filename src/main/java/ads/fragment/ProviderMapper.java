@@ -2,9 +2,9 @@ package ads.fragment;
 
 import app.ui.screen.ToolBarFragment;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class ProviderMapper implements g_2 {
+public final class ProviderMapper implements Function {
     public final ProductOfferingFragment fragment;
 
     public ProviderMapper(ProductOfferingFragment productOfferingFragment) {

@@ -2,12 +2,12 @@ package ads.fragment;
 
 import app.core.player.presenter.AdStatus;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Stateless shared instance. The cast means only AdStatus values may be passed.
  */
-public final class ReleaseConsumer implements d_2 {
+public final class ReleaseConsumer implements Consumer {
     public static final ReleaseConsumer INSTANCE = new ReleaseConsumer();
 
     @Override

@@ -3,12 +3,12 @@ package ads.fragment;
 import app.core.player.presenter.AdPresenter;
 import app.util.navigation.Analytics;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Learn more: the ad pauses and its click-through opens.
  */
-public final class RequestAdConsumer implements d_2<Object> {
+public final class RequestAdConsumer implements Consumer<Object> {
     public final AdFragment fragment;
 
     public RequestAdConsumer(AdFragment fragment) {

@@ -2,9 +2,9 @@ package ads.fragment;
 
 import app.core.player.presenter.AdPresenter;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
-public final class ResumeAdConsumer implements d_2<Object> {
+public final class ResumeAdConsumer implements Consumer<Object> {
     public static final ResumeAdConsumer INSTANCE = new ResumeAdConsumer();
 
     @Override

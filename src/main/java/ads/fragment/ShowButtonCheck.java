@@ -2,12 +2,12 @@ package ads.fragment;
 
 import app.playback.fragment.host.FragmentProvider;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * A host with its own title shows the current video's buttons.
  */
-public final class ShowButtonCheck implements g_2<Object, Object> {
+public final class ShowButtonCheck implements Function<Object, Object> {
     public static final ShowButtonCheck INSTANCE = new ShowButtonCheck();
 
     @Override

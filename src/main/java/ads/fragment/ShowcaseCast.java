@@ -2,9 +2,9 @@ package ads.fragment;
 
 import app.playback.ShowcaseVideoFragment;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class ShowcaseCast implements g_2<Object, ShowcaseVideoFragment> {
+public final class ShowcaseCast implements Function<Object, ShowcaseVideoFragment> {
     public static final ShowcaseCast INSTANCE = new ShowcaseCast();
 
     @Override

@@ -2,9 +2,9 @@ package ads.fragment;
 
 import app.playback.ShowcaseVideoFragment;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class ShowcaseFilter implements n_2<Object> {
+public final class ShowcaseFilter implements Predicate<Object> {
     public static final ShowcaseFilter INSTANCE = new ShowcaseFilter();
 
     @Override

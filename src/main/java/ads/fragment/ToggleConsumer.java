@@ -2,9 +2,9 @@ package ads.fragment;
 
 import app.core.player.presenter.AdPresenter;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
-public final class ToggleConsumer implements d_2 {
+public final class ToggleConsumer implements Consumer {
     public static final ToggleConsumer INSTANCE = new ToggleConsumer();
 
     /**

@@ -2,9 +2,9 @@ package ads.fragment;
 
 import android.text.TextUtils;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class UrlFilter implements n_2<Object> {
+public final class UrlFilter implements Predicate<Object> {
     public static final UrlFilter INSTANCE = new UrlFilter();
 
     @Override

@@ -5,7 +5,7 @@ import app.core.config.PreferenceKeys;
 import com.codes.app.App;
 import core.config.model.Config;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 import i.a.s;
 
 /**
@@ -35,7 +35,7 @@ public final class ConfigRepository {
         }
     }
 
-    public <R> s<R> mapPreferences(g_2<PreferenceKeys, R> mapper) {
+    public <R> s<R> mapPreferences(Function<PreferenceKeys, R> mapper) {
         return s.<PreferenceKeys>h(config).f(mapper);
     }
 }

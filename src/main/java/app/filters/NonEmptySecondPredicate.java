@@ -2,12 +2,12 @@ package app.filters;
 
 import android.text.TextUtils;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Keeps only pairs whose b field is neither null nor empty.
  */
-public final class NonEmptySecondPredicate implements n_2 {
+public final class NonEmptySecondPredicate implements Predicate {
     public static final NonEmptySecondPredicate INSTANCE = new NonEmptySecondPredicate();
 
     @Override

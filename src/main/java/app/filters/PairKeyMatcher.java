@@ -2,13 +2,13 @@ package app.filters;
 
 import android.text.TextUtils;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Matches pairs whose a_4 equals the given key exactly. A null or empty a_4 never matches, and a
  * null key never matches either.
  */
-public final class PairKeyMatcher implements n_2 {
+public final class PairKeyMatcher implements Predicate {
     public final String key;
 
     public PairKeyMatcher(String str) {

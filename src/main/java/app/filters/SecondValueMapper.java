@@ -1,11 +1,11 @@
 package app.filters;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps each e.h.l.b element to its b field, cast to String.
  */
-public final class SecondValueMapper implements g_2 {
+public final class SecondValueMapper implements Function {
     public static final SecondValueMapper INSTANCE = new SecondValueMapper();
 
     @Override

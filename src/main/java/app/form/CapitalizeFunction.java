@@ -1,6 +1,8 @@
 package app.form;
 
-public final class CapitalizeFunction implements i.a.i0.g_2 {
+import java8.util.function.Function;
+
+public final class CapitalizeFunction implements Function {
 
     public static final CapitalizeFunction INSTANCE = new CapitalizeFunction();
 

@@ -26,6 +26,7 @@ import app.listing.pager.RowItemFragment;
 
 import java.util.Arrays;
 import java.util.List;
+import java8.util.stream.StreamSupport;
 
 /**
  * Edits the viewing profile: an avatar picked from the server's pages of avatars, and one choice in
@@ -83,7 +84,7 @@ public class ProfileEditFragment extends RowItemFragment implements AvatarAdapte
     /** Shows a tier's values, each capitalised. */
     public void showOptions(int tier, String[] options) {
         optionViews[tier].setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item,
-                (String[]) Arrays.asList(options).stream().map(CapitalizeFunction.INSTANCE).toArray(StringArrayFactory.INSTANCE::a)));
+                (String[]) StreamSupport.stream(Arrays.asList(options)).map(CapitalizeFunction.INSTANCE).toArray(StringArrayFactory.INSTANCE)));
     }
 
     /** The server's value of the option picked in a tier. */

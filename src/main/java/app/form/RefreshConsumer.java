@@ -2,7 +2,9 @@ package app.form;
 
 import app.ui.screen.SectionCallback;
 
-public final class RefreshConsumer implements i.a.i0.d_2 {
+import java8.util.function.Consumer;
+
+public final class RefreshConsumer implements Consumer {
 
     public static final RefreshConsumer INSTANCE = new RefreshConsumer();
 

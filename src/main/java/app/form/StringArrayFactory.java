@@ -1,11 +1,13 @@
 package app.form;
 
-public final class StringArrayFactory implements i.a.i0.i_2 {
+import java8.util.function.IntFunction;
+
+public final class StringArrayFactory implements IntFunction {
 
     public static final StringArrayFactory INSTANCE = new StringArrayFactory();
 
     @Override
-    public final Object a(int size) {
+    public final Object apply(int size) {
         int i = ProfileEditFragment.LOAD_MARKER;
         return new String[size];
     }

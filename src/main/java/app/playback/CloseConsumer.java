@@ -2,9 +2,9 @@ package app.playback;
 
 import app.core.player.presenter.Presenter;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
-public final class CloseConsumer implements d_2 {
+public final class CloseConsumer implements Consumer {
     public static final CloseConsumer INSTANCE = new CloseConsumer();
 
     @Override

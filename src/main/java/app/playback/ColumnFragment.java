@@ -56,6 +56,7 @@ import com.viva.kidsflix.R;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java8.util.function.Function;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -173,7 +174,7 @@ public class ColumnFragment extends BaseItemListFragment {
             i.a.s types = this.column.getConfig().f(Row.Config::getType);
             // Only category items in a column whose config type equals "categories", ignoring
             // case, take this path.
-            if ((Boolean) types.f((i.a.i0.g_2<String, Boolean>) "categories"::equalsIgnoreCase).j(Boolean.FALSE)) {
+            if ((Boolean) types.f((Function<String, Boolean>) "categories"::equalsIgnoreCase).j(Boolean.FALSE)) {
                 EventBus.getDefault().post(new CategoryUpdatedEvent((Category) contentItem));
                 // The section fragment is looked up by tag; a missing activity type, section, tag
                 // or fragment skips the call. super.openItem is never reached here.

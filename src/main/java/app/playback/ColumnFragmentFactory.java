@@ -6,12 +6,12 @@ import androidx.fragment.app.Fragment;
 
 import app.config.Row;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Creates a ShowcaseVideoFragment for the given column.
  */
-public final class ColumnFragmentFactory implements g_2 {
+public final class ColumnFragmentFactory implements Function {
     public final Row column;
 
     @Override

@@ -4,9 +4,9 @@ import app.config.Row;
 
 import e.h.l.b;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class ColumnPairMapper implements g_2 {
+public final class ColumnPairMapper implements Function {
     public static final ColumnPairMapper INSTANCE = new ColumnPairMapper();
 
     @Override

@@ -2,9 +2,9 @@ package app.playback;
 
 import app.config.Row;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
-public final class ColumnStateConsumer implements d_2 {
+public final class ColumnStateConsumer implements Consumer {
     public final ColumnPagerFragment fragment;
 
     /**

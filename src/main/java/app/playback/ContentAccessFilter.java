@@ -7,12 +7,12 @@ import com.codes.app.App;
 
 import java.util.Collections;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Accepts the post option types the user has access to.
  */
-public final class ContentAccessFilter implements n_2 {
+public final class ContentAccessFilter implements Predicate {
     public static final ContentAccessFilter INSTANCE = new ContentAccessFilter();
 
     @Override

@@ -2,9 +2,9 @@ package app.playback;
 
 import app.ui.list.PagedItemList;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class CountAboveFilter implements n_2 {
+public final class CountAboveFilter implements Predicate {
     public final int threshold;
 
     @Override

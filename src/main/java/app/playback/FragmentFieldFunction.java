@@ -2,9 +2,9 @@ package app.playback;
 
 import androidx.fragment.app.Fragment;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class FragmentFieldFunction implements g_2 {
+public final class FragmentFieldFunction implements Function {
     public static final FragmentFieldFunction INSTANCE = new FragmentFieldFunction();
 
     @Override

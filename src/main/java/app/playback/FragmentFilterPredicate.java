@@ -1,8 +1,8 @@
 package app.playback;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class FragmentFilterPredicate implements n_2<Object> {
+public final class FragmentFilterPredicate implements Predicate<Object> {
     public static final FragmentFilterPredicate INSTANCE = new FragmentFilterPredicate();
 
     @Override

@@ -2,9 +2,9 @@ package app.playback;
 
 import app.ui.favorite.BaseItemListFragment;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class IndexBelowCountFilter implements n_2 {
+public final class IndexBelowCountFilter implements Predicate {
     public final ShowcaseVideoFragment fragment;
 
     @Override

@@ -3,9 +3,9 @@ package app.playback;
 import app.model.ContentItem;
 import app.model.EpisodeItem;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class InvertFlagMapper implements g_2 {
+public final class InvertFlagMapper implements Function {
     public static final InvertFlagMapper INSTANCE = new InvertFlagMapper();
 
     @Override

@@ -2,12 +2,12 @@ package app.playback;
 
 import app.ui.list.PagedItemList;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps an item list to its item at a fixed position.
  */
-public final class ItemAtMapper implements g_2 {
+public final class ItemAtMapper implements Function {
     public final int position;
 
     @Override

@@ -2,9 +2,9 @@ package app.playback;
 
 import app.model.EpisodeItem;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class ItemLayoutMapper implements g_2 {
+public final class ItemLayoutMapper implements Function {
     public static final ItemLayoutMapper INSTANCE = new ItemLayoutMapper();
 
     @Override

@@ -2,12 +2,12 @@ package app.playback;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts a layout manager to LinearLayoutManager.
  */
-public final class LinearLayoutCaster implements g_2 {
+public final class LinearLayoutCaster implements Function {
     public static final LinearLayoutCaster INSTANCE = new LinearLayoutCaster();
 
     @Override

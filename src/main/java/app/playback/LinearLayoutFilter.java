@@ -3,12 +3,12 @@ package app.playback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Accepts only LinearLayoutManager instances.
  */
-public final class LinearLayoutFilter implements n_2 {
+public final class LinearLayoutFilter implements Predicate {
     /**
      * Stateless, so one shared instance serves every caller.
      */

@@ -2,9 +2,9 @@ package app.playback;
 
 import app.network.NetworkClient;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
-public final class PagedResultConsumer implements d_2 {
+public final class PagedResultConsumer implements Consumer {
     public final ShowcaseVideoFragment fragment;
     public final int pageIndex;
 

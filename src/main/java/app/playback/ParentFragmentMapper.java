@@ -2,12 +2,12 @@ package app.playback;
 
 import androidx.fragment.app.Fragment;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a fragment to its parent fragment.
  */
-public final class ParentFragmentMapper implements g_2 {
+public final class ParentFragmentMapper implements Function {
     public static final ParentFragmentMapper INSTANCE = new ParentFragmentMapper();
 
     @Override

@@ -2,12 +2,12 @@ package app.playback;
 
 import app.core.model.options.PostOptionType;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Offers the post option on the create screen.
  */
-public final class PermittedOptionsCallback implements d_2 {
+public final class PermittedOptionsCallback implements Consumer {
     public final CreatePostFragment fragment;
 
     public PermittedOptionsCallback(CreatePostFragment fragment) {

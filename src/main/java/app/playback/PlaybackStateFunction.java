@@ -1,11 +1,11 @@
 package app.playback;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * A session may resume while its presenter is not closed (state 1).
  */
-public final class PlaybackStateFunction implements g_2<Object, Object> {
+public final class PlaybackStateFunction implements Function<Object, Object> {
     public static final PlaybackStateFunction INSTANCE = new PlaybackStateFunction();
 
     @Override

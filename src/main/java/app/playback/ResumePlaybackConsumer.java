@@ -3,12 +3,12 @@ package app.playback;
 import app.core.helper.session.PlaybackSource;
 import app.core.player.presenter.AdRefresher;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Plays the showcase at a position on.
  */
-public final class ResumePlaybackConsumer implements d_2<Object> {
+public final class ResumePlaybackConsumer implements Consumer<Object> {
     public final ShowcaseVideoFragment fragment;
     public final int position;
 

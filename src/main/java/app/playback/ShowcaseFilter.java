@@ -1,8 +1,8 @@
 package app.playback;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class ShowcaseFilter implements n_2 {
+public final class ShowcaseFilter implements Predicate {
     public static final ShowcaseFilter INSTANCE = new ShowcaseFilter();
 
     @Override

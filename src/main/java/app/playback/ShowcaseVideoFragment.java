@@ -38,6 +38,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.Iterator;
+import java8.util.function.Predicate;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -386,7 +387,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     public final boolean isVideoItemAt(int position) {
         ItemType videoType = ItemType.VIDEO;
-        return (Boolean) i.a.s.h(adapter).a(new CountAboveFilter(position)).f(new ItemAtMapper(position)).a((i.a.i0.n_2<ContentItem>) item -> videoType.matches(item)).f(InvertFlagMapper.INSTANCE).j(Boolean.FALSE);
+        return (Boolean) i.a.s.h(adapter).a(new CountAboveFilter(position)).f(new ItemAtMapper(position)).a((Predicate<ContentItem>) item -> videoType.matches(item)).f(InvertFlagMapper.INSTANCE).j(Boolean.FALSE);
     }
 
     /** Rebuilds the players around the active item, for a new section state. */

@@ -2,12 +2,12 @@ package app.playback;
 
 import app.core.config.AdSettings;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Queries the settings but always maps to false.
  */
-public final class StopPlaybackMapper implements g_2 {
+public final class StopPlaybackMapper implements Function {
     public static final StopPlaybackMapper INSTANCE = new StopPlaybackMapper();
 
     @Override

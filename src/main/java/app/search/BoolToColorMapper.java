@@ -1,8 +1,8 @@
 package app.search;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class BoolToColorMapper implements g_2 {
+public final class BoolToColorMapper implements Function {
     public static final BoolToColorMapper INSTANCE;
 
     static {

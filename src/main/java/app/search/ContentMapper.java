@@ -3,10 +3,12 @@ package app.search;
 import app.core.ui.row.LoadingRow;
 import app.core.ui.rows.RowItem;
 
+import java8.util.function.Function;
+
 /**
  * Casts each RowItem to LoadingRow. Any other RowItem type throws ClassCastException.
  */
-public final class ContentMapper implements i.a.i0.g_2 {
+public final class ContentMapper implements Function {
     public static final ContentMapper INSTANCE=new ContentMapper();
 
     @Override

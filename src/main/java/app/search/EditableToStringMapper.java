@@ -2,10 +2,12 @@ package app.search;
 
 import android.text.Editable;
 
+import java8.util.function.Function;
+
 /**
  * The input must be an Editable, or the cast throws ClassCastException.
  */
-public final class EditableToStringMapper implements i.a.i0.g_2{
+public final class EditableToStringMapper implements Function{
 
     public static final EditableToStringMapper INSTANCE=new EditableToStringMapper();
 

@@ -2,9 +2,9 @@ package app.search;
 
 import app.core.ui.list.PositionedItemList;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class ItemCaster implements g_2 {
+public final class ItemCaster implements Function {
     public static final ItemCaster INSTANCE;
 
     static {

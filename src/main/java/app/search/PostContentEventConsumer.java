@@ -3,11 +3,11 @@ package app.search;
 import app.core.event.content.ContentEvent;
 import app.model.ContentItem;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class PostContentEventConsumer implements d_2 {
+public final class PostContentEventConsumer implements Consumer {
     public static final PostContentEventConsumer INSTANCE;
 
     static {

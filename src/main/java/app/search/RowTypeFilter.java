@@ -2,9 +2,9 @@ package app.search;
 
 import app.core.ui.row.LoadingRow;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class RowTypeFilter implements n_2 {
+public final class RowTypeFilter implements Predicate {
     public static final RowTypeFilter INSTANCE;
 
     static {

@@ -2,9 +2,9 @@ package app.search;
 
 import app.core.ui.list.PositionedItemList;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class SearchItemFilter implements n_2 {
+public final class SearchItemFilter implements Predicate {
     public static final SearchItemFilter INSTANCE;
 
     static {

@@ -2,9 +2,9 @@ package app.search;
 
 import app.core.ui.row.LoadingRow;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
-public final class ShowLoadingConsumer implements d_2 {
+public final class ShowLoadingConsumer implements Consumer {
     public static final ShowLoadingConsumer INSTANCE;
 
     static {

@@ -2,12 +2,12 @@ package app.showdetail;
 
 import android.view.View;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Sets the fragment's click listener on each given view
  */
-public final class OnClickAttacher implements d_2<View> {
+public final class OnClickAttacher implements Consumer<View> {
     /**
      * Each view gets its own listener instance, and each one calls back into this same fragment.
      */

@@ -2,13 +2,13 @@ package app.storage;
 
 import android.app.DownloadManager;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Removes one download by id. Each element must be a non-null Long, or the cast or unboxing
  * throws.
  */
-public final class DownloadRemover implements d_2 {
+public final class DownloadRemover implements Consumer {
     public final DownloadManager downloadManager;
 
     @Override

@@ -2,14 +2,14 @@ package app.storage;
 
 import app.model.ContentPage;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 import java.util.Set;
 
 /**
  * Passes pages whose id is not in the set, so an empty set passes everything.
  */
-public final class ExcludeIdsPredicate implements n_2 {
+public final class ExcludeIdsPredicate implements Predicate {
     public final Set idsToExclude;
 
     public ExcludeIdsPredicate(Set set) {

@@ -5,12 +5,12 @@ import com.codes.storage.StoredCodesObject;
 
 import app.model.ContentPage;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Wraps each ContentPage in a StoredCodesObject, and every wrapper shares the one list given here.
  */
-public final class StoredCodesMapper implements g_2 {
+public final class StoredCodesMapper implements Function {
     public final PersistentList list;
 
     public StoredCodesMapper(PersistentList persistentList) {

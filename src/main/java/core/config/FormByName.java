@@ -4,12 +4,12 @@ import java.util.List;
 
 import core.config.model.form.FormConfig;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Picks the configured form of a name (ignoring case) from the list of forms; null when none has it.
  */
-public final class FormByName implements g_2<List<FormConfig>, FormConfig> {
+public final class FormByName implements Function<List<FormConfig>, FormConfig> {
     public final String name;
 
     public FormByName(String name) {

@@ -33,6 +33,7 @@ import i.a.j0.o2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java8.util.function.Predicate;
 
 import timber.log.Timber;
 
@@ -348,7 +349,7 @@ public class AdCueManager implements AdsManager.Listener {
                         Timber.d("onStartLog");
                         o2 items = f.q.a.a.i_2.I0(cue.getItems());
                         ItemType itemType = ItemType.CUE_PACKAGE_REQUEST;
-                        i.a.i0.n_2 filter = (i.a.i0.n_2<ContentItem>) item -> itemType.matches(item);
+                        Predicate filter = (Predicate<ContentItem>) item -> itemType.matches(item);
                         o2 requests = ((c2) items).a(filter);
                         LogCueMapper mapper = LogCueMapper.INSTANCE;
                         o2 mapped = ((c2) requests).E(mapper);

@@ -4,12 +4,12 @@ import java.util.Set;
 
 import app.core.model.interactive.Product;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Products not owned yet.
  */
-public final class ProductIdFilter implements n_2<Object> {
+public final class ProductIdFilter implements Predicate<Object> {
     public final Set<String> ownedIds;
 
     public ProductIdFilter(Set<String> ownedIds) {

@@ -6,13 +6,13 @@ import com.google.gson.JsonObject;
 import app.core.model.interactive.Product;
 import app.model.ContentItem;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Reads an offered item as a product: id as product id, content id as SKU, subtitle as price,
  * text as product type.
  */
-public final class ProductMapper implements g_2<Object, Object> {
+public final class ProductMapper implements Function<Object, Object> {
     public static final ProductMapper INSTANCE = new ProductMapper();
 
     @Override

@@ -3,9 +3,9 @@ package app.listing.pager;
 import app.model.ContentItem;
 import app.model.ContentPage;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class ContentItemCaster implements g_2 {
+public final class ContentItemCaster implements Function {
 
     public static final ContentItemCaster instance = new ContentItemCaster();
 

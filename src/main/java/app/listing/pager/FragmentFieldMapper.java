@@ -2,9 +2,9 @@ package app.listing.pager;
 
 import androidx.fragment.app.Fragment;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class FragmentFieldMapper implements g_2 {
+public final class FragmentFieldMapper implements Function {
 
     public static final FragmentFieldMapper instance = new FragmentFieldMapper();
 

@@ -2,12 +2,12 @@ package app.listing.pager;
 
 import androidx.fragment.app.Fragment;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Stateless mapping function; its input must be a Fragment or the cast throws.
  */
-public final class FragmentViewMapper implements g_2 {
+public final class FragmentViewMapper implements Function {
     public static final FragmentViewMapper INSTANCE = new FragmentViewMapper();
 
     @Override

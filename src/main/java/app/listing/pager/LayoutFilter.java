@@ -2,13 +2,13 @@ package app.listing.pager;
 
 import app.core.managers.helpers.ColumnSettings;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 import i.a.s;
 
 /**
  * Keeps a row layout that is present.
  */
-public final class LayoutFilter implements n_2<s<ColumnSettings.Layout>> {
+public final class LayoutFilter implements Predicate<s<ColumnSettings.Layout>> {
     public static final LayoutFilter INSTANCE = new LayoutFilter();
 
     @Override

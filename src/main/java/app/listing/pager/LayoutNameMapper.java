@@ -2,13 +2,13 @@ package app.listing.pager;
 
 import app.core.managers.helpers.ColumnSettings;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 import i.a.s;
 
 /**
  * A row layout's name.
  */
-public final class LayoutNameMapper implements g_2<s<ColumnSettings.Layout>, String> {
+public final class LayoutNameMapper implements Function<s<ColumnSettings.Layout>, String> {
     public static final LayoutNameMapper INSTANCE = new LayoutNameMapper();
 
     @Override

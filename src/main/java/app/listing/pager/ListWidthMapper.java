@@ -2,9 +2,9 @@ package app.listing.pager;
 
 import app.core.config.AdSettings;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class ListWidthMapper implements g_2 {
+public final class ListWidthMapper implements Function {
 
     public static final ListWidthMapper instance = new ListWidthMapper();
 

@@ -1,8 +1,8 @@
 package app.listing.pager;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class NonZeroFilter implements n_2 {
+public final class NonZeroFilter implements Predicate {
 
     public static final NonZeroFilter instance = new NonZeroFilter();
 

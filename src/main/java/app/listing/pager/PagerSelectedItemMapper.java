@@ -3,9 +3,9 @@ package app.listing.pager;
 import app.model.ContentPage;
 import app.slider.ContentPageList;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class PagerSelectedItemMapper implements g_2 {
+public final class PagerSelectedItemMapper implements Function {
 
     public final FeaturedSliderFragment host;
 

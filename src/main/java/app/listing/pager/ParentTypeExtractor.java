@@ -1,6 +1,6 @@
 package app.listing.pager;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 import java.util.Map;
 
@@ -8,7 +8,7 @@ import java.util.Map;
  * Returns the "parent_type" value cast to String, and a non-String value throws
  * ClassCastException.
  */
-public final class ParentTypeExtractor implements g_2 {
+public final class ParentTypeExtractor implements Function {
     public static final ParentTypeExtractor INSTANCE = new ParentTypeExtractor();
 
     @Override

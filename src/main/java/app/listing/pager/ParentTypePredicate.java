@@ -1,11 +1,12 @@
 package app.listing.pager;
 
 import java.util.Map;
+import java8.util.function.Predicate;
 
 /**
  * True when the map has a "parent_type" key, even if that key maps to null.
  */
-public final class ParentTypePredicate implements i.a.i0.n_2 {
+public final class ParentTypePredicate implements Predicate {
     public static final ParentTypePredicate INSTANCE = new ParentTypePredicate();
 
     @Override

@@ -2,12 +2,12 @@ package app.listing.pager;
 
 import app.ui.screen.SectionCallback;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Each value is cast to SectionCallback and refreshed, and other types throw ClassCastException.
  */
-public final class ResultConsumer implements d_2 {
+public final class ResultConsumer implements Consumer {
     public static final ResultConsumer INSTANCE = new ResultConsumer();
 
     @Override

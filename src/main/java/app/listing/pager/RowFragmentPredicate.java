@@ -4,10 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import app.search.EpisodeSearchRowFragment;
 
+import java8.util.function.Predicate;
+
 /**
  * Matches RowListFragment2 and EpisodeSearchRowFragment instances only.
  */
-public final class RowFragmentPredicate implements i.a.i0.n_2 {
+public final class RowFragmentPredicate implements Predicate {
     public static final RowFragmentPredicate INSTANCE = new RowFragmentPredicate();
 
     @Override

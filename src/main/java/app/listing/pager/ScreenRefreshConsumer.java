@@ -2,12 +2,12 @@ package app.listing.pager;
 
 import app.ui.screen.SectionCallback;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Stateless consumer that tells each SectionCallback it receives to show its connecting state.
  */
-public final class ScreenRefreshConsumer implements d_2 {
+public final class ScreenRefreshConsumer implements Consumer {
     public static final ScreenRefreshConsumer INSTANCE = new ScreenRefreshConsumer();
 
     @Override

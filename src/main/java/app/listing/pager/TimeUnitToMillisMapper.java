@@ -1,10 +1,10 @@
 package app.listing.pager;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 import java.util.concurrent.TimeUnit;
 
-public final class TimeUnitToMillisMapper implements g_2 {
+public final class TimeUnitToMillisMapper implements Function {
 
     public final TimeUnit unit;
 

@@ -3,9 +3,9 @@ package app.listing.pager;
 import app.model.ContentItem;
 import app.util.content.ItemUtils;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class UnselectedItemFilter implements n_2 {
+public final class UnselectedItemFilter implements Predicate {
 
     public final FeaturedSliderFragment host;
 

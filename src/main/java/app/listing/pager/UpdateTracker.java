@@ -6,7 +6,7 @@ import app.event.FullRefreshEvent;
 import app.core.event.PlaylistEvent;
 import app.event.RecentsEvent;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -29,7 +29,7 @@ public class UpdateTracker {
         this.itemSource = i.a.s.h(row);
     }
 
-    public final boolean takeIfMatches(AtomicBoolean atomicBoolean, g_2<Row, Boolean> check) {
+    public final boolean takeIfMatches(AtomicBoolean atomicBoolean, Function<Row, Boolean> check) {
         // The flag is cleared only when the check on the row returns true. A null row or a false
         // check leaves it set.
         return ((Boolean) this.itemSource.f(check).j(Boolean.FALSE)).booleanValue() && atomicBoolean.getAndSet(false);

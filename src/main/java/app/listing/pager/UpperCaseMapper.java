@@ -1,8 +1,8 @@
 package app.listing.pager;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class UpperCaseMapper implements g_2 {
+public final class UpperCaseMapper implements Function {
 
     public final RowListFragment host;
 

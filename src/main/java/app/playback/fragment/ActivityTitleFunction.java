@@ -2,9 +2,9 @@ package app.playback.fragment;
 
 import android.app.Activity;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class ActivityTitleFunction implements g_2<Object, Object> {
+public final class ActivityTitleFunction implements Function<Object, Object> {
     public static final ActivityTitleFunction INSTANCE = new ActivityTitleFunction();
 
     @Override

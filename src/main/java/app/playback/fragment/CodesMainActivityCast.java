@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.codes.ui.CODESMainActivity;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts the host activity for the size lookup in onAttach, after IsMainActivityPredicate.
  */
-public final class CodesMainActivityCast implements g_2 {
+public final class CodesMainActivityCast implements Function {
 
     public static final CodesMainActivityCast INSTANCE = new CodesMainActivityCast();
 

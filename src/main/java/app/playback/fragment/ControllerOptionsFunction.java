@@ -2,12 +2,12 @@ package app.playback.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * The options of a playback controller: its arguments.
  */
-public final class ControllerOptionsFunction implements g_2<Object, Object> {
+public final class ControllerOptionsFunction implements Function<Object, Object> {
     public static final ControllerOptionsFunction INSTANCE = new ControllerOptionsFunction();
 
     @Override

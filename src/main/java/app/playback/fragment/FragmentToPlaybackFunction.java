@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import app.playback.fragment.host.PlaybackController;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts a fragment to PlaybackController. onPause runs it only after IsPlaybackFragmentPredicate
  * has passed.
  */
-public final class FragmentToPlaybackFunction implements g_2 {
+public final class FragmentToPlaybackFunction implements Function {
 
     public static final FragmentToPlaybackFunction INSTANCE = new FragmentToPlaybackFunction();
 

@@ -2,9 +2,9 @@ package app.playback.fragment;
 
 import com.codes.ui.CODESMainActivity;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class IsMainActivityPredicate implements n_2<Object> {
+public final class IsMainActivityPredicate implements Predicate<Object> {
     public static final IsMainActivityPredicate INSTANCE = new IsMainActivityPredicate();
 
     @Override

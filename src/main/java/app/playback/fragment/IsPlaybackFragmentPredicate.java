@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import app.playback.fragment.host.PlaybackController;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Lets onPause read the options of a PlaybackController parent.
  */
-public final class IsPlaybackFragmentPredicate implements n_2 {
+public final class IsPlaybackFragmentPredicate implements Predicate {
 
     public static final IsPlaybackFragmentPredicate INSTANCE = new IsPlaybackFragmentPredicate();
 

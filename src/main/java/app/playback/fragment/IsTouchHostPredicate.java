@@ -2,12 +2,12 @@ package app.playback.fragment;
 
 import app.playback.fragment.host.OrientationPlaybackFragment;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * A host that takes the player's touches on its own view.
  */
-public final class IsTouchHostPredicate implements n_2<Object> {
+public final class IsTouchHostPredicate implements Predicate<Object> {
     public static final IsTouchHostPredicate INSTANCE = new IsTouchHostPredicate();
 
     @Override

@@ -2,12 +2,12 @@ package app.playback.fragment;
 
 import app.playback.fragment.callback.PlaybackItemType;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps the presenter's current item to a Boolean for canPlayInline.
  */
-public final class IsVideoItemFunction implements g_2 {
+public final class IsVideoItemFunction implements Function {
 
     public static final IsVideoItemFunction INSTANCE = new IsVideoItemFunction();
 

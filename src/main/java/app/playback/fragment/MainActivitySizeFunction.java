@@ -2,9 +2,9 @@ package app.playback.fragment;
 
 import com.codes.ui.CODESMainActivity;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class MainActivitySizeFunction implements g_2<Object, Object> {
+public final class MainActivitySizeFunction implements Function<Object, Object> {
     public static final MainActivitySizeFunction INSTANCE = new MainActivitySizeFunction();
 
     @Override

@@ -2,12 +2,12 @@ package app.playback.fragment;
 
 import app.playback.device.ViewSize;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Lets onAttach accept a size from the main activity only when it has a positive width.
  */
-public final class PositiveWidthPredicate implements n_2 {
+public final class PositiveWidthPredicate implements Predicate {
 
     public static final PositiveWidthPredicate INSTANCE = new PositiveWidthPredicate();
 

@@ -2,9 +2,9 @@ package app.playback.fragment;
 
 import android.os.Bundle;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class RetainsPresenterFunction implements g_2<Object, Object> {
+public final class RetainsPresenterFunction implements Function<Object, Object> {
     public static final RetainsPresenterFunction INSTANCE = new RetainsPresenterFunction();
 
     @Override

@@ -2,13 +2,13 @@ package app.playback.fragment;
 
 import app.playback.state.AccountState;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Passes the pending draft's link to AccountState.resolve. finishPlayback uses the result to
  * decide on a view model reset.
  */
-public final class StringResolveFunction implements g_2 {
+public final class StringResolveFunction implements Function {
 
     public static final StringResolveFunction INSTANCE = new StringResolveFunction();
 

@@ -2,9 +2,9 @@ package app.playback.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class TouchViewFunction implements g_2<Object, Object> {
+public final class TouchViewFunction implements Function<Object, Object> {
     public static final TouchViewFunction INSTANCE = new TouchViewFunction();
 
     @Override

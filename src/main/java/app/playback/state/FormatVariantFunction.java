@@ -2,12 +2,12 @@ package app.playback.state;
 
 import app.playback.content.data.VariantInfo;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * The size variant of the held content under the stored format.
  */
-public final class FormatVariantFunction implements g_2<Object, VariantInfo> {
+public final class FormatVariantFunction implements Function<Object, VariantInfo> {
     public final SizeFormatStore store;
 
     public FormatVariantFunction(SizeFormatStore store) {

@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 
 import app.model.cue.Interaction;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Reads an item of an interaction cue as an Interaction.
  */
-public final class InteractionMapper implements g_2<Object, Object> {
+public final class InteractionMapper implements Function<Object, Object> {
     public static final InteractionMapper INSTANCE = new InteractionMapper();
     final Gson gson = new Gson();
 

@@ -1,13 +1,13 @@
 package app.player.video;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 import timber.log.Timber;
 
 /**
  * Logs the requests of a log cue.
  */
-public final class LogCueHandler implements d_2<Object> {
+public final class LogCueHandler implements Consumer<Object> {
     public final VideoPlayerController controller;
 
     public LogCueHandler(VideoPlayerController controller) {

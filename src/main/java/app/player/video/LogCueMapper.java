@@ -2,12 +2,12 @@ package app.player.video;
 
 import app.model.ContentItem;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * The request of a log cue item: its link.
  */
-public final class LogCueMapper implements g_2<Object, Object> {
+public final class LogCueMapper implements Function<Object, Object> {
     public static final LogCueMapper INSTANCE = new LogCueMapper();
 
     @Override

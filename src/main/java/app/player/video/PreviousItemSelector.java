@@ -2,9 +2,9 @@ package app.player.video;
 
 import app.state.ContentQueue;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class PreviousItemSelector implements g_2<ContentQueue.Snapshot, Object> {
+public final class PreviousItemSelector implements Function<ContentQueue.Snapshot, Object> {
     public static final PreviousItemSelector INSTANCE = new PreviousItemSelector();
 
     @Override

@@ -2,14 +2,14 @@ package app.showdetail.assets;
 
 import android.os.Bundle;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 import java.io.Serializable;
 
 /**
  * Extracts serializable extra from bundle
  */
-public final class EpisodeBundleExtractor implements g_2<Bundle, Serializable> {
+public final class EpisodeBundleExtractor implements Function<Bundle, Serializable> {
     public static final EpisodeBundleExtractor INSTANCE = new EpisodeBundleExtractor();
 
     @Override

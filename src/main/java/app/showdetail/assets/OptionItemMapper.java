@@ -2,13 +2,13 @@ package app.showdetail.assets;
 
 import app.model.ContentItem;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 import i.a.s;
 
 /**
  * Maps content item to option
  */
-public final class OptionItemMapper implements g_2<ContentItem, OptionItem> {
+public final class OptionItemMapper implements Function<ContentItem, OptionItem> {
     public final EpisodeBaseFragment fragment;
 
     public OptionItemMapper(EpisodeBaseFragment fragment) { this.fragment = fragment; }

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import com.viva.kidsflix.R;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps option text to the formatted option title
  */
-public final class OptionTitleMapper implements g_2<String, String> {
+public final class OptionTitleMapper implements Function<String, String> {
     public final EpisodeBaseFragment fragment;
 
     public OptionTitleMapper(EpisodeBaseFragment fragment) { this.fragment = fragment; }

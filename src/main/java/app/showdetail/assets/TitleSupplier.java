@@ -5,12 +5,12 @@ import com.viva.kidsflix.R;
 import app.model.ContentItem;
 import app.main.model.types.AssetType;
 
-import i.a.i0.o_2;
+import java8.util.function.Supplier;
 
 /**
  * Supplies a fallback option title from the asset type label
  */
-public final class TitleSupplier implements o_2<String> {
+public final class TitleSupplier implements Supplier<String> {
     public final EpisodeBaseFragment owner;
     public final ContentItem asset;
 

@@ -3,7 +3,9 @@ package app.tv.menu;
 import app.core.ui.widget.IconDrawable;
 import app.util.TextStyler;
 
-public final class PosterBinder implements i.a.i0.d_2 {
+import java8.util.function.Consumer;
+
+public final class PosterBinder implements Consumer {
 
     public final MenuAdapter.MenuViewHolder holder;
 

@@ -3,11 +3,13 @@ package app.ui.favorite;
 import app.model.ContentPage;
 import app.model.EpisodeItem;
 
+import java8.util.function.Function;
+
 /**
  * Stream mapper for show mode; any element that is not an EpisodeItem throws ClassCastException
  * here.
  */
-public final class ContentCaster implements i.a.i0.g_2 {
+public final class ContentCaster implements Function {
     public static final ContentCaster INSTANCE;
 
     @Override

@@ -8,7 +8,7 @@ import app.model.EpisodeItem;
 import app.main.model.MediaEntry;
 import app.util.TextStyler;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * Builds the footer title and description for the selected item and posts them as a
  * DisplayTitleEvent.
  */
-public final class FavoriteTitleConsumer implements d_2 {
+public final class FavoriteTitleConsumer implements Consumer {
     public final FavoriteVideoFragment owner;
 
     public FavoriteTitleConsumer(FavoriteVideoFragment owner) {

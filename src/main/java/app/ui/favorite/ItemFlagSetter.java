@@ -3,13 +3,13 @@ package app.ui.favorite;
 import app.model.ContentPage;
 import app.model.EpisodeItem;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Stream consumer for playlist mode; any element that is not an EpisodeItem throws
  * ClassCastException.
  */
-public final class ItemFlagSetter implements d_2 {
+public final class ItemFlagSetter implements Consumer {
     public static final ItemFlagSetter INSTANCE;
 
     @Override

@@ -3,12 +3,12 @@ package app.ui.favorite;
 import app.model.ContentItem;
 import app.model.ContentPage;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts a ContentPage to ContentItem. Use it after MediaItemFilter, otherwise a non-item throws.
  */
-public final class MediaCastMapper implements g_2 {
+public final class MediaCastMapper implements Function {
     public static final MediaCastMapper INSTANCE = new MediaCastMapper();
 
     @Override

@@ -3,13 +3,13 @@ package app.ui.favorite;
 import app.model.ContentItem;
 import app.model.ContentPage;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only ContentPage values that are also ContentItem, so a later ContentItem cast cannot
  * fail.
  */
-public final class MediaItemFilter implements n_2 {
+public final class MediaItemFilter implements Predicate {
     public static final MediaItemFilter INSTANCE = new MediaItemFilter();
 
     @Override

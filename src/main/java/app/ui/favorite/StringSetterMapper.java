@@ -2,12 +2,12 @@ package app.ui.favorite;
 
 import app.model.ContentItem;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Sets the fixed source on each item in place and returns that same item.
  */
-public final class StringSetterMapper implements g_2 {
+public final class StringSetterMapper implements Function {
     public final String value;
 
     public StringSetterMapper(String value) {

@@ -3,12 +3,12 @@ package app.ui.favorite;
 import app.model.ContentPage;
 import app.core.model.ItemType;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only pages typed VIDEO. The input must be a ContentPage or the cast throws.
  */
-public final class VideoTypeFilter implements n_2 {
+public final class VideoTypeFilter implements Predicate {
     public static final VideoTypeFilter INSTANCE = new VideoTypeFilter();
 
     @Override

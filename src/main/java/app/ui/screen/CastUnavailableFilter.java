@@ -3,11 +3,13 @@ package app.ui.screen;
 import app.data.filter.ContentRestrictions;
 import app.model.MediaItem;
 
+import java8.util.function.Predicate;
+
 /**
  * Passes only media items that are not restricted for the fragment's context. Items must be
  * MediaItem.
  */
-public final class CastUnavailableFilter implements i.a.i0.n_2 {
+public final class CastUnavailableFilter implements Predicate {
   public final BaseFragment fragment;
 
   @Override

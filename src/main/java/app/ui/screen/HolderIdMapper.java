@@ -2,7 +2,9 @@ package app.ui.screen;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class HolderIdMapper implements i.a.i0.g_2 {
+import java8.util.function.Function;
+
+public final class HolderIdMapper implements Function {
   public static final HolderIdMapper INSTANCE = new HolderIdMapper();
 
   @Override

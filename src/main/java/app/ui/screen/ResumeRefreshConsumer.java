@@ -1,9 +1,9 @@
 package app.ui.screen;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /** Tells the host (a SectionCallback) that a stacked screen is showing again. */
-public final class ResumeRefreshConsumer implements d_2 {
+public final class ResumeRefreshConsumer implements Consumer {
     public static final ResumeRefreshConsumer INSTANCE = new ResumeRefreshConsumer();
 
     @Override

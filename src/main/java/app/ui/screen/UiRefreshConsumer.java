@@ -1,11 +1,11 @@
 package app.ui.screen;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Shared stateless instance. The cast throws for any object that is not a SectionCallback.
  */
-public final class UiRefreshConsumer implements d_2 {
+public final class UiRefreshConsumer implements Consumer {
     public static final UiRefreshConsumer INSTANCE = new UiRefreshConsumer();
 
     @Override

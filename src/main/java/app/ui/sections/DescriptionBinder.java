@@ -2,12 +2,12 @@ package app.ui.sections;
 
 import app.model.profile.ProfileInfo;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Writes the description of a ProfileInfo into the owner's description view.
  */
-public final class DescriptionBinder implements d_2 {
+public final class DescriptionBinder implements Consumer {
 
     public final UserProfileFragment owner;
 

@@ -4,13 +4,13 @@ import com.viva.kidsflix.R;
 
 import app.model.social.FollowInfo;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Sets the follow button label from a FollowInfo: "unfollow" when already following, otherwise
  * "follow".
  */
-public final class FollowTextBinder implements d_2 {
+public final class FollowTextBinder implements Consumer {
 
     public final UserProfileFragment owner;
 

@@ -3,7 +3,7 @@ package app.ui.sections;
 import app.model.social.FollowInfo;
 import app.session.UserSession;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
  * Flips the following flag on a FollowInfo. It then adjusts the session follow count and the
  * follower text, and refreshes the header.
  */
-public final class LikeToggleHandler implements d_2 {
+public final class LikeToggleHandler implements Consumer {
 
     public final UserProfileFragment owner;
 

@@ -2,12 +2,12 @@ package app.ui.sections;
 
 import app.ui.screen.SectionCallback;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Tells the host (a SectionCallback) that the screen is pausing.
  */
-public final class PauseRefreshAction implements d_2 {
+public final class PauseRefreshAction implements Consumer {
     public static final PauseRefreshAction INSTANCE = new PauseRefreshAction();
 
     @Override

@@ -8,12 +8,12 @@ import com.viva.kidsflix.R;
 import app.core.config.AdSettings;
 import app.util.TextStyler;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Styles the share screen from the settings: background image, and the share title as heading.
  */
-public final class ProfileBinder implements d_2 {
+public final class ProfileBinder implements Consumer {
     public final ShareFragment fragment;
     public final View view;
 

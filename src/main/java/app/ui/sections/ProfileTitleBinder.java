@@ -1,11 +1,11 @@
 package app.ui.sections;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Titles the profile screen after its loaded section.
  */
-public final class ProfileTitleBinder implements d_2 {
+public final class ProfileTitleBinder implements Consumer {
     public final UserProfileFragment owner;
 
     public ProfileTitleBinder(UserProfileFragment owner) {

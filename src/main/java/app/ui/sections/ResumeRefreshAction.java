@@ -2,12 +2,12 @@ package app.ui.sections;
 
 import app.ui.screen.SectionCallback;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Tells the host (a SectionCallback) that the screen is showing again.
  */
-public final class ResumeRefreshAction implements d_2 {
+public final class ResumeRefreshAction implements Consumer {
     public static final ResumeRefreshAction INSTANCE = new ResumeRefreshAction();
 
     @Override

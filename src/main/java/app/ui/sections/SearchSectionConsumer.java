@@ -2,12 +2,12 @@ package app.ui.sections;
 
 import app.services.config.PostDraft;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Shows the given section as the search results.
  */
-public final class SearchSectionConsumer implements d_2 {
+public final class SearchSectionConsumer implements Consumer {
     public final SearchSectionFragment owner;
 
     public SearchSectionConsumer(SearchSectionFragment owner) {

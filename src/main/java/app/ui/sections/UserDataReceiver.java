@@ -2,13 +2,13 @@ package app.ui.sections;
 
 import app.model.User;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Stores the received User on the owner first. Then it binds it and refreshes the header, in that
  * order.
  */
-public final class UserDataReceiver implements d_2 {
+public final class UserDataReceiver implements Consumer {
 
     public final UserProfileFragment owner;
 

@@ -3,13 +3,13 @@ package app.ui.show;
 import app.model.GroupItem;
 import app.model.ContentItem;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts any ContentItem to GroupItem and throws ClassCastException for anything else. In
  * BaseShowFragment it runs after IsGroupPredicate in the same chain.
  */
-public final class GroupCastFunction implements g_2<Object, GroupItem> {
+public final class GroupCastFunction implements Function<Object, GroupItem> {
 
         public static final GroupCastFunction INSTANCE = new GroupCastFunction();
 

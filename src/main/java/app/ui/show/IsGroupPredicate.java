@@ -3,13 +3,13 @@ package app.ui.show;
 import app.model.GroupItem;
 import app.model.ContentItem;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * True only for GroupItem instances, so a null item gives false. A non-ContentItem argument throws
  * ClassCastException.
  */
-public final class IsGroupPredicate implements n_2<Object> {
+public final class IsGroupPredicate implements Predicate<Object> {
 
         public static final IsGroupPredicate INSTANCE = new IsGroupPredicate();
 

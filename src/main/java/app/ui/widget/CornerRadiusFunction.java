@@ -1,10 +1,10 @@
 package app.ui.widget;
 
 import app.util.ViewUtils;
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /** A configured corner radius in dp, at most the given maximum, in pixels. */
-public final class CornerRadiusFunction implements g_2<Integer, Integer> {
+public final class CornerRadiusFunction implements Function<Integer, Integer> {
     public final int maxRadius;
 
     public CornerRadiusFunction(int maxRadius) {

@@ -14,6 +14,7 @@ import app.storage.RemoveListCallable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java8.util.stream.StreamSupport;
 
 /**
  * Downloads of items' videos through Android's DownloadManager; which download belongs to which
@@ -64,6 +65,6 @@ public class DownloadsManagerImpl {
         for (Long id : ids) {
             storage.getWritableDatabase().delete("downloads", "download = ?", new String[]{String.valueOf(id)});
         }
-        ids.forEach(new DownloadRemover(downloadManager));
+        StreamSupport.stream(ids).forEach(new DownloadRemover(downloadManager));
     }
 }

@@ -30,8 +30,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java8.util.function.Predicate;
+import java8.util.stream.StreamSupport;
 
 /**
  * The user's own content: favorites and playlists live on the backend for the signed-in user, and
@@ -156,7 +157,7 @@ public class LocalContentManager {
         Set<String> ids = merged.stream().map(ContentPage::getId).collect(Collectors.toSet());
         Predicate<ContentPage> notLocal = new ExcludeIdsPredicate(ids);
         if (items != null) {
-            items.stream().filter(notLocal).forEach(merged::add);
+            StreamSupport.stream(items).filter(notLocal).forEach(merged::add);
         }
         return merged;
     }

@@ -9,6 +9,7 @@ import app.storage.StoredCodesMapper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java8.util.stream.StreamSupport;
 
 /**
  * One owner's named list of stored objects (favorites, recents, playlists), newest first. The
@@ -49,7 +50,7 @@ public class PersistentList {
             db.delete("lists", "name = ? AND owner = ?", new String[]{name, owner});
             List<ContentPage> oldestFirst = new ArrayList<>(pages);
             Collections.reverse(oldestFirst);
-            oldestFirst.stream().map(new StoredCodesMapper(this)).forEach(entry -> add((StoredCodesObject) entry));
+            StreamSupport.stream(oldestFirst).map(new StoredCodesMapper(this)).forEach(entry -> add((StoredCodesObject) entry));
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

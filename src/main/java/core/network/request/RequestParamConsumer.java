@@ -2,11 +2,11 @@ package core.network.request;
 
 import app.core.api.request.ApiRequest;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 import java.util.Map;
 
-public final class RequestParamConsumer implements d_2<Map.Entry<String, String>> {
+public final class RequestParamConsumer implements Consumer<Map.Entry<String, String>> {
 
     public final ApiRequest request;
 

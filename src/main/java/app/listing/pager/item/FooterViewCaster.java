@@ -3,9 +3,9 @@ package app.listing.pager.item;
 import app.ui.list.PagedItemList;
 import app.core.ui.list.PositionedItemList;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class FooterViewCaster implements g_2 {
+public final class FooterViewCaster implements Function {
 
     public static final FooterViewCaster instance = new FooterViewCaster();
 

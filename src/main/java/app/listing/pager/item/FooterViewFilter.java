@@ -3,9 +3,9 @@ package app.listing.pager.item;
 import app.ui.list.PagedItemList;
 import app.core.ui.list.PositionedItemList;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class FooterViewFilter implements n_2 {
+public final class FooterViewFilter implements Predicate {
 
     public static final FooterViewFilter instance = new FooterViewFilter();
 

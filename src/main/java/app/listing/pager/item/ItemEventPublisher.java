@@ -3,11 +3,11 @@ package app.listing.pager.item;
 import app.core.event.content.ContentEvent;
 import app.model.ContentItem;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class ItemEventPublisher implements d_2 {
+public final class ItemEventPublisher implements Consumer {
 
     public final ListingFragment host;
 

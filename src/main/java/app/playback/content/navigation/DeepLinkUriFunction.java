@@ -2,9 +2,9 @@ package app.playback.content.navigation;
 
 import android.net.Uri;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
-public final class DeepLinkUriFunction implements g_2<Object, Uri> {
+public final class DeepLinkUriFunction implements Function<Object, Uri> {
     public static final DeepLinkUriFunction INSTANCE = new DeepLinkUriFunction();
 
     @Override

@@ -2,9 +2,9 @@ package app.playback.content.navigation;
 
 import android.net.Uri;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
-public final class IsDeepLinkPredicate implements n_2<Object> {
+public final class IsDeepLinkPredicate implements Predicate<Object> {
     public static final IsDeepLinkPredicate INSTANCE = new IsDeepLinkPredicate();
 
     @Override

@@ -1,11 +1,11 @@
 package app.playback.content.navigation;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Links of media schemes play in the player.
  */
-public final class IsPlayableSchemeFunction implements g_2<String, Object> {
+public final class IsPlayableSchemeFunction implements Function<String, Object> {
     public static final IsPlayableSchemeFunction INSTANCE = new IsPlayableSchemeFunction();
 
     @Override

@@ -2,12 +2,12 @@ package app.playback.fragment.child;
 
 import app.core.player.presenter.Presenter;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Ends the session of a cancelled video.
  */
-public final class VideoCancelConsumer implements d_2<Object> {
+public final class VideoCancelConsumer implements Consumer<Object> {
     public static final VideoCancelConsumer INSTANCE = new VideoCancelConsumer();
 
     @Override
