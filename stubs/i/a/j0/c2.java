@@ -6,6 +6,7 @@ import java8.util.function.Function;
 import java8.util.function.Predicate;
 
 import java.util.stream.Stream;
+import java8.util.Optional;
 
 public class c2<T> implements o2<T> {
     final Stream<T> stream;
@@ -38,8 +39,8 @@ public class c2<T> implements o2<T> {
         return stream.count();
     }
 
-    public i.a.s<T> c() {
-        return i.a.s.h(stream.findFirst().orElse(null));
+    public Optional<T> c() {
+        return Optional.ofNullable(stream.findFirst().orElse(null));
     }
 
     /** Head of a pipeline (ReferencePipeline.Head). */

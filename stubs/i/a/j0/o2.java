@@ -1,6 +1,7 @@
 // Stand-in for streamsupport's Stream (java8.util.stream.Stream) under its obfuscated name.
 package i.a.j0;
 
+import java8.util.Optional;
 import java8.util.function.Consumer;
 import java8.util.function.Function;
 import java8.util.function.Predicate;
@@ -18,5 +19,5 @@ public interface o2<T> {
 
     long A();
 
-    i.a.s<T> c();
+    Optional<T> c();
 }

@@ -45,6 +45,7 @@ import f.j.a.a.a.e.g_2;
 import f.j.a.a.a.j.a;
 
 import java.util.Objects;
+import java8.util.Optional;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -78,12 +79,12 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     public boolean isLocked;
 
     /**
-     * Starts as i.a.s.b and returns to it in d1. It holds a host only after onAttach finds G to be
+     * Starts as Optional.b and returns to it in d1. It holds a host only after onAttach finds G to be
      * a SimplePlaybackFragment.
      */
-    public i.a.s<SimplePlaybackFragment> hostOptional = i.a.s.b;
-    public final i.a.s<AdSettings> settingsOptional = ConfigProvider.adSettings();
-    public i.a.s<PreferenceKeys> userOptional = ConfigProvider.userSettings();
+    public Optional<SimplePlaybackFragment> hostOptional = Optional.empty();
+    public final Optional<AdSettings> settingsOptional = ConfigProvider.adSettings();
+    public Optional<PreferenceKeys> userOptional = ConfigProvider.userSettings();
     public TextStyle textStyle;
 
     public static final int DEFAULT_CODE = 0;
@@ -109,7 +110,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         super.onAttach(context);
         Fragment fragment = G;
         if (fragment != null && (fragment instanceof SimplePlaybackFragment)) {
-            hostOptional = i.a.s.h((SimplePlaybackFragment) fragment);
+            hostOptional = Optional.ofNullable((SimplePlaybackFragment) fragment);
         }
     }
 
@@ -121,15 +122,15 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
         textStyle = App.instance.component.styleManager().getTextStyle();
-        adsBlocked = (boolean) settingsOptional.f(AdSettings::isAdsBlocked).j(Boolean.FALSE);
-        buttonTextColor = (int) settingsOptional.f(AdSettings::getButtonTextColor).j(0);
+        adsBlocked = (boolean) settingsOptional.map(AdSettings::isAdsBlocked).orElse(Boolean.FALSE);
+        buttonTextColor = (int) settingsOptional.map(AdSettings::getButtonTextColor).orElse(0);
         // As an Android color int, -1 is 0xFFFFFFFF, which is opaque white. Title and time text
         // both use it.
         titleTextColor = -1;
-        whyAdsTextColor = (int) settingsOptional.f(AdSettings::getWhyAdsTextColor).j(0);
-        isPremium = (boolean) userOptional.f(PreferenceKeys::isPremium).j(Boolean.FALSE);
-        isLocked = (boolean) settingsOptional.f(AdSettings::isLocked).j(Boolean.FALSE);
-        isRewarded = (boolean) userOptional.f(PreferenceKeys::isRewarded).j(Boolean.FALSE);
+        whyAdsTextColor = (int) settingsOptional.map(AdSettings::getWhyAdsTextColor).orElse(0);
+        isPremium = (boolean) userOptional.map(PreferenceKeys::isPremium).orElse(Boolean.FALSE);
+        isLocked = (boolean) settingsOptional.map(AdSettings::isLocked).orElse(Boolean.FALSE);
+        isRewarded = (boolean) userOptional.map(PreferenceKeys::isRewarded).orElse(Boolean.FALSE);
     }
 
     /**
@@ -150,7 +151,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
 
     @Override
     public void d1() {
-        hostOptional = i.a.s.b;
+        hostOptional = Optional.empty();
         O = true;
     }
 
@@ -159,7 +160,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
      * decides on this value.
      */
     public final boolean isCallInProgress() {
-        return (boolean) observeSession().f(BaseAdPresenter::isPlaying).j(Boolean.FALSE);
+        return (boolean) observeSession().map(BaseAdPresenter::isPlaying).orElse(Boolean.FALSE);
     }
 
     /**
@@ -167,8 +168,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
      * @return always true, the key is consumed.
      */
     public boolean handleSelectKey() {
-        i.a.s<AdPresenter> session = observeSession();
-        Object presenter = session.a;
+        Optional<AdPresenter> session = observeSession();
+        Object presenter = session.orElse(null);
         if (presenter != null) {
             ToggleConsumer.INSTANCE.accept(presenter);
         }
@@ -176,17 +177,17 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     }
 
     public void requestAd() {
-        i.a.s<AdPresenter> session = observeSession();
+        Optional<AdPresenter> session = observeSession();
         RequestAdConsumer consumer = new RequestAdConsumer(this);
-        Object presenter = session.a;
+        Object presenter = session.orElse(null);
         if (presenter != null) {
             consumer.accept(presenter);
         }
     }
 
     public void pauseAdsForCall() {
-        i.a.s<AdPresenter> session = observeSession();
-        Object presenter = session.a;
+        Optional<AdPresenter> session = observeSession();
+        Object presenter = session.orElse(null);
         if (presenter != null) {
             PauseAdConsumer.INSTANCE.accept(presenter);
         }
@@ -215,8 +216,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     }
 
     public void resumeAdsAfterCall() {
-        i.a.s<AdPresenter> session = observeSession();
-        Object presenter = session.a;
+        Optional<AdPresenter> session = observeSession();
+        Object presenter = session.orElse(null);
         if (presenter != null) {
             ResumeAdConsumer.INSTANCE.accept(presenter);
         }
@@ -241,7 +242,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     @Override
     public void j1() {
         EventBus.getDefault().unregister(this);
-        Object presenter = observeSession().a;
+        Object presenter = observeSession().orElse(null);
         if (presenter != null) {
             ((AdPresenter) presenter).setCallbacks(null);
         }
@@ -259,12 +260,12 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         if (titleText != null) {
             // playbackMode 1 blanks the title. Otherwise AdCounterUpdater writes it from the
             // presenter.
-            if (hostOptional.e() && hostOptional.c().playbackMode == 1) {
+            if (hostOptional.isPresent() && hostOptional.get().playbackMode == 1) {
                 titleText.setText("");
             } else {
-                i.a.s<AdPresenter> session = observeSession();
+                Optional<AdPresenter> session = observeSession();
                 AdCounterUpdater counterUpdater = new AdCounterUpdater(this);
-                Object presenter = session.a;
+                Object presenter = session.orElse(null);
                 if (presenter != null) {
                     counterUpdater.accept(presenter);
                 }
@@ -273,12 +274,12 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
 
         // "Why ads" needs three things: a premium or subscribed user, a host in ad mode, and a
         // presenter that passes AdLoadedFilter.
-        boolean showWhyAds = ((this.isPremium || AccountState.instance.isSubscribed()) && hostOptional.e() && DialogUtils.isAdMode(hostOptional.c().playbackMode) && observeSession().a(AdLoadedFilter.INSTANCE).e());
+        boolean showWhyAds = ((this.isPremium || AccountState.instance.isSubscribed()) && hostOptional.isPresent() && DialogUtils.isAdMode(hostOptional.get().playbackMode) && observeSession().filter(AdLoadedFilter.INSTANCE).isPresent());
         if (whyAdsButton != null) {
             whyAdsButton.setVisibility(showWhyAds ? View.VISIBLE : View.GONE);
         }
 
-        boolean showDone = hostOptional.e() && DialogUtils.isAdMode(hostOptional.c().playbackMode);
+        boolean showDone = hostOptional.isPresent() && DialogUtils.isAdMode(hostOptional.get().playbackMode);
         if (doneImage != null) {
             doneImage.setVisibility(showDone ? View.VISIBLE : View.GONE);
         }
@@ -286,13 +287,13 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         // The click URI is applied when there is no host or the host is in ad mode, and
         // ClickThroughFilter does not pass the presenter. URLs that UrlFilter rejects never reach
         // ImageUriConsumer.
-        if ((!hostOptional.e() || DialogUtils.isAdMode(hostOptional.c().playbackMode)) && !observeSession().a(ClickThroughFilter.INSTANCE).e()) {
-            i.a.s clickUri = observeSession()
-                    .f(AdPresenter::getClickUrl)
-                    .a(UrlFilter.INSTANCE)
-                    .f(Uri::parse);
+        if ((!hostOptional.isPresent() || DialogUtils.isAdMode(hostOptional.get().playbackMode)) && !observeSession().filter(ClickThroughFilter.INSTANCE).isPresent()) {
+            Optional clickUri = observeSession()
+                    .map(AdPresenter::getClickUrl)
+                    .filter(UrlFilter.INSTANCE)
+                    .map(Uri::parse);
             ImageUriConsumer uriConsumer = new ImageUriConsumer(this);
-            Object uri = clickUri.a;
+            Object uri = clickUri.orElse(null);
             if (uri != null) {
                 uriConsumer.accept(uri);
             }
@@ -320,7 +321,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             // unsupported dialog. A rewarded ad pauses and asks for confirmation. Other external
             // links request directly. A null click URL does nothing.
             case R.id.btnLearnMore: {
-                Object presenter = observeSession().a;
+                Object presenter = observeSession().orElse(null);
                 if (presenter != null) {
                     AdPresenter adPresenter = (AdPresenter) presenter;
                     String clickUrl = adPresenter.getClickUrl();
@@ -355,13 +356,13 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             case R.id.btnWhyAds: {
                 if (r0() != null) {
                     Analytics.trackSource("premium");
-                    Object presenter = observeSession().a;
+                    Object presenter = observeSession().orElse(null);
                     if (presenter != null) {
                         AdPresenter adPresenter = (AdPresenter) presenter;
                         adPresenter.trackEvent("click");
                         adPresenter.close();
                     }
-                    Object host = hostOptional.a;
+                    Object host = hostOptional.orElse(null);
                     if (host != null) {
                         ((SimplePlaybackFragment) host).finishPlayback();
                     }
@@ -371,13 +372,13 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             // Records an "impression" before closing, then ends host playback. Each step is
             // skipped when its object is absent.
             case R.id.btnDone: {
-                Object presenter = observeSession().a;
+                Object presenter = observeSession().orElse(null);
                 if (presenter != null) {
                     AdPresenter adPresenter = (AdPresenter) presenter;
                     adPresenter.trackEvent("impression");
                     adPresenter.close();
                 }
-                Object host = hostOptional.a;
+                Object host = hostOptional.orElse(null);
                 if (host != null) {
                     ((SimplePlaybackFragment) host).finishPlayback();
                 }
@@ -405,7 +406,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         if (timeText != null) {
             timeText.removeCallbacks(hideRunnable);
         }
-        Object presenter = observeSession().a;
+        Object presenter = observeSession().orElse(null);
         if (presenter != null) {
             ((AdPresenter) presenter).resume();
         }

@@ -19,7 +19,7 @@ import app.player.video.VideoPlayerController;
 import app.ui.screen.ToolBarFragment;
 import app.util.StyleConfig;
 
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * Base of the offer screens of a cue: the shared views and styles, the session presenter of the
@@ -42,7 +42,7 @@ public abstract class BaseOfferingFragment extends ToolBarFragment {
         super.X0(savedInstanceState);
         padding = spacing;
         defaultTextColor = textColor;
-        buttonColor = adSettings.f(AdSettings::getAccentColor).j(0);
+        buttonColor = adSettings.map(AdSettings::getAccentColor).orElse(0);
     }
 
     @Override
@@ -80,28 +80,28 @@ public abstract class BaseOfferingFragment extends ToolBarFragment {
 
     /** The presenter of the player session this offer shows in. */
     @SuppressWarnings("unchecked")
-    public s<AdStatus> getPresenter() {
-        return G instanceof PlaybackFragment ? ((PlaybackFragment<AdStatus>) G).observeSession() : (s<AdStatus>) s.b;
+    public Optional<AdStatus> getPresenter() {
+        return G instanceof PlaybackFragment ? ((PlaybackFragment<AdStatus>) G).observeSession() : Optional.empty();
     }
 
     /** The cue whose products are offered. */
-    public s<Cue> getProductData() {
-        return getPresenter().f(presenter -> ((VideoPlayerController) presenter).currentCue());
+    public Optional<Cue> getProductData() {
+        return getPresenter().map(presenter -> ((VideoPlayerController) presenter).currentCue());
     }
 
     @SuppressWarnings("unchecked")
-    public s<Object> getCueState() {
-        return (s<Object>) s.b;
+    public Optional<Object> getCueState() {
+        return Optional.empty();
     }
 
-    public s<ContentItem> currentContentItem() {
-        return getPresenter().f(presenter -> (ContentItem) presenter.getVideo());
+    public Optional<ContentItem> currentContentItem() {
+        return getPresenter().map(presenter -> (ContentItem) presenter.getVideo());
     }
 
     /** The offer is done: the player goes on with the content. */
     public void finishOffering() {
         hideProgress();
-        AdStatus presenter = getPresenter().a;
+        AdStatus presenter = getPresenter().orElse(null);
         if (presenter != null) {
             presenter.release();
         }

@@ -9,6 +9,8 @@ import app.core.model.interactive.Product;
 
 import timber.log.Timber;
 
+import java8.util.Optional;
+
 public final class BuyClickListener implements DialogInterface.OnClickListener {
     public final ProductOfferingFragment host;
     public final Product product;
@@ -24,14 +26,14 @@ public final class BuyClickListener implements DialogInterface.OnClickListener {
         Product product = this.product;
         Timber.d("buyWithPaymentProfile");
         // With no current content item, null is passed as the item's content.
-        ItemModel itemModel = new ItemModel(product, (ContentItem) productOfferingFragment.currentContentItem().j(null));
+        ItemModel itemModel = new ItemModel(product, (ContentItem) productOfferingFragment.currentContentItem().orElse(null));
         // Tracked before the purchase starts, whatever its outcome.
         itemModel.tracker.track(productOfferingFragment.L0(), productOfferingFragment.trackingSource);
         PurchaseManager purchaseManager = productOfferingFragment.purchaseManager;
         PurchaseResultHandler resultHandler = new PurchaseResultHandler(productOfferingFragment, product);
         // The pending item is recorded on the manager before purchase is called, with the same
         // ItemModel given to both.
-        purchaseManager.pendingPurchase = new i.a.s<>(itemModel);
+        purchaseManager.pendingPurchase = Optional.of(itemModel);
         Product itemProduct = itemModel.product;
         purchaseManager.purchase(e.d0.a.d(itemProduct, itemProduct.getProductId(), null), itemModel, resultHandler);
     }

@@ -3,6 +3,8 @@ package ads.fragment;
 import app.common.content.ContentEventSource;
 import app.model.ContentItem;
 
+import java8.util.Optional;
+
 public final class ContainerItemListener implements ContentEventSource.ContentEventListener {
     public final AdFragment container;
 
@@ -19,9 +21,9 @@ public final class ContainerItemListener implements ContentEventSource.ContentEv
         PlaybackFragment playbackFragment = this.container;
         int code = AdFragment.DEFAULT_CODE;
         int choiceIndex = contentItem.getChoiceIndex();
-        i.a.s session = playbackFragment.observeSession();
+        Optional session = playbackFragment.observeSession();
         ChoiceIndexConsumer consumer = new ChoiceIndexConsumer(choiceIndex);
-        Object handler = session.a;
+        Object handler = session.orElse(null);
         if (handler != null) {
             consumer.accept(handler);
         }

@@ -19,6 +19,8 @@ import app.util.style.TextStyle;
 
 import timber.log.Timber;
 
+import java8.util.Optional;
+
 /**
  * Ad screen with two image choices and three choice labels, inflated from fragment_ads_opt.
  */
@@ -98,15 +100,15 @@ public class OptionAdsFragment extends AdFragment {
     @Override
     public void updateAdViews() {
         super.updateAdViews();
-        i.a.s<SimplePlaybackFragment> host = this.hostOptional;
+        Optional<SimplePlaybackFragment> host = this.hostOptional;
         AdHostUpdater hostUpdater = new AdHostUpdater(this);
-        Object hostFragment = host.a;
+        Object hostFragment = host.orElse(null);
         if (hostFragment != null) {
             hostUpdater.accept(hostFragment);
         }
-        i.a.s<AdPresenter> session = observeSession();
+        Optional<AdPresenter> session = observeSession();
         AdStateUpdater stateUpdater = new AdStateUpdater(this);
-        Object presenter = session.a;
+        Object presenter = session.orElse(null);
         if (presenter != null) {
             stateUpdater.accept(presenter);
         }
@@ -126,7 +128,7 @@ public class OptionAdsFragment extends AdFragment {
         switch (view.getId()) {
             case R.id.button_choice1: {
                 Timber.d("choice 1 pressed");
-                Object presenter = observeSession().a;
+                Object presenter = observeSession().orElse(null);
                 if (presenter != null) {
                     FirstChoiceConsumer.INSTANCE.accept(presenter);
                 }
@@ -135,7 +137,7 @@ public class OptionAdsFragment extends AdFragment {
             // The second choice goes to PlaybackResetConsumer, not to a choice index.
             case R.id.button_choice2: {
                 Timber.d("choice 2 pressed");
-                Object presenter = observeSession().a;
+                Object presenter = observeSession().orElse(null);
                 if (presenter != null) {
                     PlaybackResetConsumer.INSTANCE.accept(presenter);
                 }
@@ -163,9 +165,9 @@ public class OptionAdsFragment extends AdFragment {
         topChoiceText = (TextView) view.findViewById(R.id.choice_top_text);
         applyChoiceTextStyle(topChoiceText);
         // AdHostUpdater runs here once the views exist, and again on each updateAdViews.
-        i.a.s<SimplePlaybackFragment> host = this.hostOptional;
+        Optional<SimplePlaybackFragment> host = this.hostOptional;
         AdHostUpdater hostUpdater = new AdHostUpdater(this);
-        Object hostFragment = host.a;
+        Object hostFragment = host.orElse(null);
         if (hostFragment != null) {
             hostUpdater.accept(hostFragment);
         }

@@ -17,6 +17,7 @@ import app.ui.screen.BaseEpisodeFragment;
 
 import timber.log.Timber;
 
+import java8.util.Optional;
 import java8.util.function.Function;
 
 /**
@@ -48,7 +49,7 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
     @Override
     public void X0(Bundle bundle) {
         super.X0(bundle);
-        Object arguments = i.a.s.h(r_2).a;
+        Object arguments = Optional.ofNullable(r_2).orElse(null);
         if (arguments != null) {
             readArguments((Bundle) arguments);
         }
@@ -58,8 +59,8 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
         // The result is cached. A null lookup leaves the field null, so the next call tries again.
         if (this.sessionId == null) {
             // fall back to the session of an enclosing playback fragment
-            this.sessionId = (String) i.a.s.h(G).a(AdFragmentFilter.INSTANCE).f(AdFragmentMapper.INSTANCE)
-                    .f((Function<PlaybackFragment, String>) PlaybackFragment::getSessionId).j(null);
+            this.sessionId = (String) Optional.ofNullable(G).filter(AdFragmentFilter.INSTANCE).map(AdFragmentMapper.INSTANCE)
+                    .map((Function<PlaybackFragment, String>) PlaybackFragment::getSessionId).orElse(null);
         }
         return this.sessionId;
     }
@@ -77,10 +78,10 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
         return null;
     }
 
-    public i.a.s<T> observeSession() {
+    public Optional<T> observeSession() {
         // playback can stay non-null after unbinding, so callers go through this method to see it
         // only while bound.
-        return this.isBound ? i.a.s.h(this.playback) : (i.a.s<T>) i.a.s.b;
+        return this.isBound ? Optional.ofNullable(this.playback) : Optional.empty();
     }
 
     @Override

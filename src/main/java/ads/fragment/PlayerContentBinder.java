@@ -43,6 +43,7 @@ import i.a.j0.d0;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import java8.util.Optional;
 import java8.util.function.Predicate;
 
 /**
@@ -309,7 +310,7 @@ public final class PlayerContentBinder implements Consumer {
         } else {
             productOfferingFragment.noticeView.setVisibility(8);
         }
-        Cue.CallToAction callToAction = (Cue.CallToAction) productOfferingFragment.cue.getCallToAction().a;
+        Cue.CallToAction callToAction = (Cue.CallToAction) productOfferingFragment.cue.getCallToAction().orElse(null);
         // The button appears only when the action exists, is enabled and has a non-empty label.
         if (callToAction == null || !callToAction.isEnabled() || TextUtils.isEmpty(callToAction.getLabel())) {
             productOfferingFragment.skipButton.setVisibility(8);
@@ -336,9 +337,9 @@ public final class PlayerContentBinder implements Consumer {
         } else {
             productOfferingFragment.termsView.setVisibility(8);
         }
-        i.a.s cueState = productOfferingFragment.getCueState();
+        Optional cueState = productOfferingFragment.getCueState();
         CueBinder cueBinder = new CueBinder(productOfferingFragment);
-        Object state = cueState.a;
+        Object state = cueState.orElse(null);
         // Applied last, after every section above, and skipped when the state is null.
         if (state != null) {
             cueBinder.accept(state);

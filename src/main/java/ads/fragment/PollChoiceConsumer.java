@@ -41,8 +41,8 @@ public final class PollChoiceConsumer implements Consumer {
         button.setLines(2);
         // Background defaults to -1, which is opaque white. Text color falls back to
         // defaultTextColor.
-        Integer backgroundColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceBackgroundColor).j(-1);
-        Integer textColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceTextColor).j(productOfferingFragment.defaultTextColor);
+        Integer backgroundColor = (Integer) productOfferingFragment.adSettings.map(AdSettings::getPollChoiceBackgroundColor).orElse(-1);
+        Integer textColor = (Integer) productOfferingFragment.adSettings.map(AdSettings::getPollChoiceTextColor).orElse(productOfferingFragment.defaultTextColor);
         button.setBackgroundColor(backgroundColor);
         e.h.n.g_2.l(button, 6, App.instance.component.styleManager().getTextStyle().textSize, 2, 1);
         TextStyler.applyStyle(button, productOfferingFragment.toolBarStyle.getTextStyle(), textColor);

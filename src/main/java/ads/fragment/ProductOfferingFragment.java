@@ -63,7 +63,7 @@ import f.b.a.a.e_2;
 import f.q.a.a.i_2;
 
 import i.a.j0.c2;
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.Objects;
 
@@ -204,10 +204,10 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     public void X0(@Nullable Bundle savedInstanceState) {
         super.X0(savedInstanceState);
         int defaultValue = 0;
-        featuredBgColor = settings.f(AdSettings::getFeaturedBackgroundColor).j(defaultValue);
-        featuredRadius = settings.f(AdSettings::getFeaturedCornerRadius).j(defaultValue);
+        featuredBgColor = settings.map(AdSettings::getFeaturedBackgroundColor).orElse(defaultValue);
+        featuredRadius = settings.map(AdSettings::getFeaturedCornerRadius).orElse(defaultValue);
         // Falls back to the general text colour when no button text colour is configured.
-        selectedCueId = settings.f(AdSettings::getButtonTextColor).j(textColor);
+        selectedCueId = settings.map(AdSettings::getButtonTextColor).orElse(textColor);
         featuredFont = styles.getTextStyle();
         titleFont = styles.getTitleStyle();
 
@@ -242,7 +242,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      * newlines.
      */
     public final void updateCountdownText(long countdownValue) {
-        String description = s.h(this.cue).f(Cue::getDescription).j(null);
+        String description = Optional.ofNullable(this.cue).map(Cue::getDescription).orElse(null);
         featuredView.setVisibility(description != null ? View.VISIBLE : View.GONE);
         String countText = "";
         // The long is cast to int before formatting.
@@ -264,9 +264,9 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     @Override
     public void refreshContent() {
         Timber.d("update content");
-        s<AdStatus> presenter = getPresenter();
+        Optional<AdStatus> presenter = getPresenter();
         ContentUpdateConsumer consumer = new ContentUpdateConsumer(this);
-        Object value = presenter.a;
+        Object value = presenter.orElse(null);
         // When the presenter holds no value, no content update happens.
         if (value != null) {
             consumer.accept(value);
@@ -275,9 +275,9 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
 
     @Override
     public void observeProducts() {
-        s<?> productData = getProductData();
+        Optional<?> productData = getProductData();
         PlayerContentBinder binder = new PlayerContentBinder(this);
-        Object value = productData.a;
+        Object value = productData.orElse(null);
         // Products are bound only when product data holds a value.
         if (value != null) {
             binder.accept(value);
@@ -290,15 +290,15 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      * payment-profile dialog.
      */
     public final void purchaseProduct(final Product product) {
-        boolean debugMode = preferences.f(PreferenceKeys::isDebugMode).j(false);
+        boolean debugMode = preferences.map(PreferenceKeys::isDebugMode).orElse(false);
         if (Network.isLoggedIn() && (Network.isSubscribed() || debugMode)) {
             onPurchaseCompleted(product);
         } else {
             if (!Network.isLoggedIn()) {
-                s<CueContent> currentCue = getPresenter().f(AdStatus::getCueContent);
-                // When currentCue.e() is false, this fragment's content is used as the redirect
+                Optional<CueContent> currentCue = getPresenter().map(AdStatus::getCueContent);
+                // When currentCue is empty, this fragment's content is used as the redirect
                 // target.
-                CueContent redirectContent = (!currentCue.e() ? s.h(content) : currentCue).a;
+                CueContent redirectContent = (!currentCue.isPresent() ? Optional.ofNullable(content) : currentCue).orElse(null);
                 if (redirectContent != null) {
                     // Premium content redirects to the "premium" section rather than to the
                     // content itself.
@@ -353,7 +353,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         Tracker tracker = App.instance.services.getTracker();
         K0(R.string.event_iap_upgrade_pressed, product.getSku());
         Objects.requireNonNull(tracker);
-        MediaItem playableItem = getCueProfile().j(null);
+        MediaItem playableItem = getCueProfile().orElse(null);
         ItemModel itemModel = new ItemModel(product, playableItem);
         // The item's progress is reported through progressObserver.
         itemModel.progress.e(L0(), this.progressObserver);
@@ -371,21 +371,21 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         } else {
             // pendingPurchase is set before the SKU check, so it stays set even when the SKU turns
             // out to be unavailable.
-            manager.pendingPurchase = new s<>(itemModel);
-            s<String> sku = s.g(itemModel.product).f(Product::getSku);
-            Object availableSku = sku.a(new SkuAvailablePredicate(manager.billingManager)).a;
+            manager.pendingPurchase = Optional.of(itemModel);
+            Optional<String> sku = Optional.of(itemModel.product).map(Product::getSku);
+            Object availableSku = sku.filter(new SkuAvailablePredicate(manager.billingManager)).orElse(null);
             if (availableSku != null) {
                 String productSku = (String) availableSku;
                 // Assumes the billing manager is a GoogleBillingManager; any other type throws
                 // ClassCastException here.
                 GoogleBillingManager billingManager = (GoogleBillingManager) manager.billingManager;
                 Timber.d("Buy product %s", productSku);
-                Object details = billingManager.findSku(productSku).f(new SkuDetailsMapper(billingManager)).a;
+                Object details = billingManager.findSku(productSku).map(new SkuDetailsMapper(billingManager)).orElse(null);
                 if (details != null) {
                     e_2 skuDetails = (e_2) details;
-                    s<?> client = billingManager.getClient();
+                    Optional<?> client = billingManager.getClient();
                     LaunchBillingFlowConsumer launcher = new LaunchBillingFlowConsumer(activity, skuDetails);
-                    Object clientValue = client.a;
+                    Object clientValue = client.orElse(null);
                     // The billing flow starts only when the client holds a value.
                     if (clientValue != null) {
                         launcher.accept(clientValue);
@@ -413,8 +413,8 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         App.instance.services.getTracker().getClass();
 
         DialogUtils.showToast(z1(), R.string.purchase_successful);
-        s<AdStatus> resetRequest = getPresenter();
-        Profile profile = resetRequest.f(Presenter::getProfile).a;
+        Optional<AdStatus> resetRequest = getPresenter();
+        Profile profile = resetRequest.map(Presenter::getProfile).orElse(null);
         if (profile != null) {
             profile.refresh();
         }
@@ -424,7 +424,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         App.instance.services.getPurchaseStore().addPurchase(product.getId());
         String type = product.getType();
         if ("subscription".equals(type)) {
-            MediaItem playable = getCueProfile().a;
+            MediaItem playable = getCueProfile().orElse(null);
             if (playable != null) {
                 Analytics.setRedirectItem(playable);
                 // The stack index is reset to 0 before the restart so navigation begins from the
@@ -435,7 +435,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         } else {
             App.instance.services.getPurchaseStore().addOwnedProduct(product.getId());
 
-            MediaItem playable = getCueProfile().a;
+            MediaItem playable = getCueProfile().orElse(null);
             if (playable != null) {
                 Analytics.setStackIndex(0);
                 Analytics.openItem(playable);
@@ -480,11 +480,11 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     }
 
     @SuppressWarnings("unchecked")
-    public final s<MediaItem> getCueProfile() {
+    public final Optional<MediaItem> getCueProfile() {
         Cue cue = this.cue;
-        // Without a cue, s.b is returned and cue.getProfiles() is never read.
+        // Without a cue, an empty Optional is returned and cue.getProfiles() is never read.
         if (cue == null) {
-            return (s<MediaItem>) s.b;
+            return Optional.empty();
         }
         return ((c2) i_2.I0(cue.getProfiles())).c();
     }
@@ -493,7 +493,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         termsView.setTypeface(font.typeface);
         // Terms text is scaled from the given font, by default 0.7 times, e.g. 20 sp becomes 14
         // sp.
-        Float termsFontMultiplier = settings.f(AdSettings::getTermsTextScale).j(0.7F);
+        Float termsFontMultiplier = settings.map(AdSettings::getTermsTextScale).orElse(0.7F);
         termsView.setTextSize(TypedValue.COMPLEX_UNIT_SP, termsFontMultiplier * font.size);
     }
 

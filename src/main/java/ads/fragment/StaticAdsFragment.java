@@ -15,6 +15,8 @@ import app.common.image.BitmapLoadListener;
 import app.core.player.presenter.AdPresenter;
 import app.ui.presenter.BaseAdPresenter;
 
+import java8.util.Optional;
+
 /**
  * Ad screen showing one image, inflated from fragment_ads_static. The ad plays or resumes once the
  * image load finishes.
@@ -33,7 +35,7 @@ public class StaticAdsFragment extends AdFragment implements BitmapLoadListener 
      */
     @Override
     public void onImageLoadFailed(Throwable error) {
-        Object presenter = observeSession().a;
+        Object presenter = observeSession().orElse(null);
         if (presenter != null) {
             AdPresenter adPresenter = (AdPresenter) presenter;
             if (!adPresenter.isPlaying()) {
@@ -68,7 +70,7 @@ public class StaticAdsFragment extends AdFragment implements BitmapLoadListener 
     @Override
     public void onImageLoaded(Bitmap bitmap) {
         setShadowVisible(false);
-        Object presenter = observeSession().a;
+        Object presenter = observeSession().orElse(null);
         if (presenter != null) {
             AdPresenter adPresenter = (AdPresenter) presenter;
             if (!adPresenter.isPlaying()) {
@@ -86,11 +88,11 @@ public class StaticAdsFragment extends AdFragment implements BitmapLoadListener 
     @Override
     public void updateAdViews() {
         super.updateAdViews();
-        i.a.s imageSource = observeSession()
-                .f(BaseAdPresenter::getImageUrl)
-                .f(BitmapMapper.INSTANCE);
+        Optional imageSource = observeSession()
+                .map(BaseAdPresenter::getImageUrl)
+                .map(BitmapMapper.INSTANCE);
         ImageViewUpdater imageUpdater = new ImageViewUpdater(this);
-        Object image = imageSource.a;
+        Object image = imageSource.orElse(null);
         if (image != null) {
             imageUpdater.accept(image);
         }

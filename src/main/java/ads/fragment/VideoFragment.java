@@ -36,7 +36,7 @@ import com.viva.kidsflix.R;
 
 import e.q.c0;
 
-import i.a.s;
+import java8.util.Optional;
 
 import timber.log.Timber;
 
@@ -75,11 +75,11 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
 
         // False unless the session profile passes LoopEnabledCheck. A missing session or profile
         // also gives false.
-        boolean isCaseSession = (Boolean) observeSession().f(AdRefresher::getProfile).f(LoopEnabledCheck.INSTANCE).j(Boolean.FALSE);
+        boolean isCaseSession = (Boolean) observeSession().map(AdRefresher::getProfile).map(LoopEnabledCheck.INSTANCE).orElse(Boolean.FALSE);
 
         long timesViewed = DeviceUtils.getLong("cuesHelpOverlayCountViewed", 0L);
 
-        int maxHelpViews = AppServices.getSettings().f(AdSettings::getCuesHelpOverlayMaxViews).j(0);
+        int maxHelpViews = AppServices.getSettings().map(AdSettings::getCuesHelpOverlayMaxViews).orElse(0);
 
         // The overlay shows while the view count is below the configured maximum. With a maximum
         // of 3, a count of 2 shows it and 3 hides it. The default maximum of 0 never shows it.
@@ -99,17 +99,17 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
         // Only in SHOWCASES mode with a showcase already playing is the start left out here. Every
         // other case starts playback immediately.
         boolean autoPlay = App.instance.services.getAppConfig().getLaunchMode() == AppConfig.LaunchMode.SHOWCASES
-                && (Boolean) s.h(G).f(ParentCastFunction.INSTANCE)
-                .a(ShowcaseFilter.INSTANCE)
-                .f(ShowcaseCast.INSTANCE)
-                .f(ShowcaseVideoFragment::isShowcasePlaying)
-                .j(Boolean.FALSE);
+                && (Boolean) Optional.ofNullable(G).map(ParentCastFunction.INSTANCE)
+                .filter(ShowcaseFilter.INSTANCE)
+                .map(ShowcaseCast.INSTANCE)
+                .map(ShowcaseVideoFragment::isShowcasePlaying)
+                .orElse(Boolean.FALSE);
         if (!autoPlay)
             helper.startPlayback();
 
-        boolean showButton = (Boolean) s.h(G).f(ParentCastFunction.INSTANCE)
-                .f(ShowButtonCheck.INSTANCE)
-                .j(Boolean.FALSE);
+        boolean showButton = (Boolean) Optional.ofNullable(G).map(ParentCastFunction.INSTANCE)
+                .map(ShowButtonCheck.INSTANCE)
+                .orElse(Boolean.FALSE);
         // When ShowButtonCheck holds, the current video is set on CurrentVideoViewModel.
         if (showButton) {
             new c0(y1()).a(CurrentVideoViewModel.class).setVideo(currentVideo());
@@ -134,8 +134,8 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
 
     public void pausePlayback() {
         Timber.d("onPausePressed");
-        // Pause applies only when observeSession().e() holds, and it also hides the rating view.
-        if (observeSession().e()) {
+        // Pause applies only when observeSession().isPresent() holds, and it also hides the rating view.
+        if (observeSession().isPresent()) {
             Timber.d("pause");
             playerView.playerController.pause();
             PlayerRatingView ratingView = playerView.ratingView;
@@ -147,7 +147,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
 
     public void playPlayback() {
         Timber.d("onPlayPressed");
-        if (observeSession().e()) {
+        if (observeSession().isPresent()) {
             Timber.d("play");
             playerView.playerController.play();
         }
@@ -157,7 +157,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     public boolean handleKeys(KeyEvent event) {
         Timber.d("onHandleKeys %s", event.toString());
         // Without a session the key is reported as not handled.
-        if (observeSession().d()) return false;
+        if (observeSession().isEmpty()) return false;
         // A D-pad or Enter press dismisses the help overlay but is not consumed. The same key
         // still goes on to rotation, interactions or the player.
         if (helpOverlay.getVisibility() == View.VISIBLE && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -227,7 +227,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
                         boolean matches = keyCode == KeyEvent.KEYCODE_DPAD_LEFT
                                 ? interaction.isLeftAction() : interaction.isRightAction();
                         if (matches) {
-                            Object listener = layout.listener.a;
+                            Object listener = layout.listener.orElse(null);
                             if (listener != null) {
                                 ((InteractionLayout.Listener) listener).onInteraction(interaction);
                             }
@@ -245,10 +245,10 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     @Override
     public void j1() {
         Timber.d("onPause");
-        s<AdRefresher> session = observeSession();
+        Optional<AdRefresher> session = observeSession();
         // The session, when present, is passed to PauseConsumer before the listener is detached.
         PauseConsumer consumer = PauseConsumer.INSTANCE;
-        Object value = session.a;
+        Object value = session.orElse(null);
         if (value != null) {
             consumer.accept(value);
         }

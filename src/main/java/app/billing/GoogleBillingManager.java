@@ -3,7 +3,7 @@ package app.billing;
 import java.util.ArrayList;
 import java.util.List;
 
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * The billing client of the app store, which is not available here: no SKU is on sale and there is
@@ -12,11 +12,11 @@ import i.a.s;
 public class GoogleBillingManager {
     public final List<String> availableSkus = new ArrayList<>();
 
-    public s findSku(String sku) {
-        return s.b;
+    public Optional findSku(String sku) {
+        return Optional.empty();
     }
 
-    public s getClient() {
-        return s.b;
+    public Optional getClient() {
+        return Optional.empty();
     }
 }

@@ -4,21 +4,21 @@ import app.core.config.AdSettings;
 import app.core.config.PreferenceKeys;
 import app.data.ConfigRepository;
 
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * Static access to the ad settings and user-facing switches of the configuration.
  */
 public final class ConfigProvider {
-    public static s<AdSettings> adSettings() {
-        return s.h(ConfigRepository.get());
+    public static Optional<AdSettings> adSettings() {
+        return Optional.ofNullable(ConfigRepository.get());
     }
 
-    public static s<PreferenceKeys> userSettings() {
-        return s.h(ConfigRepository.get());
+    public static Optional<PreferenceKeys> userSettings() {
+        return Optional.ofNullable(ConfigRepository.get());
     }
 
-    public static s<PreferenceKeys> get() {
+    public static Optional<PreferenceKeys> get() {
         return userSettings();
     }
 }

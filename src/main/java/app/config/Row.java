@@ -9,7 +9,7 @@ import app.core.data.row.Artwork;
 import app.core.managers.helpers.ColumnSettings;
 import app.model.ContentItem;
 import app.model.level.LevelInfo;
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * A row of a section (or a column of a column section): where its items come from and how they
@@ -99,28 +99,28 @@ public class Row implements Serializable {
         return linkItem;
     }
 
-    public s<String> strip() {
-        return s.h(strip);
+    public Optional<String> strip() {
+        return Optional.ofNullable(strip);
     }
 
     public Float getThumbnailRatio() {
         return thumbnailRatio;
     }
 
-    public s<Integer> getColumnCount() {
-        return s.h(columnCount);
+    public Optional<Integer> getColumnCount() {
+        return Optional.ofNullable(columnCount);
     }
 
-    public s<Artwork> getImage() {
-        return s.h(image);
+    public Optional<Artwork> getImage() {
+        return Optional.ofNullable(image);
     }
 
-    public s<Source> getSource() {
-        return s.h(source);
+    public Optional<Source> getSource() {
+        return Optional.ofNullable(source);
     }
 
-    public s<Config> getConfig() {
-        return s.h(config);
+    public Optional<Config> getConfig() {
+        return Optional.ofNullable(config);
     }
 
     public void setConfig(Config config) {
@@ -135,8 +135,8 @@ public class Row implements Serializable {
         return columnConfig;
     }
 
-    public s<ColumnSettings.Layout> getLayout() {
-        return s.h(layout);
+    public Optional<ColumnSettings.Layout> getLayout() {
+        return Optional.ofNullable(layout);
     }
 
     public GridSettings getGridSettings() {

@@ -4,7 +4,7 @@ import app.core.model.CueOptions;
 import app.core.model.PlayerOptions;
 import app.data.ConfigRepository;
 
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * How the app starts (launch mode), with the player and cue options of the configuration; a view
@@ -15,11 +15,11 @@ public interface AppConfig {
 
     LaunchMode getLaunchMode();
 
-    static s<PlayerOptions> playerOptions() {
-        return s.h(ConfigRepository.get().playerOptions);
+    static Optional<PlayerOptions> playerOptions() {
+        return Optional.ofNullable(ConfigRepository.get().playerOptions);
     }
 
-    static s<CueOptions> cueOptions() {
-        return s.h(ConfigRepository.get().cueOptions);
+    static Optional<CueOptions> cueOptions() {
+        return Optional.ofNullable(ConfigRepository.get().cueOptions);
     }
 }

@@ -17,41 +17,41 @@ import app.util.StyleConfig;
 import com.codes.app.App;
 import core.config.model.Config;
 
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * Static access to the configuration (as its views) and the configured text styles.
  */
 public final class AppServices {
-    public static s<AdSettings> getSettings() {
-        return s.h(ConfigRepository.get());
+    public static Optional<AdSettings> getSettings() {
+        return Optional.ofNullable(ConfigRepository.get());
     }
 
-    public static s<AdSettings> getAdSettings() {
+    public static Optional<AdSettings> getAdSettings() {
         return getSettings();
     }
 
-    public static s<AdSettings> settings() {
+    public static Optional<AdSettings> settings() {
         return getSettings();
     }
 
-    public static s<PreferenceKeys> getPreferenceKeys() {
-        return s.h(ConfigRepository.get());
+    public static Optional<PreferenceKeys> getPreferenceKeys() {
+        return Optional.ofNullable(ConfigRepository.get());
     }
 
-    public static s<PreferenceKeys> getPreferences() {
+    public static Optional<PreferenceKeys> getPreferences() {
         return getPreferenceKeys();
     }
 
-    public static s<PreferenceKeys> preferences() {
+    public static Optional<PreferenceKeys> preferences() {
         return getPreferenceKeys();
     }
 
-    public static s<Config> getConfig() {
-        return s.h(ConfigRepository.get());
+    public static Optional<Config> getConfig() {
+        return Optional.ofNullable(ConfigRepository.get());
     }
 
-    public static s<Config> getInstance() {
+    public static Optional<Config> getInstance() {
         return getConfig();
     }
 
@@ -61,17 +61,17 @@ public final class AppServices {
     }
 
     /** The configured section whose id or section id is that name. */
-    public static s<PostDraft> findSection(String name) {
+    public static Optional<PostDraft> findSection(String name) {
         for (PostDraft section : ConfigRepository.get().sections) {
             if (name.equalsIgnoreCase(section.getId()) || name.equalsIgnoreCase(String.valueOf(section.getSectionId()))) {
-                return s.h(section);
+                return Optional.ofNullable(section);
             }
         }
-        return s.h(null);
+        return Optional.ofNullable(null);
     }
 
-    public static boolean hasParent(s<ContentItem> parent) {
-        return parent != null && parent.e();
+    public static boolean hasParent(Optional<ContentItem> parent) {
+        return parent != null && parent.isPresent();
     }
 
     public static void applyTitleStyle(TextView view) {

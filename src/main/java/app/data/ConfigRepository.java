@@ -6,7 +6,7 @@ import com.codes.app.App;
 import core.config.model.Config;
 
 import java8.util.function.Function;
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * Holds the configuration loaded from the backend. The splash screen installs it with set(config);
@@ -35,7 +35,7 @@ public final class ConfigRepository {
         }
     }
 
-    public <R> s<R> mapPreferences(Function<PreferenceKeys, R> mapper) {
-        return s.<PreferenceKeys>h(config).f(mapper);
+    public <R> Optional<R> mapPreferences(Function<PreferenceKeys, R> mapper) {
+        return Optional.<PreferenceKeys>ofNullable(config).map(mapper);
     }
 }

@@ -171,12 +171,12 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Appearance values default to 0, or false for secure mode, when absent.
-        accentColor = appearance.f(Appearance::getAccentColor).j(0);
-        fieldHeight = appearance.f(Appearance::getTextViewHeight).j(0);
-        minHeight = appearance.f(Appearance::getTextMinHeight).j(0);
-        formWidth = appearance.f(Appearance::getFieldHeight).j(0);
-        cornerRadius = appearance.f(Appearance::getButtonCornerRadius).j(0);
-        secureMode = appearance.f(Appearance::isSecureMode).j(false);
+        accentColor = appearance.map(Appearance::getAccentColor).orElse(0);
+        fieldHeight = appearance.map(Appearance::getTextViewHeight).orElse(0);
+        minHeight = appearance.map(Appearance::getTextMinHeight).orElse(0);
+        formWidth = appearance.map(Appearance::getFieldHeight).orElse(0);
+        cornerRadius = appearance.map(Appearance::getButtonCornerRadius).orElse(0);
+        secureMode = appearance.map(Appearance::isSecureMode).orElse(false);
 
         if (getArguments() != null) {
             formName = getArguments().getString("param_form_name");
@@ -189,9 +189,9 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         if (TextUtils.isEmpty(formName)) {
             formData = new FormConfig();
         } else {
-            formData = ConfigManager.getConfig().f(Config::getForms)
-                    .f(new FormByName(formName))
-                    .j(new FormConfig());
+            formData = ConfigManager.getConfig().map(Config::getForms)
+                    .map(new FormByName(formName))
+                    .orElse(new FormConfig());
         }
 
         primaryStyle = App.instance.services.fonts().primary();
@@ -928,7 +928,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 // below still include that entry. With a menu fragment present and 5 entries, both
                 // pops are queued and only entries 0 and 1 remain. Without one, only entry 0
                 // remains.
-                Object transaction = this.fragmentManager().a;
+                Object transaction = this.fragmentManager().orElse(null);
                 if (transaction != null) {
                     int backStackCount = ((FragmentManager) transaction).getBackStackEntryCount();
                     if (backStackCount > 0) {
@@ -1037,7 +1037,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         AccountState.instance.setCallback(null);
         if (SplashActivity.restartIfNeeded(o0())) {
             try {
-                Object manager = this.fragmentManager().a;
+                Object manager = this.fragmentManager().orElse(null);
                 if (manager != null) {
                     FragmentManager transaction = (FragmentManager) manager;
                     FragmentManager.BackStackEntry current = transaction.getBackStackEntryAt(transaction.findFragmentByTag("BaseAssetsFragment") == null && transaction.findFragmentByTag("TVMenuFragment") == null ? 0 : 1);
@@ -1076,7 +1076,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         int borderWidth = ViewUtils.dpToPx(1f);
         cfl.backgroundColor = background;
         cfl.borderColor = border;
-        cfl.cornerRadius = cfl.appearance.f(Appearance::getFieldCornerRadius).f(new CornerRadiusFunction(40)).j(0);
+        cfl.cornerRadius = cfl.appearance.map(Appearance::getFieldCornerRadius).map(new CornerRadiusFunction(40)).orElse(0);
         cfl.borderWidth = borderWidth;
         cfl.editText.setBackground(cfl.createBackground());
         cfl.setTextColor(textColor);

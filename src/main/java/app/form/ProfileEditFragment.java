@@ -112,7 +112,7 @@ public class ProfileEditFragment extends RowItemFragment implements AvatarAdapte
     /** Leaving after a save tells the host that the user changed. */
     @Override
     public void R1() {
-        Object host = getRefreshable().a;
+        Object host = getRefreshable().orElse(null);
         if (host != null) {
             RefreshConsumer.INSTANCE.accept(host);
         }

@@ -12,7 +12,7 @@ import app.data.model.IconStyle;
 import app.data.model.IconText;
 import app.data.model.ProgressMask;
 import app.widget.ContentVisitor;
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * A content entity (show, video, post, ...) and also a toolbar button item (icon, text, link).
@@ -106,8 +106,8 @@ public class ContentItem extends ContentPage {
         this.link = link;
     }
 
-    public s<ItemLink> link() {
-        return s.h(itemLink);
+    public Optional<ItemLink> link() {
+        return Optional.ofNullable(itemLink);
     }
 
     public Action getAction() {
@@ -130,20 +130,20 @@ public class ContentItem extends ContentPage {
         return iconStyle;
     }
 
-    public s<IconImage> getIconImage() {
-        return s.h(iconImage);
+    public Optional<IconImage> getIconImage() {
+        return Optional.ofNullable(iconImage);
     }
 
-    public s<IconText> getIconText() {
-        return s.h(iconText);
+    public Optional<IconText> getIconText() {
+        return Optional.ofNullable(iconText);
     }
 
-    public s<IconNotification> getNotification() {
-        return s.h(notification);
+    public Optional<IconNotification> getNotification() {
+        return Optional.ofNullable(notification);
     }
 
-    public s<ProgressMask> getProgressMask() {
-        return s.h(progressMask);
+    public Optional<ProgressMask> getProgressMask() {
+        return Optional.ofNullable(progressMask);
     }
 
     public boolean isFavorite() {
@@ -178,8 +178,8 @@ public class ContentItem extends ContentPage {
         return sortOrder;
     }
 
-    public s<Metadata> getMetadata() {
-        return s.h(metadata);
+    public Optional<Metadata> getMetadata() {
+        return Optional.ofNullable(metadata);
     }
 
     public ImageSize getImageSize() {

@@ -56,6 +56,7 @@ import com.viva.kidsflix.R;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java8.util.Optional;
 import java8.util.function.Function;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -91,10 +92,10 @@ public class ColumnFragment extends BaseItemListFragment {
         // Settings flags default to false; without arguments column stays null, and loadPage then
         // does nothing.
         super.X0(bundle);
-        this.refreshable = (Boolean) featureSettings.f(FeatureSettings::isRefreshEnabled).j(Boolean.FALSE);
-        this.restrictVideos = (Boolean) featureSettings.f(FeatureSettings::isRestrictVideos).j(Boolean.FALSE);
+        this.refreshable = (Boolean) featureSettings.map(FeatureSettings::isRefreshEnabled).orElse(Boolean.FALSE);
+        this.restrictVideos = (Boolean) featureSettings.map(FeatureSettings::isRestrictVideos).orElse(Boolean.FALSE);
         // StopPlaybackMapper maps any settings to false and the fallback is false too.
-        this.stopOnLoad = (Boolean) adSettings.f(StopPlaybackMapper.INSTANCE).j(Boolean.FALSE);
+        this.stopOnLoad = (Boolean) adSettings.map(StopPlaybackMapper.INSTANCE).orElse(Boolean.FALSE);
         if (this.r_2 != null) {
             this.column = (Row) this.r_2.getSerializable("key_column");
         }
@@ -171,10 +172,10 @@ public class ColumnFragment extends BaseItemListFragment {
     @Override
     public void openItem(ContentItem contentItem) {
         if (ItemType.CATEGORY.matches(contentItem)) {
-            i.a.s types = this.column.getConfig().f(Row.Config::getType);
+            Optional types = this.column.getConfig().map(Row.Config::getType);
             // Only category items in a column whose config type equals "categories", ignoring
             // case, take this path.
-            if ((Boolean) types.f((Function<String, Boolean>) "categories"::equalsIgnoreCase).j(Boolean.FALSE)) {
+            if ((Boolean) types.map((Function<String, Boolean>) "categories"::equalsIgnoreCase).orElse(Boolean.FALSE)) {
                 EventBus.getDefault().post(new CategoryUpdatedEvent((Category) contentItem));
                 // The section fragment is looked up by tag; a missing activity type, section, tag
                 // or fragment skips the call. super.openItem is never reached here.
@@ -284,7 +285,7 @@ public class ColumnFragment extends BaseItemListFragment {
         super.r1(view, bundle);
         // 0 is a fully transparent color int, so the view starts transparent.
         view.setBackgroundColor(0);
-        int intValue = (Integer) adSettings.f(AdSettings::getBackgroundColor).j(0);
+        int intValue = (Integer) adSettings.map(AdSettings::getBackgroundColor).orElse(0);
         Fragment parent = G;
         Fragment grandParent = null;
         if (parent != null) {
@@ -299,7 +300,7 @@ public class ColumnFragment extends BaseItemListFragment {
                 view.setBackgroundColor(intValue);
             }
         } else if (!(grandParent instanceof PollFragment)) {
-            Object settings = adSettings.a;
+            Object settings = adSettings.orElse(null);
             if (settings != null) {
                 AdSettings settingsValue = (AdSettings) settings;
                 if (r0() != null) {

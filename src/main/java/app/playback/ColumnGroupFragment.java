@@ -22,8 +22,8 @@ public class ColumnGroupFragment extends SectionFragment {
     public void X0(Bundle bundle) {
         super.X0(bundle);
         // Column counts fall back to 0 when no value is available.
-        this.phoneColumns = (Integer) adSettings.f(AdSettings::getPhoneColumns).j(0);
-        this.tabletColumns = (Integer) adSettings.f(AdSettings::getTabletColumns).j(0);
+        this.phoneColumns = (Integer) adSettings.map(AdSettings::getPhoneColumns).orElse(0);
+        this.tabletColumns = (Integer) adSettings.map(AdSettings::getTabletColumns).orElse(0);
         // Without arguments the group index stays at 0.
         if (this.r_2 != null) {
             this.groupIndex = this.r_2.getInt("group_index");

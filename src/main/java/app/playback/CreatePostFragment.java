@@ -769,10 +769,10 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        previewEnabled = (Boolean) settings.f(AdSettings::isPreviewEnabled).j(Boolean.FALSE);
+        previewEnabled = (Boolean) settings.map(AdSettings::isPreviewEnabled).orElse(Boolean.FALSE);
         // The background contrasts with the text: dark text gets white, light text gets black.
         backgroundColor = TextStyler.isDark(textColor) ? Color.WHITE : Color.BLACK;
-        accentColor = (Integer) settings.f(AdSettings::getAccentColor).j(0);
+        accentColor = (Integer) settings.map(AdSettings::getAccentColor).orElse(0);
         errorColor = toolBarStyle.getLabelStyle().color;
 
         // With no section supplied, a draft section is created so later code can read
@@ -799,7 +799,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
 
         // For example, spacing 8px and a 14dp text size at density 2 gives 24 + 4 × 28 = 136px.
         gridHeight = (3 * spacing) + (4 * TextStyler.dpToPx(toolBarStyle.getTextStyle().size));
-        PostConfig postConfig = (PostConfig) AppServices.getInstance().f(ConfigSelector::getPostConfig).j(null);
+        PostConfig postConfig = (PostConfig) AppServices.getInstance().map(ConfigSelector::getPostConfig).orElse(null);
         permittedOptions = new ArrayList<>();
 
         if (postConfig != null && postConfig.isAvailable()) {
@@ -809,14 +809,14 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
 
             // The config's default category applies first. An edited post's own category overrides
             // it.
-            Object defaultCategory = postConfig.getCategoryHolder().a;
+            Object defaultCategory = postConfig.getCategoryHolder().orElse(null);
             if (defaultCategory != null) {
                 category = (Category) defaultCategory;
             }
 
             ContentItem existingPost = editedPost;
             if (existingPost != null) {
-                Object existingCategory = existingPost.getMetadata().f(DialogUtils::resolveCategory).a;
+                Object existingCategory = existingPost.getMetadata().map(DialogUtils::resolveCategory).orElse(null);
 
                 if (existingCategory != null) {
                     category = (Category) existingCategory;

@@ -10,6 +10,8 @@ import core.config.model.Config;
 import app.core.config.AdSettings;
 import app.util.TextStyler2;
 
+import java8.util.Optional;
+
 public final class ScrollToPositionTask implements Runnable {
     public final ShowcaseVideoFragment fragment;
     public final int position;
@@ -28,7 +30,7 @@ public final class ScrollToPositionTask implements Runnable {
             // Setting two below the target means activePosition never equals it, so the next idle
             // scroll counts as a move.
             fragment.activePosition = position - 2;
-            Object layoutManager = i.a.s.h(fragment.recyclerView.getLayoutManager()).a(LinearLayoutFilter.INSTANCE).f(LinearLayoutCaster.INSTANCE).a;
+            Object layoutManager = Optional.ofNullable(fragment.recyclerView.getLayoutManager()).filter(LinearLayoutFilter.INSTANCE).map(LinearLayoutCaster.INSTANCE).orElse(null);
             if (layoutManager != null) {
                 LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
                 int paddingHorizontal = TextStyler2.itemSize();
@@ -40,7 +42,7 @@ public final class ScrollToPositionTask implements Runnable {
                     paddingVertical = width - paddingHorizontal;
                     paddingVertical /= 2;
                 } else {
-                    int bottomBannerHeight = (Integer) Config.adSettings().f(AdSettings::getBannerHeight).j(0);
+                    int bottomBannerHeight = (Integer) Config.adSettings().map(AdSettings::getBannerHeight).orElse(0);
                     int height = Resources.getSystem().getDisplayMetrics().heightPixels;
                     height -= paddingHorizontal;
                     paddingVertical = height /= 2;

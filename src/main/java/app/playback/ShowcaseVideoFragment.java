@@ -38,6 +38,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.Iterator;
+import java8.util.Optional;
 import java8.util.function.Predicate;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -249,7 +250,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         // Runs only when the first page arrives into an empty adapter. The scroll is posted so it
         // runs after the current pass.
         if (Q0() && oldSize == 0) {
-            int scrollEnd = (Integer) column.getLayout().f(ColumnSettings.Layout::getInitialIndex).a(new IndexBelowCountFilter(this)).j(0);
+            int scrollEnd = (Integer) column.getLayout().map(ColumnSettings.Layout::getInitialIndex).filter(new IndexBelowCountFilter(this)).orElse(0);
             A1().post(new ScrollToPositionTask(this, scrollEnd));
         }
     }
@@ -387,7 +388,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     public final boolean isVideoItemAt(int position) {
         ItemType videoType = ItemType.VIDEO;
-        return (Boolean) i.a.s.h(adapter).a(new CountAboveFilter(position)).f(new ItemAtMapper(position)).a((Predicate<ContentItem>) item -> videoType.matches(item)).f(InvertFlagMapper.INSTANCE).j(Boolean.FALSE);
+        return (Boolean) Optional.ofNullable(adapter).filter(new CountAboveFilter(position)).map(new ItemAtMapper(position)).filter((Predicate<ContentItem>) item -> videoType.matches(item)).map(InvertFlagMapper.INSTANCE).orElse(Boolean.FALSE);
     }
 
     /** Rebuilds the players around the active item, for a new section state. */
@@ -396,7 +397,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
     }
 
     public boolean isShowcasePlaying() {
-        return (Boolean) i.a.s.h(G).f(ParentFragmentMapper.INSTANCE).a(FragmentFilterPredicate.INSTANCE).f(FragmentFieldFunction.INSTANCE).j(Boolean.FALSE);
+        return (Boolean) Optional.ofNullable(G).map(ParentFragmentMapper.INSTANCE).filter(FragmentFilterPredicate.INSTANCE).map(FragmentFieldFunction.INSTANCE).orElse(Boolean.FALSE);
     }
 
     @Override
@@ -434,10 +435,10 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
 
     public final void pauseShowcasePlayback(String tag) {
         Timber.d("pauseShowcasePlayback %s", tag);
-        i.a.s presenter = App.instance.services.showcaseManager().findPresenter(tag);
+        Optional presenter = App.instance.services.showcaseManager().findPresenter(tag);
         CloseConsumer closeConsumer = CloseConsumer.INSTANCE;
         // Close is called only when a presenter value is present; deactivate runs either way.
-        Object value = presenter.a;
+        Object value = presenter.orElse(null);
         if (value != null) {
             closeConsumer.accept(value);
         }
@@ -464,10 +465,10 @@ public class ShowcaseVideoFragment extends ColumnFragment implements b0.m_2 {
         // resumed.
         App.instance.services.showcaseManager().activate(tag);
 
-        if ((Boolean) i.a.s.h(App.instance.services.showcaseManager().getPlayer(tag)).f(ShowcasePlayer::getPresenter).f(Presenter::getState).f(PlaybackStateFunction.INSTANCE).j(Boolean.FALSE)) {
-            i.a.s playback = App.instance.services.showcaseManager().findPlayback(tag);
+        if ((Boolean) Optional.ofNullable(App.instance.services.showcaseManager().getPlayer(tag)).map(ShowcasePlayer::getPresenter).map(Presenter::getState).map(PlaybackStateFunction.INSTANCE).orElse(Boolean.FALSE)) {
+            Optional playback = App.instance.services.showcaseManager().findPlayback(tag);
             ResumePlaybackConsumer consumer = new ResumePlaybackConsumer(this, position);
-            Object value = playback.a;
+            Object value = playback.orElse(null);
             if (value != null) {
                 consumer.accept(value);
             }

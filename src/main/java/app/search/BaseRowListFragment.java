@@ -24,7 +24,7 @@ import app.config.Row;
 import app.model.ContentPage;
 import app.network.DataResult;
 
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.List;
 
@@ -162,9 +162,9 @@ public abstract class BaseRowListFragment extends BaseFragment
     @Override
     public void onSelectionChanged() {
         // posts the selected item when the list keeps a selection
-        final s selected = s.h(this.itemList).a(SearchItemFilter.INSTANCE).f(ItemCaster.INSTANCE).f(item -> ((PositionedItemList) item).getSelectedItem());
+        final Optional selected = Optional.ofNullable(this.itemList).filter(SearchItemFilter.INSTANCE).map(ItemCaster.INSTANCE).map(item -> ((PositionedItemList) item).getSelectedItem());
         final PostContentEventConsumer consumer = PostContentEventConsumer.INSTANCE;
-        final Object value = selected.a;
+        final Object value = selected.orElse(null);
         // Nothing is posted when the chain above yields no value.
         if (value != null) {
             consumer.accept(value);

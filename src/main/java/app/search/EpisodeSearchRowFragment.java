@@ -57,8 +57,8 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // Both flags default to false when the preference value is absent.
-        this.searchEnabled = (boolean)preferences.f(PreferenceKeys::isSearchEnabled).j(Boolean.FALSE);
-        this.favoriteEnabled = (boolean)preferences.f(PreferenceKeys::isFavoriteEnabled).j(Boolean.FALSE);
+        this.searchEnabled = (boolean)preferences.map(PreferenceKeys::isSearchEnabled).orElse(Boolean.FALSE);
+        this.favoriteEnabled = (boolean)preferences.map(PreferenceKeys::isFavoriteEnabled).orElse(Boolean.FALSE);
     }
     
     @Override

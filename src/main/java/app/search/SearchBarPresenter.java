@@ -41,7 +41,7 @@ public class SearchBarPresenter implements SearchViewHandler, SearchViewLayout.O
             final ToolBarFragment owner = ((SearchResultsFragment.ToolBarCallback)this.callback).owner;
             owner.setupToolBar(inflate);
         }
-        (this.searchView = (SearchViewLayout)inflate.findViewById(R.id.searchView)).setBackgroundColor((int)AppServices.getAdSettings().f(AdSettings::isLightBackground).f(BoolToColorMapper.INSTANCE).j(0));
+        (this.searchView = (SearchViewLayout)inflate.findViewById(R.id.searchView)).setBackgroundColor((int)AppServices.getAdSettings().map(AdSettings::isLightBackground).map(BoolToColorMapper.INSTANCE).orElse(0));
         this.searchView.setOnSearchListener((SearchViewLayout.OnSearchListener)this);
         // The keyboard is raised right after the view is built, before any query is pre-filled.
         if (this.autoFocus) {

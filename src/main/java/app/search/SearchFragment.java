@@ -21,6 +21,8 @@ import app.core.api.ApiClient;
 
 import timber.log.Timber;
 
+import java8.util.Optional;
+
 /**
  * Section-based search: each query fetches a section through searchSection and rebuilds the rows
  * from it.
@@ -65,7 +67,7 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
             }
 
             // cat is the section's search type, with "search" as the fallback value.
-            String cat = i.a.s.h(section).f(PostDraft::getSearchType).j("search");
+            String cat = Optional.ofNullable(section).map(PostDraft::getSearchType).orElse("search");
             ((ApiClient) App.instance.component.api).searchSection(searchKey, filter, cat, new SearchResponseCallback(this));
         }
     }

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
+import java8.util.Optional;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -64,10 +65,10 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
      * Takes the current row through RowTypeFilter and then ContentMapper. onPause and onResume act on the
      * result only when a row is present.
      */
-    public final i.a.s<LoadingRow> searchResults(){
-        return i.a.s.g(App.instance.component.getCurrentRow())
-        .a(RowTypeFilter.INSTANCE)
-        .f(ContentMapper.INSTANCE);
+    public final Optional<LoadingRow> searchResults(){
+        return Optional.of(App.instance.component.getCurrentRow())
+        .filter(RowTypeFilter.INSTANCE)
+        .map(ContentMapper.INSTANCE);
     }
     /**
      * pendingSearch becomes true only for a non-empty param_key. The search bar is built with the
@@ -76,7 +77,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hideBlur = settings.f(AdSettings::isBlurHidden).j(Boolean.FALSE);
+        hideBlur = settings.map(AdSettings::isBlurHidden).orElse(Boolean.FALSE);
         if(r_2 != null) {
             searchKey = r_2.getString("param_key");
             if (searchKey != null && searchKey.length() > 0) {
@@ -291,9 +292,9 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
         super.onPause();
         EventBus.getDefault().unregister(this);
         searchViewHandler.hideKeyboard();
-        i.a.s<LoadingRow> results = searchResults();
+        Optional<LoadingRow> results = searchResults();
         ShowLoadingConsumer consumer = ShowLoadingConsumer.INSTANCE;
-        LoadingRow row = results.a;
+        LoadingRow row = results.orElse(null);
         if(row != null){
             consumer.accept(row);
         }
@@ -302,9 +303,9 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     @Override
     public void onResume() {
         super.onResume();
-        i.a.s<LoadingRow> results = searchResults();
+        Optional<LoadingRow> results = searchResults();
         HideLoadingConsumer consumer = HideLoadingConsumer.INSTANCE;
-        LoadingRow row = results.a;
+        LoadingRow row = results.orElse(null);
         if(row != null){
             consumer.accept(row);
         }

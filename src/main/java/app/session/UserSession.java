@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.model.User;
 
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * The signed-in user as an observable value (null when nobody is signed in). Network sets it.
@@ -16,8 +16,8 @@ public final class UserSession extends MutableLiveData<User> {
         return instance.getValue() != null;
     }
 
-    public s<User> getUser() {
-        return s.h(getValue());
+    public Optional<User> getUser() {
+        return Optional.ofNullable(getValue());
     }
 
     /** The follow counts belong to the user's data on the backend; observers are told to read them again. */

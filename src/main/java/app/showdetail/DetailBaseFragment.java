@@ -77,23 +77,23 @@ public abstract class DetailBaseFragment extends CastFragment {
         descriptionStyle = (App.instance.core
                 .getStyles()
                 .getBodyStyle());
-        hideDivider = config.f(AdSettings::isDividerHidden).j(false);
-        isDarkMode = config.f(AdSettings::isDarkMode).j(false);
-        paddingPx = config.f(AdSettings::getPadding).j(0);
-        titleHeight = config.f(AdSettings::getTitleHeight).j(0);
-        dividerHeight = config.f(AdSettings::getDividerHeight).j(0);
-        textColor = config.f(AdSettings::getTextColor).j(0);
-        dividerColor = config.f(AdSettings::getAccentColor).j(0);
-        highlightTextColor = config.f(AdSettings::getHighlightTextColor).j(0);
-        titleBackgroundColor = config.f(AdSettings::getTitleBackgroundColor).j(0);
-        descriptionMargin = config.f(AdSettings::getDescriptionMargin).j(0);
-        assetsMargin = config.f(AdSettings::getAssetsMargin).j(0);
-        hasShadow = config.f(AdSettings::hasShadow).j(false);
-        isCompact = config.f(AdSettings::isCompact).j(false);
-        titleScale = config.f(AdSettings::getTitleScale).j(0);
-        isLocked = config.f(AdSettings::isLocked).j(false);
-        defaultBackgroundColor = config.f(AdSettings::getDefaultBackgroundColor).j(0);
-        playlistBackgroundColor = config.f(AdSettings::getPlaylistBackgroundColor).j(0);
+        hideDivider = config.map(AdSettings::isDividerHidden).orElse(false);
+        isDarkMode = config.map(AdSettings::isDarkMode).orElse(false);
+        paddingPx = config.map(AdSettings::getPadding).orElse(0);
+        titleHeight = config.map(AdSettings::getTitleHeight).orElse(0);
+        dividerHeight = config.map(AdSettings::getDividerHeight).orElse(0);
+        textColor = config.map(AdSettings::getTextColor).orElse(0);
+        dividerColor = config.map(AdSettings::getAccentColor).orElse(0);
+        highlightTextColor = config.map(AdSettings::getHighlightTextColor).orElse(0);
+        titleBackgroundColor = config.map(AdSettings::getTitleBackgroundColor).orElse(0);
+        descriptionMargin = config.map(AdSettings::getDescriptionMargin).orElse(0);
+        assetsMargin = config.map(AdSettings::getAssetsMargin).orElse(0);
+        hasShadow = config.map(AdSettings::hasShadow).orElse(false);
+        isCompact = config.map(AdSettings::isCompact).orElse(false);
+        titleScale = config.map(AdSettings::getTitleScale).orElse(0);
+        isLocked = config.map(AdSettings::isLocked).orElse(false);
+        defaultBackgroundColor = config.map(AdSettings::getDefaultBackgroundColor).orElse(0);
+        playlistBackgroundColor = config.map(AdSettings::getPlaylistBackgroundColor).orElse(0);
     }
 
     /**

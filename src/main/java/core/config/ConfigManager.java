@@ -8,18 +8,18 @@ import app.core.config.AdSettings;
 import app.data.ConfigRepository;
 import core.config.model.Config;
 
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * Static access to the configuration root and its ad settings, and the configured look of a view.
  */
 public final class ConfigManager {
-    public static s<Config> getConfig() {
-        return s.h(ConfigRepository.get());
+    public static Optional<Config> getConfig() {
+        return Optional.ofNullable(ConfigRepository.get());
     }
 
-    public static s<AdSettings> getSettings() {
-        return s.h(ConfigRepository.get());
+    public static Optional<AdSettings> getSettings() {
+        return Optional.ofNullable(ConfigRepository.get());
     }
 
     /** Ignores touches while another window covers the view. */

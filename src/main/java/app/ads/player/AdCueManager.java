@@ -33,6 +33,7 @@ import i.a.j0.o2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java8.util.Optional;
 import java8.util.function.Predicate;
 
 import timber.log.Timber;
@@ -53,7 +54,7 @@ public class AdCueManager implements AdsManager.Listener {
     public boolean started = false;
     public boolean allCuesPending = false;
 
-    public final i.a.s<AdSettings> settingsStream = AppServices.getAdSettings();
+    public final Optional<AdSettings> settingsStream = AppServices.getAdSettings();
 
     public final AdPlayerBase playback;
 
@@ -81,8 +82,8 @@ public class AdCueManager implements AdsManager.Listener {
         cueTimer = new CueTimer(cueTimerListener);
 
         timeTracking = settingsStream
-                .f(AdSettings::isAdTimerEnabled)
-                .j(false);
+                .map(AdSettings::isAdTimerEnabled)
+                .orElse(false);
     }
 
     @Override
@@ -226,8 +227,8 @@ public class AdCueManager implements AdsManager.Listener {
     public final boolean shouldUseTrueX (final List<Cue> cues) {
         return AppServices
                 .getPreferenceKeys()
-                .f(app.core.config.PreferenceKeys::isInteractiveAdsEnabled)
-                .j(false)
+                .map(app.core.config.PreferenceKeys::isInteractiveAdsEnabled)
+                .orElse(false)
                 && getActivePlayback() instanceof ExoAdPlayer
                 && this.playback != null
                 && !cues.isEmpty()
@@ -317,7 +318,7 @@ public class AdCueManager implements AdsManager.Listener {
                         VideoPlayerController controller = (VideoPlayerController) cueListener;
                         Objects.requireNonNull(controller);
                         Timber.d("onStartReferenceObject");
-                        Object host = controller.playerHost.a;
+                        Object host = controller.playerHost.orElse(null);
                         if (host != null) {
                             PlayerHost playerHost = (PlayerHost) host;
                             if (!cue.getItems().isEmpty()) {
@@ -396,7 +397,7 @@ public class AdCueManager implements AdsManager.Listener {
                             // previous set.
                             layout.items.clear();
                             layout.items.addAll(list);
-                            layout.listener = i.a.s.h(clickHandler);
+                            layout.listener = Optional.ofNullable(clickHandler);
                             layout.refresh();
                         }
                         break;

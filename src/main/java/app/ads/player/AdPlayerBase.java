@@ -12,6 +12,8 @@ import app.player.video.PlayerHelper;
 
 import timber.log.Timber;
 
+import java8.util.Optional;
+
 /**
  * Shared base for ad players. Subclasses supply position, URL loading and view attachment. VAST
  * quartile reporting and the timer stop live here.
@@ -23,13 +25,13 @@ public abstract class AdPlayerBase extends PlayerHelper implements AdPlayback {
     public Handler handler;
     public String currentUrl = null;
     public boolean playing = false;
-    public i.a.s<Slot> slots = (i.a.s<Slot>) i.a.s.b;
+    public Optional<Slot> slots = Optional.empty();
     public double volume = 30.0;
     public long totalDuration = 0;
     public boolean timerRunning = false;
 
     public boolean progressEnabled = false;
-    public final i.a.s<AdSettings> settingsStream = AppServices.getAdSettings();
+    public final Optional<AdSettings> settingsStream = AppServices.getAdSettings();
 
     public abstract long getPosition();
 
@@ -47,8 +49,8 @@ public abstract class AdPlayerBase extends PlayerHelper implements AdPlayback {
         this.adSession = adSession;
         // Read once at construction. A later settings change does not reach an existing instance.
         progressEnabled = settingsStream
-                .f(AdSettings::isAdTimerEnabled)
-                .j(false);
+                .map(AdSettings::isAdTimerEnabled)
+                .orElse(false);
     }
 
     @Override

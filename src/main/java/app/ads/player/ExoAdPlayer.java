@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java8.util.Optional;
 
 import timber.log.Timber;
 
@@ -59,7 +60,7 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
     public InteractiveAdTracker interactiveTracker = null;
     public AdSessionTracker sessionTracker = null;
 
-    public i.a.s<PreferenceKeys> featureFlags = AppServices.getPreferenceKeys();
+    public Optional<PreferenceKeys> featureFlags = AppServices.getPreferenceKeys();
 
     //region lifecycle
 
@@ -72,8 +73,8 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
 
         // Both flags are read once. isTrueXAd reads the interactive flag again on every call
         // instead.
-        boolean enabled = featureFlags.f(PreferenceKeys::isInteractiveAdsEnabled).j(false);
-        trueXEnabled = featureFlags.f(PreferenceKeys::isTrueXEnabled).j(false);
+        boolean enabled = featureFlags.map(PreferenceKeys::isInteractiveAdsEnabled).orElse(false);
+        trueXEnabled = featureFlags.map(PreferenceKeys::isTrueXEnabled).orElse(false);
 
         // Each tracker exists only when its flag is on. Both paths throw here if adConfig is null.
         if (enabled) {
@@ -128,7 +129,7 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
         if (state == 3) {
             duration = player.getDuration();
 
-            Object slot = slots.a;
+            Object slot = slots.orElse(null);
             if (slot != null) {
                 ((Slot) slot).onPlayerReady();
             }
@@ -335,8 +336,8 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
         // matched as a substring anywhere in that URL.
         return
                 AppServices.getPreferenceKeys()
-                        .f(PreferenceKeys::isInteractiveAdsEnabled)
-                        .j(false)
+                        .map(PreferenceKeys::isInteractiveAdsEnabled)
+                        .orElse(false)
                 && !TextUtils.isEmpty( vastAd.mVastConfigUrl )
                 && (vastAd.mVastConfigUrl.contains("get.truex.com") || vastAd.mVastConfigUrl.contains("qa-get.truex.com"));
     }

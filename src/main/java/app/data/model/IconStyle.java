@@ -2,7 +2,7 @@ package app.data.model;
 
 import java.io.Serializable;
 
-import i.a.s;
+import java8.util.Optional;
 
 /** How a toolbar button looks for a signed-in user (an avatar with badges). */
 public class IconStyle implements Serializable {
@@ -35,15 +35,15 @@ public class IconStyle implements Serializable {
         return borderWidth;
     }
 
-    public s<IconImage> getIconImage() {
-        return s.h(iconImage);
+    public Optional<IconImage> getIconImage() {
+        return Optional.ofNullable(iconImage);
     }
 
-    public s<IconText> getIconText() {
-        return s.h(iconText);
+    public Optional<IconText> getIconText() {
+        return Optional.ofNullable(iconText);
     }
 
-    public s<IconNotification> getNotification() {
-        return s.h(notification);
+    public Optional<IconNotification> getNotification() {
+        return Optional.ofNullable(notification);
     }
 }

@@ -23,6 +23,8 @@ import app.view.TextStyling;
 
 import timber.log.Timber;
 
+import java8.util.Optional;
+
 /**
  * Shows an episode's title, description and blurred background image, sized to match the enclosing
  * row.
@@ -43,8 +45,8 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         if (view == null) {
             return;
         }
-        view.setBackgroundColor((Integer) ThemeValue.of(ThemeConfig::getStripColor).j(0));
-        view.getLayoutParams().height = (Integer) ThemeValue.of(ThemeConfig::getStripHeight).j(0);
+        view.setBackgroundColor((Integer) ThemeValue.of(ThemeConfig::getStripColor).orElse(0));
+        view.getLayoutParams().height = (Integer) ThemeValue.of(ThemeConfig::getStripHeight).orElse(0);
     }
 
     /**
@@ -73,10 +75,10 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
     public void X0(Bundle bundle) {
         super.X0(bundle);
         this.styleConfig = App.instance.services.getStyleConfig();
-        this.padding = (Integer) ThemeValue.of(ThemeConfig::getPadding).j(0);
+        this.padding = (Integer) ThemeValue.of(ThemeConfig::getPadding).orElse(0);
         // -16777216 is 0xFF000000, which is opaque black in ARGB.
-        this.textColor = (Integer) ThemeValue.of(ThemeConfig::getTextColor).j(-16777216);
-        this.useWhiteText = (Boolean) ThemeValue.of(ThemeConfig::isWhiteText).j(Boolean.FALSE);
+        this.textColor = (Integer) ThemeValue.of(ThemeConfig::getTextColor).orElse(-16777216);
+        this.useWhiteText = (Boolean) ThemeValue.of(ThemeConfig::isWhiteText).orElse(Boolean.FALSE);
         // With no arguments bundle, episode stays null and r1 would throw when it reads the
         // episode.
         Bundle arguments = this.r_2;
@@ -96,7 +98,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
     public void r1(View view, Bundle bundle) {
         super.r1(view, bundle);
         // Match the parent fragment's view height, falling back to the header height plus padding
-        int parentHeight = (Integer) i.a.s.h(G).a(RowFragmentPredicate.INSTANCE).f(FragmentViewMapper.INSTANCE).f(v -> ((View) v).getHeight()).j(0);
+        int parentHeight = (Integer) Optional.ofNullable(G).filter(RowFragmentPredicate.INSTANCE).map(FragmentViewMapper.INSTANCE).map(v -> ((View) v).getHeight()).orElse(0);
         // A parent not yet laid out also reports 0 and takes the fallback. For example, a header
         // of 120 with padding 8 gives 136.
         int height = parentHeight == 0 ? AppSetup.getHeaderHeight(false) + this.padding * 2 : parentHeight;

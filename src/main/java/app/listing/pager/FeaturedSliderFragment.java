@@ -37,6 +37,7 @@ import app.util.TextStyler;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java8.util.Optional;
 
 import timber.log.Timber;
 
@@ -128,8 +129,8 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             this.row = (Row) bundle2.getSerializable("param_row");
         }
         // Both settings fall back to false and 0 when absent.
-        this.showDetails = ((Boolean) this.adSettings.f(AdSettings::isDetailsShown).j(Boolean.FALSE)).booleanValue();
-        this.textColor = ((Integer) this.adSettings.f(AdSettings::getTextColor).j(0)).intValue();
+        this.showDetails = ((Boolean) this.adSettings.map(AdSettings::isDetailsShown).orElse(Boolean.FALSE)).booleanValue();
+        this.textColor = ((Integer) this.adSettings.map(AdSettings::getTextColor).orElse(0)).intValue();
         // The handler is bound to the main looper, so the auto-advance task runs on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.autoScrollTask = new PagerAutoAdvanceTask(this);
@@ -139,7 +140,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         ContentItem contentItem;
         // The refresh interval goes through a non-zero filter and a mapper built with
         // TimeUnit.SECONDS. It falls back to 5000 when nothing survives.
-        long longValue = ((Long) this.preferences.f(PreferenceKeys::getRefreshInterval).a(NonZeroFilter.instance).f(new TimeUnitToMillisMapper(TimeUnit.SECONDS)).j(5000L)).longValue();
+        long longValue = ((Long) this.preferences.map(PreferenceKeys::getRefreshInterval).filter(NonZeroFilter.instance).map(new TimeUnitToMillisMapper(TimeUnit.SECONDS)).orElse(5000L)).longValue();
         // Pending callbacks are removed first so at most one task is queued. Each call restarts
         // the countdown, and only carousel rows repost it.
         this.handler.removeCallbacks(this.autoScrollTask);
@@ -148,7 +149,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             this.handler.postDelayed(this.autoScrollTask, longValue);
         }
         // Details update only when showDetails is on and the adapter yields a current item.
-        if (this.showDetails && (contentItem = (ContentItem) i.a.s.h(this.adapter).f(new PagerSelectedItemMapper(this)).f(ContentItemCaster.instance).j(null)) != null) {
+        if (this.showDetails && (contentItem = (ContentItem) Optional.ofNullable(this.adapter).map(new PagerSelectedItemMapper(this)).map(ContentItemCaster.instance).orElse(null)) != null) {
             this.titleView.setText(contentItem.getTitle());
             this.descriptionView.setText(contentItem.getDescription());
         }
@@ -254,7 +255,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             // Panel height is title px + 4 × description px + 3 × padding. For example, 20 + 4·14
             // + 3·8 = 100.
             int pixels = TextStyler.toPixels(App.instance.services.getStyleConfig().getTitleStyle().fontSize) + (TextStyler.toPixels(App.instance.services.getStyleConfig().getDescriptionStyle().fontSize) * 4);
-            int paddingHeight = this.adSettings.c().getPadding() * 3;
+            int paddingHeight = this.adSettings.get().getPadding() * 3;
             this.detailsContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, paddingHeight + pixels));
             this.titleView.setVisibility(0);
             this.descriptionView.setVisibility(0);
@@ -271,7 +272,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.titleView.getLayoutParams();
             // Title and description get the same left, top and right margin, with a bottom margin
             // of 0.
-            int intValue = ((Integer) this.adSettings.f(AdSettings::getPadding).j(0)).intValue();
+            int intValue = ((Integer) this.adSettings.map(AdSettings::getPadding).orElse(0)).intValue();
             marginLayoutParams.setMargins(intValue, intValue, intValue, 0);
             this.titleView.requestLayout();
             ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) this.descriptionView.getLayoutParams();
@@ -289,7 +290,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         Timber.d("onClick");
         // A click opens the item only when the chain yields a non-null value. Otherwise it does
         // nothing.
-        Object value = i.a.s.h(this.adapter).f(new PagerCurrentItemMapper(this)).f(VideoItemCaster.instance).a(new UnselectedItemFilter(this)).a;
+        Object value = Optional.ofNullable(this.adapter).map(new PagerCurrentItemMapper(this)).map(VideoItemCaster.instance).filter(new UnselectedItemFilter(this)).orElse(null);
         if (value != null) {
             ContentItem contentItem = (ContentItem) value;
             Timber.d("openObject");

@@ -80,7 +80,7 @@ public class InfiniteSliderFragment extends FeaturedSliderFragment {
     public int getScreenWidth() {
         // The width comes from ad settings, with InfiniteSliderAdapter.DEFAULT_WIDTH as the
         // fallback. The pager height set in r1 follows from it.
-        return ((Integer) this.adSettings.f(ListWidthMapper.instance).j(InfiniteSliderAdapter.DEFAULT_WIDTH)).intValue();
+        return ((Integer) this.adSettings.map(ListWidthMapper.instance).orElse(InfiniteSliderAdapter.DEFAULT_WIDTH)).intValue();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
     public void hideButtons(View view) {
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkFaveBtn);
         if (checkBox != null) {
-            if (!((Boolean) this.preferences.f(PreferenceKeys::isFavoritesEnabled).j(Boolean.FALSE)).booleanValue()) {
+            if (!((Boolean) this.preferences.map(PreferenceKeys::isFavoritesEnabled).orElse(Boolean.FALSE)).booleanValue()) {
                 checkBox.setVisibility(8);
             } else {
                 // The item's state, not a saved one: a restored box would fire the listener.
@@ -50,8 +50,8 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
                 TextStyler2.setupAccessibility(checkBox);
             }
         }
-        boolean booleanValue = ((Boolean) this.preferences.f(PreferenceKeys::isDownloadEnabled).j(Boolean.FALSE)).booleanValue();
-        boolean booleanValue2 = ((Boolean) this.adSettings.f(AdSettings::isOfflinePlayback).j(Boolean.FALSE)).booleanValue();
+        boolean booleanValue = ((Boolean) this.preferences.map(PreferenceKeys::isDownloadEnabled).orElse(Boolean.FALSE)).booleanValue();
+        boolean booleanValue2 = ((Boolean) this.adSettings.map(AdSettings::isOfflinePlayback).orElse(Boolean.FALSE)).booleanValue();
         CheckBox checkBox2 = (CheckBox) view.findViewById(R.id.toonDownloadBtn);
         // Download is hidden when downloads are off, offline playback is on, or the item is live
         // or of type "linear".
@@ -63,8 +63,8 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.addToPlayListBtn);
         if (imageView != null) {
-            boolean booleanValue3 = ((Boolean) this.preferences.f(PreferenceKeys::isPlaylistEnabled).j(Boolean.FALSE)).booleanValue();
-            boolean booleanValue4 = ((Boolean) this.adSettings.f(AdSettings::isOfflinePlayback).j(Boolean.FALSE)).booleanValue();
+            boolean booleanValue3 = ((Boolean) this.preferences.map(PreferenceKeys::isPlaylistEnabled).orElse(Boolean.FALSE)).booleanValue();
+            boolean booleanValue4 = ((Boolean) this.adSettings.map(AdSettings::isOfflinePlayback).orElse(Boolean.FALSE)).booleanValue();
             // The playlist button follows the same rule as download, using the playlist flag.
             if (!booleanValue3 || booleanValue4 || this.item.isLive() || this.item.isOfType("linear")) {
                 imageView.setVisibility(8);
@@ -79,7 +79,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
         View findViewById = view.findViewById(R.id.shareBtn);
         // Share is hidden when sharing is off or the item cannot be shared, and the method returns
         // there.
-        if (!((Boolean) this.preferences.f(PreferenceKeys::isShareEnabled).j(Boolean.FALSE)).booleanValue() || !this.item.canShare()) {
+        if (!((Boolean) this.preferences.map(PreferenceKeys::isShareEnabled).orElse(Boolean.FALSE)).booleanValue() || !this.item.canShare()) {
             if (findViewById != null) {
                 findViewById.setVisibility(8);
                 return;

@@ -27,9 +27,9 @@ public final class LayoutWidthListener implements View.OnLayoutChangeListener {
             int bottomHeight = TextStyler.lineHeight(App.instance.core.appearance().bodyStyle().font);
 
             // One title line, four body lines, three spacings, e.g. 30 + 4*20 + 3*8 = 134 px.
-            int height = topHeight + bottomHeight * 4 + host.adSettings.c().getSpacing() * 3;
+            int height = topHeight + bottomHeight * 4 + host.adSettings.get().getSpacing() * 3;
             // Four spacings off the screen width, e.g. 1080 - 4*8 = 1048 px.
-            int width = host.getScreenWidth() - host.adSettings.c().getSpacing() * 4;
+            int width = host.getScreenWidth() - host.adSettings.get().getSpacing() * 4;
 
             host.detailsContainer.setLayoutParams(new LinearLayout.LayoutParams(width, height));
             host.detailsContainer.setTranslationX(translation);

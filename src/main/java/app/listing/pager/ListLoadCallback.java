@@ -8,6 +8,7 @@ import app.model.ContentItem;
 import com.codes.network.exception.DataRequestException;
 
 import java.util.List;
+import java8.util.Optional;
 
 import timber.log.Timber;
 
@@ -27,7 +28,7 @@ public final class ListLoadCallback implements ResponseCallback {
             List items = list.getItems();
             final int itemCount = items.size();
             if (itemCount > 0) {
-                Object testItem = i.a.s.h(null).a;
+                Object testItem = Optional.ofNullable(null).orElse(null);
                 // Inserted before padding, so this item becomes the first real entry and the end
                 // pad.
                 if (testItem != null) items.add(0, (ContentItem) testItem);

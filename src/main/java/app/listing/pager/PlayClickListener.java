@@ -5,6 +5,8 @@ import android.view.View;
 import app.model.ContentItem;
 import app.util.navigation.Analytics;
 
+import java8.util.Optional;
+
 public final class PlayClickListener implements View.OnClickListener {
 
     public final RowListFragment host;
@@ -16,8 +18,8 @@ public final class PlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens the row's link URL first; the link item opens only if openLink returns false.
-        if (!Analytics.openLink((String) i.a.s.h(null).j(host.row.getLinkUrl()))) {
-            Analytics.openItem((ContentItem) i.a.s.h(null).j(host.row.getLinkItem()));
+        if (!Analytics.openLink((String) Optional.ofNullable(null).orElse(host.row.getLinkUrl()))) {
+            Analytics.openItem((ContentItem) Optional.ofNullable(null).orElse(host.row.getLinkItem()));
         }
     }
 }

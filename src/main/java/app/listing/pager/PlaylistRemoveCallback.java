@@ -11,6 +11,7 @@ import app.browsemedia.PlaylistCallback;
 import app.main.network.PlaylistResponse;
 
 import java.util.Objects;
+import java8.util.Optional;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,7 +53,7 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
             itemCardFragment.R1();
             if (playlistResponse.isEmpty()) {
                 // The playlist is gone, so leave its screen
-                Object fragmentManager = i.a.s.h(itemCardFragment.G).f(FragmentFieldMapper.instance).a(f -> ((Fragment) f).M0()).f(f -> ((Fragment) f).A0()).a;
+                Object fragmentManager = Optional.ofNullable(itemCardFragment.G).map(FragmentFieldMapper.instance).filter(f -> ((Fragment) f).M0()).map(f -> ((Fragment) f).A0()).orElse(null);
                 // Null when no qualifying parent fragment or manager is found. The screen then
                 // stays open.
                 if (fragmentManager != null) {

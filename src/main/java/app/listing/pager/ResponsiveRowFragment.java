@@ -32,7 +32,7 @@ public class ResponsiveRowFragment extends RowListFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The level badge stays off when the preference yields no value.
-        this.levelBadgeEnabled = ((Boolean) this.preferences.f(PreferenceKeys::isLevelBadgeEnabled).j(Boolean.FALSE)).booleanValue();
+        this.levelBadgeEnabled = ((Boolean) this.preferences.map(PreferenceKeys::isLevelBadgeEnabled).orElse(Boolean.FALSE)).booleanValue();
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.ui.screen.ToolBarFragment;
 import app.util.DeviceUtils;
 import app.core.config.AdSettings;
 
-import i.a.s;
+import java8.util.Optional;
 
 public class RowItemFragment extends ToolBarFragment {
 
@@ -25,10 +25,10 @@ public class RowItemFragment extends ToolBarFragment {
         super.onCreate(savedInstanceState);
         // Layout values are read once here, so later changes to the settings apply only to a newly
         // created fragment.
-        spanCount = settings.f(AdSettings::getSpanCount).j(0);
-        itemPadding = settings.f(AdSettings::getItemPadding).j(0);
-        itemWidth = settings.f(AdSettings::getItemWidth).j(0);
-        itemHeight = settings.f(AdSettings::getItemHeight).j(0);
+        spanCount = settings.map(AdSettings::getSpanCount).orElse(0);
+        itemPadding = settings.map(AdSettings::getItemPadding).orElse(0);
+        itemWidth = settings.map(AdSettings::getItemWidth).orElse(0);
+        itemHeight = settings.map(AdSettings::getItemHeight).orElse(0);
     }
 
     @Override
@@ -37,8 +37,8 @@ public class RowItemFragment extends ToolBarFragment {
 
         // Pause hands the refreshable value to ScreenRefreshConsumer and resume hands it to
         // ResultConsumer. A null value is skipped in both.
-        s refreshable = getRefreshable();
-        Object value = refreshable.a;
+        Optional refreshable = getRefreshable();
+        Object value = refreshable.orElse(null);
         if (value != null) {
             ScreenRefreshConsumer.INSTANCE.accept(value);
         }
@@ -60,8 +60,8 @@ public class RowItemFragment extends ToolBarFragment {
     public void onResume() {
         super.onResume();
 
-        s refreshable = getRefreshable();
-        Object value = refreshable.a;
+        Optional refreshable = getRefreshable();
+        Object value = refreshable.orElse(null);
         if (value != null) {
             ResultConsumer.INSTANCE.accept(value);
         }

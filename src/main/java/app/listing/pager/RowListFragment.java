@@ -55,7 +55,7 @@ import app.core.event.RowIndicesEvent;
 import app.core.event.RowIndexEvent;
 import app.core.di.component.AppComponent;
 
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public abstract class RowListFragment extends BaseFragment {
             int displayWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
             // Grid width is the full display width minus spacing on both sides. For example, 1080
             // px with spacing 24 gives 1032.
-            return new GridItemDecoration(row.getColumnCount().c(), displayWidth - 2 * columnSpace);
+            return new GridItemDecoration(row.getColumnCount().get(), displayWidth - 2 * columnSpace);
         }
 
         if (row.isVertical()) {
@@ -134,21 +134,21 @@ public abstract class RowListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        headerColor = settings.f(AdSettings::getRowHeaderColor).j(0);
-        titleColor = settings.f(AdSettings::getRowTitleColor).j(0);
+        headerColor = settings.map(AdSettings::getRowHeaderColor).orElse(0);
+        titleColor = settings.map(AdSettings::getRowTitleColor).orElse(0);
 
-        showDetails = settings.f(AdSettings::isDetailsEnabled).j(false);
-        showDetailsIcon = settings.f(AdSettings::isDetailsIconEnabled).j(false);
-        showOutline = settings.f(AdSettings::isOutlineEnabled).j(false);
-        isLinearChannel = settings.f(AdSettings::isLinearChannelEnabled).j(false);
-        isLinearSearch = settings.f(AdSettings::isLinearSearchEnabled).j(false);
-        hideHeader = preferences.f(PreferenceKeys::isHideHeader).j(false);
-        titleTextSize = settings.f(AdSettings::getTitleTextSize).j(0);
-        Boolean showDownArrowBtn = settings.f(AdSettings::isDownArrowEnabled).j(false);
-        iconRes = settings.f(AdSettings::getRowImageColor).j(DEFAULT_VALUE);
-        iconAlpha = settings.f(AdSettings::getRowImageAlpha).j(0.0f);
-        iconCornerRadius = settings.f(AdSettings::getRowImageCornerRadius).j(0);
-        isPromoted = preferences.f(PreferenceKeys::isPromoted).j(false);
+        showDetails = settings.map(AdSettings::isDetailsEnabled).orElse(false);
+        showDetailsIcon = settings.map(AdSettings::isDetailsIconEnabled).orElse(false);
+        showOutline = settings.map(AdSettings::isOutlineEnabled).orElse(false);
+        isLinearChannel = settings.map(AdSettings::isLinearChannelEnabled).orElse(false);
+        isLinearSearch = settings.map(AdSettings::isLinearSearchEnabled).orElse(false);
+        hideHeader = preferences.map(PreferenceKeys::isHideHeader).orElse(false);
+        titleTextSize = settings.map(AdSettings::getTitleTextSize).orElse(0);
+        Boolean showDownArrowBtn = settings.map(AdSettings::isDownArrowEnabled).orElse(false);
+        iconRes = settings.map(AdSettings::getRowImageColor).orElse(DEFAULT_VALUE);
+        iconAlpha = settings.map(AdSettings::getRowImageAlpha).orElse(0.0f);
+        iconCornerRadius = settings.map(AdSettings::getRowImageCornerRadius).orElse(0);
+        isPromoted = preferences.map(PreferenceKeys::isPromoted).orElse(false);
 
         // Without arguments, row stays null, showTitle stays true and rowIndex stays 0. If the
         // bundle exists but a key is missing, getBoolean gives false and getInt gives 0.
@@ -292,12 +292,12 @@ public abstract class RowListFragment extends BaseFragment {
         // Linear mode needs the channel setting, or the search setting on a search row, and the
         // linear channel layout; it never applies on a standalone screen.
         final boolean isLinearRow = (isLinearChannel || (isLinearSearch && isSearchRow)) && !isStandalone &&
-            s.h(row)
-                .f(Row::getLayout)
-                .a(LayoutFilter.INSTANCE)
-                .f(LayoutNameMapper.INSTANCE)
-                .f("linear_channel"::equals)
-                .j(false);
+            Optional.ofNullable(row)
+                .map(Row::getLayout)
+                .filter(LayoutFilter.INSTANCE)
+                .map(LayoutNameMapper.INSTANCE)
+                .map("linear_channel"::equals)
+                .orElse(false);
 
         final Float thumbnailRatio = row.getThumbnailRatio();
         final boolean usePlaceholder = isPromoted;
@@ -404,8 +404,8 @@ public abstract class RowListFragment extends BaseFragment {
         // rowIndex unboxes, so this compares numbers. The row announces itself only when the
         // global index, a non-negative position and the source name (case-insensitive) all match.
         // row must be non-null here.
-        if (currentRowIndex == rowIndex && currentRowPosition >= 0 && row.getSource().c().getName().equalsIgnoreCase(currentRowKey)) {
-            EventBus.getDefault().post(new RowIndexEvent(currentRowIndex, row.getSource().c().getName()));
+        if (currentRowIndex == rowIndex && currentRowPosition >= 0 && row.getSource().get().getName().equalsIgnoreCase(currentRowKey)) {
+            EventBus.getDefault().post(new RowIndexEvent(currentRowIndex, row.getSource().get().getName()));
         }
     }
 
@@ -427,7 +427,7 @@ public abstract class RowListFragment extends BaseFragment {
 
             ImageView viewRowImage = view.findViewById(R.id.view_row_image);
             final RoundRectLayout viewRowImageLayout = view.findViewById(R.id.layout_row_image);
-            String rowImageUrl = row.getImage().f(Artwork::getUrl).j("");
+            String rowImageUrl = row.getImage().map(Artwork::getUrl).orElse("");
 
             // An empty or missing image URL hides the image container.
             if(TextUtils.isEmpty(rowImageUrl)){
@@ -436,8 +436,8 @@ public abstract class RowListFragment extends BaseFragment {
                 // The image height is fixed to the primary text size in pixels. Width or height
                 // missing from the artwork falls back to this same value.
                 int defaultHeight = TextStyler.toPixels(styleConfig.getPrimaryStyle().textSize) ;
-                int imageWidth = row.getImage().f(Artwork::getWidth).j(defaultHeight);
-                int imageHeight = row.getImage().f(Artwork::getHeight).j(defaultHeight);
+                int imageWidth = row.getImage().map(Artwork::getWidth).orElse(defaultHeight);
+                int imageHeight = row.getImage().map(Artwork::getHeight).orElse(defaultHeight);
 
                 viewRowImageLayout.setVisibility(View.VISIBLE);
                 viewRowImageLayout.getLayoutParams().height = defaultHeight;
@@ -461,15 +461,15 @@ public abstract class RowListFragment extends BaseFragment {
         // The divider shows only for the "getvideosegments" endpoint when the down-arrow setting
         // is on.
         dividerView.setVisibility(row != null && "getvideosegments".equalsIgnoreCase(row.getEndpoint()) &&
-            settings.f(AdSettings::isDownArrowEnabled).j(false) ? View.VISIBLE : View.GONE);
+            settings.map(AdSettings::isDownArrowEnabled).orElse(false) ? View.VISIBLE : View.GONE);
     }
 
     public boolean isAssetsRow(Row row) {
-        return s.h(row).b(Row::getSource).f(Row.Source::getName).f("assets"::equalsIgnoreCase).j(false);
+        return Optional.ofNullable(row).flatMap(Row::getSource).map(Row.Source::getName).map("assets"::equalsIgnoreCase).orElse(false);
     }
 
     public boolean isSearchRow(Row row) {
-        return s.h(row).b(Row::getSource).f(Row.Source::getName).f("search"::equalsIgnoreCase).j(false);
+        return Optional.ofNullable(row).flatMap(Row::getSource).map(Row.Source::getName).map("search"::equalsIgnoreCase).orElse(false);
     }
 
     /**
@@ -511,7 +511,7 @@ public abstract class RowListFragment extends BaseFragment {
                     }
                 }
 
-                Object header = s.h(null).a;
+                Object header = Optional.ofNullable(null).orElse(null);
                 if (header != null) {
                     adapter.items.add((ContentItem) header);
                 }
@@ -535,8 +535,8 @@ public abstract class RowListFragment extends BaseFragment {
                 try {
                     adapter.notifyDataSetChanged();
 
-                    if (currentRowIndex == rowIndex && currentRowPosition >= 0 && row.getSource().c().getName().equalsIgnoreCase(currentRowKey)) {
-                        EventBus.getDefault().post(new RowIndexEvent(rowIndex, row.getSource().c().getName()));
+                    if (currentRowIndex == rowIndex && currentRowPosition >= 0 && row.getSource().get().getName().equalsIgnoreCase(currentRowKey)) {
+                        EventBus.getDefault().post(new RowIndexEvent(rowIndex, row.getSource().get().getName()));
                     }
                 }catch (IllegalStateException e){
                     Timber.w("Can't notify when Recycler View Scrolling");
@@ -567,7 +567,7 @@ public abstract class RowListFragment extends BaseFragment {
             // a standalone screen.
             boolean hasExtraSpace = row.getThumbnailRatio() == null && row.isBanner();
 
-            String title = (String) s.h(null).j(row.getTitle());
+            String title = (String) Optional.ofNullable(null).orElse(row.getTitle());
             String subTitle = row.getSubtitle();
 
             if ((!TextUtils.isEmpty(title) || !TextUtils.isEmpty(subTitle))
@@ -588,7 +588,7 @@ public abstract class RowListFragment extends BaseFragment {
                     Typeface typeface = App.instance.component.getStyleConfig().getSecondaryStyle().typeface;
                     StyleConfig.TextStyle textStyle = App.instance.component.getStyleConfig().getPrimaryStyle();
                     float textSize = textStyle.textSize;
-                    int textColor = ConfigManager.getSettings().f(AdSettings::getRowTitleColor).j(0);
+                    int textColor = ConfigManager.getSettings().map(AdSettings::getRowTitleColor).orElse(0);
 
                     // Titles with italic or bold markup keep the secondary typeface. Plain titles
                     // use the primary typeface.
@@ -616,9 +616,9 @@ public abstract class RowListFragment extends BaseFragment {
                         TextStyler.applyStyle(textRowTitle, styleConfig.getStyle(StyleConfig.Area.HOME_ROW), titleColor);
                     }
 
-                    spannable = (CharSequence) s.h(row.getSubtitle())
-                        .f(new UpperCaseMapper(this))
-                        .j("");
+                    spannable = (CharSequence) Optional.ofNullable(row.getSubtitle())
+                        .map(new UpperCaseMapper(this))
+                        .orElse("");
                 }
 
                 textRowTitle.setText(spannable);

@@ -35,7 +35,7 @@ public class RowListFragment2 extends RowListFragment {
     public void onScrollToRowItemEvent(ScrollToRowEvent scrollToRowEvent) {
         // All three must match: this row's index, a non-negative current position, and the event
         // key against the source id, ignoring case.
-        if (scrollToRowEvent.rowIndex == this.rowIndex.intValue() && this.currentRowPosition >= 0 && scrollToRowEvent.key.equalsIgnoreCase(((Row.Source) this.row.getSource().c()).getId())) {
+        if (scrollToRowEvent.rowIndex == this.rowIndex.intValue() && this.currentRowPosition >= 0 && scrollToRowEvent.key.equalsIgnoreCase(((Row.Source) this.row.getSource().get()).getId())) {
             loadRows(scrollToRowEvent.position);
         }
     }

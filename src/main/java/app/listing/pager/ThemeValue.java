@@ -4,13 +4,13 @@ import app.core.ui.ThemeConfig;
 import app.data.ConfigRepository;
 
 import java8.util.function.Function;
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * Reads one value of the theme configuration.
  */
 public final class ThemeValue {
-    public static <R> s<R> of(Function<ThemeConfig, R> getter) {
-        return s.<ThemeConfig>h(ConfigRepository.get()).f(getter);
+    public static <R> Optional<R> of(Function<ThemeConfig, R> getter) {
+        return Optional.<ThemeConfig>ofNullable(ConfigRepository.get()).map(getter);
     }
 }

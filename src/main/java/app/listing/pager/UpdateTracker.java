@@ -9,6 +9,7 @@ import app.event.RecentsEvent;
 import java8.util.function.Function;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java8.util.Optional;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -23,16 +24,16 @@ public class UpdateTracker {
     public static final AtomicBoolean playlistChanged = new AtomicBoolean();
     public final AtomicBoolean fullRefreshRequired = new AtomicBoolean();
     public boolean active = false;
-    public final i.a.s<Row> itemSource;
+    public final Optional<Row> itemSource;
 
     public UpdateTracker(Row row) {
-        this.itemSource = i.a.s.h(row);
+        this.itemSource = Optional.ofNullable(row);
     }
 
     public final boolean takeIfMatches(AtomicBoolean atomicBoolean, Function<Row, Boolean> check) {
         // The flag is cleared only when the check on the row returns true. A null row or a false
         // check leaves it set.
-        return ((Boolean) this.itemSource.f(check).j(Boolean.FALSE)).booleanValue() && atomicBoolean.getAndSet(false);
+        return ((Boolean) this.itemSource.map(check).orElse(Boolean.FALSE)).booleanValue() && atomicBoolean.getAndSet(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -79,6 +79,7 @@ import f.i.b.b.h1;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 import java.util.UUID;
+import java8.util.Optional;
 
 import timber.log.Timber;
 
@@ -122,7 +123,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         }
 
         // Touches go to the host's view when it offers one, else to this fragment's view
-        Object touchView = i.a.s.h(getParentFragment()).a(IsTouchHostPredicate.INSTANCE).f(TouchViewFunction.INSTANCE).a;
+        Object touchView = Optional.ofNullable(getParentFragment()).filter(IsTouchHostPredicate.INSTANCE).map(TouchViewFunction.INSTANCE).orElse(null);
         ((View) (touchView != null ? touchView : view)).setOnTouchListener(gestureListener);
     }
 
@@ -193,7 +194,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         // On TV, a queued deep link or video replaces the current playback
         if (DeviceChecker.isTv() && !Analytics.isQueueEmpty()) {
             Object next = Analytics.queue().peek();
-            if ((Boolean) i.a.s.h(next).a(IsDeepLinkPredicate.INSTANCE).f(DeepLinkUriFunction.INSTANCE).f(Uri::getScheme).f(IsPlayableSchemeFunction.INSTANCE).j(Boolean.FALSE)
+            if ((Boolean) Optional.ofNullable(next).filter(IsDeepLinkPredicate.INSTANCE).map(DeepLinkUriFunction.INSTANCE).map(Uri::getScheme).map(IsPlayableSchemeFunction.INSTANCE).orElse(Boolean.FALSE)
                     || next instanceof EpisodeItem) {
                 shouldCancel = true;
             }
@@ -224,13 +225,13 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         }
 
         // Gestures reach this fragment only while it is resumed. onPause clears the callback.
-        gestureListener.callback = i.a.s.h(this);
+        gestureListener.callback = Optional.ofNullable(this);
     }
 
     @Override
     public void onPause() {
         Timber.d("onPause %s", hashCode());
-        gestureListener.callback = i.a.s.h(null);
+        gestureListener.callback = Optional.ofNullable(null);
 
         if (!App.instance.component.deviceInfo().isTablet()) {
             OrientationManager manager = OrientationManager.get();
@@ -247,14 +248,14 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
 
         // Callbacks are detached unless the parent playback controller's options report that it
         // retains the presenter.
-        if (!(Boolean) i.a.s.h(getParentFragment())
-                .a(IsPlaybackFragmentPredicate.INSTANCE)
-                .f(FragmentToPlaybackFunction.INSTANCE)
-                .f(ControllerOptionsFunction.INSTANCE)
-                .f(RetainsPresenterFunction.INSTANCE)
-                .j(Boolean.FALSE)
+        if (!(Boolean) Optional.ofNullable(getParentFragment())
+                .filter(IsPlaybackFragmentPredicate.INSTANCE)
+                .map(FragmentToPlaybackFunction.INSTANCE)
+                .map(ControllerOptionsFunction.INSTANCE)
+                .map(RetainsPresenterFunction.INSTANCE)
+                .orElse(Boolean.FALSE)
         ) {
-            Object presenter = observeSession().a;
+            Object presenter = observeSession().orElse(null);
             if (presenter != null) {
                 ((Presenter) presenter).setCallbacks(null);
             }
@@ -282,12 +283,12 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         // Take the player size from the main activity when the host provides a title view
         ViewSize size = null;
         if (getParentFragment() instanceof FragmentProvider)
-            size = (ViewSize) i.a.s.h(getActivity())
-                    .a(IsMainActivityPredicate.INSTANCE)
-                    .f(CodesMainActivityCast.INSTANCE)
-                    .f(MainActivitySizeFunction.INSTANCE)
-                    .a(PositiveWidthPredicate.INSTANCE)
-                    .j(null);
+            size = (ViewSize) Optional.ofNullable(getActivity())
+                    .filter(IsMainActivityPredicate.INSTANCE)
+                    .map(CodesMainActivityCast.INSTANCE)
+                    .map(MainActivitySizeFunction.INSTANCE)
+                    .filter(PositiveWidthPredicate.INSTANCE)
+                    .orElse(null);
 
         // Otherwise use the screen width (half of it on tablets) at a 16:9 ratio
         if (size != null) {
@@ -357,11 +358,11 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         }
 
         SizeFormatStore store = SizeFormatStore.INSTANCE;
-        final boolean isSizeVariantUpdated = (Boolean) i.a.s.h((ContentState) store.getContent())
-                .f(ContentState::getItem)
-                .f(new FormatVariantFunction(store))
-                .f(VariantInfo::isUpdated)
-                .j(Boolean.FALSE);
+        final boolean isSizeVariantUpdated = (Boolean) Optional.ofNullable((ContentState) store.getContent())
+                .map(ContentState::getItem)
+                .map(new FormatVariantFunction(store))
+                .map(VariantInfo::isUpdated)
+                .orElse(Boolean.FALSE);
         // The format is cleared after the check, so it only affects this one decision.
         store.setSizeFormat(null);
 
@@ -463,7 +464,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
                 if (!(getParentFragment() instanceof OrientationPlaybackFragment)
                         && getActivity() instanceof CODESMainActivity
                         && getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0
-                        && (Boolean) i.a.s.h((PostDraft) mediaViewModel.pending.d()).f(PostDraft::getLink).f(StringResolveFunction.INSTANCE).j(Boolean.FALSE)) {
+                        && (Boolean) Optional.ofNullable((PostDraft) mediaViewModel.pending.d()).map(PostDraft::getLink).map(StringResolveFunction.INSTANCE).orElse(Boolean.FALSE)) {
                     playbackViewModel.reset();
                 }
                 break;
@@ -505,7 +506,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     }
 
     public boolean canPlayInline(boolean isUserAction) {
-        boolean isVideoFragment = (Boolean) observeSession().f(Presenter::getCurrentItem).f(IsVideoItemFunction.INSTANCE).j(Boolean.FALSE);
+        boolean isVideoFragment = (Boolean) observeSession().map(Presenter::getCurrentItem).map(IsVideoItemFunction.INSTANCE).orElse(Boolean.FALSE);
         // True only when the current item is VIDEO and the player's controls exist and report
         // availability for this kind of action.
         return isVideoFragment && videoFragment.playerView != null && videoFragment.playerView.controls != null && videoFragment.playerView.controls.isAvailable(isUserAction);
@@ -539,7 +540,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     public void onPhoneStateChanged(PhoneStateEvent event) {
         // Pauses only for a ringing call while the presenter reports playing. Without a session,
         // nothing is paused.
-        if (event.state.equals(TelephonyManager.EXTRA_STATE_RINGING) && (Boolean) observeSession().f(Presenter::isPlaying).j(Boolean.FALSE)) {
+        if (event.state.equals(TelephonyManager.EXTRA_STATE_RINGING) && (Boolean) observeSession().map(Presenter::isPlaying).orElse(Boolean.FALSE)) {
             videoFragment.pausePlayback();
         }
     }
@@ -595,7 +596,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         // Cleanup depends on which child currently fills the container. Finishing always follows.
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.playbackContainer);
         if (fragment instanceof AdFragment) {
-            Object presenter = ((AdFragment) fragment).observeSession().a;
+            Object presenter = ((AdFragment) fragment).observeSession().orElse(null);
             if (presenter != null) {
                 ImpressionTracker.INSTANCE.accept(presenter);
             }
@@ -607,7 +608,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
             if (state.sessionActive && context != null) {
                 state.endSession(context);
             }
-            Object presenter = video.observeSession().a;
+            Object presenter = video.observeSession().orElse(null);
             if (presenter != null) {
                 VideoCancelConsumer.INSTANCE.accept(presenter);
             }

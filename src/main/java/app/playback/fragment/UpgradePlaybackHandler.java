@@ -23,6 +23,8 @@ import app.core.account.Network;
 import app.playback.state.SessionHolder;
 import app.playback.ui.web.WebFragment;
 
+import java8.util.Optional;
+
 /**
  * Handles the upgrade step for playback: offline it cancels playback, online it shows the upgrade
  * page in the player container.
@@ -39,9 +41,9 @@ public class UpgradePlaybackHandler extends BaseActivityHandler {
         if (!Network.isConnected()) {
             Analytics.logEvent("upgrade");
             Analytics.logScreen("loginregister");
-            Object activity = findPlaybackActivity().a;
+            Object activity = findPlaybackActivity().orElse(null);
             if (activity != null) {
-                Object fragment = ((PlaybackActivity) activity).getPlaybackFragment().a;
+                Object fragment = ((PlaybackActivity) activity).getPlaybackFragment().orElse(null);
                 if (fragment != null) {
                     ((SimplePlaybackFragment) fragment).cancelPlayback();
                 }
@@ -59,11 +61,11 @@ public class UpgradePlaybackHandler extends BaseActivityHandler {
 
             if (url != null) {
 
-                Object titleValue = findPlaybackActivity().f(ActivityTitleFunction.INSTANCE).a;
+                Object titleValue = findPlaybackActivity().map(ActivityTitleFunction.INSTANCE).orElse(null);
                 // An empty title is used when the activity supplies none.
                 String title = (String) (titleValue == null ? "" : titleValue);
 
-                Object activityValue = findPlaybackActivity().a;
+                Object activityValue = findPlaybackActivity().orElse(null);
                 if (activityValue != null) {
                     PlaybackActivity activity = (PlaybackActivity) activityValue;
                     int viewType = WebFragment.VIEW_TYPE;
@@ -73,7 +75,7 @@ public class UpgradePlaybackHandler extends BaseActivityHandler {
                     args.putBoolean("is_use_white_font", true);
                     Fragment webFragment = new WebFragment();
                     webFragment.setArguments(args);
-                    Object fragmentValue = activity.getPlaybackFragment().a;
+                    Object fragmentValue = activity.getPlaybackFragment().orElse(null);
                     if (fragmentValue != null) {
                         Fragment fragment = (SimplePlaybackFragment) fragmentValue;
                         int launchMode = PlaybackActivity.launchMode;
@@ -95,11 +97,11 @@ public class UpgradePlaybackHandler extends BaseActivityHandler {
     }
 
     @Override
-    public i.a.s<PlaybackActivity> findPlaybackActivity() {
+    public Optional<PlaybackActivity> findPlaybackActivity() {
         // Only a PlaybackActivity is returned. Any other host yields an empty result.
         Activity activity = this.activity;
         if (activity instanceof PlaybackActivity)
-            return i.a.s.g((PlaybackActivity) activity);
-        return (i.a.s<PlaybackActivity>) i.a.s.b;
+            return Optional.of((PlaybackActivity) activity);
+        return Optional.empty();
     }
 }

@@ -35,6 +35,8 @@ import f.i.b.b.h2;
 
 import timber.log.Timber;
 
+import java8.util.Optional;
+
 /**
  * The presenter of one playback session. It plays the video through a VideoPresenter, starts the
  * video's cues through AdCueManager, and tells the host which item to show: the video, or the ad,
@@ -45,7 +47,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
     public static final long AD_MILLIS = 5000L;
 
     @SuppressWarnings("unchecked")
-    public i.a.s<PlayerHost> playerHost = (i.a.s<PlayerHost>) i.a.s.b;
+    public Optional<PlayerHost> playerHost = Optional.empty();
     public final VideoPresenter videoPlayer;
     public final AdsManager adsManager = new AdsManager();
     public final Profile profile = new Profile();
@@ -196,7 +198,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
                     adCueManager = new AdCueManager(App.instance, this, adsManager);
                 }
                 AdPlayerBase ads = adCueManager.playback;
-                ads.slots = i.a.s.h(() -> {
+                ads.slots = Optional.ofNullable(() -> {
                     adCueManager.playbackListener.onPlayerReady();
                     ads.handler.removeCallbacks(ads.progressTicker);
                     ads.handler.post(ads.progressTicker);

@@ -89,6 +89,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java8.util.Optional;
 
 import timber.log.Timber;
 
@@ -127,7 +128,7 @@ public class VideoPresenter extends BaseVideoHelper
     public boolean isBuffering = false;
     public boolean pendingResume = false;
     public boolean needsCaptionCheck = true;
-    public i.a.s<PlayerOptions> playerOptions = AppConfig.playerOptions();
+    public Optional<PlayerOptions> playerOptions = AppConfig.playerOptions();
     public boolean optionEnabled = false;
     public String videoCodec = "h264";
     public Activity activity = null;
@@ -197,7 +198,7 @@ public class VideoPresenter extends BaseVideoHelper
         // Holds the user's saved caption choice. selectSubtitleTrack writes this key only for
         // non-forced selections, so captions the content forces on never change it.
         captionsPreferred = Prefs.getBoolean("param_closed_caption_enabled", false);
-        optionEnabled = (Boolean) playerOptions.f(PlayerOptions::isEnabled).j(Boolean.FALSE);
+        optionEnabled = (Boolean) playerOptions.map(PlayerOptions::isEnabled).orElse(Boolean.FALSE);
         CookieHandler currentHandler = CookieHandler.getDefault();
         // The static manager becomes the process-wide default only once. Later presenters find it
         // already installed and leave it alone.
@@ -587,7 +588,7 @@ public class VideoPresenter extends BaseVideoHelper
         // fewer times than the configured maximum. Without cue options the maximum is 0, so it
         // never shows.
         long helpOverlayViews = Prefs.getLong("cuesHelpOverlayCountViewed", 0L);
-        int maxHelpOverlayViews = (Integer) AppConfig.cueOptions().f(CueOptions::getHelpOverlayMaxViews).j(0);
+        int maxHelpOverlayViews = (Integer) AppConfig.cueOptions().map(CueOptions::getHelpOverlayMaxViews).orElse(0);
         boolean showCuesHelp = ((c2) cueManager.cues()).A() > 0L && helpOverlayViews < maxHelpOverlayViews;
         boolean isActiveProfile;
         // In single-profile mode playback always counts as the active profile. Otherwise profileId
@@ -690,8 +691,8 @@ public class VideoPresenter extends BaseVideoHelper
                     isLinear(video) ? R.string.toast_previous_channel
                     : R.string.toast_previous_episode);
         }
-        EpisodeItem previousItem = (EpisodeItem) i.a.s.h((ContentQueue.Snapshot) contentQueue.current())
-                .f(PreviousItemSelector.INSTANCE).j(null);
+        EpisodeItem previousItem = (EpisodeItem) Optional.ofNullable((ContentQueue.Snapshot) contentQueue.current())
+                .map(PreviousItemSelector.INSTANCE).orElse(null);
         // Linear content with a queued previous item switches locally. Anything else is reported
         // to the playback API, whose callback handles the result.
         if (isLinear(video) && previousItem != null) {
@@ -1442,8 +1443,8 @@ public class VideoPresenter extends BaseVideoHelper
                     isLinear(video) ? R.string.toast_next_channel
                     : R.string.toast_next_episode);
         }
-        EpisodeItem nextItem = (EpisodeItem) i.a.s.h((ContentQueue.Snapshot) contentQueue.current())
-                .f(NextItemSelector.INSTANCE).j(null);
+        EpisodeItem nextItem = (EpisodeItem) Optional.ofNullable((ContentQueue.Snapshot) contentQueue.current())
+                .map(NextItemSelector.INSTANCE).orElse(null);
         // Linear content with a queued next item switches locally. Anything else is reported to
         // the playback API with the position in seconds.
         if (isLinear(video) && nextItem != null) {

@@ -64,7 +64,7 @@ public class ParentControlsFragment extends SettingsFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        String resolution = (String) settingsHolder.f(FeatureConfig::getCellularMaxResolution).j(null);
+        String resolution = (String) settingsHolder.map(FeatureConfig::getCellularMaxResolution).orElse(null);
 
         if (!TextUtils.isEmpty(resolution)) {
             cellularResolutionLabel.setVisibility(View.VISIBLE);

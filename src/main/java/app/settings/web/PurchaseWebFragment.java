@@ -82,7 +82,7 @@ public class PurchaseWebFragment extends WebViewFragment {
 
                 Timber.d("url: %s", url);
 
-                if ((Boolean) featureConfigHolder.f(FeatureConfig::getPurchaseUrlPattern).f(url::contains).j(Boolean.FALSE)) {
+                if ((Boolean) featureConfigHolder.map(FeatureConfig::getPurchaseUrlPattern).map(url::contains).orElse(Boolean.FALSE)) {
                     view.loadUrl(url);
                 }
                 else {

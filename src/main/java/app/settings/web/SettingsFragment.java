@@ -14,7 +14,7 @@ import app.common.FeatureConfig;
 import app.core.AppServices;
 import app.listing.pager.RowItemFragment;
 
-import i.a.s;
+import java8.util.Optional;
 
 /** A settings screen: its layout (getLayoutId) under the toolbar, with the volume and cellular controls. */
 public abstract class SettingsFragment extends RowItemFragment {
@@ -24,7 +24,7 @@ public abstract class SettingsFragment extends RowItemFragment {
     public TextView effectVolumeHint;
     public TextView cellularResolutionLabel;
     public CompoundButton cellularResolutionCheck;
-    public s<FeatureConfig> settingsHolder = featureConfigHolder;
+    public Optional<FeatureConfig> settingsHolder = featureConfigHolder;
 
     public abstract int getLayoutId();
 

@@ -63,8 +63,8 @@ public class WebViewFragment extends RowItemFragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        title = (String) adSettingsHolder.f(AdSettings::getToolBarBackground).j(null);
-        toolbarColor = (Integer) adSettingsHolder.f(AdSettings::getToolbarColor).j(0);
+        title = (String) adSettingsHolder.map(AdSettings::getToolBarBackground).orElse(null);
+        toolbarColor = (Integer) adSettingsHolder.map(AdSettings::getToolbarColor).orElse(0);
 
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -72,7 +72,7 @@ public class WebViewFragment extends RowItemFragment implements View.OnClickList
             useWhiteFont = arguments.getBoolean(IS_USE_WHITE_FONT);
 
             // a light theme turns the white font off
-            if (TextStyler.isLightTheme((Integer) adSettingsHolder.f(AdSettings::getThemeStyle).j(null))) {
+            if (TextStyler.isLightTheme((Integer) adSettingsHolder.map(AdSettings::getThemeStyle).orElse(null))) {
 
                 useWhiteFont = false;
             }

@@ -18,7 +18,7 @@ import app.playback.fragment.SimplePlaybackFragment;
 import app.showdetail.DetailBaseFragment;
 import app.util.navigation.Analytics;
 
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public abstract class EpisodeBaseFragment extends DetailBaseFragment implements 
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        episode = (EpisodeItem) s.h(r_2).f(EpisodeBundleExtractor.INSTANCE).f(SerializableCaster.INSTANCE).j(null);
+        episode = (EpisodeItem) Optional.ofNullable(r_2).map(EpisodeBundleExtractor.INSTANCE).map(SerializableCaster.INSTANCE).orElse(null);
         currentAsset = episode;
         if (episode == null) {
             R1();

@@ -3,7 +3,7 @@ package app.showdetail.assets;
 import app.model.ContentItem;
 
 import java8.util.function.Function;
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * Maps content item to option
@@ -16,10 +16,10 @@ public final class OptionItemMapper implements Function<ContentItem, OptionItem>
     @Override
     public final OptionItem apply(ContentItem asset) {
         // The fallback supplier is only called when the formatted title is null.
-        final s<String> title = s.h(asset.getOptionTitle())
-                .f(new OptionTitleMapper(fragment));
+        final Optional<String> title = Optional.ofNullable(asset.getOptionTitle())
+                .map(new OptionTitleMapper(fragment));
         TitleSupplier fallback = new TitleSupplier(fragment, asset);
-        String value = title.a;
+        String value = title.orElse(null);
         return new OptionItem<>(value == null ? fallback.get() : value, asset);
     }
 }

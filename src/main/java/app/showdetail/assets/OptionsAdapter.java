@@ -71,8 +71,8 @@ public class OptionsAdapter extends RecyclerView.Adapter {
             super(view);
             titleView = view.findViewById(R.id.titleView);
             int tintColor = AppServices.getConfig()
-                    .f(AdSettings::getAccentColor)
-                    .j(0);
+                    .map(AdSettings::getAccentColor)
+                    .orElse(0);
             StyleConfig.TextStyle style = App.instance.core
                     .getStyles()
                     .getBodyStyle();

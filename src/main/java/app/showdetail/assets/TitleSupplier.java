@@ -23,8 +23,8 @@ public final class TitleSupplier implements Supplier<String> {
     public final String get() {
         // R.string.more_info is the label id supplied for types without their own label.
         Integer assetTypeLabelId = (Integer) AssetType.find(asset.getType())
-                .f(AssetType::getLabelRes)
-                .j(R.string.more_info);
+                .map(AssetType::getLabelRes)
+                .orElse(R.string.more_info);
         return owner.formatTitle(assetTypeLabelId);
     }
 }

@@ -24,7 +24,7 @@ import app.core.input.key.KeyHandler;
 import app.ui.screen.BaseEpisodeFragment;
 import app.util.TextStyler;
 
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     public final KeyEventDispatcher keyListener;
     public MenuAdapter menuAdapter;
     public RecyclerView menuRecycler;
-    public s<AdSettings> settingsStream;
+    public Optional<AdSettings> settingsStream;
     public boolean flagEnabled;
 
     static {
@@ -233,8 +233,8 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
         this.menuRecycler.setAdapter(this.menuAdapter);
         this.menuRecycler.setFocusable(true);
         this.menuRecycler.requestFocus();
-        this.backgroundColor = (Integer) this.settingsStream.f(AdSettings::getMenuBackgroundColor).j(TextStyler.parseColor("#00000088"));
-        this.flagEnabled = (Boolean) AppServices.getSettings().f(AdSettings::isFlagEnabled).j(Boolean.FALSE);
+        this.backgroundColor = (Integer) this.settingsStream.map(AdSettings::getMenuBackgroundColor).orElse(TextStyler.parseColor("#00000088"));
+        this.flagEnabled = (Boolean) AppServices.getSettings().map(AdSettings::isFlagEnabled).orElse(Boolean.FALSE);
         view.setBackgroundColor(this.backgroundColor);
         // Attached last, after menuAdapter exists, since every key handler dereferences it.
         this.menuRecycler.setOnKeyListener(this.keyListener);

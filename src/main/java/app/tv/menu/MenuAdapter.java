@@ -18,7 +18,7 @@ import app.core.data.model.MenuEntry;
 import app.core.config.PreferenceKeys;
 import app.util.TextStyler;
 
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
     public int selectedIndex;
     public List<MenuEntry> items;
-    public s<AdSettings> profileStream;
-    public s<PreferenceKeys> parentalControlStream;
+    public Optional<AdSettings> profileStream;
+    public Optional<PreferenceKeys> parentalControlStream;
     public final int selectedColor;
 
     @Override public int getItemCount() {
@@ -41,10 +41,10 @@ public class MenuAdapter extends RecyclerView.Adapter {
     @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MenuAdapter.MenuViewHolder holder = (MenuAdapter.MenuViewHolder) viewHolder;
         holder.iconView.setSelected(position == this.selectedIndex);
-        // The binder runs only for a non-null icon.a; otherwise the row's icon is cleared.
-        s icon = s.h(this.items.get(position).getIconUrl());
+        // The binder runs only for a present icon; otherwise the row's icon is cleared.
+        Optional icon = Optional.ofNullable(this.items.get(position).getIconUrl());
         PosterBinder binder = new PosterBinder(holder);
-        Object value = icon.a;
+        Object value = icon.orElse(null);
         if (value != null) {
             binder.accept(value);
         } else {
@@ -72,10 +72,10 @@ public class MenuAdapter extends RecyclerView.Adapter {
         this.selectedIndex = 0;
         this.profileStream = AppServices.getSettings();
         this.parentalControlStream = AppServices.getPreferences();
-        s<AdSettings> stream = this.profileStream;
-        this.selectedColor = (Integer) stream.f(AdSettings::getMenuSelectedTextColor).j(-1);
+        Optional<AdSettings> stream = this.profileStream;
+        this.selectedColor = (Integer) stream.map(AdSettings::getMenuSelectedTextColor).orElse(-1);
         // Without parental controls the first parental-controls entry is dropped from the menu.
-        if (!(Boolean) this.parentalControlStream.f(PreferenceKeys::isParentalControlsEnabled).j(Boolean.FALSE)) {
+        if (!(Boolean) this.parentalControlStream.map(PreferenceKeys::isParentalControlsEnabled).orElse(Boolean.FALSE)) {
             for (int i = 0; i < items.size(); ++i) {
                 MenuEntry item = items.get(i);
                 if (item.getAction().contains("parentalcontrols")) {
@@ -101,7 +101,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
         public ImageView iconView;
         public final boolean centerTitle;
-        public s<AdSettings> settingsStream;
+        public Optional<AdSettings> settingsStream;
         public final int titleHeight;
         public TextView titleView;
 
@@ -111,8 +111,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
         public MenuViewHolder(View view) {
             super(view);
             this.settingsStream = AppServices.getSettings();
-            this.centerTitle = (Boolean) this.settingsStream.f(AdSettings::isMenuIconsEnabled).j(Boolean.FALSE);
-            this.titleHeight = (Integer) this.settingsStream.f(AdSettings::getMenuItemHeight).j(0);
+            this.centerTitle = (Boolean) this.settingsStream.map(AdSettings::isMenuIconsEnabled).orElse(Boolean.FALSE);
+            this.titleHeight = (Integer) this.settingsStream.map(AdSettings::getMenuItemHeight).orElse(0);
             this.itemView.getLayoutParams().height = this.titleHeight;
             this.iconView = (ImageView) view.findViewById(com.connectsdk.R.id.image);
             this.titleView = (TextView) view.findViewById(com.connectsdk.R.id.title);

@@ -59,12 +59,12 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
         super.X0(b);
         styleConfig = App.instance.components.getStyleConfig();
         // Each setting falls back to 0 or false when absent.
-        spacing = settings.f(Settings::getSpacing).j(0);
-        isLocked = settings.f(Settings::isLocked).j(false);
-        isFilterEnabled = settings.f(Settings::isFilterEnabled).j(false);
-        settings.f(Settings::isCustomHeadersEnabled).j(false);
-        settings.f(Settings::isOverlayEnabled).j(false);
-        columnCount = settings.f(Settings::getColumnCount).j(DEFAULT_VALUE);
+        spacing = settings.map(Settings::getSpacing).orElse(0);
+        isLocked = settings.map(Settings::isLocked).orElse(false);
+        isFilterEnabled = settings.map(Settings::isFilterEnabled).orElse(false);
+        settings.map(Settings::isCustomHeadersEnabled).orElse(false);
+        settings.map(Settings::isOverlayEnabled).orElse(false);
+        columnCount = settings.map(Settings::getColumnCount).orElse(DEFAULT_VALUE);
     }
 
     @Override

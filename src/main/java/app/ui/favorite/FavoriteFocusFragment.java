@@ -22,7 +22,7 @@ import app.core.config.PreferenceKeys;
 import app.util.navigation.Analytics;
 import app.ui.list.PagedItemList;
 
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.Objects;
 
@@ -77,8 +77,8 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        showEpisodeCode = (Boolean) adSettings.f(AdSettings::isShowEpisodeCode).j(false);
-        favoritesEnabled = (Boolean) preferences.f(PreferenceKeys::isFavoritesEnabled).j(false);
+        showEpisodeCode = (Boolean) adSettings.map(AdSettings::isShowEpisodeCode).orElse(false);
+        favoritesEnabled = (Boolean) preferences.map(PreferenceKeys::isFavoritesEnabled).orElse(false);
     }
 
     @Override
@@ -107,9 +107,9 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
         // This can run before an adapter exists, and then nothing is posted.
         if (adapter != null) {
             // Publish the selected item's title to the footer, if there is one.
-            s selected = s.h(((PagedItemList) adapter).getSelectedItem());
+            Optional selected = Optional.ofNullable(((PagedItemList) adapter).getSelectedItem());
             SeriesTitleConsumer consumer = new SeriesTitleConsumer(this);
-            Object value = selected.a;
+            Object value = selected.orElse(null);
             // With no selected item, no title event is posted.
             if (value != null) {
                 consumer.accept(value);

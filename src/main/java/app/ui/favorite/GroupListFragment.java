@@ -103,12 +103,12 @@ public class GroupListFragment extends BaseFragment  {
     @Override
     public void X0(Bundle b) {
         super.X0(b);
-        requiresLogin = settings.f(Settings::isLoginRequired).j(false);
-        settings.f(Settings::isOverlayEnabled).j(false);
-        settings.f(Settings::isCustomHeadersEnabled).j(false);
-        settings.f(Settings::getGridColumns).j(0);
-        settings.f(Settings::getGridRows).j(0);
-        uppercaseTitle = settings.f(Settings::isUppercaseTitle).j(false);
+        requiresLogin = settings.map(Settings::isLoginRequired).orElse(false);
+        settings.map(Settings::isOverlayEnabled).orElse(false);
+        settings.map(Settings::isCustomHeadersEnabled).orElse(false);
+        settings.map(Settings::getGridColumns).orElse(0);
+        settings.map(Settings::getGridRows).orElse(0);
+        uppercaseTitle = settings.map(Settings::isUppercaseTitle).orElse(false);
         // Without arguments this returns before the SHOW fallback below, so displayMode stays null
         // and loadPage sends no request.
         Bundle arguments = this.r_2;

@@ -92,7 +92,7 @@ public class SuggestedGroupFragment extends GroupListFragment {
     public void loadPage(int position) {
         // Falls back to 0 when no limit is set. This is the same value the base class always
         // passes.
-        int suggestedCountLimit = preferences.f(PreferenceKeys::getSuggestedLimit).j(0);
+        int suggestedCountLimit = preferences.map(PreferenceKeys::getSuggestedLimit).orElse(0);
         ApiService services = App.instance.components.api;
         if(services != null && displayMode != null) {
             switch (displayMode.ordinal()) {

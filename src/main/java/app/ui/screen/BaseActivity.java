@@ -24,6 +24,8 @@ import app.core.config.PreferenceKeys;
 import app.core.parental.ParentalGate;
 import app.flow.ParentalGateFlow;
 
+import java8.util.Optional;
+
 /**
  * Base screen that shows update-checker progress and can put a parental gate in front of an
  * action.
@@ -33,9 +35,9 @@ public abstract class BaseActivity extends BaseScreen implements SectionCallback
     public ProgressDialog progressDialog;
     public ParentalGate parentalGate;
     public static final int PROGRESS_DIALOG_ID = 0;
-    public i.a.s<PreferenceKeys> userObservable = AppServices.preferences();
+    public Optional<PreferenceKeys> userObservable = AppServices.preferences();
     public boolean parentalGateOpen;
-    public i.a.s<AdSettings> settingsObservable = AppServices.settings();
+    public Optional<AdSettings> settingsObservable = AppServices.settings();
 
     public int bannerIndex;
     /**
@@ -115,8 +117,8 @@ public abstract class BaseActivity extends BaseScreen implements SectionCallback
         super.onCreate(savedInstanceState);
 
         // These values are read only once, at creation.
-        bannerIndex = settingsObservable.f(AdSettings::getBannerIndex).j(0);
-        parentalGateOpen = userObservable.f(PreferenceKeys::isParentalGateOpen).j(false);
+        bannerIndex = settingsObservable.map(AdSettings::getBannerIndex).orElse(0);
+        parentalGateOpen = userObservable.map(PreferenceKeys::isParentalGateOpen).orElse(false);
         // askParentsEmail later casts this to ParentalGateFlow.
         parentalGate = App.instance.component.getParentalGateFlow();
     }

@@ -20,31 +20,30 @@ import app.util.ViewUtils;
 import core.config.model.Appearance;
 import core.config.model.Config;
 
-import java.util.Optional;
 
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * Base of the app's screens and panels: the configuration views its subclasses read, a progress
  * indicator, and closing the screen.
  */
 public abstract class BaseEpisodeFragment extends Fragment {
-    public s<AdSettings> settingsObservable = AppServices.settings();
-    public s<AdSettings> adSettings = AppServices.settings();
-    public s<AdSettings> adSettingsHolder = AppServices.settings();
+    public Optional<AdSettings> settingsObservable = AppServices.settings();
+    public Optional<AdSettings> adSettings = AppServices.settings();
+    public Optional<AdSettings> adSettingsHolder = AppServices.settings();
     /** Read as AdSettings by some screens and as Settings by the item lists: the config object. */
-    public s<Config> settings = s.h(ConfigRepository.get());
-    public s<Config> config = settings;
-    public s<PreferenceKeys> appPreferences = AppServices.preferences();
-    public s<PreferenceKeys> preferences = appPreferences;
-    public s<PreferenceKeys> pageConfig = appPreferences;
+    public Optional<Config> settings = Optional.ofNullable(ConfigRepository.get());
+    public Optional<Config> config = settings;
+    public Optional<PreferenceKeys> appPreferences = AppServices.preferences();
+    public Optional<PreferenceKeys> preferences = appPreferences;
+    public Optional<PreferenceKeys> pageConfig = appPreferences;
     public Optional<PreferenceKeys> configuration = Optional.ofNullable(ConfigRepository.get());
-    public s<FeatureSettings> featureSettings = s.h(ConfigRepository.get());
-    public s<FeatureConfig> featureConfigHolder = s.h(ConfigRepository.get());
-    public s<Appearance> appearance = s.h(ConfigRepository.get());
-    public int textColor = adSettings.f(AdSettings::getTextColor).j(0xFFFFFFFF);
-    public int backgroundColor = adSettings.f(AdSettings::getBackgroundColor).j(0);
-    public int spacing = adSettings.f(AdSettings::getSpacing).j(0);
+    public Optional<FeatureSettings> featureSettings = Optional.ofNullable(ConfigRepository.get());
+    public Optional<FeatureConfig> featureConfigHolder = Optional.ofNullable(ConfigRepository.get());
+    public Optional<Appearance> appearance = Optional.ofNullable(ConfigRepository.get());
+    public int textColor = adSettings.map(AdSettings::getTextColor).orElse(0xFFFFFFFF);
+    public int backgroundColor = adSettings.map(AdSettings::getBackgroundColor).orElse(0);
+    public int spacing = adSettings.map(AdSettings::getSpacing).orElse(0);
     public int containerId;
     public ProgressBar progressView;
     public int headerOffset;
@@ -111,8 +110,8 @@ public abstract class BaseEpisodeFragment extends Fragment {
     }
 
     /** The manager this screen is in (field a); empty when it is in none. */
-    public s<androidx.fragment.app.FragmentManager> fragmentManager() {
-        return s.h(M0() ? A0() : null);
+    public Optional<androidx.fragment.app.FragmentManager> fragmentManager() {
+        return Optional.ofNullable(M0() ? A0() : null);
     }
 
     public void closeScreen() {

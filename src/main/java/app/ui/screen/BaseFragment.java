@@ -58,10 +58,10 @@ public abstract class BaseFragment extends BaseEpisodeFragment implements ListFa
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
         styleConfig = App.instance.component.getStyleConfig();
-        isLocked = settings.f(Settings::isLocked).j(false);
-        columnCount = settings.f(Settings::getColumnCount).j(0);
-        titleColor = adSettings.f(AdSettings::getRowTitleColor).j(textColor);
-        showStrip = adSettings.f(AdSettings::getStripHeight).j(0);
+        isLocked = settings.map(Settings::isLocked).orElse(false);
+        columnCount = settings.map(Settings::getColumnCount).orElse(0);
+        titleColor = adSettings.map(AdSettings::getRowTitleColor).orElse(textColor);
+        showStrip = adSettings.map(AdSettings::getStripHeight).orElse(0);
         recommendedColorCode = textColor;
     }
 

@@ -79,7 +79,7 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
     rowsLayout = view.findViewById(R.id.rows);
     scrollView = view.findViewById(com.connectsdk.R.id.scrollView);
     toolbarViewModel.toolbarState.e(L0(), new ToolbarStateObserver(this));
-    Object settings = adSettings.a;
+    Object settings = adSettings.orElse(null);
     if (settings != null) {
       AdSettings sectionSettings = (AdSettings) settings;
       if (r0() != null) {

@@ -84,9 +84,9 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   @Override
   public void X0(Bundle savedInstanceState) {
     super.X0(savedInstanceState);
-    useTableMode = adSettings.f(AdSettings::isTableMode).j(false);
-    castDisabled = appPreferences.f(PreferenceKeys::isCastDisabled).j(false);
-    itemSizeRatio = adSettings.f(AdSettings::getItemSizeRatio).j(0f);
+    useTableMode = adSettings.map(AdSettings::isTableMode).orElse(false);
+    castDisabled = appPreferences.map(PreferenceKeys::isCastDisabled).orElse(false);
+    itemSizeRatio = adSettings.map(AdSettings::getItemSizeRatio).orElse(0f);
 
     Bundle bundle = r_2;
     if (bundle != null) {
@@ -145,11 +145,11 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     if (buttons != null && !buttons.isEmpty()) {
       List<ContentItem> resultList = new ArrayList<>();
       for (ContentItem item: buttons) {
-        boolean isCastUnsupported = !ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isCastEnabled).j(false) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://cast");
+        boolean isCastUnsupported = !ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isCastEnabled).orElse(false) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://cast");
         boolean isUserLoggedIn = Network.isLoggedIn() && !TextUtils.isEmpty(item.getLink()) && (item.getLink().equalsIgnoreCase("nav://login") ||
                 item.getLink().equalsIgnoreCase("nav://register") ||
                 item.getLink().equalsIgnoreCase("nav://loginRegister"));
-        boolean isPremiumAccess = !ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isPremiumEnabled).j(false) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://premium");
+        boolean isPremiumAccess = !ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isPremiumEnabled).orElse(false) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://premium");
 
         // If the location is CAST and cast is disabled, exclude it from the result list.
         if (isCastUnsupported) continue;
@@ -259,7 +259,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   public void j1() {
     O = true;
     UiRefreshConsumer consumer = UiRefreshConsumer.INSTANCE;
-    Object callback = getRefreshable().a;
+    Object callback = getRefreshable().orElse(null);
     if (callback != null) {
       consumer.accept(callback);
     }
@@ -270,7 +270,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     O = true;
     if (o0() != null && o0().B().K() > 0) {
       ResumeRefreshConsumer consumer = ResumeRefreshConsumer.INSTANCE;
-      Object callback = getRefreshable().a;
+      Object callback = getRefreshable().orElse(null);
       if (callback != null) {
         consumer.accept(callback);
       }
@@ -372,18 +372,18 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
               new CastIconLoader(this,iconView,iconStyler));
         }
 
-        Object image = iconStyler.getIconImage().a;
+        Object image = iconStyler.getIconImage().orElse(null);
         if (image != null) {
           iconView.setIconImage((IconImage) image, itemSize, itemMargin);
         }
 
         // Notification
-        Object iconNotification = iconStyler.getNotification().a;
+        Object iconNotification = iconStyler.getNotification().orElse(null);
         if (iconNotification != null) {
           iconView.setNotification((IconNotification) iconNotification);
         }
 
-        Object iconText = iconStyler.getIconText().a;
+        Object iconText = iconStyler.getIconText().orElse(null);
         if (iconText != null) {
           iconView.setIconText((IconText) iconText);
         }
@@ -391,21 +391,21 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         iconView.setIcon(contentItem.getIcon());
         iconView.setIconColorFilter(contentItem.getIconColor());
 
-        Object image = contentItem.getIconImage().a;
+        Object image = contentItem.getIconImage().orElse(null);
         if (image != null) {
           iconView.setIconImage((IconImage) image, itemSize, itemMargin);
         }
         // Notification
-        Object plusIconInfo = contentItem.getNotification().a;
+        Object plusIconInfo = contentItem.getNotification().orElse(null);
         if (plusIconInfo != null) {
           iconView.setNotification((IconNotification) plusIconInfo);
         }
-        Object iconText = contentItem.getIconText().a;
+        Object iconText = contentItem.getIconText().orElse(null);
         if (iconText != null) {
           iconView.setIconText((IconText) iconText);
         }
         // Progress Bar
-        Object progress = contentItem.getProgressMask().a;
+        Object progress = contentItem.getProgressMask().orElse(null);
         if (progress != null) {
           iconView.setProgressMask((ProgressMask) progress);
         }
@@ -437,7 +437,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
           leftIcon.setVisibility(View.GONE);
         }
       } else {
-        Object callback = getRefreshable().a;
+        Object callback = getRefreshable().orElse(null);
         if (callback != null) {
           ((SectionCallback) callback).onRefresh();
         }
@@ -493,7 +493,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
    * Both the config flag and the user's preference must allow cast.
    */
   public final boolean isCastSupported() {
-    return ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isCastEnabled).j(false) &&
+    return ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isCastEnabled).orElse(false) &&
         !castDisabled;
   }
 

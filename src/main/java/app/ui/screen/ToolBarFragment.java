@@ -17,7 +17,7 @@ import app.util.ViewUtils;
 import app.util.StyleConfig;
 import app.core.AppServices;
 import app.core.config.AdSettings;
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * Base fragment that styles its toolbar from AdSettings: background, height, an icon or text title
@@ -39,8 +39,8 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
     public String titleAlignment;
 
     // Host activity as a section callback, if it is one
-    public s<SectionCallback> getRefreshable() {
-        return s.h(
+    public Optional<SectionCallback> getRefreshable() {
+        return Optional.ofNullable(
             o0() instanceof SectionCallback
             ? (SectionCallback) o0()
             : null);
@@ -146,15 +146,15 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
 
         // These values drive setupToolBar: a height of 0, a null background or a null alignment
         // leaves that step unapplied.
-        s<Integer> toolBarIconObservable = this.settingsObservable.f(AdSettings::getToolBarIconRes);
-        toolBarIconRes = toolBarIconObservable.j(0);
-        titleColor = (int) settingsObservable.f(AdSettings::getBannerIndex).j(0);
-        stripHeight = (int) settingsObservable.f(AdSettings::getStripHeight).j(0);
-        toolBarHeight = (int) settingsObservable.f(AdSettings::getToolBarHeight).j(0);
-        showStrip = settingsObservable.f(AdSettings::isShowStrip).j(false);
-        stripColor = (int) settingsObservable.f(AdSettings::getStripColor).j(0);
-        toolBarBackground = settingsObservable.f(AdSettings::getToolBarBackground).j(null);
-        iconAlignment = settingsObservable.f(AdSettings::getIconAlignment).j(null);
-        titleAlignment = settingsObservable.f(AdSettings::getTitleAlignment).j(null);
+        Optional<Integer> toolBarIconObservable = this.settingsObservable.map(AdSettings::getToolBarIconRes);
+        toolBarIconRes = toolBarIconObservable.orElse(0);
+        titleColor = (int) settingsObservable.map(AdSettings::getBannerIndex).orElse(0);
+        stripHeight = (int) settingsObservable.map(AdSettings::getStripHeight).orElse(0);
+        toolBarHeight = (int) settingsObservable.map(AdSettings::getToolBarHeight).orElse(0);
+        showStrip = settingsObservable.map(AdSettings::isShowStrip).orElse(false);
+        stripColor = (int) settingsObservable.map(AdSettings::getStripColor).orElse(0);
+        toolBarBackground = settingsObservable.map(AdSettings::getToolBarBackground).orElse(null);
+        iconAlignment = settingsObservable.map(AdSettings::getIconAlignment).orElse(null);
+        titleAlignment = settingsObservable.map(AdSettings::getTitleAlignment).orElse(null);
     }
 }

@@ -24,7 +24,7 @@ public class ColumnSectionFragment extends ColumnGroupFragment {
         super.X0(savedInstanceState);
         // Section and title are replaced only when the "notifications" entry holds a value.
         // Otherwise both stay unchanged.
-        Object sectionValue = AppServices.findSection("notifications").a;
+        Object sectionValue = AppServices.findSection("notifications").orElse(null);
         if (sectionValue != null) {
             titleText = (section = (PostDraft) sectionValue).getTitle();
         }

@@ -72,10 +72,10 @@ public class LeaderboardFragment  extends BaseProfileFragment{
             this.titleText = this.section.getTitle();
         }
         this.populateToolbar();
-        // The background image and the round avatar frame are styled only when settings.a has a
+        // The background image and the round avatar frame are styled only when settings has a
         // value.
-        if (settings.a != null) {
-            final AdSettings ads = (AdSettings) settings.a;
+        if (settings.orElse(null) != null) {
+            final AdSettings ads = (AdSettings) settings.orElse(null);
             if (this.r0() != null) {
                 final String background = ads.getBackgroundImage(this.r0());
                 if (background != null) {

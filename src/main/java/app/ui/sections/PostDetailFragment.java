@@ -55,10 +55,10 @@ public class PostDetailFragment extends ColumnGroupFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The background is applied only when settings.a has a value, r0() is non-null and an
+        // The background is applied only when settings has a value, r0() is non-null and an
         // asset is returned.
-        if (settings.a != null) {
-            AdSettings ads = (AdSettings) settings.a;
+        if (settings.orElse(null) != null) {
+            AdSettings ads = (AdSettings) settings.orElse(null);
             if (r0() != null) {
                 String asset = ads.getBackgroundImage(r0());
                 if (asset != null) {

@@ -20,6 +20,8 @@ import app.playback.ColumnGroupFragment;
 import app.ui.screen.column.SearchSectionPageFragment;
 import app.util.TextStyler;
 
+import java8.util.Optional;
+
 /**
  * Search screen. A non-empty query runs a server search; otherwise the section already held is
  * shown.
@@ -37,7 +39,7 @@ public class SearchSectionFragment extends ColumnGroupFragment
     /**
      * Replaced in X0 from the current section.
      */
-    public i.a.s<PostDraft> sectionResult = (i.a.s<PostDraft>) i.a.s.b;
+    public Optional<PostDraft> sectionResult = Optional.empty();
 
     @Override
     public void X0(@Nullable Bundle savedInstanceState) {
@@ -49,7 +51,7 @@ public class SearchSectionFragment extends ColumnGroupFragment
             filter = bundle.getString("param_filter");
         }
 
-        sectionResult = i.a.s.h(section);
+        sectionResult = Optional.ofNullable(section);
         containerId = R.id.columns_content;
     }
 
@@ -100,7 +102,7 @@ public class SearchSectionFragment extends ColumnGroupFragment
             ((DefaultApiClient) App.instance.component.apiClient).search(query, filter, section.getSectionId(), new SearchResultCallback(this));
         } else {
             SearchSectionConsumer consumer = new SearchSectionConsumer(this);
-            Object value = sectionResult.a;
+            Object value = sectionResult.orElse(null);
             if (value != null) {
                 consumer.accept(value);
             }

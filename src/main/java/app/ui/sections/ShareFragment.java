@@ -23,6 +23,7 @@ import app.ui.adapters.ShareItemsAdapter;
 import app.ui.screen.BaseEpisodeFragment;
 
 import java.util.Objects;
+import java8.util.Optional;
 
 /**
  * Share screen. It builds the share title and body from the shared content and the signed-in user.
@@ -44,18 +45,18 @@ public class ShareFragment extends BaseEpisodeFragment implements ShareItemsAdap
         super.X0(savedInstanceState);
         final Bundle arguments = this.r_2;
         if (arguments != null) {
-            final i.a.s _result = i.a.s.h(arguments.getSerializable("param_shared_object"));
-            i.a.s _result2;
+            final Optional _result = Optional.ofNullable(arguments.getSerializable("param_shared_object"));
+            Optional _result2;
             // Without a "param_shared_object" argument, the share object from pageConfig is used
             // instead.
-            if (!_result.e()) {
-                _result2 = pageConfig.f(PreferenceKeys::getShareObject);
+            if (!_result.isPresent()) {
+                _result2 = pageConfig.map(PreferenceKeys::getShareObject);
                 Objects.requireNonNull(_result2);
             }
             else {
                 _result2 = _result;
             }
-            final Object value = _result2.a;
+            final Object value = _result2.orElse(null);
             Object sharedValue;
             if (value == null) {
                 sharedValue = null;
@@ -103,10 +104,10 @@ public class ShareFragment extends BaseEpisodeFragment implements ShareItemsAdap
     public void onViewCreated(final View view, final Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        final i.a.s settings = this.settings;
-        // ProfileBinder runs only when settings.a has a value.
+        final Optional settings = this.settings;
+        // ProfileBinder runs only when settings has a value.
         final ProfileBinder binder = new ProfileBinder(this, view);
-        final Object value = settings.a;
+        final Object value = settings.orElse(null);
         if (value != null) {
             binder.accept(value);
         }

@@ -20,6 +20,8 @@ import app.util.OnLinkClickListener;
 import app.util.TextStyler;
 import app.util.TextStyler2;
 
+import java8.util.Optional;
+
 /**
  * Toolbar screen that shows one block of formatted text from its arguments. Link taps are reported
  * to analytics.
@@ -39,7 +41,7 @@ public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickLi
         super.X0(savedInstanceState);
 
         // The text size comes from settings, and is 0 when absent.
-        textSize = (Integer) settings.f(AdSettings::getTextSize).j(0);
+        textSize = (Integer) settings.map(AdSettings::getTextSize).orElse(0);
 
         Bundle bundle = this.r_2;
         if (bundle != null) {
@@ -59,9 +61,9 @@ public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickLi
         // j1 runs PauseRefreshAction and n1 runs ResumeRefreshAction. Each acts only when a
         // refreshable value is present, after setting O.
         O = true;
-        i.a.s refreshable = getRefreshable();
+        Optional refreshable = getRefreshable();
         PauseRefreshAction action = PauseRefreshAction.INSTANCE;
-        Object value = refreshable.a;
+        Object value = refreshable.orElse(null);
         if (value != null) {
             action.accept(value);
         }
@@ -70,9 +72,9 @@ public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickLi
     @Override
     public void n1() {
         O = true;
-        i.a.s refreshable = getRefreshable();
+        Optional refreshable = getRefreshable();
         ResumeRefreshAction action = ResumeRefreshAction.INSTANCE;
-        Object value = refreshable.a;
+        Object value = refreshable.orElse(null);
         if (value != null) {
             action.accept(value);
         }

@@ -37,7 +37,7 @@ public class StatsFragment extends ColumnGroupFragment {
     @Override
     public void X0(@Nullable Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        ((Integer) settings.f(AdSettings::getColumnCount).j(0)).intValue();
+        ((Integer) settings.map(AdSettings::getColumnCount).orElse(0)).intValue();
         Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
     }
 
@@ -54,10 +54,10 @@ public class StatsFragment extends ColumnGroupFragment {
             titleText = section.getTitle();
         }
         populateToolbar();
-        // The background is applied only when settings.a has a value, r0() is non-null and an
+        // The background is applied only when settings has a value, r0() is non-null and an
         // asset is returned.
-        if (settings.a != null) {
-            AdSettings ads = (AdSettings) settings.a;
+        if (settings.orElse(null) != null) {
+            AdSettings ads = (AdSettings) settings.orElse(null);
             if (r0() != null) {
                 String asset = ads.getBackgroundImage(r0());
                 if (asset != null) {
@@ -68,7 +68,7 @@ public class StatsFragment extends ColumnGroupFragment {
         if (section == null) {
             showProgress();
             // The request needs a session user. With none, nothing is sent after showProgress.
-            Object userValue = UserSession.instance.getUser().a;
+            Object userValue = UserSession.instance.getUser().orElse(null);
             if (userValue != null) {
                 ContentItem contentItem = (User) userValue;
                 Objects.requireNonNull(this);

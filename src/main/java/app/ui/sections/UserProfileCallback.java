@@ -7,6 +7,7 @@ import app.network.SectionCallback;
 import app.services.config.PostDraft;
 
 import java.util.Objects;
+import java8.util.Optional;
 
 /**
  * Stores the user profile section and binds its title when profile settings exist. Progress is
@@ -29,9 +30,9 @@ public final class UserProfileCallback implements SectionCallback {
             final PostDraft section = (PostDraft)response.getResult();
             if (section != null) {
                 owner.section = section;
-                final i.a.s profileSettings = owner.getProfileSettings();
+                final Optional profileSettings = owner.getProfileSettings();
                 final ProfileTitleBinder binder = new ProfileTitleBinder(owner);
-                final Object value = profileSettings.a;
+                final Object value = profileSettings.orElse(null);
                 if (value != null) {
                     binder.accept(value);
                 }

@@ -24,7 +24,7 @@ import app.network.response.SectionResponse;
 import app.session.UserSession;
 import app.util.navigation.Analytics;
 
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * A user's profile: header (name, avatar, background, description, follow button and follower
@@ -44,7 +44,7 @@ public class UserProfileFragment extends BaseProfileFragment {
         if (r_2 != null) {
             user = (User) r_2.getSerializable("param_user");
         }
-        User signedIn = (User) UserSession.instance.getUser().a;
+        User signedIn = (User) UserSession.instance.getUser().orElse(null);
         ownProfile = user == null || signedIn != null && user.getContentId().equals(signedIn.getContentId());
     }
 
@@ -60,7 +60,7 @@ public class UserProfileFragment extends BaseProfileFragment {
         followersCountView = view.findViewById(R.id.followersCountView);
         followButton.setOnClickListener(this);
         if (ownProfile) {
-            Object value = UserSession.instance.getUser().a;
+            Object value = UserSession.instance.getUser().orElse(null);
             if (value != null) {
                 new UserDataReceiver(this).accept(value);
             }
@@ -99,7 +99,7 @@ public class UserProfileFragment extends BaseProfileFragment {
         }
     }
 
-    public s getProfileSettings() {
+    public Optional getProfileSettings() {
         return settings;
     }
 

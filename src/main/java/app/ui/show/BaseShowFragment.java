@@ -31,7 +31,7 @@ import app.main.events.ui.DisplayTitleEvent;
 import app.events.RowsLayoutEvent;
 import app.core.config.PreferenceKeys;
 
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.List;
 
@@ -92,14 +92,14 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
         onAssetChanged(currentAsset);
 
         // Ends up null when the asset is not a GroupItem.
-        final List items = (List) s.h(currentAsset)
-                .a(IsGroupPredicate.INSTANCE)
-                .f(GroupCastFunction.INSTANCE)
-                .f(GroupItem::getGroups)
-                .j(null);
+        final List items = (List) Optional.ofNullable(currentAsset)
+                .filter(IsGroupPredicate.INSTANCE)
+                .map(GroupCastFunction.INSTANCE)
+                .map(GroupItem::getGroups)
+                .orElse(null);
         Timber.d("Groups: %s", items);
 
-        final boolean g = ((Boolean) config.f(PreferenceKeys::isSuggestedGroupsEnabled).j(Boolean.FALSE));
+        final boolean g = ((Boolean) config.map(PreferenceKeys::isSuggestedGroupsEnabled).orElse(Boolean.FALSE));
 
         // Lists with more than one entry get one fragment per group, up to maxGroupCount. A null,
         // empty or single-entry list gets one fragment with no group, so a lone group is not

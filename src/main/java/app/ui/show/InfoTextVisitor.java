@@ -139,7 +139,7 @@ public class InfoTextVisitor extends ContentVisitor {
                     fragment.F0().getString(labelId);
         }
 
-        final Boolean show_icon = (Boolean) ConfigProvider.get().f(PreferenceKeys::isCountLabelFirst).j(Boolean.FALSE);
+        final Boolean show_icon = (Boolean) ConfigProvider.get().map(PreferenceKeys::isCountLabelFirst).orElse(Boolean.FALSE);
         // The count-first layout always uses the plural with a colon, e.g. "Episodes: 1 / Drama".
         if (show_icon) {
             label = fragment.F0().getString(labelId)+":";

@@ -319,7 +319,7 @@ public final class Analytics {
 
     /** The section with that id, or else with that title ("my%20feed" names "My feed"). */
     private static PostDraft findSection(String name) {
-        PostDraft section = AppServices.findSection(name).a;
+        PostDraft section = AppServices.findSection(name).orElse(null);
         for (PostDraft each : ConfigRepository.get().sections) {
             if (section == null && name.equalsIgnoreCase(each.getTitle())) {
                 section = each;

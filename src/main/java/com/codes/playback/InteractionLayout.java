@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java8.util.Optional;
 
 import app.model.cue.Interaction;
 
@@ -18,7 +19,7 @@ public class InteractionLayout extends LinearLayout {
     public final List<Interaction> items = new ArrayList<>();
     public final List<Interaction> interactions = items;
     @SuppressWarnings("unchecked")
-    public i.a.s<Listener> listener = (i.a.s<Listener>) i.a.s.b;
+    public Optional<Listener> listener = Optional.empty();
 
     public InteractionLayout(Context context) {
         super(context);
@@ -34,7 +35,7 @@ public class InteractionLayout extends LinearLayout {
             Button button = new Button(getContext());
             button.setText(interaction.isLeftAction() ? "<" : ">");
             button.setOnClickListener(v -> {
-                if (listener.a != null) listener.a.onInteraction(interaction);
+                if (listener.orElse(null) != null) listener.orElse(null).onInteraction(interaction);
             });
             addView(button);
         }

@@ -12,6 +12,8 @@ import app.playback.state.AccountState;
 
 import e.n.b.o_2;
 
+import java8.util.Optional;
+
 /**
  * A screen that only plays: one SimplePlaybackFragment over the whole screen, for the video in
  * the intent (mode 4: finishing closes the screen). A pending upgrade opens in the player.
@@ -63,7 +65,7 @@ public class PlaybackActivity extends o_2 {
 
     @Override
     public void onBackPressed() {
-        SimplePlaybackFragment fragment = getPlaybackFragment().a;
+        SimplePlaybackFragment fragment = getPlaybackFragment().orElse(null);
         if (fragment != null) {
             fragment.handleBackPress();
         } else {
@@ -71,7 +73,7 @@ public class PlaybackActivity extends o_2 {
         }
     }
 
-    public i.a.s<SimplePlaybackFragment> getPlaybackFragment() {
-        return i.a.s.h((SimplePlaybackFragment) getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment"));
+    public Optional<SimplePlaybackFragment> getPlaybackFragment() {
+        return Optional.ofNullable((SimplePlaybackFragment) getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment"));
     }
 }

@@ -83,7 +83,7 @@ public class CODESMainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         current = this;
         // Home is the first configured section, unless a restart asked for another one.
-        PostDraft home = Analytics.redirectSection == null ? null : AppServices.findSection(Analytics.redirectSection).a;
+        PostDraft home = Analytics.redirectSection == null ? null : AppServices.findSection(Analytics.redirectSection).orElse(null);
         List<PostDraft> sections = ConfigRepository.get().sections;
         if (home == null && !sections.isEmpty()) {
             home = sections.get(0);

@@ -27,7 +27,7 @@ import app.services.config.PostDraft;
 import app.util.DeviceUtils;
 import core.config.model.form.FormConfig;
 
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * The app's configuration as the backend sends it (read by Gson, field names as the getters say).
@@ -115,8 +115,8 @@ public class Config implements AdSettings, PreferenceKeys, Settings, ThemeConfig
             overlayEnabled, loginRequired, uppercaseTitle, whiteText, secureMode, refreshEnabled = true,
             restrictVideos;
 
-    public static s<AdSettings> adSettings() {
-        return s.h(ConfigRepository.get());
+    public static Optional<AdSettings> adSettings() {
+        return Optional.ofNullable(ConfigRepository.get());
     }
 
     public AppInfo getApp() { return app; }

@@ -6,7 +6,7 @@ import java.util.List;
 import app.core.model.options.PostOptionType;
 import app.core.model.social.Category;
 
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * Post creation settings of the configuration: whether posting is available, the post options
@@ -25,7 +25,7 @@ public class PostConfig {
         return url;
     }
 
-    public s<Category> getCategoryHolder() {
-        return s.h(category);
+    public Optional<Category> getCategoryHolder() {
+        return Optional.ofNullable(category);
     }
 }

@@ -66,7 +66,7 @@ import core.config.model.Config;
 import core.config.model.SliderSettings;
 import core.util.Fonts;
 
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * The app's container: one instance of each service, reached through App's fields services,
@@ -236,8 +236,8 @@ public class AppComponent {
     public static class Navigation {
         public ContentItem parentItem;
 
-        public s<ContentItem> parent() {
-            return s.h(parentItem);
+        public Optional<ContentItem> parent() {
+            return Optional.ofNullable(parentItem);
         }
     }
 

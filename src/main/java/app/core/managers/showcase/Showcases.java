@@ -8,7 +8,7 @@ import app.data.ConfigRepository;
 import app.model.ContentItem;
 import com.codes.app.App;
 
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * The showcase feed: its items by position, each played under the tag of its position, and the
@@ -55,12 +55,12 @@ public class Showcases {
     }
 
     /** The playback session of a showcase tag (the tag is its session id). */
-    public s<PlaybackSource> findPlayback(String tag) {
-        return s.h(App.instance.injector.sessionManager().getSession(tag));
+    public Optional<PlaybackSource> findPlayback(String tag) {
+        return Optional.ofNullable(App.instance.injector.sessionManager().getSession(tag));
     }
 
-    public s<Object> findPresenter(String tag) {
-        return findPlayback(tag).f(PlaybackSource::getPresenter);
+    public Optional<Object> findPresenter(String tag) {
+        return findPlayback(tag).map(PlaybackSource::getPresenter);
     }
 
     public ShowcasePlayer getPlayer(String tag) {

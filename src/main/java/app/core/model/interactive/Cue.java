@@ -7,7 +7,7 @@ import app.model.ContentItem;
 import app.model.MediaItem;
 import app.model.poll.PollChoice;
 import com.codes.entity.VAST;
-import i.a.s;
+import java8.util.Optional;
 
 /** A cue of a video: an ad break, a poll, a product offering or an interaction. */
 public class Cue extends ContentItem {
@@ -63,8 +63,8 @@ public class Cue extends ContentItem {
         return usesPaymentProfile;
     }
 
-    public s<CallToAction> getCallToAction() {
-        return s.h(callToAction);
+    public Optional<CallToAction> getCallToAction() {
+        return Optional.ofNullable(callToAction);
     }
 
     public List<VAST> getVastAds() {

@@ -25,7 +25,7 @@ public class SheetFragment extends ColumnGroupFragment {
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
         if (section == null) {
-            section = AppServices.findSection("categories").a;
+            section = AppServices.findSection("categories").orElse(null);
         }
         if (section != null) {
             titleText = section.getTitle();

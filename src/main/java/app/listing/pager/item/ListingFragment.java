@@ -28,7 +28,7 @@ import app.util.TextStyler2;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.Objects;
 
@@ -57,13 +57,13 @@ public class ListingFragment extends RowListFragment2 {
         ContentItem selectedItem = ((PositionedItemList) adapter).getSelectedItem();
         // No selection is still reported as handled; every path here returns true.
         if (selectedItem == null) return true;
-        s<ContentItem> parentItem = App.instance.core.navigation().parent();
+        Optional<ContentItem> parentItem = App.instance.core.navigation().parent();
         // Favorites-group rows, matched ignoring case, skip the parent branch even when a parent
         // exists.
         boolean isFromFavorites = row != null && row.getGroup() != null && row.getGroup().equalsIgnoreCase("favorites");
         if (AppServices.hasParent(parentItem) && !isFromFavorites) {
-            if (selectedItem.link().e()) {
-                ItemLink link = (ItemLink) selectedItem.link().c();
+            if (selectedItem.link().isPresent()) {
+                ItemLink link = (ItemLink) selectedItem.link().get();
                 // The link opens only when target, url and label are all present; otherwise
                 // control falls to the parent item step.
                 if (link.target() != null &&
@@ -72,8 +72,8 @@ public class ListingFragment extends RowListFragment2 {
                     return true;
                 }
             }
-            if (parentItem.e()) {
-                Analytics.openItem(parentItem.c());
+            if (parentItem.isPresent()) {
+                Analytics.openItem(parentItem.get());
             }
         } else if (!ItemType.VIDEO.matches(selectedItem)) {
             // Non-video items leave the row: nowplaying while something is current, else profile.
@@ -114,7 +114,7 @@ public class ListingFragment extends RowListFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        favoritesEnabled = (Boolean) preferences.f(PreferenceKeys::isFavoritesEnabled).j(Boolean.FALSE);
+        favoritesEnabled = (Boolean) preferences.map(PreferenceKeys::isFavoritesEnabled).orElse(Boolean.FALSE);
     }
 
     @Override
@@ -136,12 +136,12 @@ public class ListingFragment extends RowListFragment2 {
     @Override
     public void onLoadMore() {
         Timber.d("Update Parent Footer");
-        s footer = s.h(adapter)
-                .a(FooterViewFilter.instance)
-                .f(FooterViewCaster.instance)
-                .f(list -> ((PositionedItemList) list).getSelectedItem());
+        Optional footer = Optional.ofNullable(adapter)
+                .filter(FooterViewFilter.instance)
+                .map(FooterViewCaster.instance)
+                .map(list -> ((PositionedItemList) list).getSelectedItem());
         ItemEventPublisher publisher = new ItemEventPublisher(this);
-        Object item = footer.a;
+        Object item = footer.orElse(null);
         // A ContentEvent is published only for a PositionedItemList adapter with a selected item.
         if (item != null) {
             publisher.accept(item);
@@ -150,7 +150,7 @@ public class ListingFragment extends RowListFragment2 {
 
     @Override
     public int getRowPadding() {
-        return row.strip().e() ? showStrip : 0;
+        return row.strip().isPresent() ? showStrip : 0;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.main.model.types;
 import com.viva.kidsflix.R;
 
 import app.core.model.ItemType;
-import i.a.s;
+import java8.util.Optional;
 
 /** Item types that have their own label in option titles. */
 public enum AssetType {
@@ -19,12 +19,12 @@ public enum AssetType {
         return labelRes;
     }
 
-    public static s<AssetType> find(ItemType type) {
+    public static Optional<AssetType> find(ItemType type) {
         for (AssetType assetType : values()) {
             if (type != null && assetType.name().equals(type.name())) {
-                return s.h(assetType);
+                return Optional.ofNullable(assetType);
             }
         }
-        return s.h(null);
+        return Optional.ofNullable(null);
     }
 }

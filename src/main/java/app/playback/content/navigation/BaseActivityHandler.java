@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.codes.playback.PlaybackActivity;
 
+import java8.util.Optional;
+
 /**
  * Work an activity hands off, such as the upgrade step of playback.
  */
@@ -14,7 +16,7 @@ public abstract class BaseActivityHandler {
     }
 
     @SuppressWarnings("unchecked")
-    public i.a.s<PlaybackActivity> findPlaybackActivity() {
-        return (i.a.s<PlaybackActivity>) i.a.s.b;
+    public Optional<PlaybackActivity> findPlaybackActivity() {
+        return Optional.empty();
     }
 }

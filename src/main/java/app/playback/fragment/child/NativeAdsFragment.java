@@ -45,7 +45,7 @@ public class NativeAdsFragment extends AdFragment {
 
     @Override
     public void onViewsBound() {
-        Object presenter = observeSession().a;
+        Object presenter = observeSession().orElse(null);
         if (presenter != null && ((VideoPlayerController) presenter).adCueManager != null) {
             ((VideoPlayerController) presenter).adCueManager.playback.attachPlayerView(adPlayerView);
         }

@@ -77,7 +77,7 @@ public class PollFragment extends PlaybackFragment<AdStatus> {
     @Subscribe
     public void onPollChoice(PollChoiceEvent event) {
         Analytics.trackSelection(event.choice.getText());
-        AdStatus presenter = observeSession().a;
+        AdStatus presenter = observeSession().orElse(null);
         if (presenter != null) {
             // the choice goes to the backend as an event of the video's poll
             App.instance.component.api.reportAdEvent((ContentItem) currentVideo(), null, "poll", event.choice.getId(), null, 0);

@@ -6,12 +6,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java8.util.Optional;
+
 /**
  * Gestures on the player: a tap, a swipe up (to or from full screen) and a swipe down (close).
  */
 public class GestureHandler implements View.OnTouchListener {
     @SuppressWarnings("unchecked")
-    public i.a.s<Callback> callback = (i.a.s<Callback>) i.a.s.b;
+    public Optional<Callback> callback = Optional.empty();
     public final GestureDetector detector;
 
     public GestureHandler(Activity activity) {
@@ -23,19 +25,19 @@ public class GestureHandler implements View.OnTouchListener {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent event) {
-                if (callback.a != null) callback.a.onGestureTouch();
+                if (callback.orElse(null) != null) callback.orElse(null).onGestureTouch();
                 return true;
             }
 
             @Override
             public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
-                if (callback.a == null || start == null || Math.abs(velocityY) < Math.abs(velocityX)) {
+                if (callback.orElse(null) == null || start == null || Math.abs(velocityY) < Math.abs(velocityX)) {
                     return false;
                 }
                 if (velocityY < 0) {
-                    callback.a.onNavigateBack();
+                    callback.orElse(null).onNavigateBack();
                 } else {
-                    callback.a.onCloseRequested();
+                    callback.orElse(null).onCloseRequested();
                 }
                 return true;
             }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import app.data.ConfigRepository;
 import core.config.model.Appearance;
 import core.config.model.form.FormItem;
-import i.a.s;
+import java8.util.Optional;
 
 /** A rounded form button in the configured accent colour; a disabled one is faded. */
 public class CodesButton extends Button {
@@ -25,7 +25,7 @@ public class CodesButton extends Button {
     public void applyAppearance(int left, int top, int right, int bottom, float cornerRadius) {
         setPadding(left, top, right, bottom);
         GradientDrawable background = new GradientDrawable();
-        background.setColor(s.h((Appearance) ConfigRepository.get()).f(Appearance::getAccentColor).j(0));
+        background.setColor(Optional.ofNullable((Appearance) ConfigRepository.get()).map(Appearance::getAccentColor).orElse(0));
         background.setCornerRadius(cornerRadius);
         setBackground(background);
     }

@@ -16,7 +16,7 @@ import app.data.ConfigRepository;
 import core.config.model.Appearance;
 import core.config.model.form.FormItem;
 import e.b.g.l_2;
-import i.a.s;
+import java8.util.Optional;
 
 /**
  * A form field: the input and, below it, its error line. The value sent for it is the typed text
@@ -33,7 +33,7 @@ public class CodesFieldLayout extends LinearLayout {
     public int borderColor;
     public int cornerRadius;
     public int borderWidth;
-    public s<Appearance> appearance = s.h(ConfigRepository.get());
+    public Optional<Appearance> appearance = Optional.ofNullable(ConfigRepository.get());
     private String parameterValue;
 
     public CodesFieldLayout(Context context) {
