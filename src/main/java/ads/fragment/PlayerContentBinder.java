@@ -36,15 +36,16 @@ import app.core.commerce.ProductMapper;
 
 import java8.util.function.Consumer;
 import java8.util.function.Function;
-import i.a.j0.b2;
-import i.a.j0.c2;
-import i.a.j0.d0;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 import java8.util.Optional;
 import java8.util.function.Predicate;
+import java8.util.stream.Collector;
+import java8.util.stream.Collectors;
+import java8.util.stream.Stream;
+import java8.util.stream.StreamSupport;
 
 /**
  * Binds a Cue into the host fragment in a fixed order: logo, featured items, products, title, poll
@@ -100,9 +101,9 @@ public final class PlayerContentBinder implements Consumer {
             // Cleared first so that a rebind replaces the previous cue's views instead of
             // appending to them.
             productOfferingFragment.featuredLayout.removeAllViews();
-            i.a.j0.o2 limitedItems = ((c2) f.q.a.a.i_2.I0(featuredItems)).d(3L);
+            Stream limitedItems = StreamSupport.stream(featuredItems).limit(3L);
             ProductObserver productObserver = new ProductObserver(productOfferingFragment, layoutParams, featuredItems);
-            ((c2) limitedItems).b(productObserver);
+            limitedItems.forEach(productObserver);
         } else {
             productOfferingFragment.featuredLayout.setVisibility(8);
         }
@@ -111,18 +112,18 @@ public final class PlayerContentBinder implements Consumer {
         String productsTitle = productOfferingFragment.cue.getProductsTitle();
         // The ids of owned products are gathered into a set and handed to ProductIdFilter, which
         // decides which products are shown.
-        i.a.j0.o2 ownedProducts = f.q.a.a.i_2.I0(productOfferingFragment.purchaseManager.ownedProducts);
+        Stream ownedProducts = StreamSupport.stream(productOfferingFragment.purchaseManager.ownedProducts);
         Function toProductId = (Function<Product, String>) Product::getProductId;
-        i.a.j0.o2 ownedIds = ((c2) ownedProducts).E(toProductId);
-        i.a.j0.i_2 toSet = d0.d();
-        Set ownedIdSet = (Set) ((c2) ownedIds).f(toSet);
-        i.a.j0.o2 itemStream = f.q.a.a.i_2.I0(productItems);
+        Stream ownedIds = ownedProducts.map(toProductId);
+        Collector toSet = Collectors.toSet();
+        Set ownedIdSet = (Set) ownedIds.collect(toSet);
+        Stream itemStream = StreamSupport.stream(productItems);
         ProductMapper productMapper = ProductMapper.INSTANCE;
-        i.a.j0.o2 products = ((c2) itemStream).E(productMapper);
+        Stream products = itemStream.map(productMapper);
         ProductIdFilter productIdFilter = new ProductIdFilter(ownedIdSet);
-        i.a.j0.o2 shownProducts = ((c2) ((c2) products).a(productIdFilter)).d(3L);
-        i.a.j0.i_2 toList = d0.c();
-        List productList = (List) ((c2) shownProducts).f(toList);
+        Stream shownProducts = products.filter(productIdFilter).limit(3L);
+        Collector toList = Collectors.toList();
+        List productList = (List) shownProducts.collect(toList);
         ProductsLayout productsLayout = productOfferingFragment.productsLayout;
         View.OnClickListener onClickListener = view -> productOfferingFragment.onBuyClicked(view);
         // The list is stored on the layout before its child views are rebuilt.
@@ -285,21 +286,20 @@ public final class PlayerContentBinder implements Consumer {
         List<PollChoice> pollChoices = productOfferingFragment.cue.getPollChoices();
         // Cleared before the pipeline below passes the enabled choices to PollChoiceConsumer.
         productOfferingFragment.productOptionsLayout.removeAllViews();
-        i.a.j0.o2 choiceStream = f.q.a.a.i_2.I0(pollChoices);
+        Stream choiceStream = StreamSupport.stream(pollChoices);
         Predicate enabledFilter = (Predicate<PollChoice>) PollChoice::isEnabled;
-        i.a.j0.o2 enabledChoices = ((c2) choiceStream).a(enabledFilter);
+        Stream enabledChoices = choiceStream.filter(enabledFilter);
         PollChoiceConsumer pollChoiceConsumer = new PollChoiceConsumer(productOfferingFragment);
-        c2 pipeline = (c2) enabledChoices;
         // each enabled choice is passed to the consumer while the list is collected
-        List shownChoices = (List) new b2(pipeline, pipeline, i.a.j0.q2.REFERENCE, 0, pollChoiceConsumer).f(d0.c());
+        List shownChoices = (List) enabledChoices.peek(pollChoiceConsumer).collect(Collectors.toList());
         // The options layout and pollHintView show with enabled choices; the hint is hidden again
         // when a choice names itself.
         productOfferingFragment.productOptionsLayout.setVisibility(shownChoices.isEmpty() ? 8 : 0);
         productOfferingFragment.pollHintView.setVisibility(shownChoices.isEmpty() ? 8 : 0);
         if (!shownChoices.isEmpty()) {
-            i.a.j0.o2 shownStream = f.q.a.a.i_2.I0(shownChoices);
+            Stream shownStream = StreamSupport.stream(shownChoices);
             CueFilter cueFilter = CueFilter.INSTANCE;
-            if (((c2) ((c2) shownStream).a(cueFilter)).A() > 0L) {
+            if (shownStream.filter(cueFilter).count() > 0L) {
                 productOfferingFragment.pollHintView.setVisibility(8);
             }
         }

@@ -60,12 +60,11 @@ import e.n.b.o_2;
 import e.q.t;
 
 import f.b.a.a.e_2;
-import f.q.a.a.i_2;
 
-import i.a.j0.c2;
 import java8.util.Optional;
 
 import java.util.Objects;
+import java8.util.stream.StreamSupport;
 
 import timber.log.Timber;
 
@@ -486,7 +485,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         if (cue == null) {
             return Optional.empty();
         }
-        return ((c2) i_2.I0(cue.getProfiles())).c();
+        return StreamSupport.stream(cue.getProfiles()).findFirst();
     }
 
     public final void applyFontStyle(TextStyle font) {

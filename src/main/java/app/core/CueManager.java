@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import java8.util.stream.Stream;
+import java8.util.stream.StreamSupport;
 
 import app.core.model.interactive.Cue;
 import app.model.EpisodeItem;
@@ -19,8 +21,8 @@ public class CueManager {
         }
     }
 
-    public i.a.j0.o2<Cue> cues() {
-        return f.q.a.a.i_2.I0(cues);
+    public Stream<Cue> cues() {
+        return StreamSupport.stream(cues);
     }
 
     public boolean shouldPauseAt(long position) {

@@ -62,13 +62,13 @@ import core.util.Fonts;
 import core.util.Preferences;
 import app.util.ViewUtils;
 
-import i.a.j0.c2;
-import i.a.j0.o2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java8.util.stream.Stream;
+import java8.util.stream.StreamSupport;
 
 import timber.log.Timber;
 
@@ -871,8 +871,8 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 DefaultApiClient client = (DefaultApiClient) App.instance.services.api;
                 Endpoint endpoint = client.endpoints.find("login");
                 ApiRequest request = client.executor.newRequest(endpoint);
-                o2 entries = f.q.a.a.i_2.I0(formValues.entrySet());
-                ((c2.e_2) entries).b(new RequestParamConsumer(request));
+                Stream entries = StreamSupport.stream(formValues.entrySet());
+                entries.forEach(new RequestParamConsumer(request));
                 client.addParams(request, App.instance.services.session().getParams());
                 ResponseHandler handler = new ResponseHandler<>(User.class, callback);
                 client.prepare("login", request);
@@ -915,8 +915,8 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 DefaultApiClient client = (DefaultApiClient) App.instance.services.api;
                 Endpoint endpoint = client.endpoints.find("register");
                 ApiRequest request = client.executor.newRequest(endpoint);
-                o2 entries = f.q.a.a.i_2.I0(formValues.entrySet());
-                ((c2.e_2) entries).b(new RequestParamConsumer(request));
+                Stream entries = StreamSupport.stream(formValues.entrySet());
+                entries.forEach(new RequestParamConsumer(request));
                 client.addParams(request, App.instance.services.session().getParams());
                 ResponseHandler handler = new ResponseHandler<>(User.class, callback);
                 client.prepare("register", request);

@@ -17,6 +17,7 @@ import app.logging.EventLogger;
 import app.model.User;
 
 import java.util.Objects;
+import java8.util.Maps;
 
 import timber.log.Timber;
 
@@ -121,7 +122,7 @@ public final class LoginCallback implements PlaylistCallback {
 
                 AnalyticsTracker tracker = App.instance.component.getAnalyticsTracker();
 
-                new i.a.l_2.g_2<>("Error", exceptionString);
+                Maps.of("Error", exceptionString);
                 Objects.requireNonNull((AnalyticsInitLogger) tracker);
                 DialogUtils.showError(fragment.getActivity(), R.string.whoops, exceptionString);
             }

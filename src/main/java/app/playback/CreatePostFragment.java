@@ -75,13 +75,13 @@ import app.core.util.MediaLoader;
 import app.util.TextStyler;
 import app.util.TextStyler2;
 
-import i.a.j0.c2;
-import i.a.j0.o2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
+import java8.util.stream.Stream;
+import java8.util.stream.StreamSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -803,9 +803,9 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
         permittedOptions = new ArrayList<>();
 
         if (postConfig != null && postConfig.isAvailable()) {
-            o2 optionStream = f.q.a.a.i_2.I0(postConfig.getUrl());
-            o2 filteredOptions = ((c2) optionStream).a(ContentAccessFilter.INSTANCE);
-            ((c2) filteredOptions).b(new PermittedOptionsCallback(this));
+            Stream optionStream = StreamSupport.stream(postConfig.getUrl());
+            Stream filteredOptions = optionStream.filter(ContentAccessFilter.INSTANCE);
+            filteredOptions.forEach(new PermittedOptionsCallback(this));
 
             // The config's default category applies first. An edited post's own category overrides
             // it.

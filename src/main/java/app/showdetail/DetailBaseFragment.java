@@ -22,7 +22,8 @@ import app.model.ContentPage;
 import app.core.model.ItemType;
 import app.core.AppServices;
 import app.core.config.AdSettings;
-import f.q.a.a.i_2;
+
+import java8.util.stream.RefStreams;
 
 /**
  * Base class for detail fragments.
@@ -222,7 +223,7 @@ public abstract class DetailBaseFragment extends CastFragment {
         ViewUtils.applyFocusHighlight(closeBottom);
         View assetsView = view.findViewById(R.id.assetsView);
         // After this, clicks on the assets view, the close button and the root view all go to R1.
-        i_2.s0(assetsView, closeBottom, view)
-                .b(new OnClickAttacher(this));
+        RefStreams.of(assetsView, closeBottom, view)
+                .forEach(new OnClickAttacher(this));
     }
 }

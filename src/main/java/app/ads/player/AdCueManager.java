@@ -26,15 +26,16 @@ import app.player.video.LogCueMapper;
 import app.player.video.PlayerHost;
 import app.player.video.VideoPlayerController;
 
-import i.a.j0.c2;
-import i.a.j0.d0;
-import i.a.j0.o2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java8.util.Optional;
 import java8.util.function.Predicate;
+import java8.util.stream.Collector;
+import java8.util.stream.Collectors;
+import java8.util.stream.Stream;
+import java8.util.stream.StreamSupport;
 
 import timber.log.Timber;
 
@@ -348,14 +349,14 @@ public class AdCueManager implements AdsManager.Listener {
                         VideoPlayerController controller = (VideoPlayerController) cueListener;
                         Objects.requireNonNull(controller);
                         Timber.d("onStartLog");
-                        o2 items = f.q.a.a.i_2.I0(cue.getItems());
+                        Stream items = StreamSupport.stream(cue.getItems());
                         ItemType itemType = ItemType.CUE_PACKAGE_REQUEST;
                         Predicate filter = (Predicate<ContentItem>) item -> itemType.matches(item);
-                        o2 requests = ((c2) items).a(filter);
+                        Stream requests = items.filter(filter);
                         LogCueMapper mapper = LogCueMapper.INSTANCE;
-                        o2 mapped = ((c2) requests).E(mapper);
+                        Stream mapped = requests.map(mapper);
                         LogCueHandler logHandler = new LogCueHandler(controller);
-                        ((c2) mapped).b(logHandler);
+                        mapped.forEach(logHandler);
                         break;
                     }
                     case "loop": {
@@ -384,11 +385,11 @@ public class AdCueManager implements AdsManager.Listener {
                         Timber.d("onStartInteraction");
                         PlayerView view = controller.videoPlayer.playerView;
                         if (view != null) {
-                            o2 items = f.q.a.a.i_2.I0(cue.getItems());
+                            Stream items = StreamSupport.stream(cue.getItems());
                             InteractionMapper mapper = InteractionMapper.INSTANCE;
-                            o2 mapped = ((c2) items).E(mapper);
-                            i.a.j0.i_2 collector = d0.c();
-                            List list = (List) ((c2) mapped).f(collector);
+                            Stream mapped = items.map(mapper);
+                            Collector collector = Collectors.toList();
+                            List list = (List) mapped.collect(collector);
                             InteractionClickHandler clickHandler = InteractionClickHandler.INSTANCE;
                             // The layout is hidden when no items map, and shown otherwise.
                             view.interactionLayout.setVisibility(list.isEmpty() ? 8 : 0);

@@ -39,6 +39,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java8.util.Optional;
+import java8.util.concurrent.CompletableFuture;
 
 import timber.log.Timber;
 
@@ -171,9 +172,9 @@ public class ExoAdPlayer extends AdPlayerBase implements h2.d_2 {
         return seconds;
     }
 
-    public static i.a.h0.a<Long> createPositionStream(Handler handler, h2 player) {
+    public static CompletableFuture<Long> createPositionStream(Handler handler, h2 player) {
 
-        i.a.h0.a<Long> positionFuture = new i.a.h0.a<>();
+        CompletableFuture<Long> positionFuture = new CompletableFuture<>();
 
         // the position is read on the handler's thread
         handler.post(new PositionRequest(positionFuture, player));

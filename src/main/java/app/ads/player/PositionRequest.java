@@ -2,14 +2,16 @@ package app.ads.player;
 
 import f.i.b.b.h2;
 
+import java8.util.concurrent.CompletableFuture;
+
 /**
  * Answers the player's position on the thread it runs on.
  */
 public final class PositionRequest implements Runnable {
-    public final i.a.h0.a<Long> future;
+    public final CompletableFuture<Long> future;
     public final h2 player;
 
-    public PositionRequest(i.a.h0.a<Long> future, h2 player) {
+    public PositionRequest(CompletableFuture<Long> future, h2 player) {
         this.future = future;
         this.player = player;
     }

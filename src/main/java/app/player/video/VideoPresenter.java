@@ -75,7 +75,6 @@ import f.i.b.b.x1;
 import f.i.b.b.x2;
 import f.i.b.b.y1;
 
-import i.a.j0.c2;
 
 import java.io.IOException;
 import java.net.CookieHandler;
@@ -90,6 +89,10 @@ import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java8.util.Optional;
+import java8.util.OptionalInt;
+import java8.util.concurrent.CompletableFuture;
+import java8.util.stream.IntStream;
+import java8.util.stream.IntStreams;
 
 import timber.log.Timber;
 
@@ -589,7 +592,7 @@ public class VideoPresenter extends BaseVideoHelper
         // never shows.
         long helpOverlayViews = Prefs.getLong("cuesHelpOverlayCountViewed", 0L);
         int maxHelpOverlayViews = (Integer) AppConfig.cueOptions().map(CueOptions::getHelpOverlayMaxViews).orElse(0);
-        boolean showCuesHelp = ((c2) cueManager.cues()).A() > 0L && helpOverlayViews < maxHelpOverlayViews;
+        boolean showCuesHelp = cueManager.cues().count() > 0L && helpOverlayViews < maxHelpOverlayViews;
         boolean isActiveProfile;
         // In single-profile mode playback always counts as the active profile. Otherwise profileId
         // must equal the active profile id.
@@ -786,7 +789,7 @@ public class VideoPresenter extends BaseVideoHelper
         // to the handler while this thread waits in get().
         if (cueManager.shouldPauseAt(position)) {
             t2 player = this.player;
-            i.a.h0.a future = new i.a.h0.a();
+            CompletableFuture future = new CompletableFuture();
             boolean shouldPause;
             try {
                 // ask the player on the handler's thread and wait for the answer
@@ -1230,19 +1233,19 @@ public class VideoPresenter extends BaseVideoHelper
     public final void enableVideoRenderer(boolean enable) {
         Timber.d("Enable video renderer %s", enable);
         t2 player = this.player;
-        i.a.t videoRendererIndex;
+        OptionalInt videoRendererIndex;
         if (player == null) {
-            videoRendererIndex = i.a.t.c;
+            videoRendererIndex = OptionalInt.empty();
         } else {
             player.c.a();
             o1 playerImpl = player.b;
             playerImpl.D0();
-            i.a.j0.q0 rendererIndices = f.q.a.a.i_2.v0(0, playerImpl.g.length);
+            IntStream rendererIndices = IntStreams.range(0, playerImpl.g.length);
             VideoRendererFilter filter = new VideoRendererFilter(this);
-            videoRendererIndex = (i.a.t) ((i.a.j0.p0) ((i.a.j0.p0) rendererIndices).A(filter)).p(i.a.j0.i0.c);
+            videoRendererIndex = rendererIndices.filter(filter).findFirst();
         }
-        if (videoRendererIndex.a) {
-            int rendererIndex = videoRendererIndex.b;
+        if (videoRendererIndex.isPresent()) {
+            int rendererIndex = videoRendererIndex.getAsInt();
             f.i.b.b.l3.p_2 selector = trackSelector;
             if (selector != null) {
                 f.i.b.b.l3.p_2.d_2 parameters;

@@ -1,6 +1,6 @@
 package app.player.video;
 
-import java.util.function.IntPredicate;
+import java8.util.function.IntPredicate;
 
 /**
  * Accepts the index of the player's video renderer.

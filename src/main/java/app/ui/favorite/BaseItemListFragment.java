@@ -29,6 +29,8 @@ import com.viva.kidsflix.R;
 import e.x.b.k_2;
 
 import java.util.List;
+import java8.util.stream.Collectors;
+import java8.util.stream.StreamSupport;
 
 import timber.log.Timber;
 
@@ -221,11 +223,11 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
             // The id parameter must be a String, or this cast throws.
             String showId = (String) row.getParams().get("id");
             // Raw cast: the mapped elements are returned as ContentPage without any check.
-            items = (List) f.q.a.a.i_2.I0(content.getItems())
-                    .a(MediaItemFilter.INSTANCE)
-                    .E(MediaCastMapper.INSTANCE)
-                    .E(new StringSetterMapper(showId))
-                    .f(i.a.j0.d0.c());
+            items = (List) StreamSupport.stream(content.getItems())
+                    .filter(MediaItemFilter.INSTANCE)
+                    .map(MediaCastMapper.INSTANCE)
+                    .map(new StringSetterMapper(showId))
+                    .collect(Collectors.toList());
         } else {
             items = content.getItems();
             if (row.isFeatured()) {

@@ -47,6 +47,7 @@ import e.n.b.a;
 import e.n.b.b0;
 
 import java.util.List;
+import java8.util.stream.StreamSupport;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -297,15 +298,15 @@ public class GroupListFragment extends BaseFragment  {
             if(displayMode == ItemType.SHOW) {
                 // In show mode, items pass VideoTypeFilter and then ContentCaster before
                 // AddToListConsumer. Any non-episode that gets past the filter throws.
-                f.q.a.a.i_2.I0(contentItemList)
-                        .a(VideoTypeFilter.INSTANCE)
-                        .E(ContentCaster.INSTANCE)
-                        .b(new AddToListConsumer(adapter));
+                StreamSupport.stream(contentItemList)
+                        .filter(VideoTypeFilter.INSTANCE)
+                        .map(ContentCaster.INSTANCE)
+                        .forEach(new AddToListConsumer(adapter));
             } else if(displayMode == ItemType.PLAYLIST) {
                 // Every element is flagged as a playlist item before it is added. Each one must be
                 // an EpisodeItem.
-                f.q.a.a.i_2.I0(contentItemList)
-                        .b(ItemFlagSetter.INSTANCE);
+                StreamSupport.stream(contentItemList)
+                        .forEach(ItemFlagSetter.INSTANCE);
                 adapter.items.addAll(contentItemList);
             } else {
                 adapter.items.addAll(contentItemList);
