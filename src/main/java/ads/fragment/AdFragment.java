@@ -22,12 +22,21 @@ import androidx.fragment.app.Fragment;
 
 import com.codes.app.App;
 import com.codes.playback.FullScreenPlaybackActivity;
+import com.iab.omid.library.partner.adsession.AdSessionInternal;
+import com.iab.omid.library.partner.devicevolume.DeviceVolumeObserver;
+import com.iab.omid.library.partner.internal.AdSessionRegistry;
+import com.iab.omid.library.partner.internal.OmidBridge;
+import com.iab.omid.library.partner.internal.OmidManager;
+import com.iab.omid.library.partner.internal.ScreenStateWatcher;
+import com.iab.omid.library.partner.publisher.AdSessionStatePublisher;
+import com.iab.omid.library.partner.walking.TreeWalker;
+import com.iab.omid.library.partner.walking.TreeWalkerCleanup;
 import com.viva.kidsflix.R;
 
 import app.playback.state.AccountState;
 import app.common.listener.AdEventListener;
 import app.config.ConfigProvider;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
 import app.core.config.PreferenceKeys;
@@ -38,11 +47,8 @@ import app.playback.fragment.SimplePlaybackFragment;
 import app.core.player.presenter.AdPresenter;
 import app.ui.presenter.BaseAdPresenter;
 import app.util.DeviceUtils;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 import app.util.style.TextStyle;
-
-import f.j.a.a.a.e.g_2;
-import f.j.a.a.a.j.a;
 
 import java.util.Objects;
 import java8.util.Optional;
@@ -79,7 +85,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     public boolean isLocked;
 
     /**
-     * Starts as Optional.b and returns to it in d1. It holds a host only after onAttach finds G to be
+     * Starts empty and returns to empty in d1. It holds a host only after onAttach finds G to be
      * a SimplePlaybackFragment.
      */
     public Optional<SimplePlaybackFragment> hostOptional = Optional.empty();
@@ -121,7 +127,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        textStyle = App.instance.component.styleManager().getTextStyle();
+        textStyle = App.instance.component.getStyleConfig().getTextStyle();
         adsBlocked = (boolean) settingsOptional.map(AdSettings::isAdsBlocked).orElse(Boolean.FALSE);
         buttonTextColor = (int) settingsOptional.map(AdSettings::getButtonTextColor).orElse(0);
         // As an Android color int, -1 is 0xFFFFFFFF, which is opaque white. Title and time text
@@ -139,7 +145,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
      */
     @Override
     public void onPlaybackAttached(AdPresenter presenter) {
-        AdPresenter adPresenter = (AdPresenter) presenter;
+        AdPresenter adPresenter = presenter;
         adPresenter.setCallbacks(adCallbacks);
         if (adPresenter.isPlaying()) {
             showAdContent();
@@ -212,7 +218,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         return false;
     }
 
-    public void onAdVisibilityChanged(boolean z) {
+    public void onAdVisibilityChanged(boolean visible) {
     }
 
     public void resumeAdsAfterCall() {
@@ -232,7 +238,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             view.setTypeface(textStyle.typeface);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textStyle.textSize);
         }
-        TextStyler2.applyFont(view);
+        TextStyler.applyFont(view);
     }
 
     /**
@@ -326,7 +332,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
                     AdPresenter adPresenter = (AdPresenter) presenter;
                     String clickUrl = adPresenter.getClickUrl();
                     if (clickUrl != null) {
-                        if (!Analytics.isExternalLink(clickUrl)) {
+                        if (!Navigator.isExternalLink(clickUrl)) {
                             requestAd();
                         } else if (DeviceUtils.isRestrictedDevice()) {
                             DialogUtils.showUnsupportedDialog(o0());
@@ -355,7 +361,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             // the ad, then ends host playback.
             case R.id.btnWhyAds: {
                 if (r0() != null) {
-                    Analytics.trackSource("premium");
+                    Navigator.trackSource("premium");
                     Object presenter = observeSession().orElse(null);
                     if (presenter != null) {
                         AdPresenter adPresenter = (AdPresenter) presenter;
@@ -438,7 +444,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     @Override
     public void p1() {
         O = true;
-        Objects.requireNonNull((TrackingManager) App.instance.component.trackingManager());
+        Objects.requireNonNull(App.instance.component.trackingManager());
     }
 
     /**
@@ -448,63 +454,64 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     @Override
     public void q1() {
         O = true;
-        Objects.requireNonNull((TrackingManager) App.instance.component.trackingManager());
-        AdSession adSession = (AdSession) App.instance.component.adSession();
-        f.j.a.a.a.d.b omSession = adSession.omSession;
+        Objects.requireNonNull(App.instance.component.trackingManager());
+        AdSession adSession = App.instance.component.adSession();
+        com.iab.omid.library.partner.adsession.AdSession omSession = adSession.omSession;
         if (omSession != null) {
             // finishes the measurement session and stops its observers once none is left active
-            f.j.a.a.a.d.l_2 session = (f.j.a.a.a.d.l_2) omSession;
-            // session.g marks the session finished, so repeated calls never send finishSession
-            // twice.
-            if (!session.g) {
-                session.d.clear();
-                if (!session.g) {
-                    session.c_3.clear();
+            AdSessionInternal session = (AdSessionInternal) omSession;
+            // session.isFinished marks the session finished, so repeated calls never send
+            // finishSession twice.
+            if (!session.isFinished) {
+                session.adView.clear();
+                if (!session.isFinished) {
+                    session.friendlyObstructions.clear();
                 }
-                session.g = true;
-                a bridge = session.e;
-                g_2.a.b(bridge.f(), "finishSession");
-                f.j.a.a.a.e.a registry = f.j.a.a.a.e.a.c;
+                session.isFinished = true;
+                AdSessionStatePublisher publisher = session.adSessionStatePublisher;
+                OmidBridge.instance.callOmidMethod(publisher.getWebView(), "finishSession");
+                AdSessionRegistry registry = AdSessionRegistry.instance;
                 // Read before removal, so shared teardown runs only when removing this session
-                // turns registry.c() from true to false. Other live sessions keep the observers.
-                boolean wasActive = registry.c();
-                registry.a.remove(session);
-                registry.b.remove(session);
-                if (wasActive && !registry.c()) {
-                    f.j.a.a.a.e.h_2 manager = f.j.a.a.a.e.h_2.a();
+                // turns registry.hasActiveSessions() from true to false. Other live sessions keep
+                // the observers.
+                boolean wasActive = registry.hasActiveSessions();
+                registry.adSessions.remove(session);
+                registry.activeAdSessions.remove(session);
+                if (wasActive && !registry.hasActiveSessions()) {
+                    OmidManager manager = OmidManager.getInstance();
                     Objects.requireNonNull(manager);
-                    f.j.a.a.a.k.b processor = f.j.a.a.a.k.b.g;
+                    TreeWalker processor = TreeWalker.instance;
                     Objects.requireNonNull(processor);
-                    Handler handler = f.j.a.a.a.k.b.i;
+                    Handler handler = TreeWalker.backgroundHandler;
                     // The handler is nulled after its callbacks are removed, so a later teardown
                     // skips it.
                     if (handler != null) {
-                        handler.removeCallbacks(f.j.a.a.a.k.b.k);
-                        f.j.a.a.a.k.b.i = null;
+                        handler.removeCallbacks(TreeWalker.treeWalkerRunnable);
+                        TreeWalker.backgroundHandler = null;
                     }
-                    processor.a_4.clear();
-                    f.j.a.a.a.k.b.h.post(new f.j.a.a.a.k.a(processor));
-                    f.j.a.a.a.e.c stateWatcher = f.j.a.a.a.e.c.f_4;
-                    Context context = stateWatcher.a_4;
-                    // unregisterReceiver throws IllegalArgumentException for a receiver that is
-                    // not registered. So b_3 is checked first and cleared after unregistering.
+                    processor.timeLoggers.clear();
+                    TreeWalker.mainHandler.post(new TreeWalkerCleanup(processor));
+                    ScreenStateWatcher stateWatcher = ScreenStateWatcher.instance;
+                    Context context = stateWatcher.context;
+                    // unregisterReceiver throws IllegalArgumentException for a receiver that is not
+                    // registered. So the receiver is checked first and cleared after unregistering.
                     if (context != null) {
-                        BroadcastReceiver receiver = stateWatcher.b_3;
+                        BroadcastReceiver receiver = stateWatcher.receiver;
                         if (receiver != null) {
                             context.unregisterReceiver(receiver);
-                            stateWatcher.b_3 = null;
+                            stateWatcher.receiver = null;
                         }
                     }
                     stateWatcher.c = false;
                     stateWatcher.d = false;
                     stateWatcher.e = null;
-                    f.j.a.a.a.b.d_2 volumeObserver = manager.d;
-                    volumeObserver.a_4.getContentResolver().unregisterContentObserver(volumeObserver);
+                    DeviceVolumeObserver volumeObserver = manager.deviceVolumeObserver;
+                    volumeObserver.context.getContentResolver().unregisterContentObserver(volumeObserver);
                 }
-                // e() runs on the bridge before the field is nulled. After that the session no
-                // longer reaches it.
-                session.e.e();
-                session.e = null;
+                // destroy() runs on the publisher before the field is nulled. After that the
+                // session no longer reaches it.
+                session.adSessionStatePublisher.destroy();
+                session.adSessionStatePublisher = null;
             }
             adSession.omSession = null;
             Timber.d("Finish Session");
@@ -526,11 +533,11 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         learnMoreButton = (Button) view.findViewById(R.id.btnLearnMore);
         applyTextStyle(learnMoreButton);
         learnMoreButton.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(learnMoreButton);
+        TextStyler.applyFocusEffect(learnMoreButton);
         whyAdsButton = (Button) view.findViewById(R.id.btnWhyAds);
         applyTextStyle(whyAdsButton);
         whyAdsButton.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(whyAdsButton);
+        TextStyler.applyFocusEffect(whyAdsButton);
         shadowLayout = (RelativeLayout) view.findViewById(R.id.shadow_layout);
         shadowLayout.setVisibility(View.VISIBLE);
         Animation transIn = AnimationUtils.loadAnimation(o0(), R.anim.loading_anim);
@@ -538,7 +545,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         doneImage = (ImageView) view.findViewById(R.id.btnDone);
         doneImage.setImageResource(R.drawable.exit_button_left);
         doneImage.setOnClickListener(this);
-        TextStyler2.applyFocusEffect(doneImage);
+        TextStyler.applyFocusEffect(doneImage);
 
         whyAdsButton.setTextColor(whyAdsTextColor);
 

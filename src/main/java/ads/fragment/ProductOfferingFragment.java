@@ -28,12 +28,12 @@ import app.billing.LaunchBillingFlowConsumer;
 import app.billing.PurchaseManager;
 import app.billing.SkuAvailablePredicate;
 import app.billing.SkuDetailsMapper;
-import app.common.image.AdProvider;
+import app.common.image.ImageLoader;
 import app.core.Profile;
 import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
 import app.core.config.PreferenceKeys;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.model.MediaItem;
 import app.core.model.interactive.Cue;
 import app.model.cue.CueContent;
@@ -96,7 +96,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     public int selectedCueId = -1;
     public Cue cue;
 
-    public AdProvider cueSource;
+    public ImageLoader cueSource;
 
     public PurchaseManager purchaseManager;
 
@@ -107,7 +107,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      */
     @Override
     public void onPurchaseError(String productId) {
-        Analytics.showError(productId);
+        Navigator.showError(productId);
         Fragment fragment = G;
         if (fragment instanceof SimplePlaybackFragment)
             ((SimplePlaybackFragment) fragment).finishPlayback();
@@ -210,7 +210,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         featuredFont = styles.getTextStyle();
         titleFont = styles.getTitleStyle();
 
-        this.cueSource = App.instance.services.getCueSource();
+        this.cueSource = App.instance.services.getImageLoader();
         this.purchaseManager = App.instance.services.getPurchaseManager();
     }
 
@@ -302,9 +302,9 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
                     // Premium content redirects to the "premium" section rather than to the
                     // content itself.
                     if (redirectContent instanceof PremiumCueContent)
-                        Analytics.setRedirectSection("premium");
-                    else Analytics.setRedirectContent(redirectContent);
-                    Analytics.openScreen("loginregister");
+                        Navigator.setRedirectSection("premium");
+                    else Navigator.setRedirectContent(redirectContent);
+                    Navigator.openScreen("loginregister");
                 } else {
                     Timber.w("Cannon redirect to login screen: current cue is empty");
                 }
@@ -425,10 +425,10 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         if ("subscription".equals(type)) {
             MediaItem playable = getCueProfile().orElse(null);
             if (playable != null) {
-                Analytics.setRedirectItem(playable);
+                Navigator.setRedirectItem(playable);
                 // The stack index is reset to 0 before the restart so navigation begins from the
                 // root.
-                Analytics.setStackIndex(0);
+                Navigator.setStackIndex(0);
                 SplashActivity.restart(y1());
             }
         } else {
@@ -436,8 +436,8 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
 
             MediaItem playable = getCueProfile().orElse(null);
             if (playable != null) {
-                Analytics.setStackIndex(0);
-                Analytics.openItem(playable);
+                Navigator.setStackIndex(0);
+                Navigator.openItem(playable);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.viva.kidsflix.R;
 
 import app.analytics.AnalyticsTracker;
 import app.browsemedia.ApiResponse;
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.main.helper.common.DialogUtils;
 import app.event.LoginEvent;
 import app.event.UserUpdatedEvent;
@@ -24,7 +24,7 @@ import timber.log.Timber;
 import org.greenrobot.eventbus.EventBus;
 
 @SuppressWarnings({"NullableProblems", "ConstantConditions"})
-public final class LoginCallback implements PlaylistCallback {
+public final class LoginCallback implements ApiResponseCallback {
 
     public final AbstractFormFragment fragment;
 
@@ -43,7 +43,7 @@ public final class LoginCallback implements PlaylistCallback {
 
             Timber.d("login / register success");
 
-            Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalyticsTracker());
+            Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
 
             if (user != null) {
 
@@ -120,7 +120,7 @@ public final class LoginCallback implements PlaylistCallback {
                         break;
                 }
 
-                AnalyticsTracker tracker = App.instance.component.getAnalyticsTracker();
+                AnalyticsTracker tracker = App.instance.component.getAnalytics();
 
                 Maps.of("Error", exceptionString);
                 Objects.requireNonNull((AnalyticsInitLogger) tracker);

@@ -8,7 +8,7 @@ import com.codes.app.App;
 
 import core.config.model.Config;
 import app.core.config.AdSettings;
-import app.util.TextStyler2;
+import app.util.TextStyler;
 
 import java8.util.Optional;
 
@@ -33,10 +33,10 @@ public final class ScrollToPositionTask implements Runnable {
             Object layoutManager = Optional.ofNullable(fragment.recyclerView.getLayoutManager()).filter(LinearLayoutFilter.INSTANCE).map(LinearLayoutCaster.INSTANCE).orElse(null);
             if (layoutManager != null) {
                 LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-                int paddingHorizontal = TextStyler2.itemSize();
+                int paddingHorizontal = TextStyler.itemSize();
                 int paddingVertical;
                 // Center the target item on screen
-                if (App.instance.services.display().isLandscape()) {
+                if (App.instance.services.deviceInfo().isLandscape()) {
                     int width = Resources.getSystem().getDisplayMetrics().widthPixels;
                     // In landscape the offset is 1920 wide minus a 600 item, halved, giving 660.
                     paddingVertical = width - paddingHorizontal;

@@ -15,8 +15,8 @@ import com.viva.kidsflix.R;
 
 import app.ui.screen.SectionFragment;
 import app.util.TextStyler;
-import app.services.config.PostDraft;
-import app.core.config.data.PostInfo;
+import app.services.config.Section;
+import app.core.config.data.SectionInfo;
 import app.core.api.ApiClient;
 
 import timber.log.Timber;
@@ -67,7 +67,7 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
             }
 
             // cat is the section's search type, with "search" as the fallback value.
-            String cat = Optional.ofNullable(section).map(PostDraft::getSearchType).orElse("search");
+            String cat = Optional.ofNullable(section).map(Section::getSearchType).orElse("search");
             ((ApiClient) App.instance.component.api).searchSection(searchKey, filter, cat, new SearchResponseCallback(this));
         }
     }
@@ -104,8 +104,8 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
         super.onViewCreated(view, savedInstanceState);
         // Set before loadRows, which reads section both for the search type and for the clear-rows
         // check.
-        section = new PostDraft();
-        section.setInfo(new PostInfo());
+        section = new Section();
+        section.setInfo(new SectionInfo());
         titleText = J0(R.string.search);
         populateToolbar();
         searchView = view.findViewById(R.id.searchView);

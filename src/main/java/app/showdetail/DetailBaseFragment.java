@@ -70,13 +70,13 @@ public abstract class DetailBaseFragment extends CastFragment {
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
         titleStyle = (App.instance.core
-                .getStyles()
+                .getStyleConfig()
                 .getTitleStyle());
         totalResultStyle = (App.instance.core
-                .getStyles()
+                .getStyleConfig()
                 .getSubtitleStyle());
         descriptionStyle = (App.instance.core
-                .getStyles()
+                .getStyleConfig()
                 .getBodyStyle());
         hideDivider = config.map(AdSettings::isDividerHidden).orElse(false);
         isDarkMode = config.map(AdSettings::isDarkMode).orElse(false);
@@ -156,7 +156,7 @@ public abstract class DetailBaseFragment extends CastFragment {
         // Caches the view in the titleView field so later code can restyle it.
         titleView = view.findViewById(com.connectsdk.R.id.title);
         g_2.l(titleView, 6, App.instance.core
-                .getStyles()
+                .getStyleConfig()
                 .getTitleStyle().textSize, 2, 1);
         TextStyler.applyStyleWithColor(titleView, titleStyle, textColor);
         AppServices.styleTextView(titleView);
@@ -219,11 +219,11 @@ public abstract class DetailBaseFragment extends CastFragment {
         bindTotalResult(view);
         bindDescription(view);
 
-        View closeBottom = view.findViewById(R.id.close_button);
-        ViewUtils.applyFocusHighlight(closeBottom);
+        View closeButton = view.findViewById(R.id.close_button);
+        ViewUtils.applyFocusHighlight(closeButton);
         View assetsView = view.findViewById(R.id.assetsView);
         // After this, clicks on the assets view, the close button and the root view all go to R1.
-        RefStreams.of(assetsView, closeBottom, view)
+        RefStreams.of(assetsView, closeButton, view)
                 .forEach(new OnClickAttacher(this));
     }
 }

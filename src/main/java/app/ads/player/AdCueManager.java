@@ -122,7 +122,7 @@ public class AdCueManager implements AdsManager.Listener {
     }
 
     @Override
-    public void onCuesLoaded(boolean z, List<Cue> list) {
+    public void onCuesLoaded(boolean updated, List<Cue> list) {
         loadCues(list);
     }
 
@@ -147,18 +147,16 @@ public class AdCueManager implements AdsManager.Listener {
 
     //endregion
     public final AdPlayback getActivePlayback() {
-        // Routing depends on CueType declaration order. Ordinals 2 and 4 map to the ExoAdPlayer, 3
-        // to the cue timer, 5 to the break timer, and all others to null. Reordering the enum
-        // changes the routing.
+        // ADS_VAST and ADS_VIDEO map to the ExoAdPlayer, ADS_STATIC to the cue timer,
+        // ADS_OP_VIDEO to the break timer, and all others to null.
         CueType activeType = getActiveCueType();
         if (activeType != null) {
-            int ordinal = activeType.ordinal();
-            if (ordinal != 2) {
-                if (ordinal == 3) {
+            if (activeType != CueType.ADS_VAST) {
+                if (activeType == CueType.ADS_STATIC) {
                     return cueTimer;
                 }
-                if (ordinal != 4) {
-                    if (ordinal != 5) {
+                if (activeType != CueType.ADS_VIDEO) {
+                    if (activeType != CueType.ADS_OP_VIDEO) {
                         return null;
                     }
                     return breakTimer;
@@ -183,10 +181,10 @@ public class AdCueManager implements AdsManager.Listener {
         if (activeCue == null)
             return null;
 
-        String str;
-        if ((str = activeCue.getAdType()) != null)
+        String adType;
+        if ((adType = activeCue.getAdType()) != null)
         {
-            switch (str)
+            switch (adType)
             {
                 case "vast":
                     return CueType.ADS_VAST;
@@ -260,7 +258,7 @@ public class AdCueManager implements AdsManager.Listener {
 
         if (ad != null && adRequest != null) {
             VAST vast = adsManager.getCurrentVast();
-            ((ApiClient) App.instance.services.apiClient).reportAdEvent(adRequest, vast, "show", event, ad.getAdSystem().getName(), position);
+            App.instance.services.apiClient.reportAdEvent(adRequest, vast, "show", event, ad.getAdSystem().getName(), position);
         }
     }
 
@@ -323,7 +321,7 @@ public class AdCueManager implements AdsManager.Listener {
                         if (host != null) {
                             PlayerHost playerHost = (PlayerHost) host;
                             if (!cue.getItems().isEmpty()) {
-                                playerHost.showReferenceObject((ContentItem) cue.getItems().get(0));
+                                playerHost.showReferenceObject(cue.getItems().get(0));
                             }
                         }
                         break;
@@ -396,8 +394,8 @@ public class AdCueManager implements AdsManager.Listener {
                             InteractionLayout layout = view.interactionLayout;
                             // Items are replaced, not appended. A new interaction cue discards the
                             // previous set.
-                            layout.items.clear();
-                            layout.items.addAll(list);
+                            layout.interactions.clear();
+                            layout.interactions.addAll(list);
                             layout.listener = Optional.ofNullable(clickHandler);
                             layout.refresh();
                         }

@@ -1,6 +1,6 @@
 package app.ads.player;
 
-import f.i.b.b.h2;
+import com.google.android.exoplayer2.Player;
 
 import java8.util.concurrent.CompletableFuture;
 
@@ -9,9 +9,9 @@ import java8.util.concurrent.CompletableFuture;
  */
 public final class PositionRequest implements Runnable {
     public final CompletableFuture<Long> future;
-    public final h2 player;
+    public final Player player;
 
-    public PositionRequest(CompletableFuture<Long> future, h2 player) {
+    public PositionRequest(CompletableFuture<Long> future, Player player) {
         this.future = future;
         this.player = player;
     }

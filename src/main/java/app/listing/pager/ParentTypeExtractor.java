@@ -14,7 +14,6 @@ public final class ParentTypeExtractor implements Function {
     @Override
     public final Object apply(Object obj) {
         Map map = (Map) obj;
-        int defaultIndex = RowListFragment.DEFAULT_VALUE;
         return (String) map.get("parent_type");
     }
 }

@@ -12,7 +12,6 @@ public final class ParentTypePredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         Map map = (Map) obj;
-        int defaultIndex = RowListFragment.DEFAULT_VALUE;
         return map.containsKey("parent_type");
     }
 }

@@ -3,7 +3,7 @@ package app.listing.pager;
 import android.view.View;
 
 import app.model.ContentItem;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 import java8.util.Optional;
 
@@ -18,8 +18,8 @@ public final class PlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens the row's link URL first; the link item opens only if openLink returns false.
-        if (!Analytics.openLink((String) Optional.ofNullable(null).orElse(host.row.getLinkUrl()))) {
-            Analytics.openItem((ContentItem) Optional.ofNullable(null).orElse(host.row.getLinkItem()));
+        if (!Navigator.openLink((String) Optional.ofNullable(null).orElse(host.row.getLinkUrl()))) {
+            Navigator.openItem((ContentItem) Optional.ofNullable(null).orElse(host.row.getLinkItem()));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.codes.network.exception.DataRequestException;
 
 import app.core.event.PlaylistEvent;
 import app.browsemedia.ApiResponse;
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.main.network.PlaylistResponse;
 
 import java.util.Objects;
@@ -21,22 +21,18 @@ import timber.log.Timber;
 /**
  * Handles the server reply after an item is removed from the card's parent playlist.
  */
-public final class PlaylistRemoveCallback implements PlaylistCallback {
-    public final ItemCardFragment $this_run;
+public final class PlaylistRemoveCallback implements ApiResponseCallback {
+    public final ItemCardFragment fragment;
 
-    public PlaylistRemoveCallback(ItemCardFragment itemCardFragment) {
-        this.$this_run = itemCardFragment;
+    public PlaylistRemoveCallback(ItemCardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onResponse(ApiResponse apiResponse) {
-        ItemCardFragment itemCardFragment = this.$this_run;
-        int position = ItemCardFragment.DEFAULT_POSITION;
+        ItemCardFragment itemCardFragment = this.fragment;
         Objects.requireNonNull(itemCardFragment);
         try {
-            if (false) {
-                throw (DataRequestException) null;
-            }
             // Assumes the data is a non-null PlaylistResponse. Any other type throws
             // ClassCastException.
             PlaylistResponse playlistResponse = (PlaylistResponse) apiResponse.getData();
@@ -53,16 +49,16 @@ public final class PlaylistRemoveCallback implements PlaylistCallback {
             itemCardFragment.R1();
             if (playlistResponse.isEmpty()) {
                 // The playlist is gone, so leave its screen
-                Object fragmentManager = Optional.ofNullable(itemCardFragment.G).map(FragmentFieldMapper.instance).filter(f -> ((Fragment) f).M0()).map(f -> ((Fragment) f).A0()).orElse(null);
+                Object fragmentManager = Optional.ofNullable(itemCardFragment.G).map(ParentFragmentMapper.instance).filter(f -> ((Fragment) f).M0()).map(f -> ((Fragment) f).A0()).orElse(null);
                 // Null when no qualifying parent fragment or manager is found. The screen then
                 // stays open.
                 if (fragmentManager != null) {
                     ((e.n.b.b0) fragmentManager).Z();
                 }
             }
-        } catch (DataRequestException e2) {
+        } catch (DataRequestException e) {
             // DataRequestException is logged and swallowed, and nothing is rethrown to the caller.
-            Timber.e(e2);
+            Timber.e(e);
         }
     }
 }

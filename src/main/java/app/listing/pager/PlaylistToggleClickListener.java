@@ -18,15 +18,15 @@ import timber.log.Timber;
  * Toggles the card's item in or out of a playlist.
  */
 public final class PlaylistToggleClickListener implements View.OnClickListener {
-    public final ItemCardFragment $this_run;
+    public final ItemCardFragment fragment;
 
-    public PlaylistToggleClickListener(ItemCardFragment itemCardFragment) {
-        this.$this_run = itemCardFragment;
+    public PlaylistToggleClickListener(ItemCardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ItemCardFragment itemCardFragment = this.$this_run;
+        ItemCardFragment itemCardFragment = this.fragment;
         Objects.requireNonNull(itemCardFragment);
         // Playlist changes need a signed-in user: with no auth token, show the login prompt and
         // stop here.

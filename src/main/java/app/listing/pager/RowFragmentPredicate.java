@@ -15,7 +15,6 @@ public final class RowFragmentPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         Fragment fragment = (Fragment) obj;
-        int defaultIndex = EpisodeDescriptionFragment.defaultFlag;
         return fragment instanceof RowListFragment2 || fragment instanceof EpisodeSearchRowFragment;
     }
 }

@@ -33,7 +33,7 @@ public class UpdateTracker {
     public final boolean takeIfMatches(AtomicBoolean atomicBoolean, Function<Row, Boolean> check) {
         // The flag is cleared only when the check on the row returns true. A null row or a false
         // check leaves it set.
-        return ((Boolean) this.itemSource.map(check).orElse(Boolean.FALSE)).booleanValue() && atomicBoolean.getAndSet(false);
+        return this.itemSource.map(check).orElse(Boolean.FALSE) && atomicBoolean.getAndSet(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,6 @@
 package app.player.video;
 
-import f.i.b.b.t2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java8.util.concurrent.CompletableFuture;
 
@@ -9,15 +9,15 @@ import java8.util.concurrent.CompletableFuture;
  */
 public final class PlayWhenReadyQuery implements Runnable {
     public final CompletableFuture<Boolean> future;
-    public final t2 player;
+    public final SimpleExoPlayer player;
 
-    public PlayWhenReadyQuery(CompletableFuture future, t2 player) {
+    public PlayWhenReadyQuery(CompletableFuture future, SimpleExoPlayer player) {
         this.future = future;
         this.player = player;
     }
 
     @Override
     public void run() {
-        future.complete(player.l());
+        future.complete(player.getPlayWhenReady());
     }
 }

@@ -22,7 +22,7 @@ public final class TitleSupplier implements Supplier<String> {
     @Override
     public final String get() {
         // R.string.more_info is the label id supplied for types without their own label.
-        Integer assetTypeLabelId = (Integer) AssetType.find(asset.getType())
+        Integer assetTypeLabelId = AssetType.find(asset.getType())
                 .map(AssetType::getLabelRes)
                 .orElse(R.string.more_info);
         return owner.formatTitle(assetTypeLabelId);

@@ -18,8 +18,7 @@ public final class AddToListConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PositionedItemList adapter = this.adapter;
         EpisodeItem video = (EpisodeItem) obj;
-        adapter.videoItems.add(video);
+        adapter.items.add(video);
     }
 }

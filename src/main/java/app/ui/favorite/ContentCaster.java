@@ -1,6 +1,5 @@
 package app.ui.favorite;
 
-import app.model.ContentPage;
 import app.model.EpisodeItem;
 
 import java8.util.function.Function;
@@ -10,16 +9,10 @@ import java8.util.function.Function;
  * here.
  */
 public final class ContentCaster implements Function {
-    public static final ContentCaster INSTANCE;
+    public static final ContentCaster INSTANCE = new ContentCaster();
 
     @Override
     public final Object apply(Object value) {
-        value = ((ContentPage) value);
-        return ((EpisodeItem) value);
-    }
-
-    static {
-        ContentCaster instance = new ContentCaster();
-        INSTANCE = instance;
+        return (EpisodeItem) value;
     }
 }

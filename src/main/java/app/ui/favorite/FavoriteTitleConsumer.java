@@ -25,7 +25,6 @@ public final class FavoriteTitleConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        FavoriteVideoFragment owner = this.owner;
         ContentItem item = (ContentItem) obj;
         String prefix = "";
         String title = item.getTitle();

@@ -19,7 +19,7 @@ import app.model.EpisodeItem;
 import app.core.model.ItemType;
 import app.core.config.AdSettings;
 import app.core.config.PreferenceKeys;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.ui.list.PagedItemList;
 
 import java8.util.Optional;
@@ -69,7 +69,7 @@ public class FavoriteVideoFragment extends GroupListFragment {
                 }
             }
         } else {
-            Analytics.trackScreen("profile");
+            Navigator.trackScreen("profile");
         }
         // Returns true on every path, even when nothing was toggled.
         return true;
@@ -78,8 +78,8 @@ public class FavoriteVideoFragment extends GroupListFragment {
     @Override
     public void X0(Bundle savedInstanceState) {
         super.X0(savedInstanceState);
-        showEpisodeCode = (Boolean) adSettings.map(AdSettings::isShowEpisodeCode).orElse(false);
-        favoritesEnabled = (Boolean) preferences.map(PreferenceKeys::isFavoritesEnabled).orElse(false);
+        showEpisodeCode = adSettings.map(AdSettings::isShowEpisodeCode).orElse(false);
+        favoritesEnabled = preferences.map(PreferenceKeys::isFavoritesEnabled).orElse(false);
     }
 
     @Override

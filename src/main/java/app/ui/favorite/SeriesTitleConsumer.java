@@ -25,7 +25,6 @@ public final class SeriesTitleConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        FavoriteFocusFragment owner = this.owner;
         ContentItem item = (ContentItem) obj;
         String prefix = "";
         String title = item.getTitle();

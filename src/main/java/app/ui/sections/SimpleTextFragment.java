@@ -12,13 +12,12 @@ import androidx.annotation.Nullable;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 import app.core.config.AdSettings;
 import app.main.helper.common.DialogUtils;
 import app.ui.screen.ToolBarFragment;
 import app.util.OnLinkClickListener;
 import app.util.TextStyler;
-import app.util.TextStyler2;
 
 import java8.util.Optional;
 
@@ -33,7 +32,7 @@ public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickLi
 
     @Override
     public void onLinkClick(String itemId) {
-        Analytics.trackLink(itemId);
+        Navigator.trackLink(itemId);
     }
 
     @Override
@@ -97,7 +96,7 @@ public class SimpleTextFragment extends ToolBarFragment implements OnLinkClickLi
 
         TextView textView = (TextView) view.findViewById(R.id.textView);
         TextStyler.applyStyle(textView, App.instance.component.getStyleConfig().getBodyStyle());
-        TextStyler2.setPadding(textView, spacing);
+        TextStyler.setPadding(textView, spacing);
         textView.setText(DialogUtils.formatText(text, this, textSize));
     }
 }

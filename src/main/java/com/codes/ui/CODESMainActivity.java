@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.browsemedia.PlaylistCallback;
+import app.browsemedia.ApiResponseCallback;
 import app.core.AppServices;
 import app.core.api.ApiClient;
 import app.core.api.request.ResponseHandler;
@@ -40,7 +40,7 @@ import app.playback.CreatePostFragment;
 import app.playback.device.ViewSize;
 import app.search.SearchFragment;
 import app.search.SearchResultsFragment;
-import app.services.config.PostDraft;
+import app.services.config.Section;
 import app.tv.menu.MainMenuFragment;
 import app.ui.screen.BaseActivity;
 import app.ui.screen.ScrollingSectionFragment;
@@ -51,7 +51,7 @@ import app.ui.sections.SearchSectionFragment;
 import app.ui.sections.SimpleTextFragment;
 import app.ui.sections.StatsFragment;
 import app.ui.update.checker.UpdateChecker;
-import app.util.navigation.Analytics;
+import app.util.navigation.Navigator;
 
 /**
  * The main screen: the home section in R.id.content_layout, and the screens opened from it pushed
@@ -59,16 +59,16 @@ import app.util.navigation.Analytics;
  */
 public class CODESMainActivity extends BaseActivity {
 
-    /** The running main activity, null when there is none; Analytics routes links to it. */
+    /** The running main activity, null when there is none; Navigator routes links to it. */
     public static CODESMainActivity current;
     /** The root section now shown. */
     public CurrentSection currentSection;
 
     /** The root section and the tag of its fragment in B(). */
     public static class CurrentSection {
-        public final PostDraft section;
+        public final Section section;
 
-        public CurrentSection(PostDraft section) {
+        public CurrentSection(Section section) {
             this.section = section;
         }
 
@@ -83,18 +83,18 @@ public class CODESMainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         current = this;
         // Home is the first configured section, unless a restart asked for another one.
-        PostDraft home = Analytics.redirectSection == null ? null : AppServices.findSection(Analytics.redirectSection).orElse(null);
-        List<PostDraft> sections = ConfigRepository.get().sections;
+        Section home = Navigator.redirectSection == null ? null : AppServices.findSection(Navigator.redirectSection).orElse(null);
+        List<Section> sections = ConfigRepository.get().sections;
         if (home == null && !sections.isEmpty()) {
             home = sections.get(0);
         }
         if (home != null) {
             showSection(home);
         }
-        Analytics.redirectSection = null;
-        if (Analytics.redirectItem != null) {
-            Analytics.openItem(Analytics.redirectItem);
-            Analytics.redirectItem = null;
+        Navigator.redirectSection = null;
+        if (Navigator.redirectItem != null) {
+            Navigator.openItem(Navigator.redirectItem);
+            Navigator.redirectItem = null;
         }
         // After a sign-in: the parental gate; on every start: is a newer version out.
         ((ParentalGateFlow) parentalGate).resume(this);
@@ -116,18 +116,18 @@ public class CODESMainActivity extends BaseActivity {
     }
 
     /** The number of screens stacked above the root section. */
-    public int S() {
+    public int getStackedScreenCount() {
         return B().K();
     }
 
     /** Shows the section as the root screen, below everything stacked. */
-    public void showSection(PostDraft section) {
+    public void showSection(Section section) {
         currentSection = new CurrentSection(section);
         new e.n.b.a(B()).j(R.id.content_layout, createSectionFragment(section), currentSection.getFragmentTag()).e();
     }
 
     /** Shows the section (Bundle key "section") above the current screen. */
-    public void openSection(PostDraft section) {
+    public void openSection(Section section) {
         pushFragment(createSectionFragment(section), "section:" + section.getId());
     }
 
@@ -137,7 +137,7 @@ public class CODESMainActivity extends BaseActivity {
      * its layout is "columns"), columns, profile, create_post and rows sections get theirs under
      * "section".
      */
-    public Fragment createSectionFragment(PostDraft section) {
+    public Fragment createSectionFragment(Section section) {
         String type = String.valueOf(section.getType());
         if (type.equalsIgnoreCase("leaderboard")) {
             return new LeaderboardFragment();
@@ -221,7 +221,7 @@ public class CODESMainActivity extends BaseActivity {
     /** Lets the user pick one of their playlists (or a new one) and adds the item to it. */
     public void addToPlaylist(EpisodeItem item) {
         ApiClient api = App.instance.component.api;
-        api.call("playlists", new HashMap<>(), new ResponseHandler<>(TypeToken.getParameterized(PagedResponse.class, ContentItem.class).getType(), (PlaylistCallback) response -> {
+        api.call("playlists", new HashMap<>(), new ResponseHandler<>(TypeToken.getParameterized(PagedResponse.class, ContentItem.class).getType(), (ApiResponseCallback) response -> {
             List<ContentItem> playlists;
             try {
                 playlists = ((PagedResponse<ContentItem>) response.getResult()).getItems();
@@ -237,7 +237,7 @@ public class CODESMainActivity extends BaseActivity {
             new AlertDialog.Builder(this).setTitle(R.string.add_to_playlist).setItems(names, (dialog, which) -> {
                 String playlistId = which < playlists.size() ? playlists.get(which).getId() : null;
                 api.call("playlist_add", ApiClient.params("item_id", item.getId(), "playlist_id", playlistId),
-                        new ResponseHandler<>(JsonElement.class, (PlaylistCallback) added -> {
+                        new ResponseHandler<>(JsonElement.class, (ApiResponseCallback) added -> {
                             try {
                                 added.getResult();
                                 EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_ADDED));

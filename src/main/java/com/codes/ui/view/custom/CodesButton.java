@@ -25,7 +25,7 @@ public class CodesButton extends Button {
     public void applyAppearance(int left, int top, int right, int bottom, float cornerRadius) {
         setPadding(left, top, right, bottom);
         GradientDrawable background = new GradientDrawable();
-        background.setColor(Optional.ofNullable((Appearance) ConfigRepository.get()).map(Appearance::getAccentColor).orElse(0));
+        background.setColor(Optional.ofNullable(ConfigRepository.get()).map(Appearance::getAccentColor).orElse(0));
         background.setCornerRadius(cornerRadius);
         setBackground(background);
     }

@@ -1,7 +1,0 @@
-package app.browsemedia;
-
-public interface PlaylistCallback {
-
-    @SuppressWarnings("rawtypes")
-    void onResponse(ApiResponse response);
-}
