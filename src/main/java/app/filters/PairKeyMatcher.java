@@ -2,10 +2,12 @@ package app.filters;
 
 import android.text.TextUtils;
 
+import androidx.core.util.Pair;
+
 import java8.util.function.Predicate;
 
 /**
- * Matches pairs whose a_4 equals the given key exactly. A null or empty a_4 never matches, and a
+ * Matches pairs whose first equals the given key exactly. A null or empty first never matches, and a
  * null key never matches either.
  */
 public final class PairKeyMatcher implements Predicate {
@@ -18,10 +20,10 @@ public final class PairKeyMatcher implements Predicate {
     @Override
     public final boolean test(
             Object o) {
-        e.h.l.b pair = (e.h.l.b) o;
+        Pair pair = (Pair) o;
         boolean matches = false;
-        if (!TextUtils.isEmpty((CharSequence) pair.a_4)) {
-            if (((String) pair.a_4).equals(this.key)) {
+        if (!TextUtils.isEmpty((CharSequence) pair.first)) {
+            if (((String) pair.first).equals(this.key)) {
                 matches = true;
             }
         }

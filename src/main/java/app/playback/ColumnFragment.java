@@ -82,7 +82,7 @@ public class ColumnFragment extends BaseItemListFragment {
     public boolean stopOnLoad;
     public SwipeRefreshLayout swipeRefresh;
     /**
-     * Set by S and cleared by the next loadPage, which then bypasses the cache for that one
+     * Set by onRefresh and cleared by the next loadPage, which then bypasses the cache for that one
      * request.
      */
     public boolean forceReload = false;
@@ -112,7 +112,7 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     @Override
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         if (this.column.isGrid()) {
             // Spacing uses the full screen width minus spacing on both sides: a 1080 px screen
             // with 16 px spacing gives 1048.
@@ -122,13 +122,13 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     @Override
-    public RecyclerView.m_2 createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         if (this.column.isGrid()) {
             return new GridLayoutManager(r0(), this.column.getColumnConfig().getColumnCount());
         }
         // Orientation 1 is LinearLayoutManager.VERTICAL; the third argument reverses item order
         // for reverse-layout columns.
-        return new LinearLayoutManager(o0(), 1, this.column.isReverseLayout());
+        return new LinearLayoutManager(o0(), LinearLayoutManager.VERTICAL, this.column.isReverseLayout());
     }
 
     @Override
@@ -242,16 +242,16 @@ public class ColumnFragment extends BaseItemListFragment {
     }
 
     @Override
-    public void S() {
+    public void onRefresh() {
         // Favorites always reload. Other columns reload at most once per STALE_AFTER_MS: after a
         // load at t=0, a pull at 20000 ms is ignored and one at 31000 ms reloads.
         if (this.column.isFavorites()) {
             this.forceReload = true;
-            super.S();
+            super.onRefresh();
         } else if (this.lastLoadTime < System.currentTimeMillis() - STALE_AFTER_MS) {
             this.lastLoadTime = System.currentTimeMillis();
             this.forceReload = true;
-            super.S();
+            super.onRefresh();
         }
         // The spinner is cleared right away, whether or not a reload started.
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
@@ -344,7 +344,7 @@ public class ColumnFragment extends BaseItemListFragment {
                     // of 55 stops.
                     itemList.hasMore = itemList.getDataCount() < dataResult.getResponse().getTotal();
                     itemList.loadMoreListener = this;
-                    itemList.l.d(itemList.getDataCount() - resolveItems.size(), resolveItems.size());
+                    itemList.notifyItemRangeInserted(itemList.getDataCount() - resolveItems.size(), resolveItems.size());
                     return;
                 }
                 Timber.w("list objects for '%s' is empty", this.column.getName());
@@ -361,7 +361,7 @@ public class ColumnFragment extends BaseItemListFragment {
         // Favorites columns refresh fully; others act only on the first item whose guid matches,
         // and ignore empty guids.
         if (this.column.isFavorites()) {
-            S();
+            onRefresh();
             return;
         }
         PagedItemList itemList = this.adapter;
@@ -374,7 +374,7 @@ public class ColumnFragment extends BaseItemListFragment {
                     if (guid.equals(item.getGuid())) {
                         int indexOf = itemList.items.indexOf(item);
                         if (indexOf != -1) {
-                            itemList.d(indexOf);
+                            itemList.notifyItemChanged(indexOf);
                         }
                         return;
                     }
@@ -398,8 +398,8 @@ public class ColumnFragment extends BaseItemListFragment {
                     PagedItemList itemList = this.adapter;
                     // New items go to the top of the list.
                     itemList.items.add(0, copy);
-                    itemList.l.d(0, 1);
-                    this.recyclerView.n0(0);
+                    itemList.notifyItemRangeInserted(0, 1);
+                    this.recyclerView.smoothScrollToPosition(0);
                 }
             } else if (this.column.isPosts()) {
                 Timber.d("onContentChanged: %s, type %s", event.added, this.column.getType());
@@ -428,8 +428,8 @@ public class ColumnFragment extends BaseItemListFragment {
                     }
                     PagedItemList itemList = this.adapter;
                     itemList.items.add(0, copy);
-                    itemList.l.d(0, 1);
-                    this.recyclerView.n0(0);
+                    itemList.notifyItemRangeInserted(0, 1);
+                    this.recyclerView.smoothScrollToPosition(0);
                 }
             }
         } else {
@@ -452,14 +452,14 @@ public class ColumnFragment extends BaseItemListFragment {
             // Only the first matching item is removed.
             if (index >= 0) {
                 itemList.items.remove(index);
-                itemList.l.e(index, 1);
+                itemList.notifyItemRangeRemoved(index, 1);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNotifications(NotificationsEvent event) {
-        this.adapter.l.b();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -467,17 +467,17 @@ public class ColumnFragment extends BaseItemListFragment {
         Timber.d("Updated Comments");
         String postGuid = event.postGuid;
         // Every post with the guid is updated, not only the first.
-        for (int i = 0; i < this.adapter.a(); i++) {
+        for (int i = 0; i < this.adapter.getItemCount(); i++) {
             ContentItem item = this.adapter.getItem(i);
             if ((item instanceof Post) && item.getGuid().equals(postGuid)) {
                 ((Post) item).getComments().setCount(((Post) item).getComments().getCount() + event.count);
-                this.adapter.d(i);
+                this.adapter.notifyItemChanged(i);
             }
         }
         this.adapter.getItem(0);
         // The post's own column (loaded by the post's id) lists its comments too, so it loads again.
         if (postGuid.equals(this.column.getParams().get("id"))) {
-            super.S();
+            super.onRefresh();
         }
     }
 }

@@ -336,7 +336,6 @@ public class VideoPresenter extends BaseVideoHelper
                 String languageName = ViewUtils.getLanguageName(language);
                 ViewUtils.showToast(context,
                         languageName + " " + context.getString(R.string.audio_track_enabled), Toast.LENGTH_LONG);
-                SimpleExoPlayer player = this.player;
                 // Passes a position one second past the current one, for example 42 000 ms becomes
                 // 43 000 ms. The subtitle path passes the position unchanged.
                 player.seekTo(player.getCurrentPosition() + 1000L);
@@ -388,7 +387,6 @@ public class VideoPresenter extends BaseVideoHelper
                 ViewUtils.showToast(context,
                         languageName + " " + context.getString(R.string.closed_captions_enabled), Toast.LENGTH_LONG);
                 captionsEnabled = true;
-                SimpleExoPlayer player = this.player;
                 player.seekTo(player.getCurrentPosition());
                 // Forced selections are not saved, so the user's own caption preference survives
                 // content that forces captions.
@@ -411,7 +409,6 @@ public class VideoPresenter extends BaseVideoHelper
             trackSelector.setParameters(parametersBuilder);
         }
         ViewUtils.showToast(context, R.string.closed_captions_disabled);
-        SimpleExoPlayer player = this.player;
         player.seekTo(player.getCurrentPosition());
         if (!forced) {
             Prefs.putBoolean("param_closed_caption_enabled", captionsEnabled);
@@ -427,7 +424,6 @@ public class VideoPresenter extends BaseVideoHelper
         Timber.d("onNextContentPreLoaded");
         pause();
         onVideoClosed(false);
-        Listener listener = this.listener;
         if (listener != null) {
             ((VideoScreen) listener).onNextContentLoaded(video);
         }
@@ -742,7 +738,6 @@ public class VideoPresenter extends BaseVideoHelper
             onNextContentPreLoaded(previousItem);
         } else if (video != null) {
             String resumePosition = String.valueOf(video.getResumePosition());
-            SimpleExoPlayer player = this.player;
             // The position is sent in whole seconds, for example 95 400 ms gives "95". The resume
             // position is used when there is no player.
             String position = player != null
@@ -788,7 +783,6 @@ public class VideoPresenter extends BaseVideoHelper
             this.player.getCurrentPosition();
             Objects.requireNonNull(mediaSession);
         }
-        SimpleExoPlayer player = this.player;
         if (player != null) {
             player.setPlayWhenReady(true);
             if (this.player.getPlaybackState() == Player.STATE_IDLE) {
@@ -814,7 +808,6 @@ public class VideoPresenter extends BaseVideoHelper
      */
     public void seekForward(long offset) {
         Timber.d("seekForward %s", offset);
-        SimpleExoPlayer player = this.player;
         if (player != null) {
             long target = player.getCurrentPosition() + offset;
             if (target > 0L && target < this.player.getDuration()) {
@@ -828,7 +821,6 @@ public class VideoPresenter extends BaseVideoHelper
         // On the handler's own thread the query runs at once; from another thread it is posted
         // to the handler while this thread waits in get().
         if (cueManager.shouldPauseAt(position)) {
-            SimpleExoPlayer player = this.player;
             CompletableFuture future = new CompletableFuture();
             boolean shouldPause;
             try {
@@ -852,7 +844,6 @@ public class VideoPresenter extends BaseVideoHelper
                 }
             }
         }
-        Listener listener = this.listener;
         if (listener != null) {
             VideoScreen screen = (VideoScreen) listener;
             if (screen.adsMode) {
@@ -1053,7 +1044,6 @@ public class VideoPresenter extends BaseVideoHelper
         }
         // Buffering tracking restarts for each new source.
         isBuffering = false;
-        SimpleExoPlayer player = this.player;
         boolean resetPosition = !isLiveStream;
         player.constructorFinished.blockUninterruptible();
         ExoPlayerImpl playerImpl = player.player;
@@ -1088,7 +1078,6 @@ public class VideoPresenter extends BaseVideoHelper
                 trackSelector.setParameters(parametersBuilder);
             }
         }
-        Listener listener = this.listener;
         if (listener != null) {
             boolean playing = isPlaying();
             ((VideoScreen) listener).onPlayingStateChanged(playing);
@@ -1115,7 +1104,6 @@ public class VideoPresenter extends BaseVideoHelper
         EpisodeItem video = currentVideo;
         // Skipping ahead is refused when PlaybackRules blocks it for this video.
         boolean blocked = video != null && PlaybackRules.isSkipBlocked(video);
-        SimpleExoPlayer player = this.player;
         if (player != null && !blocked) {
             player.stop();
         }
@@ -1133,7 +1121,6 @@ public class VideoPresenter extends BaseVideoHelper
     public final void updateGlobalEpisodeState() {
         Timber.d("updateGlobalEpisodeState");
         EpisodeItem video = currentVideo;
-        SimpleExoPlayer player = this.player;
         if (player != null && video != null) {
             long currentPosition = player.getCurrentPosition();
             EpisodeStates.savePosition(video, currentPosition);
@@ -1146,7 +1133,6 @@ public class VideoPresenter extends BaseVideoHelper
      */
     public final void updateGlobalEpisodeViews(Boolean report) {
         Timber.d("updateGlobalEpisodeViews");
-        SimpleExoPlayer player = this.player;
         if (player != null) {
             EpisodeItem video = currentVideo;
             TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -1201,7 +1187,6 @@ public class VideoPresenter extends BaseVideoHelper
         Timber.d("videoComplete");
         onVideoClosed(true);
         Objects.requireNonNull(getPlaybackTracker());
-        Listener listener = this.listener;
         if (listener != null && !videoCompleted) {
             videoCompleted = true;
             VideoScreen screen = (VideoScreen) listener;
@@ -1260,7 +1245,6 @@ public class VideoPresenter extends BaseVideoHelper
         } else {
             updateWatchedTime();
         }
-        Listener listener = this.listener;
         if (listener != null) {
             boolean isPlaying = isPlaying();
             ((VideoScreen) listener).onPlayingStateChanged(isPlaying);
@@ -1273,7 +1257,6 @@ public class VideoPresenter extends BaseVideoHelper
      */
     public final void enableVideoRenderer(boolean enable) {
         Timber.d("Enable video renderer %s", enable);
-        SimpleExoPlayer player = this.player;
         OptionalInt videoRendererIndex;
         if (player == null) {
             videoRendererIndex = OptionalInt.empty();
@@ -1365,7 +1348,6 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public long getPlayerPosition() {
-        SimpleExoPlayer player = this.player;
         if (player != null) {
             long currentPosition = player.getCurrentPosition();
             // Within the last second it returns -1 to mark the end. For example, 599 500 ms of 600
@@ -1383,7 +1365,6 @@ public class VideoPresenter extends BaseVideoHelper
         // State is saved while the player still holds the position, before the video is closed.
         saveStates();
         onVideoClosed(false);
-        Listener listener = this.listener;
         if (listener != null) {
             ((VideoScreen) listener).onHome();
         }
@@ -1421,14 +1402,12 @@ public class VideoPresenter extends BaseVideoHelper
         FreeToPlayManager.INSTANCE.onContentSwitch();
         updateGlobalEpisodeState();
         viewsReported = Boolean.TRUE;
-        Context context = this.context;
         if (context != null) {
             ViewUtils.showInfoToast(context, R.string.toast_jump_episode);
         }
         EpisodeItem video = currentVideo;
         if (video != null) {
             String resumePosition = String.valueOf(video.getResumePosition());
-            SimpleExoPlayer player = this.player;
             String position = player != null
                     ? String.valueOf(TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition())) : resumePosition;
             AppComponent component = App.instance.component;
@@ -1448,7 +1427,6 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public final void setMuted(boolean muted) {
-        SimpleExoPlayer player = this.player;
         if (player != null) {
             // The muted flag is recorded even when the volume already matches.
             FreeToPlayManager.INSTANCE.muted = muted;
@@ -1495,7 +1473,6 @@ public class VideoPresenter extends BaseVideoHelper
             onNextContentPreLoaded(nextItem);
         } else if (video != null) {
             String resumePosition = String.valueOf(video.getResumePosition());
-            SimpleExoPlayer player = this.player;
             String position = player != null
                     ? String.valueOf(TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition())) : resumePosition;
             AppComponent component = App.instance.component;
@@ -1600,7 +1577,6 @@ public class VideoPresenter extends BaseVideoHelper
         }
         Timber.i("SMART_WATCH: onActionPlay");
         updateSmartWatchState();
-        Listener listener = this.listener;
         if (listener != null) {
             ((VideoScreen) listener).onPlayClicked();
         }
@@ -1610,7 +1586,6 @@ public class VideoPresenter extends BaseVideoHelper
         Timber.d("onActionVideoComplete");
         Timber.i("SMART_WATCH: onActionVideoComplete");
         updateSmartWatchState();
-        SimpleExoPlayer player = this.player;
         if (player != null) {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             durationSec = (int) unit.toSeconds(player.getDuration());

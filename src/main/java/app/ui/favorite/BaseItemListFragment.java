@@ -26,7 +26,7 @@ import app.util.navigation.Navigator;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import e.x.b.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.List;
 import java8.util.stream.Collectors;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * layout and config hooks.
  */
 public abstract class BaseItemListFragment extends BaseEpisodeFragment implements
-        SwipeRefreshLayout.h_2,
+        SwipeRefreshLayout.OnRefreshListener,
         PagedItemList.Listener,
         ListFactory.Listener {
 
@@ -54,7 +54,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     public boolean isFilterEnabled;
     public int columnCount;
     public int spacing;
-    public RecyclerView.m_2 layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
     @Override
     public void X0(Bundle b) {
@@ -72,13 +72,13 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     @Override
     public void r1(View view, Bundle savedInstanceState) {
         super.r1(view, savedInstanceState);
-        // Order matters: the adapter must exist before setupRecyclerView binds it, and S runs last
-        // so the first page lands in a bound adapter.
+        // Order matters: the adapter must exist before setupRecyclerView binds it, and onRefresh runs
+        // last so the first page lands in a bound adapter.
         initDataSource();
         recyclerView = view.findViewById(R.id.itemsRecyclerView);
         setupRecyclerView(recyclerView);
         setupSwipeRefresh();
-        S();
+        onRefresh();
     }
 
     public void initDataSource() {
@@ -103,8 +103,8 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     public void setupRecyclerView(RecyclerView recyclerView) {
         layoutManager = createLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new k_2());
-        recyclerView.g(createItemDecoration());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(createItemDecoration());
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(40);
         recyclerView.setDrawingCacheEnabled(true);
@@ -119,7 +119,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
         }
     }
 
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         // Half the spacing, rounded down. For example, 10 gives 5 and 7 gives 3.
         return new SpacingItemDecoration(spacing / 2);
     }
@@ -139,7 +139,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     /**
      * Horizontal by default. Subclasses override this to change the layout.
      */
-    public RecyclerView.m_2 createLayoutManager(){
+    public RecyclerView.LayoutManager createLayoutManager(){
         return new LinearLayoutManager(o0(), LinearLayoutManager.HORIZONTAL, false);
     }
 
@@ -160,11 +160,11 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     }
 
     @Override
-    public void S() {
+    public void onRefresh() {
         Timber.d("onRefresh");
         if (adapter != null) {
             adapter.items.clear();
-            adapter.l.b();
+            adapter.notifyDataSetChanged();
         }
         loadPage(0);
     }
@@ -207,7 +207,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
         super.n1();
         // In SHOWCASES layout mode, no refresh notification is sent here.
         if (adapter != null && App.instance.components.getLayoutConfig().getMode() != LayoutConfig.Mode.SHOWCASES) {
-            adapter.l.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

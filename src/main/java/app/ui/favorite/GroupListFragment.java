@@ -267,9 +267,9 @@ public class GroupListFragment extends BaseFragment  {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatedPlaylist(PlaylistEvent event) {
         Timber.d("onUpdatedPlaylist");
-        // Any playlist update reloads from the start, because S clears the adapter and requests
-        // page 0.
-        S();
+        // Any playlist update reloads from the start, because onRefresh clears the adapter and
+        // requests page 0.
+        onRefresh();
     }
 
     public void handleCollectionResponse(ApiResponse<PageListing> response) {
@@ -312,7 +312,7 @@ public class GroupListFragment extends BaseFragment  {
             // hasMore stays true while adapter.i() is below the total reported by the server.
             adapter.hasMore = adapter.i() < total;
             adapter.listener = this;
-            adapter.l.b();
+            adapter.notifyDataSetChanged();
         } else {
             if(Q != null) {
                 Q.setVisibility(View.GONE);

@@ -10,6 +10,6 @@ public final class HolderIdMapper implements Function {
   @Override
   public final Object apply(Object holder) {
     int initialState = BaseFragment.INITIAL_STATE;
-    return ((RecyclerView.a0) holder).l;
+    return ((RecyclerView.ViewHolder) holder).mPosition;
   }
 }
