@@ -9,7 +9,6 @@ public final class CapitalizeFunction implements Function {
     @Override
     public final Object apply(Object value) {
         String text = (String) value;
-        int i = ProfileEditFragment.LOAD_MARKER;
         return String.valueOf(text.charAt(0)).toUpperCase() + text.substring(1);
     }
 }

@@ -33,7 +33,6 @@ import java8.util.stream.StreamSupport;
  * each of the three tiers of profile options; Save sends them and closes the screen.
  */
 public class ProfileEditFragment extends RowItemFragment implements AvatarAdapter.OnAvatarClickListener {
-    public static final int LOAD_MARKER = 0;
 
     public AvatarAdapter avatarAdapter = new AvatarAdapter();
     public String selectedAvatarId;
@@ -111,11 +110,11 @@ public class ProfileEditFragment extends RowItemFragment implements AvatarAdapte
 
     /** Leaving after a save tells the host that the user changed. */
     @Override
-    public void R1() {
+    public void dismiss() {
         Object host = getRefreshable().orElse(null);
         if (host != null) {
             RefreshConsumer.INSTANCE.accept(host);
         }
-        super.R1();
+        super.dismiss();
     }
 }

@@ -21,7 +21,6 @@ public final class ProfileUpdateHandler implements ApiResponseCallback {
 
     @Override public void onResponse(ApiResponse response) {
         ProfileEditFragment fragment = this.fragment;
-        int i = ProfileEditFragment.LOAD_MARKER;
         Objects.requireNonNull(fragment);
         Timber.d("onProfileUpdated");
         // The dialog closes before the result is read, so it also goes away on failure; nulling
@@ -35,7 +34,7 @@ public final class ProfileUpdateHandler implements ApiResponseCallback {
             Profile profile = (Profile) response.get();
             Network.setProfile(profile);
             fragment.updateViews();
-            fragment.R1();
+            fragment.dismiss();
         } catch (DataRequestException e) {
             // On failure the error is only logged; no dialog is shown and the stored profile stays
             // as it was.

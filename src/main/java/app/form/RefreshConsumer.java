@@ -14,7 +14,6 @@ public final class RefreshConsumer implements Consumer {
     @Override
     public final void accept(Object value) {
         SectionCallback sectionCallback = (SectionCallback) value;
-        int i = ProfileEditFragment.LOAD_MARKER;
         sectionCallback.onSelected();
         sectionCallback.onHide();
     }

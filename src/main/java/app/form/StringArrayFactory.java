@@ -8,7 +8,6 @@ public final class StringArrayFactory implements IntFunction {
 
     @Override
     public final Object apply(int size) {
-        int i = ProfileEditFragment.LOAD_MARKER;
         return new String[size];
     }
 }

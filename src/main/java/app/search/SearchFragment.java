@@ -17,7 +17,6 @@ import app.ui.screen.SectionFragment;
 import app.util.TextStyler;
 import app.services.config.Section;
 import app.core.config.data.SectionInfo;
-import app.core.api.ApiClient;
 
 import timber.log.Timber;
 
@@ -66,9 +65,9 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
                 clearRows();
             }
 
-            // cat is the section's search type, with "search" as the fallback value.
-            String cat = Optional.ofNullable(section).map(Section::getSearchType).orElse("search");
-            ((ApiClient) App.instance.component.api).searchSection(searchKey, filter, cat, new SearchResponseCallback(this));
+            // The section's search type, with "search" as the fallback value.
+            String searchType = Optional.ofNullable(section).map(Section::getSearchType).orElse("search");
+            App.instance.component.api.searchSection(searchKey, filter, searchType, new SearchResponseCallback(this));
         }
     }
 

@@ -47,7 +47,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
      */
     public boolean pendingSearch = false;
     public SearchViewHandler searchViewHandler;
-    public boolean resultsPending = false;
+    public boolean hasResults = false;
     public Timer timer = null;
     public ResultsListener rowListener;
     public TextView emptyView;
@@ -62,13 +62,13 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     }
 
     /**
-     * Takes the current row through RowTypeFilter and then ContentMapper. onPause and onResume act on the
+     * Takes the current row through RowTypeFilter and then LoadingRowCaster. onPause and onResume act on the
      * result only when a row is present.
      */
-    public final Optional<LoadingRow> searchResults(){
+    public final Optional<LoadingRow> currentLoadingRow(){
         return Optional.of(App.instance.component.getCurrentRow())
         .filter(RowTypeFilter.INSTANCE)
-        .map(ContentMapper.INSTANCE);
+        .map(LoadingRowCaster.INSTANCE);
     }
     /**
      * pendingSearch becomes true only for a non-empty param_key. The search bar is built with the
@@ -101,7 +101,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
      * Does nothing before emptyView exists or when o0() returns null. The runnable is posted to
      * the UI thread.
      */
-    public final void updateEmptyView(){
+    public final void hideEmptyView(){
         if(emptyView != null && o0() != null){
             o0().runOnUiThread(new HideOverlayRunnable(this));
         }
@@ -115,8 +115,8 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     public final void search(@NonNull String searchKey){
         this.searchKey = searchKey;
         // Reset on every new search, before any row is rebuilt.
-        resultsPending = false;
-        updateEmptyView();
+        hasResults = false;
+        hideEmptyView();
         List<String> filters = new ArrayList<>();
         if(filter != null){
             filters = Arrays.asList(filter.toLowerCase().split(","));
@@ -292,7 +292,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
         super.onPause();
         EventBus.getDefault().unregister(this);
         searchViewHandler.hideKeyboard();
-        Optional<LoadingRow> results = searchResults();
+        Optional<LoadingRow> results = currentLoadingRow();
         ShowLoadingConsumer consumer = ShowLoadingConsumer.INSTANCE;
         LoadingRow row = results.orElse(null);
         if(row != null){
@@ -303,7 +303,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
     @Override
     public void onResume() {
         super.onResume();
-        Optional<LoadingRow> results = searchResults();
+        Optional<LoadingRow> results = currentLoadingRow();
         HideLoadingConsumer consumer = HideLoadingConsumer.INSTANCE;
         LoadingRow row = results.orElse(null);
         if(row != null){
@@ -351,7 +351,7 @@ public class SearchResultsFragment extends RowItemFragment implements TvSearchVi
      * Told by each result row whether it found anything.
      */
     public interface ResultsListener{
-        void onSearchStateChanged(boolean resultsPending);
+        void onSearchStateChanged(boolean hasResults);
     }
 
     /**

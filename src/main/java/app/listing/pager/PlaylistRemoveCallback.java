@@ -46,7 +46,7 @@ public final class PlaylistRemoveCallback implements ApiResponseCallback {
             Timber.d("POST PlaylistUpdatedEvent");
             // Posted after the local store changes, so listeners see the new state.
             EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
-            itemCardFragment.R1();
+            itemCardFragment.dismiss();
             if (playlistResponse.isEmpty()) {
                 // The playlist is gone, so leave its screen
                 Object fragmentManager = Optional.ofNullable(itemCardFragment.G).map(ParentFragmentMapper.instance).filter(f -> ((Fragment) f).M0()).map(f -> ((Fragment) f).A0()).orElse(null);

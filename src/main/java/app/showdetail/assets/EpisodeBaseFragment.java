@@ -39,7 +39,7 @@ public abstract class EpisodeBaseFragment extends DetailBaseFragment implements 
         episode = (EpisodeItem) Optional.ofNullable(r_2).map(EpisodeBundleExtractor.INSTANCE).map(SerializableCaster.INSTANCE).orElse(null);
         currentAsset = episode;
         if (episode == null) {
-            R1();
+            dismiss();
         }
     }
 

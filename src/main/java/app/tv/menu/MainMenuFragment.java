@@ -59,7 +59,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     public boolean onBackPressed(View view) {
         String store = App.instance.services.getConfig().getDevice().getPlatform().getName();
         if (store != null && store.equalsIgnoreCase("amazon")) {
-            this.R1();
+            this.dismiss();
         } else {
             CloseAppListener listener = CloseAppListener.INSTANCE;
             DialogUtils.showExitDialog(this.o0(), listener);
@@ -70,7 +70,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
 
     @Override
     public boolean onCancelPressed(View view) {
-        this.R1();
+        this.dismiss();
         return true;
     }
 
@@ -94,7 +94,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
 
     @Override
     public boolean onExitPressed(View view) {
-        this.R1();
+        this.dismiss();
         return true;
     }
 
@@ -109,13 +109,13 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     }
 
     /**
-     * A menuclose action runs R1, and its link is still passed to Navigator.openLink.
+     * A menuclose action runs dismiss(), and its link is still passed to Navigator.openLink.
      */
     @Override
     public boolean onItemSelected(View view) {
         Timber.d("openItem: %s", this.menuAdapter.selectedItem());
         if (this.menuAdapter.selectedItem().getAction().contains("menuclose")) {
-            this.R1();
+            this.dismiss();
         }
 
         Navigator.openLink(this.menuAdapter.items.get(this.menuAdapter.selectedIndex).getAction());
@@ -197,7 +197,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     @Override
     public void r1(View view, Bundle savedInstanceState) {
         super.r1(view, savedInstanceState);
-        TextView textView = (TextView) view.findViewById(R.id.backAgain);
+        TextView textView = view.findViewById(R.id.backAgain);
         String store = App.instance.services.getConfig().getDevice().getPlatform().getName();
         // Unlike the back-key check, this match is exact and case-sensitive.
         if (store != null && "tcl".equals(store)) {
@@ -206,14 +206,14 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
             textView.setText(R.string.press_menu_exit);
         }
 
-        TextView version = (TextView) this.A1().findViewById(R.id.versionView);
+        TextView version = this.A1().findViewById(R.id.versionView);
         version.setTypeface(App.instance.services.getStyleConfig().getCaptionFont().typeface);
         version.setTextSize(App.instance.services.getStyleConfig().getCaptionFont().size);
         version.setAlpha(0.5F);
-        version.setText(String.format(J0(R.string.build_version), Integer.valueOf(14937)));
+        version.setText(String.format(J0(R.string.build_version), 14937));
         TextStyler.applyFont(textView, App.instance.services.getStyleConfig().getCaptionFont());
 
-        this.menuRecycler = (RecyclerView) view.findViewById(R.id.menu_recycler_view);
+        this.menuRecycler = view.findViewById(R.id.menu_recycler_view);
         this.menuRecycler.setHasFixedSize(true);
         Context context = this.o0();
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);

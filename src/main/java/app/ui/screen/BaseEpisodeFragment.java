@@ -1,5 +1,6 @@
 package app.ui.screen;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import app.util.TextStyler;
 import app.util.ViewUtils;
 import core.config.model.Appearance;
 import core.config.model.Config;
-
 
 import java8.util.Optional;
 
@@ -41,7 +41,7 @@ public abstract class BaseEpisodeFragment extends Fragment {
     public Optional<FeatureSettings> featureSettings = Optional.ofNullable(ConfigRepository.get());
     public Optional<FeatureConfig> featureConfigHolder = Optional.ofNullable(ConfigRepository.get());
     public Optional<Appearance> appearance = Optional.ofNullable(ConfigRepository.get());
-    public int textColor = adSettings.map(AdSettings::getTextColor).orElse(0xFFFFFFFF);
+    public int textColor = adSettings.map(AdSettings::getTextColor).orElse(Color.WHITE);
     public int backgroundColor = adSettings.map(AdSettings::getBackgroundColor).orElse(0);
     public int spacing = adSettings.map(AdSettings::getSpacing).orElse(0);
     public int containerId;
@@ -97,7 +97,7 @@ public abstract class BaseEpisodeFragment extends Fragment {
     }
 
     /** Closes this screen: pops its manager's back stack, or removes it when nothing is stacked. */
-    public void R1() {
+    public void dismiss() {
         if (!M0()) {
             return;
         }
@@ -115,7 +115,7 @@ public abstract class BaseEpisodeFragment extends Fragment {
     }
 
     public void closeScreen() {
-        R1();
+        dismiss();
     }
 
     /** Puts the page named by tag into the container with that id; screens with such a page override it. */

@@ -9,7 +9,6 @@ public final class HolderIdMapper implements Function {
 
   @Override
   public final Object apply(Object holder) {
-    int initialState = BaseFragment.INITIAL_STATE;
     return ((RecyclerView.ViewHolder) holder).mPosition;
   }
 }

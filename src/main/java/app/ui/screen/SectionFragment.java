@@ -45,7 +45,7 @@ import app.listing.pager.RowListFragment2;
 import app.listing.pager.item.ListingFragment;
 import app.core.account.Network;
 import app.service.AlternateCastService;
-import app.ui.widget.toolbar.CopyIconView;
+import app.ui.widget.toolbar.ToolbarIconView;
 import app.util.StyleConfig;
 import app.util.TextStyler;
 
@@ -126,7 +126,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     if (itemSizeRatio != 0 && toolBarHeight != 0) {
       itemSize = (int) (itemSizeRatio * (toolBarHeight - TextStyler.dpToPx(20)));
     }
-    itemMargin = titleColor / 2;
+    itemMargin = bannerIndex / 2;
 
     // With a back stack, populateToolbar shows a back icon instead of the left buttons.
     if(o0() instanceof CODESMainActivity) {
@@ -183,15 +183,15 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     // Bounded by both the configured row count and the number of rows present.
     for (int i = 0; i < rows && i < section.getRows().size(); i++) {
       final Row row = (Row) section.getRows().get(i);
-      Row.SectionRef context = new Row.SectionRef(section.getId(), section.getCategory(), section.getLayout());
-      row.setSectionRef(context);
+      Row.SectionRef sectionRef = new Row.SectionRef(section.getId(), section.getCategory(), section.getLayout());
+      row.setSectionRef(sectionRef);
       String tag = row.getId().toString();
       if (q0().I(tag) == null) {
         try  {
           e.n.b.b0 rowsFragmentManager = q0();
-          e.n.b.a ft = new e.n.b.a(rowsFragmentManager);
-          ft.h(R.id.rows, createRowFragment(i, row), tag, 1);
-          ft.e();
+          e.n.b.a transaction = new e.n.b.a(rowsFragmentManager);
+          transaction.h(R.id.rows, createRowFragment(i, row), tag, 1);
+          transaction.e();
         }catch(IllegalStateException e) {
           e.printStackTrace();
         }
@@ -210,9 +210,6 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       }
 
       case "table": {
-        if (pos == 0) {
-          Integer downIndex = Strings.firstRowIndex;
-        }
         Fragment table = RowListFragment2.newInstance(row, section.isTitleEnabled(), pos);
         if (App.instance.component.deviceInfo().isTelevision()) {
           // On TV the table row is the focusable listing row.
@@ -224,9 +221,6 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       }
 
       case "grid": {
-        if (pos == 0) {
-          Integer downIndex = Strings.firstRowIndex;
-        }
         boolean isEnableTitle = section.isTitleEnabled();
         Fragment fragment = new ResponsiveRowFragment();
         Bundle bundle = new Bundle();
@@ -324,7 +318,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       if (contentItem == null) {
         continue;
       }
-      CopyIconView iconView = new CopyIconView(r0());
+      ToolbarIconView iconView = new ToolbarIconView(r0());
       LinearLayout.LayoutParams lp =
           new LinearLayout.LayoutParams(itemSize, itemSize);
       lp.setMarginStart(itemMargin);
@@ -344,20 +338,20 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       // and progress mask are used. The progress mask exists only on that path.
       if (Network.isLoggedIn() && iconStyler != null) {
         // Background shape
-        Integer shape = iconStyler.getCornerRadius();
+        Integer cornerRadius = iconStyler.getCornerRadius();
         // Icon border color
-        String mask = iconStyler.getBorderColor();
+        String borderColor = iconStyler.getBorderColor();
         // Border Width
-        Float width = iconStyler.getBorderWidth();
-        if (shape != null) {
-          iconView.backgroundView.setCornerRadius(shape.intValue());
+        Float borderWidth = iconStyler.getBorderWidth();
+        if (cornerRadius != null) {
+          iconView.backgroundView.setCornerRadius(cornerRadius.intValue());
         }
-        if (mask != null) {
-          iconView.borderColor = TextStyler.parseColor(mask);
+        if (borderColor != null) {
+          iconView.borderColor = TextStyler.parseColor(borderColor);
           // A border colour without a width gets width 0. setBorder truncates the width, so 1.8
           // becomes 1.
-          if (width != null ) {
-            iconView.borderWidth = width;
+          if (borderWidth != null ) {
+            iconView.borderWidth = borderWidth;
           } else {
             iconView.borderWidth = 0f;
           }
@@ -368,7 +362,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         // Icon Url
         if (context instanceof e.q.m_2 && iconStyler.getImageUrl() != null) {
           Network.userData.e((e.q.m_2) r0(),
-              new CastIconLoader(this,iconView,iconStyler));
+              new AvatarIconLoader(this,iconView,iconStyler));
         }
 
         Object image = iconStyler.getIconImage().orElse(null);

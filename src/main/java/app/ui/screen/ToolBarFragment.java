@@ -27,7 +27,7 @@ import java8.util.Optional;
 public abstract class ToolBarFragment extends BaseEpisodeFragment {
     public static final int DEFAULT_ID = 0;
     public String titleText;
-    public int titleColor;
+    public int bannerIndex;
     public boolean showStrip;
     public int stripHeight;
     public int stripColor;
@@ -96,11 +96,11 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
         if (titleIconRes != 0) {
             // An icon title hides the text title. The icon view must exist, because it is used
             // without a null check.
-            View view1 = view.findViewById(R.id.tvToolBarTitle);
-            if (view1 != null) {
-                view1.setVisibility(View.GONE);
+            View titleTextView = view.findViewById(R.id.tvToolBarTitle);
+            if (titleTextView != null) {
+                titleTextView.setVisibility(View.GONE);
             }
-            ImageView toolBarIcon = (ImageView) view.findViewById(R.id.ivToolBarTitle);
+            ImageView toolBarIcon = view.findViewById(R.id.ivToolBarTitle);
             toolBarIcon.setVisibility(View.VISIBLE);
             toolBarIcon.setImageResource(titleIconRes);
             applyAlignment(toolBarIcon, iconAlignment);
@@ -109,7 +109,7 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
         } else {
             ViewUtils.setVisibility(view, R.id.ivToolBarTitle, View.GONE);
             StyleConfig.TextStyle textStyle = App.instance.component.getStyleConfig().getTextStyle();
-            TextView toolBarTitle = (TextView) view.findViewById(R.id.tvToolBarTitle);
+            TextView toolBarTitle = view.findViewById(R.id.tvToolBarTitle);
             if (toolBarTitle != null) {
                 toolBarTitle.setText(titleText);
                 TextStyler.applyTextStyle(toolBarTitle, textStyle);
@@ -132,8 +132,8 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
             if (showStrip) {
                 strip.setVisibility(View.VISIBLE);
                 strip.setBackgroundColor(stripColor);
-                ViewGroup.LayoutParams layoutParams1 = strip.getLayoutParams();
-                layoutParams1.height = stripHeight;
+                ViewGroup.LayoutParams stripParams = strip.getLayoutParams();
+                stripParams.height = stripHeight;
             } else {
                 strip.setVisibility(View.GONE);
             }
@@ -148,11 +148,11 @@ public abstract class ToolBarFragment extends BaseEpisodeFragment {
         // leaves that step unapplied.
         Optional<Integer> toolBarIconObservable = this.settingsObservable.map(AdSettings::getToolBarIconRes);
         toolBarIconRes = toolBarIconObservable.orElse(0);
-        titleColor = (int) settingsObservable.map(AdSettings::getBannerIndex).orElse(0);
-        stripHeight = (int) settingsObservable.map(AdSettings::getStripHeight).orElse(0);
-        toolBarHeight = (int) settingsObservable.map(AdSettings::getToolBarHeight).orElse(0);
+        bannerIndex = settingsObservable.map(AdSettings::getBannerIndex).orElse(0);
+        stripHeight = settingsObservable.map(AdSettings::getStripHeight).orElse(0);
+        toolBarHeight = settingsObservable.map(AdSettings::getToolBarHeight).orElse(0);
         showStrip = settingsObservable.map(AdSettings::isShowStrip).orElse(false);
-        stripColor = (int) settingsObservable.map(AdSettings::getStripColor).orElse(0);
+        stripColor = settingsObservable.map(AdSettings::getStripColor).orElse(0);
         toolBarBackground = settingsObservable.map(AdSettings::getToolBarBackground).orElse(null);
         iconAlignment = settingsObservable.map(AdSettings::getIconAlignment).orElse(null);
         titleAlignment = settingsObservable.map(AdSettings::getTitleAlignment).orElse(null);

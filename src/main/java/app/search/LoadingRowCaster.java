@@ -8,12 +8,12 @@ import java8.util.function.Function;
 /**
  * Casts each RowItem to LoadingRow. Any other RowItem type throws ClassCastException.
  */
-public final class ContentMapper implements Function {
-    public static final ContentMapper INSTANCE=new ContentMapper();
+public final class LoadingRowCaster implements Function {
+    public static final LoadingRowCaster INSTANCE=new LoadingRowCaster();
 
     @Override
-    public final Object apply(Object object){
-        RowItem rowItem=(RowItem)object;
+    public final Object apply(Object row){
+        RowItem rowItem=(RowItem)row;
         return (LoadingRow)rowItem;
     }
 }

@@ -5,11 +5,11 @@ import app.util.TextStyler;
 
 import java8.util.function.Consumer;
 
-public final class PosterBinder implements Consumer {
+public final class MenuIconBinder implements Consumer {
 
     public final MenuAdapter.MenuViewHolder holder;
 
-    public PosterBinder(MenuAdapter.MenuViewHolder holder) {
+    public MenuIconBinder(MenuAdapter.MenuViewHolder holder) {
         this.holder = holder;
     }
 
