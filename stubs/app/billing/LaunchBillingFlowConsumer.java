@@ -3,9 +3,11 @@ package app.billing;
 
 import androidx.fragment.app.FragmentActivity;
 import f.b.a.a.e_2;
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
-public final class LaunchBillingFlowConsumer implements d_2<Object> {
+import timber.log.Timber;
+
+public final class LaunchBillingFlowConsumer implements Consumer<Object> {
     final FragmentActivity activity;
     final e_2 skuDetails;
 
@@ -16,6 +18,6 @@ public final class LaunchBillingFlowConsumer implements d_2<Object> {
 
     @Override
     public void accept(Object billingClient) {
-        q.a.a.d.k("Billing flow refused: no app store");
+        Timber.w("Billing flow refused: no app store");
     }
 }

@@ -51,9 +51,12 @@ import app.util.TextStyler;
 import app.util.style.TextStyle;
 
 import java.util.Objects;
+import java8.util.Optional;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
+
+import timber.log.Timber;
 
 
 /**
@@ -82,12 +85,12 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     public boolean isLocked;
 
     /**
-     * Starts as i.a.s.b and returns to it in onDetach. It holds a host only after onAttach finds getParentFragment() to be
+     * Starts empty and returns to empty in onDetach. It holds a host only after onAttach finds getParentFragment() to be
      * a SimplePlaybackFragment.
      */
-    public i.a.s<SimplePlaybackFragment> hostOptional = i.a.s.b;
-    public final i.a.s<AdSettings> settingsOptional = ConfigProvider.adSettings();
-    public i.a.s<PreferenceKeys> userOptional = ConfigProvider.userSettings();
+    public Optional<SimplePlaybackFragment> hostOptional = Optional.empty();
+    public final Optional<AdSettings> settingsOptional = ConfigProvider.adSettings();
+    public Optional<PreferenceKeys> userOptional = ConfigProvider.userSettings();
     public TextStyle textStyle;
 
     public static final int DEFAULT_CODE = 0;
@@ -113,7 +116,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         super.onAttach(context);
         Fragment fragment = getParentFragment();
         if (fragment != null && (fragment instanceof SimplePlaybackFragment)) {
-            hostOptional = i.a.s.h((SimplePlaybackFragment) fragment);
+            hostOptional = Optional.ofNullable((SimplePlaybackFragment) fragment);
         }
     }
 
@@ -125,15 +128,15 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         textStyle = App.instance.component.getStyleConfig().getTextStyle();
-        adsBlocked = (boolean) settingsOptional.f(AdSettings::isAdsBlocked).j(Boolean.FALSE);
-        buttonTextColor = (int) settingsOptional.f(AdSettings::getButtonTextColor).j(0);
+        adsBlocked = (boolean) settingsOptional.map(AdSettings::isAdsBlocked).orElse(Boolean.FALSE);
+        buttonTextColor = (int) settingsOptional.map(AdSettings::getButtonTextColor).orElse(0);
         // As an Android color int, -1 is 0xFFFFFFFF, which is opaque white. Title and time text
         // both use it.
         titleTextColor = -1;
-        whyAdsTextColor = (int) settingsOptional.f(AdSettings::getWhyAdsTextColor).j(0);
-        isPremium = (boolean) userOptional.f(PreferenceKeys::isPremium).j(Boolean.FALSE);
-        isLocked = (boolean) settingsOptional.f(AdSettings::isLocked).j(Boolean.FALSE);
-        isRewarded = (boolean) userOptional.f(PreferenceKeys::isRewarded).j(Boolean.FALSE);
+        whyAdsTextColor = (int) settingsOptional.map(AdSettings::getWhyAdsTextColor).orElse(0);
+        isPremium = (boolean) userOptional.map(PreferenceKeys::isPremium).orElse(Boolean.FALSE);
+        isLocked = (boolean) settingsOptional.map(AdSettings::isLocked).orElse(Boolean.FALSE);
+        isRewarded = (boolean) userOptional.map(PreferenceKeys::isRewarded).orElse(Boolean.FALSE);
     }
 
     /**
@@ -154,7 +157,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
 
     @Override
     public void onDetach() {
-        hostOptional = i.a.s.b;
+        hostOptional = Optional.empty();
         super.onDetach();
     }
 
@@ -163,7 +166,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
      * decides on this value.
      */
     public final boolean isCallInProgress() {
-        return (boolean) observeSession().f(BaseAdPresenter::isPlaying).j(Boolean.FALSE);
+        return (boolean) observeSession().map(BaseAdPresenter::isPlaying).orElse(Boolean.FALSE);
     }
 
     /**
@@ -171,8 +174,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
      * @return always true, the key is consumed.
      */
     public boolean handleSelectKey() {
-        i.a.s<AdPresenter> session = observeSession();
-        Object presenter = session.a;
+        Optional<AdPresenter> session = observeSession();
+        Object presenter = session.orElse(null);
         if (presenter != null) {
             ToggleConsumer.INSTANCE.accept(presenter);
         }
@@ -180,17 +183,17 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     }
 
     public void requestAd() {
-        i.a.s<AdPresenter> session = observeSession();
+        Optional<AdPresenter> session = observeSession();
         RequestAdConsumer consumer = new RequestAdConsumer(this);
-        Object presenter = session.a;
+        Object presenter = session.orElse(null);
         if (presenter != null) {
             consumer.accept(presenter);
         }
     }
 
     public void pauseAdsForCall() {
-        i.a.s<AdPresenter> session = observeSession();
-        Object presenter = session.a;
+        Optional<AdPresenter> session = observeSession();
+        Object presenter = session.orElse(null);
         if (presenter != null) {
             PauseAdConsumer.INSTANCE.accept(presenter);
         }
@@ -219,8 +222,8 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     }
 
     public void resumeAdsAfterCall() {
-        i.a.s<AdPresenter> session = observeSession();
-        Object presenter = session.a;
+        Optional<AdPresenter> session = observeSession();
+        Object presenter = session.orElse(null);
         if (presenter != null) {
             ResumeAdConsumer.INSTANCE.accept(presenter);
         }
@@ -245,7 +248,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
     @Override
     public void onPause() {
         EventBus.getDefault().unregister(this);
-        Object presenter = observeSession().a;
+        Object presenter = observeSession().orElse(null);
         if (presenter != null) {
             ((AdPresenter) presenter).setCallbacks(null);
         }
@@ -263,12 +266,12 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         if (titleText != null) {
             // playbackMode 1 blanks the title. Otherwise AdCounterUpdater writes it from the
             // presenter.
-            if (hostOptional.e() && hostOptional.c().playbackMode == 1) {
+            if (hostOptional.isPresent() && hostOptional.get().playbackMode == 1) {
                 titleText.setText("");
             } else {
-                i.a.s<AdPresenter> session = observeSession();
+                Optional<AdPresenter> session = observeSession();
                 AdCounterUpdater counterUpdater = new AdCounterUpdater(this);
-                Object presenter = session.a;
+                Object presenter = session.orElse(null);
                 if (presenter != null) {
                     counterUpdater.accept(presenter);
                 }
@@ -277,12 +280,12 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
 
         // "Why ads" needs three things: a premium or subscribed user, a host in ad mode, and a
         // presenter that passes AdLoadedFilter.
-        boolean showWhyAds = ((this.isPremium || AccountState.instance.isSubscribed()) && hostOptional.e() && DialogUtils.isAdMode(hostOptional.c().playbackMode) && observeSession().a(AdLoadedFilter.INSTANCE).e());
+        boolean showWhyAds = ((this.isPremium || AccountState.instance.isSubscribed()) && hostOptional.isPresent() && DialogUtils.isAdMode(hostOptional.get().playbackMode) && observeSession().filter(AdLoadedFilter.INSTANCE).isPresent());
         if (whyAdsButton != null) {
             whyAdsButton.setVisibility(showWhyAds ? View.VISIBLE : View.GONE);
         }
 
-        boolean showDone = hostOptional.e() && DialogUtils.isAdMode(hostOptional.c().playbackMode);
+        boolean showDone = hostOptional.isPresent() && DialogUtils.isAdMode(hostOptional.get().playbackMode);
         if (doneImage != null) {
             doneImage.setVisibility(showDone ? View.VISIBLE : View.GONE);
         }
@@ -290,13 +293,13 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         // The click URI is applied when there is no host or the host is in ad mode, and
         // ClickThroughFilter does not pass the presenter. URLs that UrlFilter rejects never reach
         // ImageUriConsumer.
-        if ((!hostOptional.e() || DialogUtils.isAdMode(hostOptional.c().playbackMode)) && !observeSession().a(ClickThroughFilter.INSTANCE).e()) {
-            i.a.s clickUri = observeSession()
-                    .f(AdPresenter::getClickUrl)
-                    .a(UrlFilter.INSTANCE)
-                    .f(Uri::parse);
+        if ((!hostOptional.isPresent() || DialogUtils.isAdMode(hostOptional.get().playbackMode)) && !observeSession().filter(ClickThroughFilter.INSTANCE).isPresent()) {
+            Optional clickUri = observeSession()
+                    .map(AdPresenter::getClickUrl)
+                    .filter(UrlFilter.INSTANCE)
+                    .map(Uri::parse);
             ImageUriConsumer uriConsumer = new ImageUriConsumer(this);
-            Object uri = clickUri.a;
+            Object uri = clickUri.orElse(null);
             if (uri != null) {
                 uriConsumer.accept(uri);
             }
@@ -324,7 +327,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             // unsupported dialog. A rewarded ad pauses and asks for confirmation. Other external
             // links request directly. A null click URL does nothing.
             case R.id.btnLearnMore: {
-                Object presenter = observeSession().a;
+                Object presenter = observeSession().orElse(null);
                 if (presenter != null) {
                     AdPresenter adPresenter = (AdPresenter) presenter;
                     String clickUrl = adPresenter.getClickUrl();
@@ -359,13 +362,13 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             case R.id.btnWhyAds: {
                 if (getContext() != null) {
                     Navigator.trackSource("premium");
-                    Object presenter = observeSession().a;
+                    Object presenter = observeSession().orElse(null);
                     if (presenter != null) {
                         AdPresenter adPresenter = (AdPresenter) presenter;
                         adPresenter.trackEvent("click");
                         adPresenter.close();
                     }
-                    Object host = hostOptional.a;
+                    Object host = hostOptional.orElse(null);
                     if (host != null) {
                         ((SimplePlaybackFragment) host).finishPlayback();
                     }
@@ -375,13 +378,13 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
             // Records an "impression" before closing, then ends host playback. Each step is
             // skipped when its object is absent.
             case R.id.btnDone: {
-                Object presenter = observeSession().a;
+                Object presenter = observeSession().orElse(null);
                 if (presenter != null) {
                     AdPresenter adPresenter = (AdPresenter) presenter;
                     adPresenter.trackEvent("impression");
                     adPresenter.close();
                 }
-                Object host = hostOptional.a;
+                Object host = hostOptional.orElse(null);
                 if (host != null) {
                     ((SimplePlaybackFragment) host).finishPlayback();
                 }
@@ -409,7 +412,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
         if (timeText != null) {
             timeText.removeCallbacks(hideRunnable);
         }
-        Object presenter = observeSession().a;
+        Object presenter = observeSession().orElse(null);
         if (presenter != null) {
             ((AdPresenter) presenter).resume();
         }
@@ -511,7 +514,7 @@ public abstract class AdFragment extends PlaybackFragment<AdPresenter> implement
                 session.adSessionStatePublisher = null;
             }
             adSession.omSession = null;
-            q.a.a.d.a("Finish Session", new Object[0]);
+            Timber.d("Finish Session");
         }
     }
 

@@ -7,7 +7,9 @@ import app.billing.PurchaseManager;
 import app.model.ContentItem;
 import app.core.model.interactive.Product;
 
-import q.a.a;
+import timber.log.Timber;
+
+import java8.util.Optional;
 
 public final class BuyClickListener implements DialogInterface.OnClickListener {
     public final ProductOfferingFragment host;
@@ -22,16 +24,16 @@ public final class BuyClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         ProductOfferingFragment productOfferingFragment = this.host;
         Product product = this.product;
-        a.d.a("buyWithPaymentProfile", new Object[0]);
+        Timber.d("buyWithPaymentProfile");
         // With no current content item, null is passed as the item's content.
-        ItemModel itemModel = new ItemModel(product, (ContentItem) productOfferingFragment.currentContentItem().j(null));
+        ItemModel itemModel = new ItemModel(product, (ContentItem) productOfferingFragment.currentContentItem().orElse(null));
         // Tracked before the purchase starts, whatever its outcome.
         itemModel.tracker.track(productOfferingFragment.getViewLifecycleOwner(), productOfferingFragment.trackingSource);
         PurchaseManager purchaseManager = productOfferingFragment.purchaseManager;
         PurchaseResultHandler resultHandler = new PurchaseResultHandler(productOfferingFragment, product);
         // The pending item is recorded on the manager before purchase is called, with the same
         // ItemModel given to both.
-        purchaseManager.pendingPurchase = new i.a.s<>(itemModel);
+        purchaseManager.pendingPurchase = Optional.of(itemModel);
         Product itemProduct = itemModel.product;
         purchaseManager.purchase(e.d0.a.d(itemProduct, itemProduct.getProductId(), null), itemModel, resultHandler);
     }

@@ -15,7 +15,10 @@ import app.core.player.presenter.PlaybackServiceRules;
 import app.core.player.presenter.Presenter;
 import app.ui.screen.BaseEpisodeFragment;
 
-import q.a.a;
+import timber.log.Timber;
+
+import java8.util.Optional;
+import java8.util.function.Function;
 
 /**
  * Attaches a Presenter from the session manager. This happens directly, or after the playback
@@ -46,7 +49,7 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Object arguments = i.a.s.h(getArguments()).a;
+        Object arguments = Optional.ofNullable(getArguments()).orElse(null);
         if (arguments != null) {
             readArguments((Bundle) arguments);
         }
@@ -56,8 +59,8 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
         // The result is cached. A null lookup leaves the field null, so the next call tries again.
         if (this.sessionId == null) {
             // fall back to the session of an enclosing playback fragment
-            this.sessionId = (String) i.a.s.h(getParentFragment()).a(AdFragmentFilter.INSTANCE).f(AdFragmentMapper.INSTANCE)
-                    .f((i.a.i0.g_2<PlaybackFragment, String>) PlaybackFragment::getSessionId).j(null);
+            this.sessionId = (String) Optional.ofNullable(getParentFragment()).filter(AdFragmentFilter.INSTANCE).map(AdFragmentMapper.INSTANCE)
+                    .map((Function<PlaybackFragment, String>) PlaybackFragment::getSessionId).orElse(null);
         }
         return this.sessionId;
     }
@@ -75,17 +78,17 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
         return null;
     }
 
-    public i.a.s<T> observeSession() {
+    public Optional<T> observeSession() {
         // playback can stay non-null after unbinding, so callers go through this method to see it
         // only while bound.
-        return this.isBound ? i.a.s.h(this.playback) : (i.a.s<T>) i.a.s.b;
+        return this.isBound ? Optional.ofNullable(this.playback) : Optional.empty();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        a.d.a("onResume. SessionId: %s %s", getSessionId(), Integer.valueOf(hashCode()));
-        a.d.a("activatePlayback. Session: %s %s", getSessionId(), Integer.valueOf(hashCode()));
+        Timber.d("onResume. SessionId: %s %s", getSessionId(), Integer.valueOf(hashCode()));
+        Timber.d("activatePlayback. Session: %s %s", getSessionId(), Integer.valueOf(hashCode()));
         // With the service, attaching waits for onServiceConnected.
         if (this.usesService) {
             PlaybackServiceImpl.bind(getContext(), this.connection);
@@ -114,8 +117,8 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
     @Override
     public void onPause() {
         super.onPause();
-        a.d.a("onPause. SessionId: %s", getSessionId());
-        a.d.a("deactivatePlayback. Session %s %s", getSessionId(), Integer.valueOf(hashCode()));
+        Timber.d("onPause. SessionId: %s", getSessionId());
+        Timber.d("deactivatePlayback. Session %s %s", getSessionId(), Integer.valueOf(hashCode()));
         if (this.isBound) {
             T t = this.playback;
             if (t != null) {

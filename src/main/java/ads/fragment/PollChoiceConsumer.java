@@ -14,13 +14,13 @@ import app.util.TextStyler;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.widget.TextViewCompat;
 
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 /**
  * Adds one button per poll choice to productOptionsLayout, so buttons appear in the order accept
  * is called.
  */
-public final class PollChoiceConsumer implements d_2 {
+public final class PollChoiceConsumer implements Consumer {
     public final ProductOfferingFragment fragment;
 
     public PollChoiceConsumer(ProductOfferingFragment productOfferingFragment) {
@@ -43,8 +43,8 @@ public final class PollChoiceConsumer implements d_2 {
         button.setLines(2);
         // Background defaults to -1, which is opaque white. Text color falls back to
         // defaultTextColor.
-        Integer backgroundColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceBackgroundColor).j(-1);
-        Integer textColor = (Integer) productOfferingFragment.adSettings.f(AdSettings::getPollChoiceTextColor).j(productOfferingFragment.defaultTextColor);
+        Integer backgroundColor = (Integer) productOfferingFragment.adSettings.map(AdSettings::getPollChoiceBackgroundColor).orElse(-1);
+        Integer textColor = (Integer) productOfferingFragment.adSettings.map(AdSettings::getPollChoiceTextColor).orElse(productOfferingFragment.defaultTextColor);
         button.setBackgroundColor(backgroundColor);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(button, 6, App.instance.component.getStyleConfig().getTextStyle().textSize, 2, TypedValue.COMPLEX_UNIT_DIP);
         TextStyler.applyStyle(button, productOfferingFragment.toolBarStyle.getTextStyle(), textColor);

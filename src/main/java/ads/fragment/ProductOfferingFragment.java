@@ -59,14 +59,13 @@ import com.codes.ui.view.custom.ProductsLayout;
 import com.viva.kidsflix.R;
 
 import f.b.a.a.e_2;
-import f.q.a.a.i_2;
 
-import i.a.j0.c2;
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.Objects;
+import java8.util.stream.StreamSupport;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Offer screen for a cue's products. Logged-in subscribers complete at once, guests go to login,
@@ -184,7 +183,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         // the first timestamp.
         if (accountState.isFreeToPlay()) {
             if (DeviceUtils.getFreeToPlayTimestamp() == -1) {
-                a.d.g("Initialized Free To Play");
+                Timber.i("Initialized Free To Play");
                 long nowTime = System.currentTimeMillis();
                 DeviceUtils.getPreferences().edit().putLong("freeToPlayTimestamp", nowTime).apply();
             }
@@ -203,10 +202,10 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int defaultValue = 0;
-        featuredBgColor = settings.f(AdSettings::getFeaturedBackgroundColor).j(defaultValue);
-        featuredRadius = settings.f(AdSettings::getFeaturedCornerRadius).j(defaultValue);
+        featuredBgColor = settings.map(AdSettings::getFeaturedBackgroundColor).orElse(defaultValue);
+        featuredRadius = settings.map(AdSettings::getFeaturedCornerRadius).orElse(defaultValue);
         // Falls back to the general text colour when no button text colour is configured.
-        selectedCueId = settings.f(AdSettings::getButtonTextColor).j(textColor);
+        selectedCueId = settings.map(AdSettings::getButtonTextColor).orElse(textColor);
         featuredFont = styles.getTextStyle();
         titleFont = styles.getTitleStyle();
 
@@ -227,7 +226,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     @Override
     public void onCancelled() {
         super.onCancelled();
-        a.d.g("ProductOffering cancelled");
+        Timber.i("ProductOffering cancelled");
         // getContext() can be null once detached, so the notification is skipped then.
         Context context = getContext();
         if (context != null)
@@ -241,7 +240,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      * newlines.
      */
     public final void updateCountdownText(long countdownValue) {
-        String description = s.h(this.cue).f(Cue::getDescription).j(null);
+        String description = Optional.ofNullable(this.cue).map(Cue::getDescription).orElse(null);
         featuredView.setVisibility(description != null ? View.VISIBLE : View.GONE);
         String countText = "";
         // The long is cast to int before formatting.
@@ -262,10 +261,10 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
 
     @Override
     public void refreshContent() {
-        a.d.a("update content");
-        s<AdStatus> presenter = getPresenter();
+        Timber.d("update content");
+        Optional<AdStatus> presenter = getPresenter();
         ContentUpdateConsumer consumer = new ContentUpdateConsumer(this);
-        Object value = presenter.a;
+        Object value = presenter.orElse(null);
         // When the presenter holds no value, no content update happens.
         if (value != null) {
             consumer.accept(value);
@@ -274,9 +273,9 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
 
     @Override
     public void observeProducts() {
-        s<?> productData = getProductData();
+        Optional<?> productData = getProductData();
         PlayerContentBinder binder = new PlayerContentBinder(this);
-        Object value = productData.a;
+        Object value = productData.orElse(null);
         // Products are bound only when product data holds a value.
         if (value != null) {
             binder.accept(value);
@@ -289,15 +288,15 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      * payment-profile dialog.
      */
     public final void purchaseProduct(final Product product) {
-        boolean debugMode = preferences.f(PreferenceKeys::isDebugMode).j(false);
+        boolean debugMode = preferences.map(PreferenceKeys::isDebugMode).orElse(false);
         if (Network.isLoggedIn() && (Network.isSubscribed() || debugMode)) {
             onPurchaseCompleted(product);
         } else {
             if (!Network.isLoggedIn()) {
-                s<CueContent> currentCue = getPresenter().f(AdStatus::getCueContent);
-                // When currentCue.e() is false, this fragment's content is used as the redirect
+                Optional<CueContent> currentCue = getPresenter().map(AdStatus::getCueContent);
+                // When currentCue is empty, this fragment's content is used as the redirect
                 // target.
-                CueContent redirectContent = (!currentCue.e() ? s.h(content) : currentCue).a;
+                CueContent redirectContent = (!currentCue.isPresent() ? Optional.ofNullable(content) : currentCue).orElse(null);
                 if (redirectContent != null) {
                     // Premium content redirects to the "premium" section rather than to the
                     // content itself.
@@ -306,7 +305,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
                     else Navigator.setRedirectContent(redirectContent);
                     Navigator.openScreen("loginregister");
                 } else {
-                    a.d.k("Cannon redirect to login screen: current cue is empty");
+                    Timber.w("Cannon redirect to login screen: current cue is empty");
                 }
             } else {
                 App.instance.services.getTracker().getClass();
@@ -331,7 +330,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
                     } else {
                         hasGooglePlay = true;
                     }
-                    a.d.a("Installed Google Play: %s ", hasGooglePlay);
+                    Timber.d("Installed Google Play: %s ", hasGooglePlay);
                     // The payment-profile dialog is used when Google Play was not found, and IAP
                     // when it was.
                     viewRedirect = !(hasGooglePlay && Objects.equals("google", "google"));
@@ -348,11 +347,11 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     }
 
     private void buyWithIAP(Product product) {
-        a.d.a("buy with IAP");
+        Timber.d("buy with IAP");
         Tracker tracker = App.instance.services.getTracker();
         getString(R.string.event_iap_upgrade_pressed, product.getSku());
         Objects.requireNonNull(tracker);
-        MediaItem playableItem = getCueProfile().j(null);
+        MediaItem playableItem = getCueProfile().orElse(null);
         ItemModel itemModel = new ItemModel(product, playableItem);
         // The item's progress is reported through progressObserver.
         itemModel.progress.observe(getViewLifecycleOwner(), this.progressObserver);
@@ -370,21 +369,21 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         } else {
             // pendingPurchase is set before the SKU check, so it stays set even when the SKU turns
             // out to be unavailable.
-            manager.pendingPurchase = new s<>(itemModel);
-            s<String> sku = s.g(itemModel.product).f(Product::getSku);
-            Object availableSku = sku.a(new SkuAvailablePredicate(manager.billingManager)).a;
+            manager.pendingPurchase = Optional.of(itemModel);
+            Optional<String> sku = Optional.of(itemModel.product).map(Product::getSku);
+            Object availableSku = sku.filter(new SkuAvailablePredicate(manager.billingManager)).orElse(null);
             if (availableSku != null) {
                 String productSku = (String) availableSku;
                 // Assumes the billing manager is a GoogleBillingManager; any other type throws
                 // ClassCastException here.
                 GoogleBillingManager billingManager = (GoogleBillingManager) manager.billingManager;
-                a.d.a("Buy product %s", productSku);
-                Object details = billingManager.findSku(productSku).f(new SkuDetailsMapper(billingManager)).a;
+                Timber.d("Buy product %s", productSku);
+                Object details = billingManager.findSku(productSku).map(new SkuDetailsMapper(billingManager)).orElse(null);
                 if (details != null) {
                     e_2 skuDetails = (e_2) details;
-                    s<?> client = billingManager.getClient();
+                    Optional<?> client = billingManager.getClient();
                     LaunchBillingFlowConsumer launcher = new LaunchBillingFlowConsumer(activity, skuDetails);
-                    Object clientValue = client.a;
+                    Object clientValue = client.orElse(null);
                     // The billing flow starts only when the client holds a value.
                     if (clientValue != null) {
                         launcher.accept(clientValue);
@@ -408,12 +407,12 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      * recorded as owned and open the item directly.
      */
     public final void onPurchaseCompleted(Product product) {
-        a.d.a("On Purchase Completed");
+        Timber.d("On Purchase Completed");
         App.instance.services.getTracker().getClass();
 
         DialogUtils.showToast(requireContext(), R.string.purchase_successful);
-        s<AdStatus> resetRequest = getPresenter();
-        Profile profile = resetRequest.f(Presenter::getProfile).a;
+        Optional<AdStatus> resetRequest = getPresenter();
+        Profile profile = resetRequest.map(Presenter::getProfile).orElse(null);
         if (profile != null) {
             profile.refresh();
         }
@@ -423,7 +422,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         App.instance.services.getPurchaseStore().addPurchase(product.getId());
         String type = product.getType();
         if ("subscription".equals(type)) {
-            MediaItem playable = getCueProfile().a;
+            MediaItem playable = getCueProfile().orElse(null);
             if (playable != null) {
                 Navigator.setRedirectItem(playable);
                 // The stack index is reset to 0 before the restart so navigation begins from the
@@ -434,7 +433,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         } else {
             App.instance.services.getPurchaseStore().addOwnedProduct(product.getId());
 
-            MediaItem playable = getCueProfile().a;
+            MediaItem playable = getCueProfile().orElse(null);
             if (playable != null) {
                 Navigator.setStackIndex(0);
                 Navigator.openItem(playable);
@@ -447,7 +446,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      * "4.99" give "Gold\n4.99". An empty name with a description leaves a leading newline.
      */
     private void buyWithPaymentProfile(Product product) {
-        a.d.a("buyWithPaymentProfileDialog");
+        Timber.d("buyWithPaymentProfileDialog");
         FragmentActivity activity = getActivity();
 
         String productName = product.getName();
@@ -479,20 +478,20 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
     }
 
     @SuppressWarnings("unchecked")
-    public final s<MediaItem> getCueProfile() {
+    public final Optional<MediaItem> getCueProfile() {
         Cue cue = this.cue;
-        // Without a cue, s.b is returned and cue.getProfiles() is never read.
+        // Without a cue, an empty Optional is returned and cue.getProfiles() is never read.
         if (cue == null) {
-            return (s<MediaItem>) s.b;
+            return Optional.empty();
         }
-        return ((c2) i_2.I0(cue.getProfiles())).c();
+        return StreamSupport.stream(cue.getProfiles()).findFirst();
     }
 
     public final void applyFontStyle(TextStyle font) {
         termsView.setTypeface(font.typeface);
         // Terms text is scaled from the given font, by default 0.7 times, e.g. 20 sp becomes 14
         // sp.
-        Float termsFontMultiplier = settings.f(AdSettings::getTermsTextScale).j(0.7F);
+        Float termsFontMultiplier = settings.map(AdSettings::getTermsTextScale).orElse(0.7F);
         termsView.setTextSize(TypedValue.COMPLEX_UNIT_SP, termsFontMultiplier * font.size);
     }
 

@@ -36,9 +36,9 @@ import com.viva.kidsflix.R;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import i.a.s;
+import java8.util.Optional;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Video player screen. It handles the help overlay, 360-degree D-pad rotation, interaction
@@ -53,7 +53,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        a.d.a("onCreateView");
+        Timber.d("onCreateView");
         return inflater.inflate(R.layout.fragment_video, container, false);
     }
 
@@ -61,7 +61,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        a.d.a("onViewCreated");
+        Timber.d("onViewCreated");
 
         debugTextView = view.findViewById(R.id.debug_text_view);
         debugTextView.setVisibility(View.GONE);
@@ -75,11 +75,11 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
 
         // False unless the session profile passes LoopEnabledCheck. A missing session or profile
         // also gives false.
-        boolean isCaseSession = (Boolean) observeSession().f(AdRefresher::getProfile).f(LoopEnabledCheck.INSTANCE).j(Boolean.FALSE);
+        boolean isCaseSession = (Boolean) observeSession().map(AdRefresher::getProfile).map(LoopEnabledCheck.INSTANCE).orElse(Boolean.FALSE);
 
         long timesViewed = DeviceUtils.getLong("cuesHelpOverlayCountViewed", 0L);
 
-        int maxHelpViews = AppServices.getSettings().f(AdSettings::getCuesHelpOverlayMaxViews).j(0);
+        int maxHelpViews = AppServices.getSettings().map(AdSettings::getCuesHelpOverlayMaxViews).orElse(0);
 
         // The overlay shows while the view count is below the configured maximum. With a maximum
         // of 3, a count of 2 shows it and 3 hides it. The default maximum of 0 never shows it.
@@ -99,17 +99,17 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
         // Only in SHOWCASES mode with a showcase already playing is the start left out here. Every
         // other case starts playback immediately.
         boolean autoPlay = App.instance.services.getAppConfig().getLaunchMode() == AppConfig.LaunchMode.SHOWCASES
-                && (Boolean) s.h(getParentFragment()).f(ParentCastFunction.INSTANCE)
-                .a(ShowcaseFilter.INSTANCE)
-                .f(ShowcaseCast.INSTANCE)
-                .f(ShowcaseVideoFragment::isShowcasePlaying)
-                .j(Boolean.FALSE);
+                && (Boolean) Optional.ofNullable(getParentFragment()).map(ParentCastFunction.INSTANCE)
+                .filter(ShowcaseFilter.INSTANCE)
+                .map(ShowcaseCast.INSTANCE)
+                .map(ShowcaseVideoFragment::isShowcasePlaying)
+                .orElse(Boolean.FALSE);
         if (!autoPlay)
             helper.startPlayback();
 
-        boolean showButton = (Boolean) s.h(getParentFragment()).f(ParentCastFunction.INSTANCE)
-                .f(ShowButtonCheck.INSTANCE)
-                .j(Boolean.FALSE);
+        boolean showButton = (Boolean) Optional.ofNullable(getParentFragment()).map(ParentCastFunction.INSTANCE)
+                .map(ShowButtonCheck.INSTANCE)
+                .orElse(Boolean.FALSE);
         // When ShowButtonCheck holds, the current video is set on CurrentVideoViewModel.
         if (showButton) {
             new ViewModelProvider(requireActivity()).get(CurrentVideoViewModel.class).setVideo(currentVideo());
@@ -133,10 +133,10 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     }
 
     public void pausePlayback() {
-        a.d.a("onPausePressed");
-        // Pause applies only when observeSession().e() holds, and it also hides the rating view.
-        if (observeSession().e()) {
-            a.d.a("pause");
+        Timber.d("onPausePressed");
+        // Pause applies only when observeSession().isPresent() holds, and it also hides the rating view.
+        if (observeSession().isPresent()) {
+            Timber.d("pause");
             playerView.playerController.pause();
             PlayerRatingView ratingView = playerView.ratingView;
             if (ratingView != null) {
@@ -146,18 +146,18 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     }
 
     public void playPlayback() {
-        a.d.a("onPlayPressed");
-        if (observeSession().e()) {
-            a.d.a("play");
+        Timber.d("onPlayPressed");
+        if (observeSession().isPresent()) {
+            Timber.d("play");
             playerView.playerController.play();
         }
     }
 
     @Override
     public boolean handleKeys(KeyEvent event) {
-        a.d.a("onHandleKeys %s", event.toString());
+        Timber.d("onHandleKeys %s", event.toString());
         // Without a session the key is reported as not handled.
-        if (observeSession().d()) return false;
+        if (observeSession().isEmpty()) return false;
         // A D-pad or Enter press dismisses the help overlay but is not consumed. The same key
         // still goes on to rotation, interactions or the player.
         if (helpOverlay.getVisibility() == View.VISIBLE && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -178,7 +178,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
         }
         VideoItem video = currentVideo();
         boolean is360 = video != null && video.is360();
-        a.d.a("dispatchMediaKeyEvent: 360: %1$s", is360);
+        Timber.d("dispatchMediaKeyEvent: 360: %1$s", is360);
         // A locked controller disables rotation. Each key-down turns the view by 10 on one axis:
         // up and down use the third, left and right the first.
         if (is360 && !playerView.playerController.isLocked()) {
@@ -212,7 +212,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
             // Key-up of an arrow is also consumed here, so it never reaches the controls.
             if (rotated) return true;
         }
-        a.d.a("showController");
+        Timber.d("showController");
         // Every key not taken by rotation shows the controls first.
         playerView.showControls();
         InteractionLayout layout = playerView.interactionLayout;
@@ -227,7 +227,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
                         boolean matches = keyCode == KeyEvent.KEYCODE_DPAD_LEFT
                                 ? interaction.isLeftAction() : interaction.isRightAction();
                         if (matches) {
-                            Object listener = layout.listener.a;
+                            Object listener = layout.listener.orElse(null);
                             if (listener != null) {
                                 ((InteractionLayout.Listener) listener).onInteraction(interaction);
                             }
@@ -244,11 +244,11 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
 
     @Override
     public void onPause() {
-        a.d.a("onPause");
-        s<AdRefresher> session = observeSession();
+        Timber.d("onPause");
+        Optional<AdRefresher> session = observeSession();
         // The session, when present, is passed to PauseConsumer before the listener is detached.
         PauseConsumer consumer = PauseConsumer.INSTANCE;
-        Object value = session.a;
+        Object value = session.orElse(null);
         if (value != null) {
             consumer.accept(value);
         }
@@ -262,7 +262,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
     @Override
     public void onResume() {
         super.onResume();
-        a.d.a("onResume");
+        Timber.d("onResume");
         if (getActivity() instanceof FullScreenPlaybackActivity)
             ((FullScreenPlaybackActivity) getActivity()).keyEventListener = this;
     }

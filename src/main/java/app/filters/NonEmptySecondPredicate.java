@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import androidx.core.util.Pair;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Keeps only pairs whose second is neither null nor empty.
  */
-public final class NonEmptySecondPredicate implements n_2 {
+public final class NonEmptySecondPredicate implements Predicate {
     public static final NonEmptySecondPredicate INSTANCE = new NonEmptySecondPredicate();
 
     @Override

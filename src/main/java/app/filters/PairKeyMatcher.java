@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import androidx.core.util.Pair;
 
-import i.a.i0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Matches pairs whose first equals the given key exactly. A null or empty first never matches, and a
  * null key never matches either.
  */
-public final class PairKeyMatcher implements n_2 {
+public final class PairKeyMatcher implements Predicate {
     public final String key;
 
     public PairKeyMatcher(String key) {

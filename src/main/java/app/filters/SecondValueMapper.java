@@ -2,12 +2,12 @@ package app.filters;
 
 import androidx.core.util.Pair;
 
-import i.a.i0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps each Pair element to its second, cast to String.
  */
-public final class SecondValueMapper implements g_2 {
+public final class SecondValueMapper implements Function {
     public static final SecondValueMapper INSTANCE = new SecondValueMapper();
 
     @Override

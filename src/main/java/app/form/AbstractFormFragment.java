@@ -63,13 +63,15 @@ import core.util.Fonts;
 import core.util.Preferences;
 import app.util.ViewUtils;
 
-import i.a.j0.c2;
-import i.a.j0.o2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java8.util.stream.Stream;
+import java8.util.stream.StreamSupport;
+
+import timber.log.Timber;
 
 public abstract class AbstractFormFragment extends RowItemFragment implements View.OnClickListener, TextInputDialog.TextInputListener, DialogInterface.OnCancelListener {
 
@@ -170,12 +172,12 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Appearance values default to 0, or false for secure mode, when absent.
-        accentColor = appearance.f(Appearance::getAccentColor).j(0);
-        textViewHeight = appearance.f(Appearance::getTextViewHeight).j(0);
-        minHeight = appearance.f(Appearance::getTextMinHeight).j(0);
-        fieldHeight = appearance.f(Appearance::getFieldHeight).j(0);
-        cornerRadius = appearance.f(Appearance::getButtonCornerRadius).j(0);
-        secureMode = appearance.f(Appearance::isSecureMode).j(false);
+        accentColor = appearance.map(Appearance::getAccentColor).orElse(0);
+        textViewHeight = appearance.map(Appearance::getTextViewHeight).orElse(0);
+        minHeight = appearance.map(Appearance::getTextMinHeight).orElse(0);
+        fieldHeight = appearance.map(Appearance::getFieldHeight).orElse(0);
+        cornerRadius = appearance.map(Appearance::getButtonCornerRadius).orElse(0);
+        secureMode = appearance.map(Appearance::isSecureMode).orElse(false);
 
         if (getArguments() != null) {
             formName = getArguments().getString("param_form_name");
@@ -188,9 +190,9 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         if (TextUtils.isEmpty(formName)) {
             formData = new FormConfig();
         } else {
-            formData = ConfigManager.getConfig().f(Config::getForms)
-                    .f(new FormByName(formName))
-                    .j(new FormConfig());
+            formData = ConfigManager.getConfig().map(Config::getForms)
+                    .map(new FormByName(formName))
+                    .orElse(new FormConfig());
         }
 
         primaryStyle = App.instance.services.fonts().primary();
@@ -728,7 +730,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
             focusableViews.get(focusIndex).setFocusable(false);
         }
         if (newIndex < 0 || newIndex >= focusableViews.size()) {
-            q.a.a.d.k("requested focus to invalid view newIndex %s", newIndex);
+            Timber.w("requested focus to invalid view newIndex %s", newIndex);
             return;
         }
         focusIndex = newIndex;
@@ -736,7 +738,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         fv.setFocusable(true);
         fv.setFocusableInTouchMode(true);
 
-        q.a.a.d.a("setting focus to '%1$s'[%2$d]", getViewLabel(fv), newIndex);
+        Timber.d("setting focus to '%1$s'[%2$d]", getViewLabel(fv), newIndex);
 
         // For field layouts, focus goes to the inner EditText. The keyboard is hidden for
         // non-editable fields (date and option pickers), since those open their own input on
@@ -795,7 +797,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
     @Override
     public void onClick(View v) {
         if (v == submitButton) {
-            q.a.a.d.a("checkValidData", new Object[0]);
+            Timber.d("checkValidData");
             boolean valid = false;
             if (fieldLayouts != null) {
                 boolean hasErrors = false;
@@ -868,8 +870,8 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 DefaultApiClient client = (DefaultApiClient) App.instance.services.api;
                 Endpoint endpoint = client.endpoints.find("login");
                 ApiRequest request = client.executor.newRequest(endpoint);
-                o2 entries = f.q.a.a.i_2.I0(formValues.entrySet());
-                ((c2.e_2) entries).b(new RequestParamConsumer(request));
+                Stream entries = StreamSupport.stream(formValues.entrySet());
+                entries.forEach(new RequestParamConsumer(request));
                 client.addParams(request, App.instance.services.session().getParams());
                 ResponseHandler handler = new ResponseHandler<>(User.class, callback);
                 client.prepare("login", request);
@@ -912,8 +914,8 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 DefaultApiClient client = (DefaultApiClient) App.instance.services.api;
                 Endpoint endpoint = client.endpoints.find("register");
                 ApiRequest request = client.executor.newRequest(endpoint);
-                o2 entries = f.q.a.a.i_2.I0(formValues.entrySet());
-                ((c2.e_2) entries).b(new RequestParamConsumer(request));
+                Stream entries = StreamSupport.stream(formValues.entrySet());
+                entries.forEach(new RequestParamConsumer(request));
                 client.addParams(request, App.instance.services.session().getParams());
                 ResponseHandler handler = new ResponseHandler<>(User.class, callback);
                 client.prepare("register", request);
@@ -925,7 +927,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 // below still include that entry. With a menu fragment present and 5 entries, both
                 // pops are queued and only entries 0 and 1 remain. Without one, only entry 0
                 // remains.
-                Object manager = this.fragmentManager().a;
+                Object manager = this.fragmentManager().orElse(null);
                 if (manager != null) {
                     int backStackCount = ((FragmentManager) manager).getBackStackEntryCount();
                     if (backStackCount > 0) {
@@ -1034,16 +1036,16 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         AccountState.instance.setCallback(null);
         if (SplashActivity.restartIfNeeded(getActivity())) {
             try {
-                Object manager = this.fragmentManager().a;
+                Object manager = this.fragmentManager().orElse(null);
                 if (manager != null) {
                     FragmentManager fragmentManager = (FragmentManager) manager;
                     FragmentManager.BackStackEntry current = fragmentManager.getBackStackEntryAt(fragmentManager.findFragmentByTag("BaseAssetsFragment") == null && fragmentManager.findFragmentByTag("TVMenuFragment") == null ? 0 : 1);
                     fragmentManager.popBackStack(current.getId(), 1);
                 }
             } catch (IndexOutOfBoundsException e) {
-                q.a.a.d.a("AbstractFormFramgnet Can't close menu when going to Splash - IndexOutOfBoundsException", new Object[0]);
+                Timber.d("AbstractFormFramgnet Can't close menu when going to Splash - IndexOutOfBoundsException");
             } catch (IllegalStateException e) {
-                q.a.a.d.a("AbstractFormFramgnet Can't close menu when going to Splash - IllegalStateException", new Object[0]);
+                Timber.d("AbstractFormFramgnet Can't close menu when going to Splash - IllegalStateException");
             }
         }
     }
@@ -1072,7 +1074,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         int borderWidth = ViewUtils.dpToPx(1f);
         cfl.backgroundColor = background;
         cfl.borderColor = border;
-        cfl.cornerRadius = cfl.appearance.f(Appearance::getFieldCornerRadius).f(new CornerRadiusFunction(40)).j(0);
+        cfl.cornerRadius = cfl.appearance.map(Appearance::getFieldCornerRadius).map(new CornerRadiusFunction(40)).orElse(0);
         cfl.borderWidth = borderWidth;
         cfl.editText.setBackground(cfl.createBackground());
         cfl.setTextColor(textColor);

@@ -17,8 +17,9 @@ import app.logging.EventLogger;
 import app.model.User;
 
 import java.util.Objects;
+import java8.util.Maps;
 
-import q.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,7 +41,7 @@ public final class LoginCallback implements ApiResponseCallback {
 
             User user = (User) response.getResult();
 
-            a.d.a("login / register success");
+            Timber.d("login / register success");
 
             Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
 
@@ -77,7 +78,7 @@ public final class LoginCallback implements ApiResponseCallback {
 
             String message = e.getMessage();
 
-            a.d.k("login error: %s", message);
+            Timber.w("login error: %s", message);
 
             if (fragment.getActivity() != null && fragment.isAdded()) {
 
@@ -121,7 +122,7 @@ public final class LoginCallback implements ApiResponseCallback {
 
                 AnalyticsTracker tracker = App.instance.component.getAnalytics();
 
-                new i.a.l_2.g_2<>("Error", errorText);
+                Maps.of("Error", errorText);
                 Objects.requireNonNull((AnalyticsInitLogger) tracker);
                 DialogUtils.showError(fragment.getActivity(), R.string.whoops, errorText);
             }

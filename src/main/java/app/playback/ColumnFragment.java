@@ -56,10 +56,14 @@ import com.viva.kidsflix.R;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java8.util.Optional;
+import java8.util.function.Function;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
 
 /**
  * Fragment that lists the items of a single column.
@@ -88,10 +92,10 @@ public class ColumnFragment extends BaseItemListFragment {
         // Settings flags default to false; without arguments column stays null, and loadPage then
         // does nothing.
         super.onCreate(bundle);
-        this.refreshable = (Boolean) featureSettings.f(FeatureSettings::isRefreshEnabled).j(Boolean.FALSE);
-        this.restrictVideos = (Boolean) featureSettings.f(FeatureSettings::isRestrictVideos).j(Boolean.FALSE);
+        this.refreshable = (Boolean) featureSettings.map(FeatureSettings::isRefreshEnabled).orElse(Boolean.FALSE);
+        this.restrictVideos = (Boolean) featureSettings.map(FeatureSettings::isRestrictVideos).orElse(Boolean.FALSE);
         // StopPlaybackMapper maps any settings to false and the fallback is false too.
-        this.stopOnLoad = (Boolean) adSettings.f(StopPlaybackMapper.INSTANCE).j(Boolean.FALSE);
+        this.stopOnLoad = (Boolean) adSettings.map(StopPlaybackMapper.INSTANCE).orElse(Boolean.FALSE);
         if (this.getArguments() != null) {
             this.column = (Row) this.getArguments().getSerializable("key_column");
         }
@@ -167,10 +171,10 @@ public class ColumnFragment extends BaseItemListFragment {
     @Override
     public void openItem(ContentItem contentItem) {
         if (ItemType.CATEGORY.matches(contentItem)) {
-            i.a.s types = this.column.getConfig().f(Row.Config::getType);
+            Optional types = this.column.getConfig().map(Row.Config::getType);
             // Only category items in a column whose config type equals "categories", ignoring
             // case, take this path.
-            if ((Boolean) types.f((i.a.i0.g_2<String, Boolean>) "categories"::equalsIgnoreCase).j(Boolean.FALSE)) {
+            if ((Boolean) types.map((Function<String, Boolean>) "categories"::equalsIgnoreCase).orElse(Boolean.FALSE)) {
                 EventBus.getDefault().post(new CategoryUpdatedEvent((Category) contentItem));
                 // The section fragment is looked up by tag; a missing activity type, section, tag
                 // or fragment skips the call. super.openItem is never reached here.
@@ -279,7 +283,7 @@ public class ColumnFragment extends BaseItemListFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         view.setBackgroundColor(Color.TRANSPARENT);
-        int backgroundColor = (Integer) adSettings.f(AdSettings::getBackgroundColor).j(0);
+        int backgroundColor = (Integer) adSettings.map(AdSettings::getBackgroundColor).orElse(0);
         Fragment parent = getParentFragment();
         Fragment grandParent = null;
         if (parent != null) {
@@ -294,7 +298,7 @@ public class ColumnFragment extends BaseItemListFragment {
                 view.setBackgroundColor(backgroundColor);
             }
         } else if (!(grandParent instanceof PollFragment)) {
-            Object settings = adSettings.a;
+            Object settings = adSettings.orElse(null);
             if (settings != null) {
                 AdSettings settingsValue = (AdSettings) settings;
                 if (getContext() != null) {
@@ -330,9 +334,7 @@ public class ColumnFragment extends BaseItemListFragment {
             PagedResponse<ContentPage> response = dataResult.getResponse();
             if (response != null) {
                 List<ContentPage> resolveItems = BaseItemListFragment.resolveItems(response, this.column);
-                Object[] objArr = {Integer.valueOf(resolveItems.size())};
-                q.a.a.b logger = q.a.a.d;
-                logger.a("onDataReceived: %s", objArr);
+                Timber.d("onDataReceived: %s", resolveItems.size());
                 // Empty pages are only logged, and then hasMore is not updated.
                 if (!resolveItems.isEmpty()) {
                     this.adapter.items.addAll(resolveItems);
@@ -344,12 +346,12 @@ public class ColumnFragment extends BaseItemListFragment {
                     itemList.notifyItemRangeInserted(itemList.getDataCount() - resolveItems.size(), resolveItems.size());
                     return;
                 }
-                logger.k("list objects for '%s' is empty", this.column.getName());
+                Timber.w("list objects for '%s' is empty", this.column.getName());
             }
         } catch (DataRequestException e) {
             // Request failures are logged and swallowed; loading was already hidden at the start
             // of the try.
-            q.a.a.d.d(e);
+            Timber.e(e);
         }
     }
 
@@ -399,8 +401,7 @@ public class ColumnFragment extends BaseItemListFragment {
                     this.recyclerView.smoothScrollToPosition(0);
                 }
             } else if (this.column.isPosts()) {
-                Object[] objArr = {Boolean.valueOf(event.added), this.column.getType()};
-                q.a.a.d.a("onContentChanged: %s, type %s", objArr);
+                Timber.d("onContentChanged: %s, type %s", event.added, this.column.getType());
                 ContentItem contentItem = event.item;
                 if (contentItem instanceof Post) {
                     Post post = (Post) contentItem;
@@ -431,8 +432,7 @@ public class ColumnFragment extends BaseItemListFragment {
                 }
             }
         } else {
-            Object[] objArr2 = {Boolean.valueOf(event.added), this.column.getType()};
-            q.a.a.d.a("onContentChanged: %s, type %s", objArr2);
+            Timber.d("onContentChanged: %s, type %s", event.added, this.column.getType());
             PagedItemList itemList = this.adapter;
             List items = itemList.items;
             String guid = event.item == null ? null : event.item.getGuid();
@@ -463,7 +463,7 @@ public class ColumnFragment extends BaseItemListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCommentsCount(CommentsCountEvent event) {
-        q.a.a.d.a("Updated Comments", new Object[0]);
+        Timber.d("Updated Comments");
         String postGuid = event.postGuid;
         // Every post with the guid is updated, not only the first.
         for (int i = 0; i < this.adapter.getItemCount(); i++) {

@@ -74,17 +74,19 @@ import app.core.util.LoadPhotosTask;
 import app.core.util.MediaLoader;
 import app.util.TextStyler;
 
-import i.a.j0.c2;
-import i.a.j0.o2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
+import java8.util.stream.Stream;
+import java8.util.stream.StreamSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
 
 public class CreatePostFragment extends SectionFragment implements PostContentListener, RadioGroup.OnCheckedChangeListener, TextWatcher, View.OnClickListener {
     public static final int defaultFlags = 0;
@@ -376,7 +378,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
 
                     if (matcher.find()) {
                         String url = matcher.group();
-                        q.a.a.d.a("URL extracted: %s", new Object[]{url});
+                        Timber.d("URL extracted: %s", url);
 
                         if (postType == PostType.STATUS) {
                             // The index is reused as an option position. It relies on radio
@@ -552,7 +554,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
         String fullURLStr = null;
 
         if (TextUtils.isEmpty(url)) {
-            q.a.a.d.k("Can't generate preview for empty link", new Object[0]);
+            Timber.w("Can't generate preview for empty link");
         } else {
             if (!URLUtil.isNetworkUrl(url)) {
                 url = "http://" + url;
@@ -565,7 +567,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
                 if (Patterns.WEB_URL.matcher(comURL).matches()) {
                     fullURLStr = comURL;
                 } else {
-                    q.a.a.d.k("Can't generate preview for link %1$s with .com", new Object[]{url});
+                    Timber.w("Can't generate preview for link %1$s with .com", url);
                 }
             }
         }
@@ -580,7 +582,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
                 }
                 fullURLStr = uri.toString();
             } else {
-                q.a.a.d.k("Can't generate preview for link %1$s", new Object[]{fullURLStr});
+                Timber.w("Can't generate preview for link %1$s", fullURLStr);
                 fullURLStr = null;
             }
         }
@@ -634,7 +636,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCategoryUpdated(CategoryUpdatedEvent event) {
-        q.a.a.d.a("CategoryUpdated %1$s", new Object[]{event.category.getName()});
+        Timber.d("CategoryUpdated %1$s", event.category.getName());
 
         category = event.category;
         if (category != null) {
@@ -766,10 +768,10 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        previewEnabled = (Boolean) settings.f(AdSettings::isPreviewEnabled).j(Boolean.FALSE);
+        previewEnabled = (Boolean) settings.map(AdSettings::isPreviewEnabled).orElse(Boolean.FALSE);
         // The background contrasts with the text: dark text gets white, light text gets black.
         backgroundColor = TextStyler.isDark(textColor) ? Color.WHITE : Color.BLACK;
-        accentColor = (Integer) settings.f(AdSettings::getAccentColor).j(0);
+        accentColor = (Integer) settings.map(AdSettings::getAccentColor).orElse(0);
         errorColor = toolBarStyle.getLabelStyle().color;
 
         // With no section supplied, a section is created so later code can read
@@ -796,24 +798,24 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
 
         // For example, spacing 8px and a 14dp text size at density 2 gives 24 + 4 × 28 = 136px.
         gridHeight = (3 * spacing) + (4 * TextStyler.dpToPx(toolBarStyle.getTextStyle().size));
-        PostConfig postConfig = (PostConfig) AppServices.getInstance().f(ConfigSelector::getPostConfig).j(null);
+        PostConfig postConfig = (PostConfig) AppServices.getInstance().map(ConfigSelector::getPostConfig).orElse(null);
         permittedOptions = new ArrayList<>();
 
         if (postConfig != null && postConfig.isAvailable()) {
-            o2 optionStream = f.q.a.a.i_2.I0(postConfig.getUrl());
-            o2 filteredOptions = ((c2) optionStream).a(ContentAccessFilter.INSTANCE);
-            ((c2) filteredOptions).b(new PermittedOptionsCallback(this));
+            Stream optionStream = StreamSupport.stream(postConfig.getUrl());
+            Stream filteredOptions = optionStream.filter(ContentAccessFilter.INSTANCE);
+            filteredOptions.forEach(new PermittedOptionsCallback(this));
 
             // The config's default category applies first. An edited post's own category overrides
             // it.
-            Object defaultCategory = postConfig.getCategoryHolder().a;
+            Object defaultCategory = postConfig.getCategoryHolder().orElse(null);
             if (defaultCategory != null) {
                 category = (Category) defaultCategory;
             }
 
             ContentItem existingPost = editedPost;
             if (existingPost != null) {
-                Object existingCategory = existingPost.getMetadata().f(DialogUtils::resolveCategory).a;
+                Object existingCategory = existingPost.getMetadata().map(DialogUtils::resolveCategory).orElse(null);
 
                 if (existingCategory != null) {
                     category = (Category) existingCategory;
@@ -821,7 +823,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             }
         }
 
-        q.a.a.d.a("PermittedOptions: %1$s", new Object[]{permittedOptions});
+        Timber.d("PermittedOptions: %1$s", permittedOptions);
     }
 
     @SuppressLint("InflateParams")

@@ -40,12 +40,14 @@ import app.util.TextStyler;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Iterator;
+import java8.util.Optional;
+import java8.util.function.Predicate;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Keeps a window of up to three playback fragments around the snapped item. playbackQueue holds
@@ -70,7 +72,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
     @Override
     public void onCreate(Bundle args) {
         super.onCreate(args);
-        a.d.a("onCreate", new Object[0]);
+        Timber.d("onCreate");
         snapHelper = new PagerSnapHelper();
         viewModel = (ShowcaseViewModel) new ViewModelProvider(requireActivity()).get(ShowcaseViewModel.class);
     }
@@ -111,7 +113,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
             recyclerView.setAdapter(null);
         }
         EventBus.getDefault().unregister(this);
-        a.d.a("onDestroyView", new Object[0]);
+        Timber.d("onDestroyView");
         destroyVideoFragments();
     }
 
@@ -135,7 +137,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
 
     @Override
     public void onDetach() {
-        a.d.a("onDetach", new Object[0]);
+        Timber.d("onDetach");
         requireActivity().getSupportFragmentManager().removeOnBackStackChangedListener(this);
         super.onDetach();
     }
@@ -143,7 +145,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        a.d.a("onAttach", new Object[0]);
+        Timber.d("onAttach");
         // onDetach removes this fragment from the listeners again.
         requireActivity().getSupportFragmentManager().addOnBackStackChangedListener(this);
     }
@@ -151,7 +153,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
     @Override
     public void setupRecyclerView(RecyclerView recyclerView) {
         super.setupRecyclerView(recyclerView);
-        a.d.a("setupRecyclerView", new Object[0]);
+        Timber.d("setupRecyclerView");
         snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -163,7 +165,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
                     if (activePosition == currentPosition) {
                         //nothing to do
                     } else if (App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES) {
-                        a.d.a("updated VideoFragment %s ", currentPosition);
+                        Timber.d("updated VideoFragment %s ", currentPosition);
 
                         // Moving forward extends the tail. With queue [3,4,5] and a snap from 4 to
                         // 5, item 6 is added and 3 is evicted, giving [4,5,6].
@@ -241,7 +243,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
         // Runs only when the first page arrives into an empty adapter. The scroll is posted so it
         // runs after the current pass.
         if (isResumed() && oldSize == 0) {
-            int scrollEnd = (Integer) column.getLayout().f(ColumnSettings.Layout::getInitialIndex).a(new IndexBelowCountFilter(this)).j(0);
+            int scrollEnd = (Integer) column.getLayout().map(ColumnSettings.Layout::getInitialIndex).filter(new IndexBelowCountFilter(this)).orElse(0);
             requireView().post(new ScrollToPositionTask(this, scrollEnd));
         }
     }
@@ -251,7 +253,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
      * starts from nothing.
      */
     public final void destroyVideoFragments() {
-        a.d.a("destroyShowcasesVideoFragments", new Object[0]);
+        Timber.d("destroyShowcasesVideoFragments");
         for (PlaybackItem item : playbackQueue) {
             removeFragment(item.fragment);
         }
@@ -279,7 +281,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
      * a ShowcaseViewHolder or the lookup found an existing one.
      */
     public final SimplePlaybackFragment createShowcaseFragment(int position, EpisodeItem item) {
-        a.d.a("initShowcaseFragment %s", position);
+        Timber.d("initShowcaseFragment %s", position);
         String tag = Showcases.tagFor(position);
         SimplePlaybackFragment fragment = new SimplePlaybackFragment();
 
@@ -309,7 +311,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
                     container.addView(frameLayout);
                 }
 
-                a.d.a("ChildCount %s", container.getChildCount());
+                Timber.d("ChildCount %s", container.getChildCount());
 
                 FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction tx = fm.beginTransaction();
@@ -335,7 +337,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
      * three.
      */
     public final void initVideoFragments(int position) {
-        a.d.a("init VideoFragment %s ", position);
+        Timber.d("init VideoFragment %s ", position);
         destroyVideoFragments();
 
         App.instance.services.showcaseManager().prepare();
@@ -355,13 +357,13 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDestroyShowcases(DestroyShowcasesEvent event) {
-        a.d.a("onDestroy Showcases", new Object[0]);
+        Timber.d("onDestroy Showcases");
         destroyVideoFragments();
     }
 
     @Subscribe
     public void onInitShowcaseEvents(InitShowcasesEvent event) {
-        a.d.a("onInitShowcaseEvent", new Object[0]);
+        Timber.d("onInitShowcaseEvent");
         View view = getView();
         if (view != null) {
             // This subscriber names no thread mode, so the work is posted to the view. When the view is
@@ -373,13 +375,13 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
     @Override
     public void onStart() {
         super.onStart();
-        a.d.a("onStart", new Object[0]);
+        Timber.d("onStart");
         restoreShowcaseQueue();
     }
 
     public final boolean isVideoItemAt(int position) {
         ItemType videoType = ItemType.VIDEO;
-        return (Boolean) i.a.s.h(adapter).a(new CountAboveFilter(position)).f(new ItemAtMapper(position)).a((i.a.i0.n_2<ContentItem>) item -> videoType.matches(item)).f(InvertFlagMapper.INSTANCE).j(Boolean.FALSE);
+        return (Boolean) Optional.ofNullable(adapter).filter(new CountAboveFilter(position)).map(new ItemAtMapper(position)).filter((Predicate<ContentItem>) item -> videoType.matches(item)).map(InvertFlagMapper.INSTANCE).orElse(Boolean.FALSE);
     }
 
     /** Rebuilds the players around the active item, for a new section state. */
@@ -388,13 +390,13 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
     }
 
     public boolean isShowcasePlaying() {
-        return (Boolean) i.a.s.h(getParentFragment()).f(ParentFragmentMapper.INSTANCE).a(FragmentFilterPredicate.INSTANCE).f(FragmentFieldFunction.INSTANCE).j(Boolean.FALSE);
+        return (Boolean) Optional.ofNullable(getParentFragment()).map(ParentFragmentMapper.INSTANCE).filter(FragmentFilterPredicate.INSTANCE).map(FragmentFieldFunction.INSTANCE).orElse(Boolean.FALSE);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a.d.a("onViewCreated", new Object[0]);
+        Timber.d("onViewCreated");
 
         View shadowStart = requireView().findViewById(R.id.view_shadow_start);
         View shadowEnd = requireView().findViewById(R.id.view_shadow_end);
@@ -425,11 +427,11 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
     }
 
     public final void pauseShowcasePlayback(String tag) {
-        a.d.a("pauseShowcasePlayback %s", tag);
-        i.a.s presenter = App.instance.services.showcaseManager().findPresenter(tag);
+        Timber.d("pauseShowcasePlayback %s", tag);
+        Optional presenter = App.instance.services.showcaseManager().findPresenter(tag);
         CloseConsumer closeConsumer = CloseConsumer.INSTANCE;
         // Close is called only when a presenter value is present; deactivate runs either way.
-        Object value = presenter.a;
+        Object value = presenter.orElse(null);
         if (value != null) {
             closeConsumer.accept(value);
         }
@@ -438,7 +440,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
 
     public final void removeFragment(Fragment fragment) {
         if (fragment != null) {
-            a.d.a("Remove %s", fragment.hashCode());
+            Timber.d("Remove %s", fragment.hashCode());
 
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -450,16 +452,16 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
     }
 
     public final void resumeShowcasePlayback(int position) {
-        a.d.a("resumeShowcasePlayback %s", position);
+        Timber.d("resumeShowcasePlayback %s", position);
         String tag = Showcases.tagFor(position);
         // The tag is activated before the state check, so it stays active even if playback is not
         // resumed.
         App.instance.services.showcaseManager().activate(tag);
 
-        if ((Boolean) i.a.s.h(App.instance.services.showcaseManager().getPlayer(tag)).f(ShowcasePlayer::getPresenter).f(Presenter::getState).f(PlaybackStateFunction.INSTANCE).j(Boolean.FALSE)) {
-            i.a.s playback = App.instance.services.showcaseManager().findPlayback(tag);
+        if ((Boolean) Optional.ofNullable(App.instance.services.showcaseManager().getPlayer(tag)).map(ShowcasePlayer::getPresenter).map(Presenter::getState).map(PlaybackStateFunction.INSTANCE).orElse(Boolean.FALSE)) {
+            Optional playback = App.instance.services.showcaseManager().findPlayback(tag);
             ResumePlaybackConsumer consumer = new ResumePlaybackConsumer(this, position);
-            Object value = playback.a;
+            Object value = playback.orElse(null);
             if (value != null) {
                 consumer.accept(value);
             }
@@ -477,7 +479,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
             PlaybackItem item = iterator.next();
             sb.append(item.position).append(", ").append(item.fragment.hashCode()).append("; ");
         }
-        a.d.a(sb.toString(), new Object[0]);
+        Timber.d(sb.toString());
     }
 
     /**
@@ -485,7 +487,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
      * paused; items further away are left alone.
      */
     public final void updateActivePlaybackPosition(int activePosition) {
-        a.d.a("Update Active Playback Position %s", activePosition);
+        Timber.d("Update Active Playback Position %s", activePosition);
         Iterator<PlaybackItem> iterator = playbackQueue.iterator();
         while (iterator.hasNext()) {
             PlaybackItem item = iterator.next();

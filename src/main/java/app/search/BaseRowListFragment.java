@@ -25,11 +25,11 @@ import app.config.Row;
 import app.model.ContentPage;
 import app.network.DataResult;
 
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.List;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Base for one search result row. It reads title, key and video type from the arguments, loads
@@ -97,7 +97,7 @@ public abstract class BaseRowListFragment extends BaseFragment
             }
             // Empty results fall through to the same hide-and-report-false path as a failed
             // request.
-            a.d.k("list objects for search show is empty", new Object[0]);
+            Timber.w("list objects for search show is empty");
         }
         catch (DataRequestException ex) {
             ex.printStackTrace();
@@ -160,9 +160,9 @@ public abstract class BaseRowListFragment extends BaseFragment
     @Override
     public void onSelectionChanged() {
         // posts the selected item when the list keeps a selection
-        final s selected = s.h(this.itemList).a(SearchItemFilter.INSTANCE).f(ItemCaster.INSTANCE).f(item -> ((PositionedItemList) item).getSelectedItem());
+        final Optional selected = Optional.ofNullable(this.itemList).filter(SearchItemFilter.INSTANCE).map(ItemCaster.INSTANCE).map(item -> ((PositionedItemList) item).getSelectedItem());
         final PostContentEventConsumer consumer = PostContentEventConsumer.INSTANCE;
-        final Object value = selected.a;
+        final Object value = selected.orElse(null);
         // Nothing is posted when the chain above yields no value.
         if (value != null) {
             consumer.accept(value);

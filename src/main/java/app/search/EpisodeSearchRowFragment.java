@@ -23,7 +23,7 @@ import app.core.api.ResponseCallback;
 
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Episode search row: like the show row, but it searches "search_episode" with the given video
@@ -55,8 +55,8 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // Both flags default to false when the preference value is absent.
-        this.searchEnabled = preferences.f(PreferenceKeys::isSearchEnabled).j(Boolean.FALSE);
-        this.favoriteEnabled = preferences.f(PreferenceKeys::isFavoriteEnabled).j(Boolean.FALSE);
+        this.searchEnabled = preferences.map(PreferenceKeys::isSearchEnabled).orElse(Boolean.FALSE);
+        this.favoriteEnabled = preferences.map(PreferenceKeys::isFavoriteEnabled).orElse(Boolean.FALSE);
     }
     
     @Override
@@ -108,7 +108,7 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
                 DialogUtils.showLoginPrompt(this.getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new EpisodeLoginClickListener(this, R.string.event_favorite));
             }
             else {
-                a.d.a("position: %s", new Object[] { ((PositionedItemList)this.itemList).getSelectedPosition() });
+                Timber.d("position: %s", ((PositionedItemList)this.itemList).getSelectedPosition());
                 if (episodeItem.isFavorite()) {
                     Objects.requireNonNull(App.instance.services.getAnalytics());
                     App.instance.services.favorites.deleteFavorite(episodeItem.getId());

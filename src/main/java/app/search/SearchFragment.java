@@ -19,7 +19,9 @@ import app.util.TextStyler;
 import app.services.config.Section;
 import app.core.config.data.SectionInfo;
 
-import q.a.a;
+import timber.log.Timber;
+
+import java8.util.Optional;
 
 /**
  * Section-based search: each query fetches a section through searchSection and rebuilds the rows
@@ -59,13 +61,13 @@ public class SearchFragment extends SectionFragment implements SearchViewLayout.
     public final void loadRows(){
         if(!TextUtils.isEmpty(searchKey)){
             startLoading();
-            a.d.a("clearRows", new Object[0]);
+            Timber.d("clearRows");
             if(getView() != null && section != null && section.getItems() != null){
                 clearRows();
             }
 
             // The section's search type, with "search" as the fallback value.
-            String searchType = i.a.s.h(section).f(Section::getSearchType).j("search");
+            String searchType = Optional.ofNullable(section).map(Section::getSearchType).orElse("search");
             App.instance.component.api.searchSection(searchKey, filter, searchType, new SearchResponseCallback(this));
         }
     }

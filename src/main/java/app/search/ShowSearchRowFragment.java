@@ -27,7 +27,7 @@ import app.core.api.request.SearchRequest;
 
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Search row for shows and videos. A long press toggles the favorite state of the selected
@@ -46,8 +46,8 @@ public class ShowSearchRowFragment extends BaseRowListFragment
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // Both flags default to false when the preference value is absent.
-        this.searchEnabled = preferences.f(PreferenceKeys::isSearchEnabled).j(Boolean.FALSE);
-        this.favoriteEnabled = preferences.f(PreferenceKeys::isFavoriteEnabled).j(Boolean.FALSE);
+        this.searchEnabled = preferences.map(PreferenceKeys::isSearchEnabled).orElse(Boolean.FALSE);
+        this.favoriteEnabled = preferences.map(PreferenceKeys::isFavoriteEnabled).orElse(Boolean.FALSE);
     }
     
     @Override
@@ -100,7 +100,7 @@ public class ShowSearchRowFragment extends BaseRowListFragment
                     DialogUtils.showLoginPrompt(this.getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new ShowLoginClickListener(this, R.string.event_favorite));
                 }
                 else {
-                    a.d.a("position: %s", new Object[] { ((PositionedItemList)this.itemList).getSelectedPosition() });
+                    Timber.d("position: %s", ((PositionedItemList)this.itemList).getSelectedPosition());
                     if (contentItem.isFavorite()) {
                         Objects.requireNonNull(App.instance.services.getAnalytics());
                         App.instance.services.favorites.deleteFavorite(contentItem.getId());

@@ -19,6 +19,8 @@ import java.util.Locale;
 import app.util.style.TextStyle;
 import core.util.FocusEffects;
 
+import timber.log.Timber;
+
 /**
  * Applies text styles to views, and converts units, colours, durations and resource names; focus,
  * font, padding, margin and size helpers for views.
@@ -230,7 +232,7 @@ public final class TextStyler {
     }
 
     public static void notifyOfferCancelled(Context context) {
-        q.a.a.d.g("Offer cancelled");
+        Timber.i("Offer cancelled");
     }
 
     /** Forgets when free-to-play started. */

@@ -26,15 +26,18 @@ import app.player.video.LogCueMapper;
 import app.player.video.PlayerHost;
 import app.player.video.VideoPlayerController;
 
-import i.a.j0.c2;
-import i.a.j0.d0;
-import i.a.j0.o2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java8.util.Optional;
+import java8.util.function.Predicate;
+import java8.util.stream.Collector;
+import java8.util.stream.Collectors;
+import java8.util.stream.Stream;
+import java8.util.stream.StreamSupport;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Bridges AdsManager callbacks to the player controller. cueListener is cast to
@@ -52,7 +55,7 @@ public class AdCueManager implements AdsManager.Listener {
     public boolean started = false;
     public boolean allCuesPending = false;
 
-    public final i.a.s<AdSettings> settingsStream = AppServices.getAdSettings();
+    public final Optional<AdSettings> settingsStream = AppServices.getAdSettings();
 
     public final AdPlayerBase playback;
 
@@ -80,8 +83,8 @@ public class AdCueManager implements AdsManager.Listener {
         cueTimer = new CueTimer(cueTimerListener);
 
         timeTracking = settingsStream
-                .f(AdSettings::isAdTimerEnabled)
-                .j(false);
+                .map(AdSettings::isAdTimerEnabled)
+                .orElse(false);
     }
 
     @Override
@@ -101,7 +104,7 @@ public class AdCueManager implements AdsManager.Listener {
 
     @Override
     public void onAllCuesCompleted() {
-        a.d.a("onAllCuesCompleted", new Object[0]);
+        Timber.d("onAllCuesCompleted");
         // Acts once per pending flag. A repeat call without the flag set again does nothing, and
         // the total is zeroed only on that path.
         if (allCuesPending) {
@@ -223,8 +226,8 @@ public class AdCueManager implements AdsManager.Listener {
     public final boolean shouldUseTrueX (final List<Cue> cues) {
         return AppServices
                 .getPreferenceKeys()
-                .f(app.core.config.PreferenceKeys::isInteractiveAdsEnabled)
-                .j(false)
+                .map(app.core.config.PreferenceKeys::isInteractiveAdsEnabled)
+                .orElse(false)
                 && getActivePlayback() instanceof ExoAdPlayer
                 && this.playback != null
                 && !cues.isEmpty()
@@ -310,12 +313,11 @@ public class AdCueManager implements AdsManager.Listener {
             if (cueType != null) {
                 switch(cueType) {
                     case "reference_object": {
-                        a.b logger = a.d;
-                        logger.a("Start Cue: ReferenceObject %s", new Object[]{cue});
+                        Timber.d("Start Cue: ReferenceObject %s", cue);
                         VideoPlayerController controller = (VideoPlayerController) cueListener;
                         Objects.requireNonNull(controller);
-                        logger.a("onStartReferenceObject");
-                        Object host = controller.playerHost.a;
+                        Timber.d("onStartReferenceObject");
+                        Object host = controller.playerHost.orElse(null);
                         if (host != null) {
                             PlayerHost playerHost = (PlayerHost) host;
                             if (!cue.getItems().isEmpty()) {
@@ -331,7 +333,7 @@ public class AdCueManager implements AdsManager.Listener {
                         if (adType != null) {
                             VideoPlayerController controller = (VideoPlayerController) cueListener;
                             Objects.requireNonNull(controller);
-                            a.d.a("onStartAds", new Object[0]);
+                            Timber.d("onStartAds");
                             // Content is paused before the ad starts, so both do not play at once.
                             if (controller.videoPlayer.isPlaying()) {
                                 controller.videoPlayer.pausePlayback();
@@ -341,36 +343,33 @@ public class AdCueManager implements AdsManager.Listener {
                         return;
                     }
                     case "log": {
-                        a.b logger = a.d;
-                        logger.a("Start Cue: Log %s", new Object[]{cue});
+                        Timber.d("Start Cue: Log %s", cue);
                         VideoPlayerController controller = (VideoPlayerController) cueListener;
                         Objects.requireNonNull(controller);
-                        logger.a("onStartLog");
-                        o2 items = f.q.a.a.i_2.I0(cue.getItems());
+                        Timber.d("onStartLog");
+                        Stream items = StreamSupport.stream(cue.getItems());
                         ItemType itemType = ItemType.CUE_PACKAGE_REQUEST;
-                        i.a.i0.n_2 filter = (i.a.i0.n_2<ContentItem>) item -> itemType.matches(item);
-                        o2 requests = ((c2) items).a(filter);
+                        Predicate filter = (Predicate<ContentItem>) item -> itemType.matches(item);
+                        Stream requests = items.filter(filter);
                         LogCueMapper mapper = LogCueMapper.INSTANCE;
-                        o2 mapped = ((c2) requests).E(mapper);
+                        Stream mapped = requests.map(mapper);
                         LogCueHandler logHandler = new LogCueHandler(controller);
-                        ((c2) mapped).b(logHandler);
+                        mapped.forEach(logHandler);
                         break;
                     }
                     case "loop": {
-                        a.b logger = a.d;
-                        logger.a("Start Cue : Loop %s", new Object[]{(LoopCue) cue});
+                        Timber.d("Start Cue : Loop %s", (LoopCue) cue);
                         Objects.requireNonNull((VideoPlayerController) cueListener);
-                        logger.a("onStartLoop");
-                        logger.a("runLocalCue");
+                        Timber.d("onStartLoop");
+                        Timber.d("runLocalCue");
                         CueRunner.runLocalCue(null);
                         break;
                     }
                     case "poll": {
-                        a.b logger = a.d;
-                        logger.a("Start Cue : Poll %s", new Object[]{cue});
+                        Timber.d("Start Cue : Poll %s", cue);
                         VideoPlayerController controller = (VideoPlayerController) cueListener;
                         Objects.requireNonNull(controller);
-                        logger.a("onStartPool");
+                        Timber.d("onStartPool");
                         if (controller.videoPlayer.isPlaying()) {
                             controller.videoPlayer.pausePlayback();
                         }
@@ -378,18 +377,17 @@ public class AdCueManager implements AdsManager.Listener {
                         return;
                     }
                     case "user_interaction": {
-                        a.b logger = a.d;
-                        logger.a("Start Cue : Interaction %s", new Object[]{cue});
+                        Timber.d("Start Cue : Interaction %s", cue);
                         VideoPlayerController controller = (VideoPlayerController) cueListener;
                         Objects.requireNonNull(controller);
-                        logger.a("onStartInteraction");
+                        Timber.d("onStartInteraction");
                         PlayerView view = controller.videoPlayer.playerView;
                         if (view != null) {
-                            o2 items = f.q.a.a.i_2.I0(cue.getItems());
+                            Stream items = StreamSupport.stream(cue.getItems());
                             InteractionMapper mapper = InteractionMapper.INSTANCE;
-                            o2 mapped = ((c2) items).E(mapper);
-                            i.a.j0.i_2 collector = d0.c();
-                            List list = (List) ((c2) mapped).f(collector);
+                            Stream mapped = items.map(mapper);
+                            Collector collector = Collectors.toList();
+                            List list = (List) mapped.collect(collector);
                             InteractionClickHandler clickHandler = InteractionClickHandler.INSTANCE;
                             // The layout is hidden when no items map, and shown otherwise.
                             view.interactionLayout.setVisibility(list.isEmpty() ? 8 : 0);
@@ -398,17 +396,16 @@ public class AdCueManager implements AdsManager.Listener {
                             // previous set.
                             layout.interactions.clear();
                             layout.interactions.addAll(list);
-                            layout.listener = i.a.s.h(clickHandler);
+                            layout.listener = Optional.ofNullable(clickHandler);
                             layout.refresh();
                         }
                         break;
                     }
                     case "product_offering": {
-                        a.b logger = a.d;
-                        logger.a("Start Cue : Product Offering %s", new Object[]{cue});
+                        Timber.d("Start Cue : Product Offering %s", cue);
                         VideoPlayerController controller = (VideoPlayerController) cueListener;
                         Objects.requireNonNull(controller);
-                        logger.a("onStartProductOffering");
+                        Timber.d("onStartProductOffering");
                         if (controller.videoPlayer.isPlaying()) {
                             controller.videoPlayer.pausePlayback();
                         }

@@ -10,6 +10,10 @@ import app.core.AppServices;
 import app.core.config.AdSettings;
 import app.player.video.PlayerHelper;
 
+import timber.log.Timber;
+
+import java8.util.Optional;
+
 /**
  * Shared base for ad players. Subclasses supply position, URL loading and view attachment. VAST
  * quartile reporting and the timer stop live here.
@@ -21,13 +25,13 @@ public abstract class AdPlayerBase extends PlayerHelper implements AdPlayback {
     public Handler handler;
     public String currentUrl = null;
     public boolean playing = false;
-    public i.a.s<Slot> slots = (i.a.s<Slot>) i.a.s.b;
+    public Optional<Slot> slots = Optional.empty();
     public double volume = 30.0;
     public long totalDuration = 0;
     public boolean timerRunning = false;
 
     public boolean progressEnabled = false;
-    public final i.a.s<AdSettings> settingsStream = AppServices.getAdSettings();
+    public final Optional<AdSettings> settingsStream = AppServices.getAdSettings();
 
     public abstract long getPosition();
 
@@ -45,8 +49,8 @@ public abstract class AdPlayerBase extends PlayerHelper implements AdPlayback {
         this.adSession = adSession;
         // Read once at construction. A later settings change does not reach an existing instance.
         progressEnabled = settingsStream
-                .f(AdSettings::isAdTimerEnabled)
-                .j(false);
+                .map(AdSettings::isAdTimerEnabled)
+                .orElse(false);
     }
 
     @Override
@@ -99,9 +103,7 @@ public abstract class AdPlayerBase extends PlayerHelper implements AdPlayback {
 
     public void stopTimer() {
         // The logged flag is true when the timer was already stopped.
-        Object[] objArr = {!timerRunning};
-
-        q.a.a.d.a("Timer stop already stopped - %s", objArr);
+        Timber.d("Timer stop already stopped - %s", !timerRunning);
 
         timerRunning = false;
         // The cast truncates before subtracting. A volume of 30.9 gives 30 - 1 = 29, and the

@@ -35,19 +35,23 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.video.VideoSize;
+import com.google.common.collect.ImmutableList;
 
 import app.core.AdsManager;
 import app.core.AppServices;
 import app.core.config.PreferenceKeys;
 import app.tracking.AdSessionTracker;
 import app.tracking.InteractiveAdTracker;
-import f.i.c.b.h0;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java8.util.Optional;
+import java8.util.concurrent.CompletableFuture;
+
+import timber.log.Timber;
 
 /**
  * Ad player on ExoPlayer. It registers itself as the player listener, so player errors and state
@@ -67,7 +71,7 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
     public InteractiveAdTracker interactiveTracker = null;
     public AdSessionTracker sessionTracker = null;
 
-    public i.a.s<PreferenceKeys> featureFlags = AppServices.getPreferenceKeys();
+    public Optional<PreferenceKeys> featureFlags = AppServices.getPreferenceKeys();
 
     //region lifecycle
 
@@ -80,8 +84,8 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
 
         // Both flags are read once. isTrueXAd reads the interactive flag again on every call
         // instead.
-        boolean enabled = featureFlags.f(PreferenceKeys::isInteractiveAdsEnabled).j(false);
-        trueXEnabled = featureFlags.f(PreferenceKeys::isTrueXEnabled).j(false);
+        boolean enabled = featureFlags.map(PreferenceKeys::isInteractiveAdsEnabled).orElse(false);
+        trueXEnabled = featureFlags.map(PreferenceKeys::isTrueXEnabled).orElse(false);
 
         // Each tracker exists only when its flag is on. Both paths throw here if adConfig is null.
         if (enabled) {
@@ -113,7 +117,7 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
 
     @Override
     public void onPlayerError(PlaybackException playbackException) {
-        q.a.a.d.c("Error %s", new Object[]{playbackException.getMessage()});
+        Timber.e("Error %s", playbackException.getMessage());
         // The error comes before the state change to idle, so playing is cleared for the stop.
         playing = false;
         stopPlayer();
@@ -136,7 +140,7 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
         if (state == Player.STATE_READY) {
             duration = player.getDuration();
 
-            Object slot = slots.a;
+            Object slot = slots.orElse(null);
             if (slot != null) {
                 ((Slot) slot).onPlayerReady();
             }
@@ -171,16 +175,16 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
                     seconds = (int) TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition());
                 }
             } catch (IndexOutOfBoundsException ex) {
-                q.a.a.d.c("AdsVideoHelper - getEventDurationSec Index Out Of Bounds", new Object[0]);
+                Timber.e("AdsVideoHelper - getEventDurationSec Index Out Of Bounds");
             }
 
         }
         return seconds;
     }
 
-    public static i.a.h0.a<Long> createPositionStream(Handler handler, Player player) {
+    public static CompletableFuture<Long> createPositionStream(Handler handler, Player player) {
 
-        i.a.h0.a<Long> positionFuture = new i.a.h0.a<>();
+        CompletableFuture<Long> positionFuture = new CompletableFuture<>();
 
         // the position is read on the handler's thread
         handler.post(new PositionRequest(positionFuture, player));
@@ -219,7 +223,7 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
 
         boolean allowPlay = true;
 
-        q.a.a.d.a("openUrl: %s", new Object[]{url});
+        Timber.d("openUrl: %s", url);
 
         // The same URL only resumes, with no reload. stopPlayer clears currentUrl, so after a stop
         // the same URL is loaded again.
@@ -247,7 +251,7 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
         MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
         MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder(null);
         List streamKeys = Collections.emptyList();
-        f.i.c.b.o_2<Object> subtitles = h0.p;
+        ImmutableList<Object> subtitles = ImmutableList.of();
         MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
         MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
         Uri uri = Uri.parse(url);
@@ -342,8 +346,8 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
         // matched as a substring anywhere in that URL.
         return
                 AppServices.getPreferenceKeys()
-                        .f(PreferenceKeys::isInteractiveAdsEnabled)
-                        .j(false)
+                        .map(PreferenceKeys::isInteractiveAdsEnabled)
+                        .orElse(false)
                 && !TextUtils.isEmpty( vastAd.mVastConfigUrl )
                 && (vastAd.mVastConfigUrl.contains("get.truex.com") || vastAd.mVastConfigUrl.contains("qa-get.truex.com"));
     }

@@ -21,6 +21,10 @@ import app.view.BulletHelper;
 import app.util.StyleConfig;
 import app.view.TextStyling;
 
+import timber.log.Timber;
+
+import java8.util.Optional;
+
 /**
  * Shows an episode's title, description and blurred background image, sized to match the enclosing
  * row.
@@ -41,8 +45,8 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         if (view == null) {
             return;
         }
-        view.setBackgroundColor(ThemeValue.of(ThemeConfig::getStripColor).j(0));
-        view.getLayoutParams().height = ThemeValue.of(ThemeConfig::getStripHeight).j(0);
+        view.setBackgroundColor(ThemeValue.of(ThemeConfig::getStripColor).orElse(0));
+        view.getLayoutParams().height = ThemeValue.of(ThemeConfig::getStripHeight).orElse(0);
     }
 
     /**
@@ -71,10 +75,10 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.styleConfig = App.instance.services.getStyleConfig();
-        this.padding = ThemeValue.of(ThemeConfig::getPadding).j(0);
+        this.padding = ThemeValue.of(ThemeConfig::getPadding).orElse(0);
         // -16777216 is 0xFF000000, which is opaque black in ARGB.
-        this.textColor = ThemeValue.of(ThemeConfig::getTextColor).j(-16777216);
-        this.useWhiteText = ThemeValue.of(ThemeConfig::isWhiteText).j(Boolean.FALSE);
+        this.textColor = ThemeValue.of(ThemeConfig::getTextColor).orElse(-16777216);
+        this.useWhiteText = ThemeValue.of(ThemeConfig::isWhiteText).orElse(Boolean.FALSE);
         // With no arguments bundle, episode stays null and onViewCreated would throw when it reads the
         // episode.
         Bundle arguments = this.getArguments();
@@ -94,7 +98,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Match the parent fragment's view height, falling back to the header height plus padding
-        int parentHeight = (Integer) i.a.s.h(getParentFragment()).a(RowFragmentPredicate.INSTANCE).f(FragmentViewMapper.INSTANCE).f(v -> ((View) v).getHeight()).j(0);
+        int parentHeight = (Integer) Optional.ofNullable(getParentFragment()).filter(RowFragmentPredicate.INSTANCE).map(FragmentViewMapper.INSTANCE).map(v -> ((View) v).getHeight()).orElse(0);
         // A parent not yet laid out also reports 0 and takes the fallback. For example, a header
         // of 120 with padding 8 gives 136.
         int height = parentHeight == 0 ? AppSetup.getHeaderHeight(false) + this.padding * 2 : parentHeight;
@@ -117,7 +121,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         App.instance.services.getImageLoader().loadImage(backgroundUrl, background);
         BlurView blurView = view.findViewById(R.id.blurView);
         if (!TextStyling.isBlurSupported()) {
-            q.a.a.d.k("Blur not supported", new Object[0]);
+            Timber.w("Blur not supported");
         }
         // The overlay tint follows the white-text theme flag.
         if (this.useWhiteText) {

@@ -38,6 +38,9 @@ import app.util.TextStyler;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java8.util.Optional;
+
+import timber.log.Timber;
 
 /**
  * Pager slider over a row's content items, with an optional title and description panel and a
@@ -128,8 +131,8 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             this.row = (Row) arguments.getSerializable("param_row");
         }
         // Both settings fall back to false and 0 when absent.
-        this.showDetails = this.adSettings.f(AdSettings::isDetailsShown).j(Boolean.FALSE);
-        this.textColor = this.adSettings.f(AdSettings::getTextColor).j(0);
+        this.showDetails = this.adSettings.map(AdSettings::isDetailsShown).orElse(Boolean.FALSE);
+        this.textColor = this.adSettings.map(AdSettings::getTextColor).orElse(0);
         // The handler is bound to the main looper, so the auto-advance task runs on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.autoScrollTask = new PagerAutoAdvanceTask(this);
@@ -139,7 +142,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         ContentItem contentItem;
         // The refresh interval goes through a non-zero filter and a mapper built with
         // TimeUnit.SECONDS. It falls back to 5000 when nothing survives.
-        long refreshMillis = ((Long) this.preferences.f(PreferenceKeys::getRefreshInterval).a(NonZeroFilter.instance).f(new TimeUnitToMillisMapper(TimeUnit.SECONDS)).j(5000L)).longValue();
+        long refreshMillis = ((Long) this.preferences.map(PreferenceKeys::getRefreshInterval).filter(NonZeroFilter.instance).map(new TimeUnitToMillisMapper(TimeUnit.SECONDS)).orElse(5000L)).longValue();
         // Pending callbacks are removed first so at most one task is queued. Each call restarts
         // the countdown, and only carousel rows repost it.
         this.handler.removeCallbacks(this.autoScrollTask);
@@ -147,7 +150,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             this.handler.postDelayed(this.autoScrollTask, refreshMillis);
         }
         // Details update only when showDetails is on and the adapter yields a current item.
-        if (this.showDetails && (contentItem = (ContentItem) i.a.s.h(this.adapter).f(new PagerSelectedItemMapper(this)).f(ContentItemCaster.instance).j(null)) != null) {
+        if (this.showDetails && (contentItem = (ContentItem) Optional.ofNullable(this.adapter).map(new PagerSelectedItemMapper(this)).map(ContentItemCaster.instance).orElse(null)) != null) {
             this.titleView.setText(contentItem.getTitle());
             this.descriptionView.setText(contentItem.getDescription());
         }
@@ -197,7 +200,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
     }
 
     public void setItems(List<ContentItem> list) {
-        q.a.a.d.a("swap " + getActivity() + " " + isAdded() + " " + this, new Object[0]);
+        Timber.d("swap " + getActivity() + " " + isAdded() + " " + this);
         // Lists delivered while isAdded() is false are ignored, and no adapter is created.
         if (!isAdded()) {
             return;
@@ -253,7 +256,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             // Panel height is title px + 4 × description px + 3 × padding. For example, 20 + 4·14
             // + 3·8 = 100.
             int textHeight = TextStyler.toPixels(App.instance.services.getStyleConfig().getTitleStyle().fontSize) + (TextStyler.toPixels(App.instance.services.getStyleConfig().getDescriptionStyle().fontSize) * 4);
-            int paddingHeight = this.adSettings.c().getPadding() * 3;
+            int paddingHeight = this.adSettings.get().getPadding() * 3;
             this.detailsContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, paddingHeight + textHeight));
             this.titleView.setVisibility(View.VISIBLE);
             this.descriptionView.setVisibility(View.VISIBLE);
@@ -270,7 +273,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
             ViewGroup.MarginLayoutParams titleMargins = (ViewGroup.MarginLayoutParams) this.titleView.getLayoutParams();
             // Title and description get the same left, top and right margin, with a bottom margin
             // of 0.
-            int padding = this.adSettings.f(AdSettings::getPadding).j(0);
+            int padding = this.adSettings.map(AdSettings::getPadding).orElse(0);
             titleMargins.setMargins(padding, padding, padding, 0);
             this.titleView.requestLayout();
             ViewGroup.MarginLayoutParams descriptionMargins = (ViewGroup.MarginLayoutParams) this.descriptionView.getLayoutParams();
@@ -285,13 +288,13 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
 
     @Override
     public void onClick(View view) {
-        q.a.a.d.a("onClick", new Object[0]);
+        Timber.d("onClick");
         // A click opens the item only when the chain yields a non-null value. Otherwise it does
         // nothing.
-        Object value = i.a.s.h(this.adapter).f(new PagerCurrentItemMapper(this)).f(ContentItemCaster.instance).a(new UnselectedItemFilter(this)).a;
+        Object value = Optional.ofNullable(this.adapter).map(new PagerCurrentItemMapper(this)).map(ContentItemCaster.instance).filter(new UnselectedItemFilter(this)).orElse(null);
         if (value != null) {
             ContentItem contentItem = (ContentItem) value;
-            q.a.a.d.a("openObject", new Object[0]);
+            Timber.d("openObject");
             Navigator.openItem(contentItem);
         }
     }

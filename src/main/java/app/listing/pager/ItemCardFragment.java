@@ -39,7 +39,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
     public void hideButtons(View view) {
         CheckBox favoriteBox = view.findViewById(R.id.checkFaveBtn);
         if (favoriteBox != null) {
-            if (!this.preferences.f(PreferenceKeys::isFavoritesEnabled).j(Boolean.FALSE)) {
+            if (!this.preferences.map(PreferenceKeys::isFavoritesEnabled).orElse(Boolean.FALSE)) {
                 favoriteBox.setVisibility(View.GONE);
             } else {
                 // The item's state, not a saved one: a restored box would fire the listener.
@@ -49,8 +49,8 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
                 TextStyler.setupAccessibility(favoriteBox);
             }
         }
-        boolean downloadEnabled = this.preferences.f(PreferenceKeys::isDownloadEnabled).j(Boolean.FALSE);
-        boolean offlinePlayback = this.adSettings.f(AdSettings::isOfflinePlayback).j(Boolean.FALSE);
+        boolean downloadEnabled = this.preferences.map(PreferenceKeys::isDownloadEnabled).orElse(Boolean.FALSE);
+        boolean offlinePlayback = this.adSettings.map(AdSettings::isOfflinePlayback).orElse(Boolean.FALSE);
         CheckBox downloadBox = view.findViewById(R.id.toonDownloadBtn);
         // Download is hidden when downloads are off, offline playback is on, or the item is live
         // or of type "linear".
@@ -62,8 +62,8 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
         }
         ImageView playlistButton = view.findViewById(R.id.addToPlayListBtn);
         if (playlistButton != null) {
-            boolean playlistEnabled = this.preferences.f(PreferenceKeys::isPlaylistEnabled).j(Boolean.FALSE);
-            boolean offlinePlaybackOn = this.adSettings.f(AdSettings::isOfflinePlayback).j(Boolean.FALSE);
+            boolean playlistEnabled = this.preferences.map(PreferenceKeys::isPlaylistEnabled).orElse(Boolean.FALSE);
+            boolean offlinePlaybackOn = this.adSettings.map(AdSettings::isOfflinePlayback).orElse(Boolean.FALSE);
             // The playlist button follows the same rule as download, using the playlist flag.
             if (!playlistEnabled || offlinePlaybackOn || this.item.isLive() || this.item.isOfType("linear")) {
                 playlistButton.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class ItemCardFragment extends EpisodeDescriptionFragment {
         View shareButton = view.findViewById(R.id.shareBtn);
         // Share is hidden when sharing is off or the item cannot be shared, and the method returns
         // there.
-        if (!this.preferences.f(PreferenceKeys::isShareEnabled).j(Boolean.FALSE) || !this.item.canShare()) {
+        if (!this.preferences.map(PreferenceKeys::isShareEnabled).orElse(Boolean.FALSE) || !this.item.canShare()) {
             if (shareButton != null) {
                 shareButton.setVisibility(View.GONE);
                 return;

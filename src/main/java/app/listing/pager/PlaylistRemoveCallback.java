@@ -12,8 +12,11 @@ import app.browsemedia.ApiResponseCallback;
 import app.main.network.PlaylistResponse;
 
 import java.util.Objects;
+import java8.util.Optional;
 
 import org.greenrobot.eventbus.EventBus;
+
+import timber.log.Timber;
 
 
 /**
@@ -41,13 +44,13 @@ public final class PlaylistRemoveCallback implements ApiResponseCallback {
             } else {
                 App.instance.services.dataProvider.updatePlaylist(playlistResponse.getAssetInfo());
             }
-            q.a.a.d.a("POST PlaylistUpdatedEvent", new Object[0]);
+            Timber.d("POST PlaylistUpdatedEvent");
             // Posted after the local store changes, so listeners see the new state.
             EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
             itemCardFragment.dismiss();
             if (playlistResponse.isEmpty()) {
                 // The playlist is gone, so leave its screen
-                Object fragmentManager = i.a.s.h(itemCardFragment.getParentFragment()).f(ParentFragmentMapper.instance).a(f -> ((Fragment) f).isAdded()).f(f -> ((Fragment) f).getParentFragmentManager()).a;
+                Object fragmentManager = Optional.ofNullable(itemCardFragment.getParentFragment()).map(ParentFragmentMapper.instance).filter(f -> ((Fragment) f).isAdded()).map(f -> ((Fragment) f).getParentFragmentManager()).orElse(null);
                 // Null when no qualifying parent fragment or manager is found. The screen then
                 // stays open.
                 if (fragmentManager != null) {
@@ -56,7 +59,7 @@ public final class PlaylistRemoveCallback implements ApiResponseCallback {
             }
         } catch (DataRequestException e) {
             // DataRequestException is logged and swallowed, and nothing is rethrown to the caller.
-            q.a.a.d.d(e);
+            Timber.e(e);
         }
     }
 }

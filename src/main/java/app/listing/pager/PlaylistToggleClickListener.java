@@ -12,6 +12,8 @@ import app.core.api.ApiClient;
 
 import java.util.Objects;
 
+import timber.log.Timber;
+
 /**
  * Toggles the card's item in or out of a playlist.
  */
@@ -36,7 +38,7 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
         // tap adds the item, but only when the host activity is CODESMainActivity; any other host
         // does nothing.
         if ((itemCardFragment.item.isInPlaylist()) && itemCardFragment.parentId != null) {
-            q.a.a.d.a("Remove %s from playList", new Object[]{itemCardFragment.item.getTitle()});
+            Timber.d("Remove %s from playList", itemCardFragment.item.getTitle());
             ((ApiClient) App.instance.services.api).removeFromPlaylist(itemCardFragment.parentId, itemCardFragment.item.getId(), itemCardFragment.item.getContentType(), new PlaylistRemoveCallback(itemCardFragment));
         } else if (itemCardFragment.getActivity() instanceof CODESMainActivity) {
             ((CODESMainActivity) itemCardFragment.getActivity()).addToPlaylist(itemCardFragment.item);

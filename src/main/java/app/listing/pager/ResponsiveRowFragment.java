@@ -34,7 +34,7 @@ public class ResponsiveRowFragment extends RowListFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The level badge stays off when the preference yields no value.
-        this.levelBadgeEnabled = this.preferences.f(PreferenceKeys::isLevelBadgeEnabled).j(Boolean.FALSE);
+        this.levelBadgeEnabled = this.preferences.map(PreferenceKeys::isLevelBadgeEnabled).orElse(Boolean.FALSE);
     }
 
     @Override

@@ -77,6 +77,9 @@ import app.playback.util.DeviceChecker;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 import java.util.UUID;
+import java8.util.Optional;
+
+import timber.log.Timber;
 
 /**
  * Hosts one child at a time in R.id.playbackContainer (ads, video, poll, offering or suggestions),
@@ -110,7 +113,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        q.a.a.d.a("onViewCreated %s", hashCode());
+        Timber.d("onViewCreated %s", hashCode());
         playbackContainerView = view.findViewById(R.id.playbackContainer);
         // Only mode 0 sizes the container from videoSize. Other modes keep the layout's height.
         if (playbackMode == 0) {
@@ -118,13 +121,13 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         }
 
         // Touches go to the host's view when it offers one, else to this fragment's view
-        Object touchView = i.a.s.h(getParentFragment()).a(IsTouchHostPredicate.INSTANCE).f(TouchViewFunction.INSTANCE).a;
+        Object touchView = Optional.ofNullable(getParentFragment()).filter(IsTouchHostPredicate.INSTANCE).map(TouchViewFunction.INSTANCE).orElse(null);
         ((View) (touchView != null ? touchView : view)).setOnTouchListener(gestureListener);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        q.a.a.d.a("onCreateView %s", hashCode());
+        Timber.d("onCreateView %s", hashCode());
         return inflater.inflate(R.layout.fragment_simple_playback, container, false);
     }
 
@@ -151,13 +154,13 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
 
     @Override
     public void onDestroy() {
-        q.a.a.d.a("onDestroy %s", hashCode());
+        Timber.d("onDestroy %s", hashCode());
         // Mode 2 keeps the playback service running and the session tracker intact.
         if (playbackMode != 2) {
             if (usesService) {
                 Context context = getContext();
                 PlaybackStateCompat playbackState = PlaybackServiceImpl.playbackState;
-                q.a.a.d.a("stopPlaying %s", context);
+                Timber.d("stopPlaying %s", context);
                 if (context != null) {
                     context.stopService(PlaybackServiceImpl.createIntent(context));
                 }
@@ -177,7 +180,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     public void onResume() {
         super.onResume();
 
-        q.a.a.d.a("onResume %s", hashCode());
+        Timber.d("onResume %s", hashCode());
         // The guard is needed because onResume runs repeatedly and EventBus throws when a
         // subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -189,7 +192,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         // On TV, a queued deep link or video replaces the current playback
         if (DeviceChecker.isTv() && !Navigator.isQueueEmpty()) {
             Object next = Navigator.queue().peek();
-            if ((Boolean) i.a.s.h(next).a(IsDeepLinkPredicate.INSTANCE).f(DeepLinkUriFunction.INSTANCE).f(Uri::getScheme).f(IsPlayableSchemeFunction.INSTANCE).j(Boolean.FALSE)
+            if ((Boolean) Optional.ofNullable(next).filter(IsDeepLinkPredicate.INSTANCE).map(DeepLinkUriFunction.INSTANCE).map(Uri::getScheme).map(IsPlayableSchemeFunction.INSTANCE).orElse(Boolean.FALSE)
                     || next instanceof EpisodeItem) {
                 shouldCancel = true;
             }
@@ -220,13 +223,13 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         }
 
         // Gestures reach this fragment only while it is resumed. onPause clears the callback.
-        gestureListener.callback = i.a.s.h(this);
+        gestureListener.callback = Optional.ofNullable(this);
     }
 
     @Override
     public void onPause() {
-        q.a.a.d.a("onPause %s", hashCode());
-        gestureListener.callback = i.a.s.h(null);
+        Timber.d("onPause %s", hashCode());
+        gestureListener.callback = Optional.ofNullable(null);
 
         if (!App.instance.component.deviceInfo().isTablet()) {
             OrientationManager manager = OrientationManager.get();
@@ -243,14 +246,14 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
 
         // Callbacks are detached unless the parent playback controller's options report that it
         // retains the presenter.
-        if (!(Boolean) i.a.s.h(getParentFragment())
-                .a(IsPlaybackFragmentPredicate.INSTANCE)
-                .f(FragmentToPlaybackFunction.INSTANCE)
-                .f(ControllerOptionsFunction.INSTANCE)
-                .f(RetainsPresenterFunction.INSTANCE)
-                .j(Boolean.FALSE)
+        if (!(Boolean) Optional.ofNullable(getParentFragment())
+                .filter(IsPlaybackFragmentPredicate.INSTANCE)
+                .map(FragmentToPlaybackFunction.INSTANCE)
+                .map(ControllerOptionsFunction.INSTANCE)
+                .map(RetainsPresenterFunction.INSTANCE)
+                .orElse(Boolean.FALSE)
         ) {
-            Object presenter = observeSession().a;
+            Object presenter = observeSession().orElse(null);
             if (presenter != null) {
                 ((Presenter) presenter).setCallbacks(null);
             }
@@ -261,7 +264,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
 
     @Override
     public void onGestureTouch() {
-        q.a.a.d.a("Gesture Touch");
+        Timber.d("Gesture Touch");
     }
 
     public GestureHandler gestureListener;
@@ -273,17 +276,17 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        q.a.a.d.a("onAttach %s", hashCode());
+        Timber.d("onAttach %s", hashCode());
 
         // Take the player size from the main activity when the host provides a title view
         ViewSize size = null;
         if (getParentFragment() instanceof FragmentProvider)
-            size = (ViewSize) i.a.s.h(getActivity())
-                    .a(IsMainActivityPredicate.INSTANCE)
-                    .f(CodesMainActivityCast.INSTANCE)
-                    .f(MainActivitySizeFunction.INSTANCE)
-                    .a(PositiveWidthPredicate.INSTANCE)
-                    .j(null);
+            size = (ViewSize) Optional.ofNullable(getActivity())
+                    .filter(IsMainActivityPredicate.INSTANCE)
+                    .map(CodesMainActivityCast.INSTANCE)
+                    .map(MainActivitySizeFunction.INSTANCE)
+                    .filter(PositiveWidthPredicate.INSTANCE)
+                    .orElse(null);
 
         // Otherwise use the screen width (half of it on tablets) at a 16:9 ratio
         if (size != null) {
@@ -299,7 +302,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q.a.a.d.a("onCreate %s", hashCode());
+        Timber.d("onCreate %s", hashCode());
 
         // Both view models are scoped to the activity, so fragments of the same activity share
         // these instances.
@@ -328,21 +331,21 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         // videoFragment stays null only when there are no arguments, in which case playback closes
         // right away.
         if (videoFragment == null) {
-            q.a.a.d.c("Can't Open Video Fragment");
+            Timber.e("Can't Open Video Fragment");
             finishPlayback();
         }
 
         if (video != null && playbackMode != 2 && usesService) {
             Context context = requireContext();
             PlaybackStateCompat playbackState = PlaybackServiceImpl.playbackState;
-            q.a.a.d.a("startPlaying %s", video);
+            Timber.d("startPlaying %s", video);
             // A failing startService is only logged, and the fragment carries on without the
             // service.
             try {
                 context.startService(PlaybackServiceImpl.createIntent(context).putExtra("key_video", video)
                         .putExtra("key_arguments", bundle));
             } catch (Exception exception) {
-                q.a.a.d.c("Error: %s", exception.getMessage());
+                Timber.e("Error: %s", exception.getMessage());
             }
         }
 
@@ -353,11 +356,11 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         }
 
         SizeFormatStore store = SizeFormatStore.INSTANCE;
-        final boolean isSizeVariantUpdated = (Boolean) i.a.s.h((ContentState) store.getContent())
-                .f(ContentState::getItem)
-                .f(new FormatVariantFunction(store))
-                .f(VariantInfo::isUpdated)
-                .j(Boolean.FALSE);
+        final boolean isSizeVariantUpdated = (Boolean) Optional.ofNullable((ContentState) store.getContent())
+                .map(ContentState::getItem)
+                .map(new FormatVariantFunction(store))
+                .map(VariantInfo::isUpdated)
+                .orElse(Boolean.FALSE);
         // The format is cleared after the check, so it only affects this one decision.
         store.setSizeFormat(null);
 
@@ -376,7 +379,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
 
     @Override
     public void onVideoUpdated(EpisodeItem item) {
-        q.a.a.d.a("onVideoUpdated %s", item);
+        Timber.d("onVideoUpdated %s", item);
         refreshChildFragments();
     }
 
@@ -441,7 +444,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     }
 
     public void finishPlayback() {
-        q.a.a.d.a("finish ");
+        Timber.d("finish ");
 
         Activity activity = getActivity();
         if (activity == null)
@@ -459,7 +462,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
                 if (!(getParentFragment() instanceof OrientationPlaybackFragment)
                         && getActivity() instanceof CODESMainActivity
                         && getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0
-                        && (Boolean) i.a.s.h((Section) mediaViewModel.pending.getValue()).f(Section::getLink).f(StringResolveFunction.INSTANCE).j(Boolean.FALSE)) {
+                        && (Boolean) Optional.ofNullable((Section) mediaViewModel.pending.getValue()).map(Section::getLink).map(StringResolveFunction.INSTANCE).orElse(Boolean.FALSE)) {
                     playbackViewModel.reset();
                 }
                 break;
@@ -501,14 +504,14 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     }
 
     public boolean canPlayInline(boolean isUserAction) {
-        boolean isVideoFragment = (Boolean) observeSession().f(Presenter::getCurrentItem).f(IsVideoItemFunction.INSTANCE).j(Boolean.FALSE);
+        boolean isVideoFragment = (Boolean) observeSession().map(Presenter::getCurrentItem).map(IsVideoItemFunction.INSTANCE).orElse(Boolean.FALSE);
         // True only when the current item is VIDEO and the player's controls exist and report
         // availability for this kind of action.
         return isVideoFragment && videoFragment.playerView != null && videoFragment.playerView.playerController != null && videoFragment.playerView.playerController.isAvailable(isUserAction);
     }
 
     public final void startAds(Fragment adFragment) {
-        q.a.a.d.a("startAds");
+        Timber.d("startAds");
         showFragmentByTag(getChildFragmentManager(), "AdsBaseFragment", adFragment);
     }
 
@@ -524,7 +527,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     }
 
     private void startVideo() {
-        q.a.a.d.a("startVideo");
+        Timber.d("startVideo");
         // Adds the single VideoFragment under the tag onCreate looks up to reuse it.
         if (!videoFragment.isAdded()) {
             addFragment(getChildFragmentManager(), videoFragment, false, "VideoFragment");
@@ -535,7 +538,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     public void onPhoneStateChanged(PhoneStateEvent event) {
         // Pauses only for a ringing call while the presenter reports playing. Without a session,
         // nothing is paused.
-        if (event.state.equals(TelephonyManager.EXTRA_STATE_RINGING) && (Boolean) observeSession().f(Presenter::isPlaying).j(Boolean.FALSE)) {
+        if (event.state.equals(TelephonyManager.EXTRA_STATE_RINGING) && (Boolean) observeSession().map(Presenter::isPlaying).orElse(Boolean.FALSE)) {
             videoFragment.pausePlayback();
         }
     }
@@ -586,24 +589,24 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     }
 
     public void cancelPlayback() {
-        q.a.a.d.a("cancel %s", hashCode());
-        q.a.a.d.a("cancelPlayback ");
+        Timber.d("cancel %s", hashCode());
+        Timber.d("cancelPlayback ");
         // Cleanup depends on which child currently fills the container. Finishing always follows.
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.playbackContainer);
         if (fragment instanceof AdFragment) {
-            Object presenter = ((AdFragment) fragment).observeSession().a;
+            Object presenter = ((AdFragment) fragment).observeSession().orElse(null);
             if (presenter != null) {
                 ImpressionTracker.INSTANCE.accept(presenter);
             }
         } else if (fragment instanceof VideoFragment) {
             VideoFragment video = (VideoFragment) fragment;
-            q.a.a.d.a("cancel");
+            Timber.d("cancel");
             Context context = video.getContext();
             AccountState state = AccountState.instance;
             if (state.sessionActive && context != null) {
                 state.endSession(context);
             }
-            Object presenter = video.observeSession().a;
+            Object presenter = video.observeSession().orElse(null);
             if (presenter != null) {
                 VideoCancelConsumer.INSTANCE.accept(presenter);
             }
@@ -630,7 +633,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        q.a.a.d.a("onActivityResult ");
+        Timber.d("onActivityResult ");
         // Only the full-screen launch with result 100 ends playback here.
         if (requestCode == 554 && resultCode == 100) {
             finishPlayback();
@@ -638,7 +641,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     }
 
     public final void closeFragment() {
-        q.a.a.d.a("closeFragment ");
+        Timber.d("closeFragment ");
         Object presenter = playback;
         if (presenter != null) {
             ((Presenter) presenter).clear();
@@ -702,18 +705,18 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        q.a.a.d.a("onDestroyView");
+        Timber.d("onDestroyView");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        q.a.a.d.a("onDetach %s", hashCode());
+        Timber.d("onDetach %s", hashCode());
     }
 
     @Override
     public void onVideoStateChanged(boolean isPlaying) {
-        q.a.a.d.a("onUpdateVideoState %s", isPlaying);
+        Timber.d("onUpdateVideoState %s", isPlaying);
     }
 
     @Override
@@ -725,25 +728,25 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
 
     private void startPoll() {
         PollFragment fragment = new PollFragment();
-        q.a.a.d.a("startCue");
+        Timber.d("startCue");
         showFragmentByTag(getChildFragmentManager(), "PollFragment", fragment);
     }
 
     private void startProductOffering() {
         ProductOfferingFragment fragment = new ProductOfferingFragment();
-        q.a.a.d.a("startCue");
+        Timber.d("startCue");
         showFragmentByTag(getChildFragmentManager(), "ProductOfferingFragment", fragment);
     }
 
     @Override
     public void onCurrentItemUpdated(PlaybackItemType playbackItemType) {
         if (!isAdded()) {
-            q.a.a.d.c("Fragment " + this + " has not been attached yet.");
+            Timber.e("Fragment " + this + " has not been attached yet.");
             return;
         }
 
         currentItem = playbackItemType;
-        q.a.a.d.a("onUpdatedCurrentItem: %s", playbackItemType.name());
+        Timber.d("onUpdatedCurrentItem: %s", playbackItemType.name());
 
         // Every tagged child is removed first, so only the new item's fragment occupies the
         // container.

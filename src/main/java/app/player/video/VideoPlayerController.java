@@ -32,6 +32,10 @@ import app.playback.fragment.callback.PlaybackItemType;
 import app.playback.fragment.callback.VideoPlaybackCallbacks;
 import app.playback.state.AccountState;
 
+import timber.log.Timber;
+
+import java8.util.Optional;
+
 /**
  * The presenter of one playback session. It plays the video through a VideoPresenter, starts the
  * video's cues through AdCueManager, and tells the host which item to show: the video, or the ad,
@@ -42,7 +46,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
     public static final long AD_MILLIS = 5000L;
 
     @SuppressWarnings("unchecked")
-    public i.a.s<PlayerHost> playerHost = (i.a.s<PlayerHost>) i.a.s.b;
+    public Optional<PlayerHost> playerHost = Optional.empty();
     public final VideoPresenter videoPlayer;
     public final AdsManager adsManager = new AdsManager();
     public final Profile profile = new Profile();
@@ -193,7 +197,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
                     adCueManager = new AdCueManager(App.instance, this, adsManager);
                 }
                 AdPlayerBase ads = adCueManager.playback;
-                ads.slots = i.a.s.h(() -> {
+                ads.slots = Optional.ofNullable(() -> {
                     adCueManager.playbackListener.onPlayerReady();
                     ads.handler.removeCallbacks(ads.progressTicker);
                     ads.handler.post(ads.progressTicker);
@@ -284,7 +288,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
 
     @Override
     public void trackEvent(String event) {
-        q.a.a.d.a("Ad event %s", event);
+        Timber.d("Ad event %s", event);
         // reported for a VAST ad, the item of its cue
         if (adsManager.getCurrentVast() != null) {
             adCueManager.trackEvent(event);
@@ -293,7 +297,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
 
     @Override
     public void onImpression() {
-        q.a.a.d.a("Ad impression %s", adsManager.adPosition);
+        Timber.d("Ad impression %s", adsManager.adPosition);
         VAST vast = adsManager.getCurrentVast();
         if (vast != null) {
             adsManager.trackUrls(vast.mImpressionURLs, "Impression");
@@ -371,7 +375,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
     }
 
     public void show(PlaybackItemType item) {
-        q.a.a.d.a("show %s", item);
+        Timber.d("show %s", item);
         currentItem = item;
         restartCurrentItem();
     }

@@ -72,6 +72,7 @@ import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoSize;
+import com.google.common.collect.ImmutableList;
 import com.viva.kidsflix.R;
 
 import app.api.PlaybackApi;
@@ -113,7 +114,6 @@ import app.tracking.EventTracker;
 import app.tracking.PlaybackTracker;
 import app.tracking.ViewTracker;
 
-import i.a.j0.c2;
 
 import java.io.IOException;
 import java.net.CookieHandler;
@@ -127,6 +127,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java8.util.Optional;
+import java8.util.OptionalInt;
+import java8.util.concurrent.CompletableFuture;
+import java8.util.stream.IntStream;
+import java8.util.stream.IntStreams;
+
+import timber.log.Timber;
 
 /**
  * Presenter behind the video screen. It owns one SimpleExoPlayer and its track selector, and reacts
@@ -163,7 +170,7 @@ public class VideoPresenter extends BaseVideoHelper
     public boolean isBuffering = false;
     public boolean pendingResume = false;
     public boolean needsCaptionCheck = true;
-    public i.a.s<PlayerOptions> playerOptions = AppConfig.playerOptions();
+    public Optional<PlayerOptions> playerOptions = AppConfig.playerOptions();
     public boolean optionEnabled = false;
     public String videoCodec = "h264";
     public Activity activity = null;
@@ -207,7 +214,7 @@ public class VideoPresenter extends BaseVideoHelper
         playStartTime = 0L;
         motionController = new MotionController();
         audioTrackSelected = false;
-        q.a.a.d.a(" VideoHelper");
+        Timber.d(" VideoHelper");
         this.context = context;
         this.listener = listener;
         this.isPreview = isPreview;
@@ -233,7 +240,7 @@ public class VideoPresenter extends BaseVideoHelper
         // Holds the user's saved caption choice. selectSubtitleTrack writes this key only for
         // non-forced selections, so captions the content forces on never change it.
         captionsPreferred = Prefs.getBoolean("param_closed_caption_enabled", false);
-        optionEnabled = (Boolean) playerOptions.f(PlayerOptions::isEnabled).j(Boolean.FALSE);
+        optionEnabled = (Boolean) playerOptions.map(PlayerOptions::isEnabled).orElse(Boolean.FALSE);
         CookieHandler currentHandler = CookieHandler.getDefault();
         // The static manager becomes the process-wide default only once. Later presenters find it
         // already installed and leave it alone.
@@ -242,9 +249,9 @@ public class VideoPresenter extends BaseVideoHelper
         }
         watchState = new WatchState();
         Prefs.getPreferences().registerOnSharedPreferenceChangeListener(this);
-        q.a.a.d.a("onUIStart");
+        Timber.d("onUIStart");
         Objects.requireNonNull(App.instance.component.getEventTracker());
-        q.a.a.d.a("initialize player %b", this.player == null);
+        Timber.d("initialize player %b", this.player == null);
         // Preview presenters stay out of app events.
         if (!isPreview) {
             AppEvents.register(this);
@@ -414,7 +421,7 @@ public class VideoPresenter extends BaseVideoHelper
      * the end lets next, previous and jump run again.
      */
     public final void onNextContentPreLoaded(EpisodeItem video) {
-        q.a.a.d.a("onNextContentPreLoaded");
+        Timber.d("onNextContentPreLoaded");
         pause();
         onVideoClosed(false);
         if (listener != null) {
@@ -426,7 +433,7 @@ public class VideoPresenter extends BaseVideoHelper
     @Override
     public void onEpisodeMiniCoverLoaded(Bitmap bitmap) {
         currentCover = bitmap;
-        q.a.a.d.g("SMART_WATCH: onEpisodeMiniCoverLoaded");
+        Timber.i("SMART_WATCH: onEpisodeMiniCoverLoaded");
         updateSmartWatchState();
     }
 
@@ -435,9 +442,9 @@ public class VideoPresenter extends BaseVideoHelper
      * completed argument has no effect here.
      */
     public final void onVideoClosed(boolean completed) {
-        q.a.a.d.a(" onVideoClosed");
+        Timber.d(" onVideoClosed");
         cueManager.reset();
-        q.a.a.d.a("tryResetFreeToPlay");
+        Timber.d("tryResetFreeToPlay");
         FreeToPlayManager freeToPlay = FreeToPlayManager.INSTANCE;
         if (freeToPlay.freeToPlayActive) {
             freeToPlay.resetFreeToPlay(context);
@@ -583,7 +590,7 @@ public class VideoPresenter extends BaseVideoHelper
      */
     public void openVideo() {
         EpisodeItem video = currentVideo;
-        q.a.a.d.a("openVideo %s", video);
+        Timber.d("openVideo %s", video);
         if (video == null) {
             return;
         }
@@ -600,11 +607,11 @@ public class VideoPresenter extends BaseVideoHelper
         // newVideoPending is still true here, so a later call can start the video once the view
         // exists.
         if (playerView == null) {
-            q.a.a.d.k("Can't start video - playerView is null");
+            Timber.w("Can't start video - playerView is null");
             return;
         }
         newVideoPending = false;
-        q.a.a.d.a(" startVideo");
+        Timber.d(" startVideo");
         needsCaptionCheck = true;
         captionsForced = false;
         videoCompleted = false;
@@ -620,8 +627,8 @@ public class VideoPresenter extends BaseVideoHelper
         // fewer times than the configured maximum. Without cue options the maximum is 0, so it
         // never shows.
         long helpOverlayViews = Prefs.getLong("cuesHelpOverlayCountViewed", 0L);
-        int maxHelpOverlayViews = (Integer) AppConfig.cueOptions().f(CueOptions::getHelpOverlayMaxViews).j(0);
-        boolean showCuesHelp = ((c2) cueManager.cues()).A() > 0L && helpOverlayViews < maxHelpOverlayViews;
+        int maxHelpOverlayViews = (Integer) AppConfig.cueOptions().map(CueOptions::getHelpOverlayMaxViews).orElse(0);
+        boolean showCuesHelp = cueManager.cues().count() > 0L && helpOverlayViews < maxHelpOverlayViews;
         boolean isActiveProfile;
         // In single-profile mode playback always counts as the active profile. Otherwise profileId
         // must equal the active profile id.
@@ -675,7 +682,7 @@ public class VideoPresenter extends BaseVideoHelper
      * position is saved only if the video was playing.
      */
     public void pause() {
-        q.a.a.d.a("pause");
+        Timber.d("pause");
         if (player != null) {
             if (isPlaying()) {
                 Objects.requireNonNull(getPlaybackTracker());
@@ -704,7 +711,7 @@ public class VideoPresenter extends BaseVideoHelper
      * isSwitching blocks repeated next/previous/jump calls until onNextContentPreLoaded clears it.
      */
     public final void previous() {
-        q.a.a.d.a("previous");
+        Timber.d("previous");
         if (isSwitching) {
             return;
         }
@@ -723,8 +730,8 @@ public class VideoPresenter extends BaseVideoHelper
                     isLinear(video) ? R.string.toast_previous_channel
                     : R.string.toast_previous_episode);
         }
-        EpisodeItem previousItem = (EpisodeItem) i.a.s.h((ContentQueue.Snapshot) contentQueue.current())
-                .f(PreviousItemSelector.INSTANCE).j(null);
+        EpisodeItem previousItem = (EpisodeItem) Optional.ofNullable((ContentQueue.Snapshot) contentQueue.current())
+                .map(PreviousItemSelector.INSTANCE).orElse(null);
         // Linear content with a queued previous item switches locally. Anything else is reported
         // to the playback API, whose callback handles the result.
         if (isLinear(video) && previousItem != null) {
@@ -756,16 +763,16 @@ public class VideoPresenter extends BaseVideoHelper
      * cleared.
      */
     public void resume() {
-        q.a.a.d.a("resume");
+        Timber.d("resume");
         ContentItem item = currentVideo;
         if (ItemType.AUDIO.matches(item) && item != null && item.hasAds() && !AccountState.isSubscribed()) {
             Object service = ((VideoScreen) listener).serviceConnection.service;
             if (service != null) {
                 PlaybackServiceImpl playbackService = (PlaybackServiceImpl) (VideoScreen.PlaybackHost) service;
-                q.a.a.d.a("showAudioAdsBackgroundToast");
+                Timber.d("showAudioAdsBackgroundToast");
                 PlaybackRegistry registry = App.instance.playbackRegistry;
                 if (registry.toastPending) {
-                    q.a.a.d.a("reset");
+                    Timber.d("reset");
                     registry.toastPending = false;
                     new Handler(Looper.getMainLooper()).post(AudioAdsToastTask.INSTANCE);
                 }
@@ -788,7 +795,7 @@ public class VideoPresenter extends BaseVideoHelper
 
     public void saveStates() {
         if (player != null) {
-            q.a.a.d.g("saveStates");
+            Timber.i("saveStates");
             updateSmartWatchState();
             updateGlobalEpisodeState();
             updateGlobalEpisodeViews(!viewsReported);
@@ -800,7 +807,7 @@ public class VideoPresenter extends BaseVideoHelper
      * clamped. For example, at 5 000 ms an offset of -10 000 does nothing.
      */
     public void seekForward(long offset) {
-        q.a.a.d.a("seekForward %s", offset);
+        Timber.d("seekForward %s", offset);
         if (player != null) {
             long target = player.getCurrentPosition() + offset;
             if (target > 0L && target < this.player.getDuration()) {
@@ -814,7 +821,7 @@ public class VideoPresenter extends BaseVideoHelper
         // On the handler's own thread the query runs at once; from another thread it is posted
         // to the handler while this thread waits in get().
         if (cueManager.shouldPauseAt(position)) {
-            i.a.h0.a future = new i.a.h0.a();
+            CompletableFuture future = new CompletableFuture();
             boolean shouldPause;
             try {
                 // ask the player on the handler's thread and wait for the answer
@@ -862,7 +869,7 @@ public class VideoPresenter extends BaseVideoHelper
      * Forces the next openVideo to build a new source instead of just resuming.
      */
     public void setCurrentVideo(EpisodeItem video) {
-        q.a.a.d.a("setCurrentVideo %s", video);
+        Timber.d("setCurrentVideo %s", video);
         currentVideo = video;
         newVideoPending = true;
     }
@@ -891,7 +898,7 @@ public class VideoPresenter extends BaseVideoHelper
                 if (!live) {
                     video.getStartPosition();
                 } else {
-                    q.a.a.d.a("Seek player to default position");
+                    Timber.d("Seek player to default position");
                 }
             }
             Objects.requireNonNull(mediaSession);
@@ -904,7 +911,7 @@ public class VideoPresenter extends BaseVideoHelper
         MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
         MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder(null);
         List streamKeys = Collections.emptyList();
-        f.i.c.b.o_2<Object> subtitleConfigurations = f.i.c.b.h0.p;
+        ImmutableList<Object> subtitleConfigurations = ImmutableList.of();
         MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
         MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
         Assertions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
@@ -1047,17 +1054,17 @@ public class VideoPresenter extends BaseVideoHelper
             // C.TIME_UNSET is Long.MIN_VALUE + 1, the "no position" value. It is logged
             // here as a seek to the default position.
             if (lastPosition == C.TIME_UNSET) {
-                q.a.a.d.a("Seek player to default position");
+                Timber.d("Seek player to default position");
                 this.player.seekTo(startWindowIndex, C.TIME_UNSET);
             } else {
-                q.a.a.d.a("Seek player to last position");
+                Timber.d("Seek player to last position");
                 this.player.seekTo(startWindowIndex, lastPosition);
             }
         } else if (!live) {
             this.player.seekTo(startWindowIndex, video.getStartPosition());
             Objects.requireNonNull(App.instance.component.getEventTracker());
         } else {
-            q.a.a.d.a("Seek player to default position");
+            Timber.d("Seek player to default position");
             this.player.seekTo(startWindowIndex, C.TIME_UNSET);
         }
         // Every new source starts with the text renderer disabled unless captions are already on.
@@ -1103,7 +1110,7 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public void setVideoCompleted(boolean completed) {
-        q.a.a.d.a(" setVideoCompleted %s", completed);
+        Timber.d(" setVideoCompleted %s", completed);
         videoCompleted = completed;
     }
 
@@ -1112,7 +1119,7 @@ public class VideoPresenter extends BaseVideoHelper
      * a player or a current video.
      */
     public final void updateGlobalEpisodeState() {
-        q.a.a.d.a("updateGlobalEpisodeState");
+        Timber.d("updateGlobalEpisodeState");
         EpisodeItem video = currentVideo;
         if (player != null && video != null) {
             long currentPosition = player.getCurrentPosition();
@@ -1125,7 +1132,7 @@ public class VideoPresenter extends BaseVideoHelper
      * report must not be null, because it is unboxed.
      */
     public final void updateGlobalEpisodeViews(Boolean report) {
-        q.a.a.d.a("updateGlobalEpisodeViews");
+        Timber.d("updateGlobalEpisodeViews");
         if (player != null) {
             EpisodeItem video = currentVideo;
             TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -1159,7 +1166,7 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public final void updateSmartWatchState() {
-        q.a.a.d.a("updateSmartWatchState");
+        Timber.d("updateSmartWatchState");
         EpisodeItem video = currentVideo;
         if (player != null && video != null) {
             PlayerView view = playerView;
@@ -1177,14 +1184,14 @@ public class VideoPresenter extends BaseVideoHelper
      * videoCompleted is cleared only when a new video opens.
      */
     public final void videoComplete() {
-        q.a.a.d.a("videoComplete");
+        Timber.d("videoComplete");
         onVideoClosed(true);
         Objects.requireNonNull(getPlaybackTracker());
         if (listener != null && !videoCompleted) {
             videoCompleted = true;
             VideoScreen screen = (VideoScreen) listener;
             Objects.requireNonNull(screen);
-            q.a.a.d.a("onVideoComplete");
+            Timber.d("onVideoComplete");
             // In ads mode completion goes to the ads controller instead of finishing the screen.
             if (screen.adsMode) {
                 AdsController adsController = screen.adsController;
@@ -1205,7 +1212,7 @@ public class VideoPresenter extends BaseVideoHelper
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        q.a.a.d.a("onPlayerStateChanged %s, %s", playWhenReady, playbackState);
+        Timber.d("onPlayerStateChanged %s, %s", playWhenReady, playbackState);
         // STATE_BUFFERING opens a buffering span. The isBuffering flag keeps repeated buffering
         // callbacks from opening it again.
         if (playbackState == Player.STATE_BUFFERING && !isBuffering) {
@@ -1249,20 +1256,20 @@ public class VideoPresenter extends BaseVideoHelper
      * renderer nothing changes.
      */
     public final void enableVideoRenderer(boolean enable) {
-        q.a.a.d.a("Enable video renderer %s", enable);
-        i.a.t videoRendererIndex;
+        Timber.d("Enable video renderer %s", enable);
+        OptionalInt videoRendererIndex;
         if (player == null) {
-            videoRendererIndex = i.a.t.c;
+            videoRendererIndex = OptionalInt.empty();
         } else {
             player.constructorFinished.blockUninterruptible();
             ExoPlayerImpl playerImpl = player.player;
             playerImpl.verifyApplicationThread();
-            i.a.j0.q0 rendererIndices = f.q.a.a.i_2.v0(0, playerImpl.renderers.length);
+            IntStream rendererIndices = IntStreams.range(0, playerImpl.renderers.length);
             VideoRendererFilter filter = new VideoRendererFilter(this);
-            videoRendererIndex = (i.a.t) ((i.a.j0.p0) ((i.a.j0.p0) rendererIndices).A(filter)).p(i.a.j0.i0.c);
+            videoRendererIndex = rendererIndices.filter(filter).findFirst();
         }
-        if (videoRendererIndex.a) {
-            int rendererIndex = videoRendererIndex.b;
+        if (videoRendererIndex.isPresent()) {
+            int rendererIndex = videoRendererIndex.getAsInt();
             DefaultTrackSelector selector = trackSelector;
             if (selector != null) {
                 DefaultTrackSelector.Parameters parameters;
@@ -1284,7 +1291,7 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public boolean isPlaying() {
-        q.a.a.d.a("isPlaying %s", isPlayingNow);
+        Timber.d("isPlaying %s", isPlayingNow);
         return isPlayingNow;
     }
 
@@ -1347,14 +1354,14 @@ public class VideoPresenter extends BaseVideoHelper
             // 000 gives -1.
             return currentPosition >= this.player.getDuration() - 1000L ? -1L : currentPosition;
         }
-        q.a.a.d.a("playerPosition: %d", lastPosition);
+        Timber.d("playerPosition: %d", lastPosition);
         long position = lastPosition;
         // Without a player, the "no position" value is returned as 0.
         return position == C.TIME_UNSET ? 0L : position;
     }
 
     public final void home() {
-        q.a.a.d.a("home");
+        Timber.d("home");
         // State is saved while the player still holds the position, before the video is closed.
         saveStates();
         onVideoClosed(false);
@@ -1387,7 +1394,7 @@ public class VideoPresenter extends BaseVideoHelper
      * locally.
      */
     public final void jump() {
-        q.a.a.d.a("jump");
+        Timber.d("jump");
         if (isSwitching) {
             return;
         }
@@ -1440,7 +1447,7 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public final void next() {
-        q.a.a.d.a("next");
+        Timber.d("next");
         if (isSwitching) {
             return;
         }
@@ -1458,8 +1465,8 @@ public class VideoPresenter extends BaseVideoHelper
                     isLinear(video) ? R.string.toast_next_channel
                     : R.string.toast_next_episode);
         }
-        EpisodeItem nextItem = (EpisodeItem) i.a.s.h((ContentQueue.Snapshot) contentQueue.current())
-                .f(NextItemSelector.INSTANCE).j(null);
+        EpisodeItem nextItem = (EpisodeItem) Optional.ofNullable((ContentQueue.Snapshot) contentQueue.current())
+                .map(NextItemSelector.INSTANCE).orElse(null);
         // Linear content with a queued next item switches locally. Anything else is reported to
         // the playback API with the position in seconds.
         if (isLinear(video) && nextItem != null) {
@@ -1495,28 +1502,28 @@ public class VideoPresenter extends BaseVideoHelper
                 if (type != ExoPlaybackException.TYPE_RENDERER) {
                     if (type != ExoPlaybackException.TYPE_UNEXPECTED) {
                         if (type != ExoPlaybackException.TYPE_REMOTE) {
-                            q.a.a.d.c("Exoplayer unknown error");
+                            Timber.e("Exoplayer unknown error");
                             exoError.printStackTrace();
                         } else {
-                            q.a.a.d.c("Exoplayer renderer error %s", exoError.getMessage());
+                            Timber.e("Exoplayer renderer error %s", exoError.getMessage());
                         }
                     } else {
                         Assertions.checkState(type == ExoPlaybackException.TYPE_UNEXPECTED);
                         Throwable cause = exoError.getCause();
                         Objects.requireNonNull(cause);
-                        q.a.a.d.c("Exoplayer unexpected error %s", ((RuntimeException) cause).getMessage());
+                        Timber.e("Exoplayer unexpected error %s", ((RuntimeException) cause).getMessage());
                     }
                 } else {
                     Assertions.checkState(type == ExoPlaybackException.TYPE_RENDERER);
                     Throwable cause = exoError.getCause();
                     Objects.requireNonNull(cause);
-                    q.a.a.d.c("Exoplayer renderer error %s", ((Exception) cause).getMessage());
+                    Timber.e("Exoplayer renderer error %s", ((Exception) cause).getMessage());
                 }
             } else {
                 Assertions.checkState(type == ExoPlaybackException.TYPE_SOURCE);
                 Throwable cause = exoError.getCause();
                 Objects.requireNonNull(cause);
-                q.a.a.d.c("Exoplayer source error %s", ((IOException) cause).getMessage());
+                Timber.e("Exoplayer source error %s", ((IOException) cause).getMessage());
             }
             errorType = exoError.type;
         } else {
@@ -1524,8 +1531,8 @@ public class VideoPresenter extends BaseVideoHelper
             // only pause.
             errorType = ExoPlaybackException.TYPE_UNEXPECTED;
         }
-        q.a.a.d.c("onActionError: %s", error.errorCode);
-        q.a.a.d.a("PlaybackState: %s, playWhenReady %s", this.player.getPlaybackState(), this.player.getPlayWhenReady());
+        Timber.e("onActionError: %s", error.errorCode);
+        Timber.d("PlaybackState: %s, playWhenReady %s", this.player.getPlaybackState(), this.player.getPlayWhenReady());
         boolean connected = Connectivity.isConnected();
         String fileUrl = "";
         // Offline takes precedence over the error type: it shows a toast and stops.
@@ -1537,7 +1544,7 @@ public class VideoPresenter extends BaseVideoHelper
             EpisodeItem video = currentVideo;
             String videoUrl = video != null ? video.getVideoUrl() : fileUrl;
             Objects.requireNonNull(App.instance.component.getEventTracker());
-            q.a.a.d.c("Player error on file: %s, %s", error.getMessage(), videoUrl);
+            Timber.e("Player error on file: %s, %s", error.getMessage(), videoUrl);
             ViewUtils.showInfoToast(context, R.string.error_opening_video);
             videoComplete();
             newVideoPending = true;
@@ -1559,7 +1566,7 @@ public class VideoPresenter extends BaseVideoHelper
             Objects.requireNonNull(getPlaybackTracker());
             resumeOnPlay = false;
         }
-        q.a.a.d.g("SMART_WATCH: onActionPause");
+        Timber.i("SMART_WATCH: onActionPause");
         updateSmartWatchState();
     }
 
@@ -1568,7 +1575,7 @@ public class VideoPresenter extends BaseVideoHelper
         if (isPlaying()) {
             resumeOnPlay = true;
         }
-        q.a.a.d.g("SMART_WATCH: onActionPlay");
+        Timber.i("SMART_WATCH: onActionPlay");
         updateSmartWatchState();
         if (listener != null) {
             ((VideoScreen) listener).onPlayClicked();
@@ -1576,8 +1583,8 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public void onActionVideoComplete() {
-        q.a.a.d.a("onActionVideoComplete");
-        q.a.a.d.g("SMART_WATCH: onActionVideoComplete");
+        Timber.d("onActionVideoComplete");
+        Timber.i("SMART_WATCH: onActionVideoComplete");
         updateSmartWatchState();
         if (player != null) {
             TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -1604,7 +1611,7 @@ public class VideoPresenter extends BaseVideoHelper
     }
 
     public void onActionVideoReady() {
-        q.a.a.d.g("SMART_WATCH: onActionVideoReady");
+        Timber.i("SMART_WATCH: onActionVideoReady");
         updateSmartWatchState();
     }
 

@@ -2,7 +2,7 @@ package app.player.video;
 
 import com.google.android.exoplayer2.C;
 
-import java.util.function.IntPredicate;
+import java8.util.function.IntPredicate;
 
 /**
  * Accepts the index of the player's video renderer.

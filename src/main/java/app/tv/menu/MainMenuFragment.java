@@ -24,11 +24,11 @@ import app.core.input.key.KeyHandler;
 import app.ui.screen.BaseEpisodeFragment;
 import app.util.TextStyler;
 
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.List;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * TV main menu; key callbacks move selectedIndex along the adapter and open the selected entry's
@@ -41,7 +41,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     public final KeyEventDispatcher keyListener;
     public MenuAdapter menuAdapter;
     public RecyclerView menuRecycler;
-    public s<AdSettings> settingsStream;
+    public Optional<AdSettings> settingsStream;
     public boolean flagEnabled;
 
     static {
@@ -113,7 +113,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
      */
     @Override
     public boolean onItemSelected(View view) {
-        a.d.a("openItem: %s", new Object[]{this.menuAdapter.selectedItem()});
+        Timber.d("openItem: %s", this.menuAdapter.selectedItem());
         if (this.menuAdapter.selectedItem().getAction().contains("menuclose")) {
             this.dismiss();
         }
@@ -233,8 +233,8 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
         this.menuRecycler.setAdapter(this.menuAdapter);
         this.menuRecycler.setFocusable(true);
         this.menuRecycler.requestFocus();
-        this.backgroundColor = (Integer) this.settingsStream.f(AdSettings::getMenuBackgroundColor).j(TextStyler.parseColor("#00000088"));
-        this.flagEnabled = (Boolean) AppServices.getSettings().f(AdSettings::isFlagEnabled).j(Boolean.FALSE);
+        this.backgroundColor = (Integer) this.settingsStream.map(AdSettings::getMenuBackgroundColor).orElse(TextStyler.parseColor("#00000088"));
+        this.flagEnabled = (Boolean) AppServices.getSettings().map(AdSettings::isFlagEnabled).orElse(Boolean.FALSE);
         view.setBackgroundColor(this.backgroundColor);
         // Attached last, after menuAdapter exists, since every key handler dereferences it.
         this.menuRecycler.setOnKeyListener(this.keyListener);

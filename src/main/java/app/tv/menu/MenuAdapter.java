@@ -19,7 +19,7 @@ import app.core.data.model.MenuEntry;
 import app.core.config.PreferenceKeys;
 import app.util.TextStyler;
 
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
     public int selectedIndex;
     public List<MenuEntry> items;
-    public s<AdSettings> settingsStream;
-    public s<PreferenceKeys> preferencesStream;
+    public Optional<AdSettings> settingsStream;
+    public Optional<PreferenceKeys> preferencesStream;
     public final int selectedColor;
 
     @Override public int getItemCount() {
@@ -42,10 +42,10 @@ public class MenuAdapter extends RecyclerView.Adapter {
     @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MenuAdapter.MenuViewHolder holder = (MenuAdapter.MenuViewHolder) viewHolder;
         holder.iconView.setSelected(position == this.selectedIndex);
-        // The binder runs only for a non-null icon.a; otherwise the row's icon is cleared.
-        s icon = s.h(this.items.get(position).getIconUrl());
+        // The binder runs only for a present icon; otherwise the row's icon is cleared.
+        Optional icon = Optional.ofNullable(this.items.get(position).getIconUrl());
         MenuIconBinder binder = new MenuIconBinder(holder);
-        Object value = icon.a;
+        Object value = icon.orElse(null);
         if (value != null) {
             binder.accept(value);
         } else {
@@ -73,10 +73,10 @@ public class MenuAdapter extends RecyclerView.Adapter {
         this.selectedIndex = 0;
         this.settingsStream = AppServices.getSettings();
         this.preferencesStream = AppServices.getPreferences();
-        s<AdSettings> stream = this.settingsStream;
-        this.selectedColor = (Integer) stream.f(AdSettings::getMenuSelectedTextColor).j(Color.WHITE);
+        Optional<AdSettings> stream = this.settingsStream;
+        this.selectedColor = (Integer) stream.map(AdSettings::getMenuSelectedTextColor).orElse(Color.WHITE);
         // Without parental controls the first parental-controls entry is dropped from the menu.
-        if (!(Boolean) this.preferencesStream.f(PreferenceKeys::isParentalControlsEnabled).j(Boolean.FALSE)) {
+        if (!(Boolean) this.preferencesStream.map(PreferenceKeys::isParentalControlsEnabled).orElse(Boolean.FALSE)) {
             for (int i = 0; i < items.size(); ++i) {
                 MenuEntry item = items.get(i);
                 if (item.getAction().contains("parentalcontrols")) {
@@ -102,7 +102,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
         public ImageView iconView;
         public final boolean iconsEnabled;
-        public s<AdSettings> settingsStream;
+        public Optional<AdSettings> settingsStream;
         public final int itemHeight;
         public TextView titleView;
 
@@ -112,8 +112,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
         public MenuViewHolder(View view) {
             super(view);
             this.settingsStream = AppServices.getSettings();
-            this.iconsEnabled = (Boolean) this.settingsStream.f(AdSettings::isMenuIconsEnabled).j(Boolean.FALSE);
-            this.itemHeight = (Integer) this.settingsStream.f(AdSettings::getMenuItemHeight).j(0);
+            this.iconsEnabled = (Boolean) this.settingsStream.map(AdSettings::isMenuIconsEnabled).orElse(Boolean.FALSE);
+            this.itemHeight = (Integer) this.settingsStream.map(AdSettings::getMenuItemHeight).orElse(0);
             this.itemView.getLayoutParams().height = this.itemHeight;
             this.iconView = view.findViewById(com.connectsdk.R.id.image);
             this.titleView = view.findViewById(com.connectsdk.R.id.title);

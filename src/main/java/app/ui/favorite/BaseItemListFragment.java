@@ -29,8 +29,10 @@ import com.viva.kidsflix.R;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.List;
+import java8.util.stream.Collectors;
+import java8.util.stream.StreamSupport;
 
-import q.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,12 +61,12 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
         super.onCreate(b);
         styleConfig = App.instance.components.getStyleConfig();
         // Each setting falls back to 0 or false when absent.
-        spacing = settings.f(Settings::getSpacing).j(0);
-        isLocked = settings.f(Settings::isLocked).j(false);
-        isFilterEnabled = settings.f(Settings::isFilterEnabled).j(false);
-        settings.f(Settings::isCustomHeadersEnabled).j(false);
-        settings.f(Settings::isOverlayEnabled).j(false);
-        columnCount = settings.f(Settings::getColumnCount).j(DEFAULT_VALUE);
+        spacing = settings.map(Settings::getSpacing).orElse(0);
+        isLocked = settings.map(Settings::isLocked).orElse(false);
+        isFilterEnabled = settings.map(Settings::isFilterEnabled).orElse(false);
+        settings.map(Settings::isCustomHeadersEnabled).orElse(false);
+        settings.map(Settings::isOverlayEnabled).orElse(false);
+        columnCount = settings.map(Settings::getColumnCount).orElse(DEFAULT_VALUE);
     }
 
     @Override
@@ -159,7 +161,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
 
     @Override
     public void onRefresh() {
-        a.d.a("onRefresh");
+        Timber.d("onRefresh");
         if (adapter != null) {
             adapter.items.clear();
             adapter.notifyDataSetChanged();
@@ -178,7 +180,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     }
 
     public void handleItemClick(View v, ContentPage item) {
-        a.d.a("OnClick");
+        Timber.d("OnClick");
         int id = v.getId();
         // The info button opens details even for null or blocked items. Other clicks require a
         // non-null, unblocked item.
@@ -196,7 +198,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     public abstract void loadPage(int position);
 
     public void openItem(ContentItem item) {
-        a.d.a("openObject");
+        Timber.d("openObject");
         Navigator.openItem(item);
     }
 
@@ -221,11 +223,11 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
             // The id parameter must be a String, or this cast throws.
             String showId = (String) row.getParams().get("id");
             // Raw cast: the mapped elements are returned as ContentPage without any check.
-            items = (List) f.q.a.a.i_2.I0(content.getItems())
-                    .a(MediaItemFilter.INSTANCE)
-                    .E(MediaCastMapper.INSTANCE)
-                    .E(new StringSetterMapper(showId))
-                    .f(i.a.j0.d0.c());
+            items = (List) StreamSupport.stream(content.getItems())
+                    .filter(MediaItemFilter.INSTANCE)
+                    .map(MediaCastMapper.INSTANCE)
+                    .map(new StringSetterMapper(showId))
+                    .collect(Collectors.toList());
         } else {
             items = content.getItems();
             if (row.isFeatured()) {

@@ -22,11 +22,11 @@ import app.core.config.PreferenceKeys;
 import app.util.navigation.Navigator;
 import app.ui.list.PagedItemList;
 
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.Objects;
 
-import q.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -54,7 +54,7 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
                     Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
                     showLoginRequired(R.string.favorite_mark_description, R.string.event_favorite);
                 } else {
-                    a.d.a("position: %s", ((PagedItemList) adapter).getSelectedPosition());
+                    Timber.d("position: %s", ((PagedItemList) adapter).getSelectedPosition());
                     // An existing favorite is deleted by id, otherwise the whole item is added.
                     if (video.isFavorite()) {
                         Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
@@ -77,8 +77,8 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showEpisodeCode = adSettings.f(AdSettings::isShowEpisodeCode).j(false);
-        favoritesEnabled = preferences.f(PreferenceKeys::isFavoritesEnabled).j(false);
+        showEpisodeCode = adSettings.map(AdSettings::isShowEpisodeCode).orElse(false);
+        favoritesEnabled = preferences.map(PreferenceKeys::isFavoritesEnabled).orElse(false);
     }
 
     @Override
@@ -103,13 +103,13 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
 
     @Override
     public void updateFooter() {
-        a.c("Key").a("updateParentFooter %s", adapter != null);
+        Timber.tag("Key").d("updateParentFooter %s", adapter != null);
         // This can run before an adapter exists, and then nothing is posted.
         if (adapter != null) {
             // Publish the selected item's title to the footer, if there is one.
-            s selected = s.h(((PagedItemList) adapter).getSelectedItem());
+            Optional selected = Optional.ofNullable(((PagedItemList) adapter).getSelectedItem());
             SeriesTitleConsumer consumer = new SeriesTitleConsumer(this);
-            Object value = selected.a;
+            Object value = selected.orElse(null);
             // With no selected item, no title event is posted.
             if (value != null) {
                 consumer.accept(value);

@@ -8,9 +8,7 @@ import app.model.EpisodeItem;
 import app.main.model.MediaEntry;
 import app.util.TextStyler;
 
-import f.b.b.a.a;
-
-import i.a.i0.d_2;
+import java8.util.function.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * Builds the footer title and description for the selected item and posts them as a
  * DisplayTitleEvent.
  */
-public final class FavoriteTitleConsumer implements d_2 {
+public final class FavoriteTitleConsumer implements Consumer {
     public final FavoriteVideoFragment owner;
 
     public FavoriteTitleConsumer(FavoriteVideoFragment owner) {
@@ -35,7 +33,7 @@ public final class FavoriteTitleConsumer implements d_2 {
             // The episode code is added only when both numbers are present, e.g. season 2, episode
             // 5, "Pilot" becomes "S2E5 - Pilot".
             if (episode.getSeasonNumber() != null && episode.getEpisodeNumber() != null) {
-                title = a.x("S").append(episode.getSeasonNumber()).append("E").append(episode.getEpisodeNumber()).append(" - ").append(title).toString();
+                title = "S" + episode.getSeasonNumber() + "E" + episode.getEpisodeNumber() + " - " + title;
             }
         }
         if (item instanceof EpisodeItem) {
@@ -47,13 +45,13 @@ public final class FavoriteTitleConsumer implements d_2 {
             // Zero durations, live items and linear items get no duration prefix. The double is
             // truncated to int before formatting.
             if (episode.getDuration() > 0.0d && !episode.isLive() && !episode.hasType("linear")) {
-                prefix = a.A(prefix, "(").append(TextStyler.formatDuration((int) episode.getDuration())).append(") ").toString();
+                prefix = prefix + "(" + TextStyler.formatDuration((int) episode.getDuration()) + ") ";
             }
         } else if ((item instanceof MediaEntry) && ((MediaEntry) item).isUhd()) {
             title = owner.getString(R.string.uhd_prefix, title);
         }
         // The prefix goes on the description, giving "(" + formatted duration + ") " +
         // description.
-        EventBus.getDefault().post(new DisplayTitleEvent(title, a.x(prefix).append(item.getDescription()).toString()));
+        EventBus.getDefault().post(new DisplayTitleEvent(title, prefix + item.getDescription()));
     }
 }

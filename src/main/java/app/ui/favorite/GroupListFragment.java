@@ -47,10 +47,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
+import java8.util.stream.StreamSupport;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
 
 
 /**
@@ -101,12 +104,12 @@ public class GroupListFragment extends BaseFragment  {
     @Override
     public void onCreate(Bundle b) {
         super.onCreate(b);
-        requiresLogin = settings.f(Settings::isLoginRequired).j(false);
-        settings.f(Settings::isOverlayEnabled).j(false);
-        settings.f(Settings::isCustomHeadersEnabled).j(false);
-        settings.f(Settings::getGridColumns).j(0);
-        settings.f(Settings::getGridRows).j(0);
-        uppercaseTitle = settings.f(Settings::isUppercaseTitle).j(false);
+        requiresLogin = settings.map(Settings::isLoginRequired).orElse(false);
+        settings.map(Settings::isOverlayEnabled).orElse(false);
+        settings.map(Settings::isCustomHeadersEnabled).orElse(false);
+        settings.map(Settings::getGridColumns).orElse(0);
+        settings.map(Settings::getGridRows).orElse(0);
+        uppercaseTitle = settings.map(Settings::isUppercaseTitle).orElse(false);
         // Without arguments this returns before the SHOW fallback below, so displayMode stays null
         // and loadPage sends no request.
         Bundle arguments = this.getArguments();
@@ -159,11 +162,11 @@ public class GroupListFragment extends BaseFragment  {
 
     @Override
     public void openItem(ContentItem item) {
-        q.a.a.d.a("openObject");
-        q.a.a.d.a("add to recently watched");
+        Timber.d("openObject");
+        Timber.d("add to recently watched");
         // Records the group, not the clicked item, and only when the group is a WatchableItem.
         if (group instanceof WatchableItem) {
-            q.a.a.d.a("added to recently watched: %s", group);
+            Timber.d("added to recently watched: %s", group);
             (App.instance.components.recents).addToRecentlyWatched((WatchableItem) group);
         }
         super.openItem(item);
@@ -255,7 +258,7 @@ public class GroupListFragment extends BaseFragment  {
                 ((AssetChangeListener)fragment).onAssetChanged(playlistItems.getAssetInfo());
             }
         } catch (DataRequestException e) {
-            q.a.a.d.d(e);
+            Timber.e(e);
             hideProgress();
             DialogUtils.showError(getActivity(), R.string.data_error_title, R.string.network_problems);
         }
@@ -263,7 +266,7 @@ public class GroupListFragment extends BaseFragment  {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatedPlaylist(PlaylistEvent event) {
-        q.a.a.d.a("onUpdatedPlaylist");
+        Timber.d("onUpdatedPlaylist");
         // Any playlist update reloads from the start, because onRefresh clears the adapter and
         // requests page 0.
         onRefresh();
@@ -274,7 +277,7 @@ public class GroupListFragment extends BaseFragment  {
             Listing collections = response.getData();
             showItems(collections.getItems(), collections.getTotal());
         } catch (DataRequestException e) {
-            q.a.a.d.d(e);
+            Timber.e(e);
             hideProgress();
             DialogUtils.showError(getActivity(), R.string.data_error_title, R.string.network_problems);
         }
@@ -293,15 +296,15 @@ public class GroupListFragment extends BaseFragment  {
             if(displayMode == ItemType.SHOW) {
                 // In show mode, items pass VideoTypeFilter and then ContentCaster before
                 // AddToListConsumer. Any non-episode that gets past the filter throws.
-                f.q.a.a.i_2.I0(contentItemList)
-                        .a(VideoTypeFilter.INSTANCE)
-                        .E(ContentCaster.INSTANCE)
-                        .b(new AddToListConsumer(adapter));
+                StreamSupport.stream(contentItemList)
+                        .filter(VideoTypeFilter.INSTANCE)
+                        .map(ContentCaster.INSTANCE)
+                        .forEach(new AddToListConsumer(adapter));
             } else if(displayMode == ItemType.PLAYLIST) {
                 // Every element is flagged as a playlist item before it is added. Each one must be
                 // an EpisodeItem.
-                f.q.a.a.i_2.I0(contentItemList)
-                        .b(ItemFlagSetter.INSTANCE);
+                StreamSupport.stream(contentItemList)
+                        .forEach(ItemFlagSetter.INSTANCE);
                 adapter.items.addAll(contentItemList);
             } else {
                 adapter.items.addAll(contentItemList);
@@ -319,14 +322,14 @@ public class GroupListFragment extends BaseFragment  {
 
     @Override
     public void onItemClick(View view, ContentItem item) {
-        q.a.a.d.a("OnClick");
+        Timber.d("OnClick");
         int id = view.getId();
         // In playlist mode the button removes the item from the playlist. Other modes call
         // super.openItem, which skips both the recently-watched step and the block check.
         if (id == R.id.addToPlayListBtn) {
             if (displayMode == ItemType.PLAYLIST) {
                 EpisodeItem episodeItem = (EpisodeItem) item;
-                q.a.a.d.a("Remove %s from playList", episodeItem.getName());
+                Timber.d("Remove %s from playList", episodeItem.getName());
                 ((ApiClient) App.instance.components.api).removeFromPlaylist(parentId, episodeItem.getContentId(), episodeItem.getContentType(), new PlaylistDeleteCallback(this));
             } else {
                 super.openItem(item);

@@ -10,7 +10,7 @@ import app.browsemedia.ApiResponseCallback;
 import app.main.network.PlaylistResponse;
 import app.core.event.PlaylistEvent;
 
-import q.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,12 +38,12 @@ public final class PlaylistDeleteCallback implements ApiResponseCallback {
                     hostFragment.getParentFragmentManager().popBackStack();
                 }
             }
-            a.d.a("POST PlaylistUpdatedEvent", new Object[0]);
+            Timber.d("POST PlaylistUpdatedEvent");
             EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.EventType.PLAYLIST_ELEMENT_DELETED));
         } catch (DataRequestException e) {
             // A DataRequestException ends handling here. It is logged and no PlaylistEvent is
             // posted.
-            a.d.d(e);
+            Timber.e(e);
         }
     }
 }

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.List;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Adds a horizontal row of suggested items next to the main group list.
@@ -92,7 +92,7 @@ public class SuggestedGroupFragment extends GroupListFragment {
     public void loadPage(int position) {
         // Falls back to 0 when no limit is set. This is the same value the base class always
         // passes.
-        int suggestedCountLimit = preferences.f(PreferenceKeys::getSuggestedLimit).j(0);
+        int suggestedCountLimit = preferences.map(PreferenceKeys::getSuggestedLimit).orElse(0);
         ApiService api = App.instance.components.api;
         if(api != null && displayMode != null) {
             switch (displayMode.ordinal()) {
@@ -126,7 +126,7 @@ public class SuggestedGroupFragment extends GroupListFragment {
                 suggestedAdapter.notifyDataSetChanged();
             }
         } catch (DataRequestException e) {
-            a.d.d(e);
+            Timber.e(e);
         }
     }
 }

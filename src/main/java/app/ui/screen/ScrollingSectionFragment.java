@@ -81,7 +81,7 @@ public class ScrollingSectionFragment extends SectionFragment implements PostCon
     rowsLayout = view.findViewById(R.id.rows);
     scrollView = view.findViewById(com.connectsdk.R.id.scrollView);
     toolbarViewModel.toolbarState.observe(getViewLifecycleOwner(), new ToolbarStateObserver(this));
-    Object settings = adSettings.a;
+    Object settings = adSettings.orElse(null);
     if (settings != null) {
       AdSettings sectionSettings = (AdSettings) settings;
       if (getContext() != null) {

@@ -58,6 +58,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import timber.log.Timber;
+
 /**
  * Section screen whose toolbar is built from the section's left and right buttons. It listens to
  * the cast manager only while cast is supported.
@@ -84,9 +86,9 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    useTableMode = adSettings.f(AdSettings::isTableMode).j(false);
-    castDisabled = appPreferences.f(PreferenceKeys::isCastDisabled).j(false);
-    itemSizeRatio = adSettings.f(AdSettings::getItemSizeRatio).j(0f);
+    useTableMode = adSettings.map(AdSettings::isTableMode).orElse(false);
+    castDisabled = appPreferences.map(PreferenceKeys::isCastDisabled).orElse(false);
+    itemSizeRatio = adSettings.map(AdSettings::getItemSizeRatio).orElse(0f);
 
     Bundle bundle = getArguments();
     if (bundle != null) {
@@ -145,11 +147,11 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     if (buttons != null && !buttons.isEmpty()) {
       List<ContentItem> resultList = new ArrayList<>();
       for (ContentItem item: buttons) {
-        boolean isCastUnsupported = !ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isCastEnabled).j(false) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://cast");
+        boolean isCastUnsupported = !ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isCastEnabled).orElse(false) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://cast");
         boolean isUserLoggedIn = Network.isLoggedIn() && !TextUtils.isEmpty(item.getLink()) && (item.getLink().equalsIgnoreCase("nav://login") ||
                 item.getLink().equalsIgnoreCase("nav://register") ||
                 item.getLink().equalsIgnoreCase("nav://loginRegister"));
-        boolean isPremiumAccess = !ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isPremiumEnabled).j(false) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://premium");
+        boolean isPremiumAccess = !ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isPremiumEnabled).orElse(false) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://premium");
 
         // If the location is CAST and cast is disabled, exclude it from the result list.
         if (isCastUnsupported) continue;
@@ -176,7 +178,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
    * skipped, so calling this on every resume does not duplicate rows.
    */
   public void updateRows() {
-    q.a.a.d.a("updateRows", new Object[0]);
+    Timber.d("updateRows");
     if (getView() == null || section == null || section.getRows() == null) {
       return;
     }
@@ -253,7 +255,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   public void onPause() {
     super.onPause();
     UiRefreshConsumer consumer = UiRefreshConsumer.INSTANCE;
-    Object callback = getRefreshable().a;
+    Object callback = getRefreshable().orElse(null);
     if (callback != null) {
       consumer.accept(callback);
     }
@@ -264,7 +266,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
     super.onResume();
     if (getActivity() != null && getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
       ResumeRefreshConsumer consumer = ResumeRefreshConsumer.INSTANCE;
-      Object callback = getRefreshable().a;
+      Object callback = getRefreshable().orElse(null);
       if (callback != null) {
         consumer.accept(callback);
       }
@@ -366,18 +368,18 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
               new AvatarIconLoader(this,iconView,iconStyler));
         }
 
-        Object image = iconStyler.getIconImage().a;
+        Object image = iconStyler.getIconImage().orElse(null);
         if (image != null) {
           iconView.setIconImage((IconImage) image, itemSize, itemMargin);
         }
 
         // Notification
-        Object iconNotification = iconStyler.getNotification().a;
+        Object iconNotification = iconStyler.getNotification().orElse(null);
         if (iconNotification != null) {
           iconView.setNotification((IconNotification) iconNotification);
         }
 
-        Object iconText = iconStyler.getIconText().a;
+        Object iconText = iconStyler.getIconText().orElse(null);
         if (iconText != null) {
           iconView.setIconText((IconText) iconText);
         }
@@ -385,21 +387,21 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
         iconView.setIcon(contentItem.getIcon());
         iconView.setIconColorFilter(contentItem.getIconColor());
 
-        Object image = contentItem.getIconImage().a;
+        Object image = contentItem.getIconImage().orElse(null);
         if (image != null) {
           iconView.setIconImage((IconImage) image, itemSize, itemMargin);
         }
         // Notification
-        Object plusIconInfo = contentItem.getNotification().a;
+        Object plusIconInfo = contentItem.getNotification().orElse(null);
         if (plusIconInfo != null) {
           iconView.setNotification((IconNotification) plusIconInfo);
         }
-        Object iconText = contentItem.getIconText().a;
+        Object iconText = contentItem.getIconText().orElse(null);
         if (iconText != null) {
           iconView.setIconText((IconText) iconText);
         }
         // Progress Bar
-        Object progress = contentItem.getProgressMask().a;
+        Object progress = contentItem.getProgressMask().orElse(null);
         if (progress != null) {
           iconView.setProgressMask((ProgressMask) progress);
         }
@@ -431,7 +433,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
           leftIcon.setVisibility(View.GONE);
         }
       } else {
-        Object callback = getRefreshable().a;
+        Object callback = getRefreshable().orElse(null);
         if (callback != null) {
           ((SectionCallback) callback).onRefresh();
         }
@@ -487,12 +489,12 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
    * Both the config flag and the user's preference must allow cast.
    */
   public final boolean isCastSupported() {
-    return ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isCastEnabled).j(false) &&
+    return ConfigRepository.getInstance().mapPreferences(PreferenceKeys::isCastEnabled).orElse(false) &&
         !castDisabled;
   }
 
   public void onChromeCastButtonClicked() {
-    q.a.a.d.a("onChromeCastButtonClicked", new Object[0]);
+    Timber.d("onChromeCastButtonClicked");
     // While casting, a click asks to confirm stopping. Otherwise it opens a connection, shows the
     // connecting dialog (built lazily) and starts the opening animation.
     if (castManager.isCasting()) {
@@ -504,7 +506,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       AlertDialog alert = builder.create();
       alert.show();
     } else {
-      q.a.a.d.a("opening connection", new Object[0]);
+      Timber.d("opening connection");
       castManager.openConnection();
       if (connectingDialog == null) {
         setupCastDialogs();
@@ -554,7 +556,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
 
   @Override
   public void onCastRegisterSuccess() {
-    q.a.a.d.a("onRegisterSuccess", new Object[0]);
+    Timber.d("onRegisterSuccess");
     // pairingDialog is set only by setupCastDialogs and is null before it runs.
     if (pairingDialog.isShowing()) {
       pairingDialog.dismiss();
@@ -566,7 +568,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
 
   @Override
   public void onCastConnectionEnded() {
-    q.a.a.d.a("onConnectionEnded", new Object[0]);
+    Timber.d("onConnectionEnded");
     if (pairingDialog.isShowing()) {
       pairingDialog.dismiss();
     }
@@ -575,7 +577,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
 
   @Override
   public void onCastConnectionFailed() {
-    q.a.a.d.a("onConnectionFailed", new Object[0]);
+    Timber.d("onConnectionFailed");
     showCastDisconnected(true);
   }
 
@@ -585,7 +587,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
    */
   public void setupCastDialogs() {
     if (!isCastSupported()) {
-      q.a.a.d.k("casting disabled", new Object[0]);
+      Timber.w("casting disabled");
       return;
     }
     App.instance.services.getCastManager().initialize();

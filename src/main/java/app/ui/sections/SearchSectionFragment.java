@@ -21,6 +21,8 @@ import app.playback.ColumnGroupFragment;
 import app.ui.screen.column.SearchSectionPageFragment;
 import app.util.TextStyler;
 
+import java8.util.Optional;
+
 /**
  * Search screen. A non-empty query runs a server search; otherwise the section already held is
  * shown.
@@ -38,7 +40,7 @@ public class SearchSectionFragment extends ColumnGroupFragment
     /**
      * Replaced in onCreate from the current section.
      */
-    public i.a.s<Section> sectionResult = (i.a.s<Section>) i.a.s.b;
+    public Optional<Section> sectionResult = Optional.empty();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,7 +52,7 @@ public class SearchSectionFragment extends ColumnGroupFragment
             filter = bundle.getString("param_filter");
         }
 
-        sectionResult = i.a.s.h(section);
+        sectionResult = Optional.ofNullable(section);
         containerId = R.id.columns_content;
     }
 
@@ -101,7 +103,7 @@ public class SearchSectionFragment extends ColumnGroupFragment
             ((DefaultApiClient) App.instance.component.apiClient).search(query, filter, section.getSectionId(), new SearchResultCallback(this));
         } else {
             SearchSectionConsumer consumer = new SearchSectionConsumer(this);
-            Object value = sectionResult.a;
+            Object value = sectionResult.orElse(null);
             if (value != null) {
                 consumer.accept(value);
             }

@@ -23,6 +23,7 @@ import app.ui.adapters.ShareItemsAdapter;
 import app.ui.screen.BaseEpisodeFragment;
 
 import java.util.Objects;
+import java8.util.Optional;
 
 /**
  * Share screen. It builds the share title and body from the shared content and the signed-in user.
@@ -44,18 +45,18 @@ public class ShareFragment extends BaseEpisodeFragment implements ShareItemsAdap
         super.onCreate(savedInstanceState);
         final Bundle arguments = this.getArguments();
         if (arguments != null) {
-            final i.a.s argument = i.a.s.h(arguments.getSerializable("param_shared_object"));
-            i.a.s shared;
+            final Optional argument = Optional.ofNullable(arguments.getSerializable("param_shared_object"));
+            Optional shared;
             // Without a "param_shared_object" argument, the share object from pageConfig is used
             // instead.
-            if (!argument.e()) {
-                shared = pageConfig.f(PreferenceKeys::getShareObject);
+            if (!argument.isPresent()) {
+                shared = pageConfig.map(PreferenceKeys::getShareObject);
                 Objects.requireNonNull(shared);
             }
             else {
                 shared = argument;
             }
-            final Object value = shared.a;
+            final Object value = shared.orElse(null);
             Object sharedValue;
             if (value == null) {
                 sharedValue = null;
@@ -103,10 +104,10 @@ public class ShareFragment extends BaseEpisodeFragment implements ShareItemsAdap
     public void onViewCreated(final View view, final Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        final i.a.s settings = this.settings;
-        // ProfileBinder runs only when settings.a has a value.
+        final Optional settings = this.settings;
+        // ProfileBinder runs only when settings has a value.
         final ProfileBinder binder = new ProfileBinder(this, view);
-        final Object value = settings.a;
+        final Object value = settings.orElse(null);
         if (value != null) {
             binder.accept(value);
         }

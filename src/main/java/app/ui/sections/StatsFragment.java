@@ -37,7 +37,7 @@ public class StatsFragment extends ColumnGroupFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((Integer) settings.f(AdSettings::getColumnCount).j(0)).intValue();
+        ((Integer) settings.map(AdSettings::getColumnCount).orElse(0)).intValue();
         Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
     }
 
@@ -54,10 +54,10 @@ public class StatsFragment extends ColumnGroupFragment {
             titleText = section.getTitle();
         }
         populateToolbar();
-        // The background is applied only when settings.a has a value, getContext() is non-null and an
+        // The background is applied only when settings has a value, getContext() is non-null and an
         // asset is returned.
-        if (settings.a != null) {
-            AdSettings ads = (AdSettings) settings.a;
+        if (settings.orElse(null) != null) {
+            AdSettings ads = (AdSettings) settings.orElse(null);
             if (getContext() != null) {
                 String asset = ads.getBackgroundImage(getContext());
                 if (asset != null) {
@@ -68,7 +68,7 @@ public class StatsFragment extends ColumnGroupFragment {
         if (section == null) {
             showProgress();
             // The request needs a session user. With none, nothing is sent after showProgress.
-            Object userValue = UserSession.instance.getUser().a;
+            Object userValue = UserSession.instance.getUser().orElse(null);
             if (userValue != null) {
                 ContentItem contentItem = (User) userValue;
                 Objects.requireNonNull(this);

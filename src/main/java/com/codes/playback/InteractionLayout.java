@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java8.util.Optional;
 
 import app.model.cue.Interaction;
 
@@ -16,7 +17,7 @@ import app.model.cue.Interaction;
 public class InteractionLayout extends LinearLayout {
     public final List<Interaction> interactions = new ArrayList<>();
     @SuppressWarnings("unchecked")
-    public i.a.s<Listener> listener = (i.a.s<Listener>) i.a.s.b;
+    public Optional<Listener> listener = Optional.empty();
 
     public InteractionLayout(Context context) {
         super(context);
@@ -32,7 +33,7 @@ public class InteractionLayout extends LinearLayout {
             Button button = new Button(getContext());
             button.setText(interaction.isLeftAction() ? "<" : ">");
             button.setOnClickListener(v -> {
-                if (listener.a != null) listener.a.onInteraction(interaction);
+                if (listener.orElse(null) != null) listener.orElse(null).onInteraction(interaction);
             });
             addView(button);
         }

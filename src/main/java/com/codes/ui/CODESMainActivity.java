@@ -84,7 +84,7 @@ public class CODESMainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         current = this;
         // Home is the first configured section, unless a restart asked for another one.
-        Section home = Navigator.redirectSection == null ? null : AppServices.findSection(Navigator.redirectSection).a;
+        Section home = Navigator.redirectSection == null ? null : AppServices.findSection(Navigator.redirectSection).orElse(null);
         List<Section> sections = ConfigRepository.get().sections;
         if (home == null && !sections.isEmpty()) {
             home = sections.get(0);

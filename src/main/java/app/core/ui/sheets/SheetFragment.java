@@ -25,7 +25,7 @@ public class SheetFragment extends ColumnGroupFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (section == null) {
-            section = AppServices.findSection("categories").a;
+            section = AppServices.findSection("categories").orElse(null);
         }
         if (section != null) {
             titleText = section.getTitle();

@@ -28,13 +28,15 @@ import app.util.TextStyler;
 import com.codes.app.App;
 import com.viva.kidsflix.R;
 
-import i.a.s;
+import java8.util.Optional;
 
 import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
 
 
 /**
@@ -55,13 +57,13 @@ public class ListingFragment extends RowListFragment2 {
         ContentItem selectedItem = ((PositionedItemList) adapter).getSelectedItem();
         // No selection is still reported as handled; every path here returns true.
         if (selectedItem == null) return true;
-        s<ContentItem> parentItem = App.instance.core.navigation().parent();
+        Optional<ContentItem> parentItem = App.instance.core.navigation().parent();
         // Favorites-group rows, matched ignoring case, skip the parent branch even when a parent
         // exists.
         boolean isFromFavorites = row != null && row.getGroup() != null && row.getGroup().equalsIgnoreCase("favorites");
         if (AppServices.hasParent(parentItem) && !isFromFavorites) {
-            if (selectedItem.link().e()) {
-                ItemLink link = (ItemLink) selectedItem.link().c();
+            if (selectedItem.link().isPresent()) {
+                ItemLink link = (ItemLink) selectedItem.link().get();
                 // The link opens only when target, url and label are all present; otherwise
                 // control falls to the parent item step.
                 if (link.target() != null &&
@@ -70,8 +72,8 @@ public class ListingFragment extends RowListFragment2 {
                     return true;
                 }
             }
-            if (parentItem.e()) {
-                Navigator.openItem(parentItem.c());
+            if (parentItem.isPresent()) {
+                Navigator.openItem(parentItem.get());
             }
         } else if (!ItemType.VIDEO.matches(selectedItem)) {
             // Non-video items leave the row: nowplaying while something is current, else profile.
@@ -87,7 +89,7 @@ public class ListingFragment extends RowListFragment2 {
                     DialogUtils.showLoginDialog(getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new LoginDialogClickListener(this, R.string.event_favorite));
                 }
             } else {
-                q.a.a.d.a("position: %s", ((PositionedItemList) adapter).getSelectedPosition());
+                Timber.d("position: %s", ((PositionedItemList) adapter).getSelectedPosition());
                 if (video.isFavorite()) {
                     Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
                     App.instance.core.favorites.deleteFavorite(video.getId());
@@ -112,7 +114,7 @@ public class ListingFragment extends RowListFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        favoritesEnabled = preferences.f(PreferenceKeys::isFavoritesEnabled).j(Boolean.FALSE);
+        favoritesEnabled = preferences.map(PreferenceKeys::isFavoritesEnabled).orElse(Boolean.FALSE);
     }
 
     @Override
@@ -133,13 +135,13 @@ public class ListingFragment extends RowListFragment2 {
 
     @Override
     public void onLoadMore() {
-        q.a.a.d.a("Update Parent Footer");
-        s selectedItem = s.h(adapter)
-                .a(FooterViewFilter.instance)
-                .f(FooterViewCaster.instance)
-                .f(list -> ((PositionedItemList) list).getSelectedItem());
+        Timber.d("Update Parent Footer");
+        Optional selectedItem = Optional.ofNullable(adapter)
+                .filter(FooterViewFilter.instance)
+                .map(FooterViewCaster.instance)
+                .map(list -> ((PositionedItemList) list).getSelectedItem());
         ItemEventPublisher publisher = new ItemEventPublisher(this);
-        Object item = selectedItem.a;
+        Object item = selectedItem.orElse(null);
         // A ContentEvent is published only for a PositionedItemList adapter with a selected item.
         if (item != null) {
             publisher.accept(item);
@@ -148,7 +150,7 @@ public class ListingFragment extends RowListFragment2 {
 
     @Override
     public int getRowPadding() {
-        return row.strip().e() ? showStrip : 0;
+        return row.strip().isPresent() ? showStrip : 0;
     }
 
     @Override
