@@ -111,8 +111,8 @@ public abstract class BaseOfferingFragment extends ToolBarFragment {
         onCancelled();
     }
 
-    /** The purchase dialog was cancelled. */
-    public void Q1() {
+    /** The purchase dialog was closed by one of its buttons. */
+    public void onDialogClosed() {
         hideProgress();
     }
 }

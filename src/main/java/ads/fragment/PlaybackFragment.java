@@ -106,12 +106,12 @@ public abstract class PlaybackFragment<T extends Presenter> extends BaseEpisodeF
 
     public PlaybackSource findPlaybackSession() {
         // SINGLE mode ignores the session id.
-        if (App.instance.injector.sessionManager().getMode() == SessionManager.Mode.SINGLE) {
-            return App.instance.injector.sessionManager().getSingleSession();
+        if (App.instance.component.sessionManager().getMode() == SessionManager.Mode.SINGLE) {
+            return App.instance.component.sessionManager().getSingleSession();
         }
         // Reads the field directly, so the fallback id is used only if getSessionId has already
         // cached it.
-        return App.instance.injector.sessionManager().getSession(this.sessionId);
+        return App.instance.component.sessionManager().getSession(this.sessionId);
     }
 
     @Override

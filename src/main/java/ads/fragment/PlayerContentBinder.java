@@ -135,7 +135,7 @@ public final class PlayerContentBinder implements Consumer {
         if (!productList.isEmpty()) {
             productsLayout.setVisibility(View.VISIBLE);
             // Throws NullPointerException if the injector returns no analytics logger.
-            Objects.requireNonNull((AnalyticsInitLogger) App.instance.injector.getAnalytics());
+            Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
             int columns;
             // One product uses one column. Any other count uses 3 columns, even when there are
             // only 2 products.

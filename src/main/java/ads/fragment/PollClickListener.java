@@ -6,11 +6,11 @@ public final class PollClickListener implements DialogInterface.OnClickListener 
     public final ProductOfferingFragment fragment;
 
     /**
-     * Every dialog button calls Q1. The value of which is ignored.
+     * Every dialog button calls onDialogClosed; which button it was is ignored.
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        this.fragment.Q1();
+        this.fragment.onDialogClosed();
     }
 
     public PollClickListener(ProductOfferingFragment productOfferingFragment) {

@@ -209,8 +209,8 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         featuredFont = styles.getTextStyle();
         titleFont = styles.getTitleStyle();
 
-        this.cueSource = App.instance.services.getImageLoader();
-        this.purchaseManager = App.instance.services.getPurchaseManager();
+        this.cueSource = App.instance.component.getImageLoader();
+        this.purchaseManager = App.instance.component.getPurchaseManager();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         Context context = getContext();
         if (context != null)
             TextStyler.notifyOfferCancelled(context);
-        App.instance.services.getTracker().getClass();
+        App.instance.component.getTracker().getClass();
     }
 
     /**
@@ -308,7 +308,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
                     Timber.w("Cannon redirect to login screen: current cue is empty");
                 }
             } else {
-                App.instance.services.getTracker().getClass();
+                App.instance.component.getTracker().getClass();
                 // Progress stays shown until a billing error or the purchase result hides it.
                 showProgress();
                 boolean viewRedirect;
@@ -317,7 +317,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
                 // packages.
                 if (cue == null || !cue.usesPaymentProfile()) {
                     // Google Play counts as installed if it installed this app or is present on the device
-                    Context context = App.instance.services.appContext;
+                    Context context = App.instance.component.appContext;
                     String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                     boolean hasGooglePlay = false;
                     if (TextUtils.isEmpty(installerPackageName) || !installerPackageName.startsWith("com.android.vending")) {
@@ -348,7 +348,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
 
     private void buyWithIAP(Product product) {
         Timber.d("buy with IAP");
-        Tracker tracker = App.instance.services.getTracker();
+        Tracker tracker = App.instance.component.getTracker();
         getString(R.string.event_iap_upgrade_pressed, product.getSku());
         Objects.requireNonNull(tracker);
         MediaItem playableItem = getCueProfile().orElse(null);
@@ -363,7 +363,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
             Integer message = R.string.please_try_again;
             hideProgress();
             DialogUtils.showMessage(requireActivity(), R.string.download_nowifi_title, message);
-            Tracker errorTracker = App.instance.services.getTracker();
+            Tracker errorTracker = App.instance.component.getTracker();
             getString(R.string.event_iap_upgrade_pressed, product.getSku());
             Objects.requireNonNull(errorTracker);
         } else {
@@ -393,7 +393,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
                 Integer message = R.string.error_product_not_available;
                 hideProgress();
                 DialogUtils.showMessage(requireActivity(), R.string.download_nowifi_title, message);
-                Tracker errorTracker = App.instance.services.getTracker();
+                Tracker errorTracker = App.instance.component.getTracker();
                 getString(R.string.event_iap_upgrade_pressed, product.getSku());
                 Objects.requireNonNull(errorTracker);
             }
@@ -408,7 +408,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
      */
     public final void onPurchaseCompleted(Product product) {
         Timber.d("On Purchase Completed");
-        App.instance.services.getTracker().getClass();
+        App.instance.component.getTracker().getClass();
 
         DialogUtils.showToast(requireContext(), R.string.purchase_successful);
         Optional<AdStatus> resetRequest = getPresenter();
@@ -418,8 +418,8 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
         }
 
         finishOffering();
-        App.instance.services.getUserManager();
-        App.instance.services.getPurchaseStore().addPurchase(product.getId());
+        App.instance.component.getUserManager();
+        App.instance.component.getPurchaseStore().addPurchase(product.getId());
         String type = product.getType();
         if ("subscription".equals(type)) {
             MediaItem playable = getCueProfile().orElse(null);
@@ -431,7 +431,7 @@ public class ProductOfferingFragment extends BaseOfferingFragment implements Pur
                 SplashActivity.restart(requireActivity());
             }
         } else {
-            App.instance.services.getPurchaseStore().addOwnedProduct(product.getId());
+            App.instance.component.getPurchaseStore().addOwnedProduct(product.getId());
 
             MediaItem playable = getCueProfile().orElse(null);
             if (playable != null) {

@@ -98,7 +98,7 @@ public class VideoFragment extends PlaybackFragment<AdRefresher> implements View
 
         // Only in SHOWCASES mode with a showcase already playing is the start left out here. Every
         // other case starts playback immediately.
-        boolean autoPlay = App.instance.services.getAppConfig().getLaunchMode() == AppConfig.LaunchMode.SHOWCASES
+        boolean autoPlay = App.instance.component.getAppConfig().getLaunchMode() == AppConfig.LaunchMode.SHOWCASES
                 && (Boolean) Optional.ofNullable(getParentFragment()).map(ParentCastFunction.INSTANCE)
                 .filter(ShowcaseFilter.INSTANCE)
                 .map(ShowcaseCast.INSTANCE)

@@ -106,6 +106,6 @@ public final class AppServices {
     }
 
     private static StyleConfig styles() {
-        return App.instance.services.getStyleConfig();
+        return App.instance.component.getStyleConfig();
     }
 }

@@ -30,8 +30,8 @@ public final class ConfigRepository {
         Strings.castType = config.castType;
         Strings.castOverride = config.castOverride;
         Strings.firstRowIndex = config.firstRowIndex;
-        if (App.instance != null && App.instance.services != null) {
-            App.instance.services.configure(config);
+        if (App.instance != null && App.instance.component != null) {
+            App.instance.component.configure(config);
         }
     }
 

@@ -158,7 +158,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
     public void onActivityResult(int requestCode, int responseCode, Intent data) {
         // Every activity result reaches the social login service before the default handling,
         // whatever the request code.
-        App.instance.services.socialLogin();
+        App.instance.component.socialLogin();
         super.onActivityResult(requestCode, responseCode, data);
     }
 
@@ -195,12 +195,12 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                     .orElse(new FormConfig());
         }
 
-        primaryStyle = App.instance.services.fonts().primary();
-        inputStyle = App.instance.services.fonts().regular();
-        errorStyle = App.instance.services.fonts().error();
-        navStyle = App.instance.services.fonts().navigation();
-        italicStyle = App.instance.services.fonts().italic();
-        boldItalicStyle = App.instance.services.fonts().boldItalic();
+        primaryStyle = App.instance.component.fonts().primary();
+        inputStyle = App.instance.component.fonts().regular();
+        errorStyle = App.instance.component.fonts().error();
+        navStyle = App.instance.component.fonts().navigation();
+        italicStyle = App.instance.component.fonts().italic();
+        boldItalicStyle = App.instance.component.fonts().boldItalic();
 
         // Token forms are not first built in onCreateView. The view is built once the form_get_handler
         // response reaches DataLoadCallback. String.valueOf sends "null" when formName is null.
@@ -208,7 +208,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
             token = App.instance.getAuthToken();
             showProgress();
             DataLoadCallback callback = new DataLoadCallback(this);
-            DefaultApiClient client = (DefaultApiClient) App.instance.services.api;
+            DefaultApiClient client = (DefaultApiClient) App.instance.component.api;
             Endpoint endpoint = client.endpoints.find("form_get_handler");
             ApiRequest request = client.executor.newRequest(endpoint);
             request.queryParams.put("form", String.valueOf(this.formName));
@@ -867,16 +867,16 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 collectParams(formValues);
                 showProgress();
                 LoginCallback callback = new LoginCallback(this);
-                DefaultApiClient client = (DefaultApiClient) App.instance.services.api;
+                DefaultApiClient client = (DefaultApiClient) App.instance.component.api;
                 Endpoint endpoint = client.endpoints.find("login");
                 ApiRequest request = client.executor.newRequest(endpoint);
                 Stream entries = StreamSupport.stream(formValues.entrySet());
                 entries.forEach(new RequestParamConsumer(request));
-                client.addParams(request, App.instance.services.session().getParams());
+                client.addParams(request, App.instance.component.session().getParams());
                 ResponseHandler handler = new ResponseHandler<>(User.class, callback);
                 client.prepare("login", request);
                 client.executor.enqueue(request, handler);
-                App.instance.services.getAnalytics();
+                App.instance.component.getAnalytics();
             } else if ("register".equalsIgnoreCase(action)) {
                 formValues.clear();
                 collectParams(formValues);
@@ -911,16 +911,16 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 }
                 showProgress();
                 LoginCallback callback = new LoginCallback(this);
-                DefaultApiClient client = (DefaultApiClient) App.instance.services.api;
+                DefaultApiClient client = (DefaultApiClient) App.instance.component.api;
                 Endpoint endpoint = client.endpoints.find("register");
                 ApiRequest request = client.executor.newRequest(endpoint);
                 Stream entries = StreamSupport.stream(formValues.entrySet());
                 entries.forEach(new RequestParamConsumer(request));
-                client.addParams(request, App.instance.services.session().getParams());
+                client.addParams(request, App.instance.component.session().getParams());
                 ResponseHandler handler = new ResponseHandler<>(User.class, callback);
                 client.prepare("register", request);
                 client.executor.enqueue(request, handler);
-                App.instance.services.getAnalytics();
+                App.instance.component.getAnalytics();
             } else if ("returntologin".equalsIgnoreCase(action)) {
                 // The first pop removes the top entry inclusively (flag 1 is
                 // POP_BACK_STACK_INCLUSIVE). popBackStack only queues the pop, so the counts read
@@ -944,7 +944,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                     }
                 }
             } else if ("facebook".equalsIgnoreCase(action)) {
-                App.instance.services.socialLogin();
+                App.instance.component.socialLogin();
             } else if (token != null) {
                 showProgress();
                 Map<String, String> parameters = new HashMap<>();
@@ -962,7 +962,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                 // expects a FormResponse and goes to FeedbackCallback.
                 if ("profile_edit".equalsIgnoreCase(action)) {
                     SaveCallback callback = new SaveCallback(this);
-                    DefaultApiClient client = (DefaultApiClient) App.instance.services.api;
+                    DefaultApiClient client = (DefaultApiClient) App.instance.component.api;
                     Endpoint endpoint = client.endpoints.find("form_post_handler");
                     ApiRequest request = client.executor.newRequest(endpoint);
                     request.queryParams.put("token", String.valueOf(token));
@@ -974,7 +974,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
                     client.executor.enqueue(request, handler);
                 } else {
                     FeedbackCallback callback = new FeedbackCallback(this);
-                    DefaultApiClient client = (DefaultApiClient) App.instance.services.api;
+                    DefaultApiClient client = (DefaultApiClient) App.instance.component.api;
                     Endpoint endpoint = client.endpoints.find("form_post_handler");
                     ApiRequest request = client.executor.newRequest(endpoint);
                     request.queryParams.put("token", String.valueOf(token));
@@ -1056,7 +1056,7 @@ public abstract class AbstractFormFragment extends RowItemFragment implements Vi
         View content = view.findViewById(R.id.container_form_layout);
         if (content != null) {
             // On tablets the form is 350 dp wide, and on phones it fills the width.
-            content.getLayoutParams().width = App.instance.services.deviceInfo().isTablet() ? ViewUtils.dpToPx(350) : ViewGroup.LayoutParams.MATCH_PARENT;
+            content.getLayoutParams().width = App.instance.component.deviceInfo().isTablet() ? ViewUtils.dpToPx(350) : ViewGroup.LayoutParams.MATCH_PARENT;
         }
     }
 

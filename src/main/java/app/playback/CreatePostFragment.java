@@ -534,7 +534,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             refreshLinkButton.setEnabled(false);
             linkEditText.setAlpha(0.5f);
 
-            ApiClient apiClient = App.instance.services.apiClient;
+            ApiClient apiClient = App.instance.component.apiClient;
             LinkPreviewCallback linkPreviewCallback = new LinkPreviewCallback(this);
             // The cast assumes the app's ApiClient is a DefaultApiClient. Any other implementation
             // throws ClassCastException here.
@@ -788,7 +788,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
         // The info text is cleared on every create. The trash button in onViewCreated appears only
         // if text has been set again by then.
         section.getInfo().setText(null);
-        imageLoader = App.instance.services.getImageLoader();
+        imageLoader = App.instance.component.getImageLoader();
         mediaLoader = new MediaLoader();
 
         if (getArguments() != null) {

@@ -46,7 +46,7 @@ public final class PostCreatedCallback implements ResponseCallback {
             // Assumes the body is a ListResult; any other type makes this cast throw.
             List items = ((ListResult) response.getBody()).getItems();
             Timber.d("Post created success");
-            Logger appLogger = App.instance.services.getAnalytics();
+            Logger appLogger = App.instance.component.getAnalytics();
             if (postFragment.editedPost != null) {
                 ((AnalyticsInitLogger) appLogger).getClass();
                 postFragment.getActivity();

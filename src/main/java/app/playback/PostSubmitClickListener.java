@@ -26,7 +26,7 @@ public final class PostSubmitClickListener implements View.OnClickListener {
             fragment.isLoading = true;
             fragment.showProgress();
 
-            AppServices appServices = App.instance.services.api;
+            AppServices appServices = App.instance.component.api;
             PostCreatedCallback callback = new PostCreatedCallback(fragment);
             ((ApiClient) appServices).createPost(postPayload, callback);
         }

@@ -35,7 +35,7 @@ public final class ScrollToPositionTask implements Runnable {
                 int paddingHorizontal = TextStyler.itemSize();
                 int paddingVertical;
                 // Center the target item on screen
-                if (App.instance.services.deviceInfo().isLandscape()) {
+                if (App.instance.component.deviceInfo().isLandscape()) {
                     int width = Resources.getSystem().getDisplayMetrics().widthPixels;
                     // In landscape the offset is 1920 wide minus a 600 item, halved, giving 660.
                     paddingVertical = width - paddingHorizontal;

@@ -80,7 +80,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
         // In landscape the showcase list is horizontal and follows the column's reversed setting.
-        if (App.instance.services.deviceInfo().isLandscape()) {
+        if (App.instance.component.deviceInfo().isLandscape()) {
             return new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, column.isReversed());
         } else
             return super.createLayoutManager();
@@ -88,7 +88,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new ShowcaseItemDecoration(!App.instance.services.deviceInfo().isLandscape());
+        return new ShowcaseItemDecoration(!App.instance.component.deviceInfo().isLandscape());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
         String newTag = Showcases.tagFor(activePosition);
 
         if (isBackStackEmpty()) {
-            if (App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES && newTag.equals(App.instance.services.showcaseManager().getActiveTag()) && !isShowcasePlaying()) {
+            if (App.instance.component.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES && newTag.equals(App.instance.component.showcaseManager().getActiveTag()) && !isShowcasePlaying()) {
                 resumeShowcasePlayback(activePosition);
             }
         } else {
@@ -122,7 +122,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
         FragmentManager fm = requireActivity().getSupportFragmentManager();
         // In SINGLE mode, an open playback fragment is closed and the window is rebuilt around
         // activePosition, instead of the default click handling.
-        if (App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SINGLE) {
+        if (App.instance.component.showcaseManager().getType() == Showcases.ShowcaseType.SINGLE) {
             Fragment activeFragment = fm.findFragmentByTag("SimplePlaybackFragment");
             if (activeFragment != null && requireActivity() instanceof CODESMainActivity) {
                 ((CODESMainActivity) requireActivity()).closeFragment("SimplePlaybackFragment");
@@ -164,7 +164,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
                     int currentPosition = getCurrentPosition();
                     if (activePosition == currentPosition) {
                         //nothing to do
-                    } else if (App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES) {
+                    } else if (App.instance.component.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES) {
                         Timber.d("updated VideoFragment %s ", currentPosition);
 
                         // Moving forward extends the tail. With queue [3,4,5] and a snap from 4 to
@@ -191,7 +191,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
                                     // Assumes every item matching VIDEO is an EpisodeItem; any
                                     // other type makes this cast throw.
                                     EpisodeItem item = (EpisodeItem) adapter.getItem(nextPosition);
-                                    App.instance.services.showcaseManager().append(nextPosition, item);
+                                    App.instance.component.showcaseManager().append(nextPosition, item);
                                     playbackQueue.addLast(new PlaybackItem(nextPosition, createShowcaseFragment(nextPosition, item)));
                                 }
                             }
@@ -213,7 +213,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
                                         }
                                     }
                                     EpisodeItem item = (EpisodeItem) adapter.getItem(nextPosition);
-                                    App.instance.services.showcaseManager().prepend(nextPosition, item);
+                                    App.instance.component.showcaseManager().prepend(nextPosition, item);
                                     playbackQueue.addFirst(new PlaybackItem(nextPosition, createShowcaseFragment(nextPosition, item)));
                                 }
                             }
@@ -258,7 +258,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
             removeFragment(item.fragment);
         }
         playbackQueue.clear();
-        App.instance.services.showcaseManager().clear();
+        App.instance.component.showcaseManager().clear();
     }
 
     /**
@@ -326,7 +326,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
     public final void restoreShowcaseQueue() {
         // Restores only when the queue is empty and the mode is SHOWCASES. The work is posted to
         // run after the current pass.
-        if (adapter != null && adapter.getItemCount() > 0 && playbackQueue.isEmpty() && App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES) {
+        if (adapter != null && adapter.getItemCount() > 0 && playbackQueue.isEmpty() && App.instance.component.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES) {
             requireView().post(new RestoreQueueTask(this));
         }
     }
@@ -340,13 +340,13 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
         Timber.d("init VideoFragment %s ", position);
         destroyVideoFragments();
 
-        App.instance.services.showcaseManager().prepare();
+        App.instance.component.showcaseManager().prepare();
         // Ascending order keeps the head and tail matching the lowest and highest positions, which
         // the scroll handler's peekFirst and peekLast rely on.
         for (int i = position - 1; i <= position + 1; i++) {
             if (isVideoItemAt(i)) {
                 EpisodeItem item = (EpisodeItem) adapter.getItem(i);
-                App.instance.services.showcaseManager().append(i, item);
+                App.instance.component.showcaseManager().append(i, item);
                 playbackQueue.addLast(new PlaybackItem(i, createShowcaseFragment(i, item)));
             }
         }
@@ -407,7 +407,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
         // Each shadow takes a third of the screen length left after one item. A width of 1920 and
         // an item of 600 give 440 each.
         int height = TextStyler.itemSize();
-        if (App.instance.services.deviceInfo().isLandscape()) {
+        if (App.instance.component.deviceInfo().isLandscape()) {
             width = Resources.getSystem().getDisplayMetrics().widthPixels - height;
             width /= 3;
             shadowStart.getLayoutParams().width = width;
@@ -428,14 +428,14 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
 
     public final void pauseShowcasePlayback(String tag) {
         Timber.d("pauseShowcasePlayback %s", tag);
-        Optional presenter = App.instance.services.showcaseManager().findPresenter(tag);
+        Optional presenter = App.instance.component.showcaseManager().findPresenter(tag);
         CloseConsumer closeConsumer = CloseConsumer.INSTANCE;
         // Close is called only when a presenter value is present; deactivate runs either way.
         Object value = presenter.orElse(null);
         if (value != null) {
             closeConsumer.accept(value);
         }
-        App.instance.services.showcaseManager().deactivate(tag);
+        App.instance.component.showcaseManager().deactivate(tag);
     }
 
     public final void removeFragment(Fragment fragment) {
@@ -456,10 +456,10 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
         String tag = Showcases.tagFor(position);
         // The tag is activated before the state check, so it stays active even if playback is not
         // resumed.
-        App.instance.services.showcaseManager().activate(tag);
+        App.instance.component.showcaseManager().activate(tag);
 
-        if ((Boolean) Optional.ofNullable(App.instance.services.showcaseManager().getPlayer(tag)).map(ShowcasePlayer::getPresenter).map(Presenter::getState).map(PlaybackStateFunction.INSTANCE).orElse(Boolean.FALSE)) {
-            Optional playback = App.instance.services.showcaseManager().findPlayback(tag);
+        if ((Boolean) Optional.ofNullable(App.instance.component.showcaseManager().getPlayer(tag)).map(ShowcasePlayer::getPresenter).map(Presenter::getState).map(PlaybackStateFunction.INSTANCE).orElse(Boolean.FALSE)) {
+            Optional playback = App.instance.component.showcaseManager().findPlayback(tag);
             ResumePlaybackConsumer consumer = new ResumePlaybackConsumer(this, position);
             Object value = playback.orElse(null);
             if (value != null) {
@@ -472,7 +472,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements FragmentMan
     public final void logPlaybackQueue() {
         StringBuilder sb = new StringBuilder();
         sb.append("----PlaybackQueue count: ").append(playbackQueue.size());
-        sb.append(", active:  ").append(App.instance.services.showcaseManager().getActiveTag());
+        sb.append(", active:  ").append(App.instance.component.showcaseManager().getActiveTag());
         sb.append(", PlaybackQueue item: ");
         Iterator<PlaybackItem> iterator = playbackQueue.iterator();
         while (iterator.hasNext()) {

@@ -25,7 +25,7 @@ public final class BaseLoginClickListener implements DialogInterface.OnClickList
     public final void onClick(final DialogInterface dialogInterface, final int which) {
         final BaseRowListFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
-        Objects.requireNonNull(App.instance.services.getAnalytics());
+        Objects.requireNonNull(App.instance.component.getAnalytics());
         Navigator.logEvent("loginregister");
     }
 }

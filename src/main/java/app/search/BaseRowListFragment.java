@@ -196,7 +196,7 @@ public abstract class BaseRowListFragment extends BaseFragment
     public void onViewCreated(final View view, final Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.rowHeader = view.findViewById(R.id.layoutRowHeader);
-        final StyleConfig.TextStyle textStyle = App.instance.services.getStyleConfig().getRowTitleStyle();
+        final StyleConfig.TextStyle textStyle = App.instance.component.getStyleConfig().getRowTitleStyle();
         // The title is styled but starts hidden; onSearchResult shows it only once results arrive.
         if ((this.titleView = view.findViewById(R.id.row_title)) != null) {
             this.titleView.setText(this.title);

@@ -12,9 +12,9 @@ public class BookSearchRowFragment extends BaseRowListFragment {
     public void loadPage(int page) {
         // Nothing loads unless services and the API exist, the client is ready, and a key was
         // given. onSearchResult then never runs.
-        if (App.instance.services != null && App.instance.services.api != null && App.instance.services.api.isReady()) {
+        if (App.instance.component != null && App.instance.component.api != null && App.instance.component.api.isReady()) {
             if (key != null) {
-                App.instance.services.api.search(key, null, null, 0, "search_book"
+                App.instance.component.api.search(key, null, null, 0, "search_book"
                         , this::onSearchResult);
             }
         }

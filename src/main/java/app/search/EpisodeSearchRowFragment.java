@@ -104,18 +104,18 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
             // Without an auth token, a login prompt is shown and the favorite state is left
             // unchanged.
             if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-                Objects.requireNonNull(App.instance.services.getAnalytics());
+                Objects.requireNonNull(App.instance.component.getAnalytics());
                 DialogUtils.showLoginPrompt(this.getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new EpisodeLoginClickListener(this, R.string.event_favorite));
             }
             else {
                 Timber.d("position: %s", ((PositionedItemList)this.itemList).getSelectedPosition());
                 if (episodeItem.isFavorite()) {
-                    Objects.requireNonNull(App.instance.services.getAnalytics());
-                    App.instance.services.favorites.deleteFavorite(episodeItem.getId());
+                    Objects.requireNonNull(App.instance.component.getAnalytics());
+                    App.instance.component.favorites.deleteFavorite(episodeItem.getId());
                 }
                 else {
-                    Objects.requireNonNull(App.instance.services.getAnalytics());
-                    App.instance.services.favorites.addFavorite(episodeItem);
+                    Objects.requireNonNull(App.instance.component.getAnalytics());
+                    App.instance.component.favorites.addFavorite(episodeItem);
                     // The explanation dialog appears once, because the flag is marked right after
                     // it is shown.
                     if (DeviceUtils.isFirstFavorite()) {
@@ -136,11 +136,11 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
     @Override
     public void loadPage(final int page) {
         // Without an API client nothing is requested, so onSearchResult never runs for this page.
-        if (App.instance.services.api != null) {
+        if (App.instance.component.api != null) {
             final String key = this.key;
             final String videoType = this.videoType;
             final ResponseCallback responseCallback = this::onSearchResult;
-            App.instance.services.api.search(key, videoType, null, 0, "search_episode", responseCallback);
+            App.instance.component.api.search(key, videoType, null, 0, "search_episode", responseCallback);
         }
     }
     

@@ -25,7 +25,7 @@ public final class ShowLoginClickListener implements DialogInterface.OnClickList
     public final void onClick(final DialogInterface dialogInterface, final int which) {
         final ShowSearchRowFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
-        Objects.requireNonNull(App.instance.services.getAnalytics());
+        Objects.requireNonNull(App.instance.component.getAnalytics());
         Navigator.logEvent("loginregister");
     }
 }

@@ -96,18 +96,18 @@ public class ShowSearchRowFragment extends BaseRowListFragment
                 // Without an auth token, a login prompt is shown and the favorite state is left
                 // unchanged.
                 if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-                    Objects.requireNonNull(App.instance.services.getAnalytics());
+                    Objects.requireNonNull(App.instance.component.getAnalytics());
                     DialogUtils.showLoginPrompt(this.getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new ShowLoginClickListener(this, R.string.event_favorite));
                 }
                 else {
                     Timber.d("position: %s", ((PositionedItemList)this.itemList).getSelectedPosition());
                     if (contentItem.isFavorite()) {
-                        Objects.requireNonNull(App.instance.services.getAnalytics());
-                        App.instance.services.favorites.deleteFavorite(contentItem.getId());
+                        Objects.requireNonNull(App.instance.component.getAnalytics());
+                        App.instance.component.favorites.deleteFavorite(contentItem.getId());
                     }
                     else {
-                        Objects.requireNonNull(App.instance.services.getAnalytics());
-                        App.instance.services.favorites.addFavorite(contentItem);
+                        Objects.requireNonNull(App.instance.component.getAnalytics());
+                        App.instance.component.favorites.addFavorite(contentItem);
                         // The explanation dialog appears once, because the flag is marked right
                         // after it is shown.
                         if (DeviceUtils.isFirstFavorite()) {
@@ -129,10 +129,10 @@ public class ShowSearchRowFragment extends BaseRowListFragment
     @Override
     public void loadPage(final int page) {
         // Without an API client nothing is requested, so onSearchResult never runs for this page.
-        if (App.instance.services.api != null) {
+        if (App.instance.component.api != null) {
             final String key = this.key;
             final ResponseCallback responseCallback = this::onSearchResult;
-            final ApiClient client = App.instance.services.api;
+            final ApiClient client = App.instance.component.api;
             final SearchRequest request = client.buildSearchRequest(key, "non_episode", "show,video", 0, "search");
             request.params.put("filter", "null");
             final ResponseHandler handler = new ResponseHandler<>(responseCallback);

@@ -70,13 +70,13 @@ public abstract class DetailBaseFragment extends CastFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleStyle = (App.instance.core
+        titleStyle = (App.instance.component
                 .getStyleConfig()
                 .getTitleStyle());
-        totalResultStyle = (App.instance.core
+        totalResultStyle = (App.instance.component
                 .getStyleConfig()
                 .getSubtitleStyle());
-        descriptionStyle = (App.instance.core
+        descriptionStyle = (App.instance.component
                 .getStyleConfig()
                 .getBodyStyle());
         hideDivider = config.map(AdSettings::isDividerHidden).orElse(false);
@@ -156,7 +156,7 @@ public abstract class DetailBaseFragment extends CastFragment {
     public void bindTitle(View view, String title) {
         // Caches the view in the titleView field so later code can restyle it.
         titleView = view.findViewById(com.connectsdk.R.id.title);
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 6, App.instance.core
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 6, App.instance.component
                 .getStyleConfig()
                 .getTitleStyle().textSize, 2, TypedValue.COMPLEX_UNIT_DIP);
         TextStyler.applyStyleWithColor(titleView, titleStyle, textColor);

@@ -159,7 +159,7 @@ public class AdsTest extends StartedApp {
         run(500);
         closeFullScreen(full);
         assertTrue("the purchase page", main.getSupportFragmentManager().findFragmentById(R.id.content_layout) instanceof PurchaseWebFragment);
-        assertNull("the playback ended", App.instance.injector.sessionManager().getSingleSession());
+        assertNull("the playback ended", App.instance.component.sessionManager().getSingleSession());
         assertNull("its player is gone", main.getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment"));
         assertFalse(Network.isSubscribed());
 
@@ -171,9 +171,9 @@ public class AdsTest extends StartedApp {
     }
 
     private VideoPlayerController player(String id) throws InterruptedException {
-        waitFor("the player of " + id, () -> App.instance.injector.sessionManager().getSingleSession() != null
-                && App.instance.injector.sessionManager().getSingleSession().presenter.getVideo().getId().equals(id));
-        return (VideoPlayerController) App.instance.injector.sessionManager().getSingleSession().presenter;
+        waitFor("the player of " + id, () -> App.instance.component.sessionManager().getSingleSession() != null
+                && App.instance.component.sessionManager().getSingleSession().presenter.getVideo().getId().equals(id));
+        return (VideoPlayerController) App.instance.component.sessionManager().getSingleSession().presenter;
     }
 
     private Fragment child(String tag) {

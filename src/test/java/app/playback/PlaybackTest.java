@@ -192,13 +192,13 @@ public class PlaybackTest extends StartedApp {
     }
 
     private VideoPlayerController player(String id) throws InterruptedException {
-        waitFor("the player of " + id, () -> playback() != null && App.instance.injector.sessionManager().getSingleSession() != null
-                && App.instance.injector.sessionManager().getSingleSession().presenter.getVideo().getId().equals(id));
-        return (VideoPlayerController) App.instance.injector.sessionManager().getSingleSession().presenter;
+        waitFor("the player of " + id, () -> playback() != null && App.instance.component.sessionManager().getSingleSession() != null
+                && App.instance.component.sessionManager().getSingleSession().presenter.getVideo().getId().equals(id));
+        return (VideoPlayerController) App.instance.component.sessionManager().getSingleSession().presenter;
     }
 
     private static VideoPlayerController session(String id) {
-        PlaybackSource source = App.instance.injector.sessionManager().getSession(id);
+        PlaybackSource source = App.instance.component.sessionManager().getSession(id);
         return source == null ? null : (VideoPlayerController) source.presenter;
     }
 

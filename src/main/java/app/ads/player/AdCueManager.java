@@ -74,7 +74,7 @@ public class AdCueManager implements AdsManager.Listener {
 
         // adConfig must be non-null before the player is built. ExoAdPlayer also needs a Looper
         // thread for its Handler.
-        Objects.requireNonNull(App.instance.services.adConfig);
+        Objects.requireNonNull(App.instance.component.adConfig);
         playback = new ExoAdPlayer(context, adsManager);
 
         // Field initializers run before the constructor body, so both listeners are already set
@@ -258,7 +258,7 @@ public class AdCueManager implements AdsManager.Listener {
 
         if (ad != null && adRequest != null) {
             VAST vast = adsManager.getCurrentVast();
-            App.instance.services.apiClient.reportAdEvent(adRequest, vast, "show", event, ad.getAdSystem().getName(), position);
+            App.instance.component.apiClient.reportAdEvent(adRequest, vast, "show", event, ad.getAdSystem().getName(), position);
         }
     }
 

@@ -89,11 +89,11 @@ public class ExoAdPlayer extends AdPlayerBase implements Player.Listener {
 
         // Each tracker exists only when its flag is on. Both paths throw here if adConfig is null.
         if (enabled) {
-            Objects.requireNonNull(App.instance.services.adConfig);
+            Objects.requireNonNull(App.instance.component.adConfig);
             interactiveTracker = new InteractiveAdTracker();
         }
         if (trueXEnabled) {
-            Objects.requireNonNull(App.instance.services.adConfig);
+            Objects.requireNonNull(App.instance.component.adConfig);
             sessionTracker = new AdSessionTracker();
         }
 

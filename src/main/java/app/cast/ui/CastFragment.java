@@ -39,7 +39,7 @@ public class CastFragment
     /**
      * Fetched once at construction; the callbacks and dialog listeners all go through this field.
      */
-    public final CastController castController = App.instance.components.castController();
+    public final CastController castController = App.instance.component.castController();
     public boolean castEnabled = false;
     public ImageView castIcon;
     public Dialog connectingDialog;
@@ -65,7 +65,7 @@ public class CastFragment
         TextStyler.apply(this.castIcon);
         if (this.castEnabled) {
             View castButton = view.findViewById(R.id.chromeCastButton);
-            CastSupport castSupport = App.instance.components.castSupport();
+            CastSupport castSupport = App.instance.component.castSupport();
             castButton.getLayoutParams();
             Objects.requireNonNull(castSupport);
         }
@@ -146,7 +146,7 @@ public class CastFragment
             Timber.w("casting disabled");
             return;
         }
-        App.instance.components.castController()
+        App.instance.component.castController()
                 .initialize();
         // May return null, so the dismiss listener is attached only when a dialog exists.
         Dialog dialog = this.castController.createConnectDialog(getActivity(), R.string.connect_message);

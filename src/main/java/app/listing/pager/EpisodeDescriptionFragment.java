@@ -74,7 +74,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.styleConfig = App.instance.services.getStyleConfig();
+        this.styleConfig = App.instance.component.getStyleConfig();
         this.padding = ThemeValue.of(ThemeConfig::getPadding).orElse(0);
         // -16777216 is 0xFF000000, which is opaque black in ARGB.
         this.textColor = ThemeValue.of(ThemeConfig::getTextColor).orElse(-16777216);
@@ -118,7 +118,7 @@ public class EpisodeDescriptionFragment extends BaseEpisodeFragment {
         String imageUrl = this.episode.getImageUrl();
         // A non-empty background URL wins. A null or empty one falls back to the main image URL.
         String backgroundUrl = !TextUtils.isEmpty(this.episode.getBackgroundImageUrl()) ? this.episode.getBackgroundImageUrl() : imageUrl;
-        App.instance.services.getImageLoader().loadImage(backgroundUrl, background);
+        App.instance.component.getImageLoader().loadImage(backgroundUrl, background);
         BlurView blurView = view.findViewById(R.id.blurView);
         if (!TextStyling.isBlurSupported()) {
             Timber.w("Blur not supported");

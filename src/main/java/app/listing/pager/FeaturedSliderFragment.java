@@ -239,7 +239,7 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         }
         setScrollDuration(1000);
         showProgress();
-        RowLoader rowLoader = App.instance.services.rowLoader;
+        RowLoader rowLoader = App.instance.component.rowLoader;
         if (!(rowLoader == null || (row = this.row) == null)) {
             ListLoadCallback listLoadCallback = new ListLoadCallback(this);
             RowLoader.Builder builder = new RowLoader.Builder();
@@ -250,12 +250,12 @@ public class FeaturedSliderFragment extends BaseEpisodeFragment implements ViewP
         this.titleView = view.findViewById(R.id.sliderDetailsTitle);
         this.descriptionView = view.findViewById(R.id.sliderDetailsDescription);
         this.detailsContainer = view.findViewById(R.id.sliderDetailsContainer);
-        StyleConfig.TextStyle titleStyle = App.instance.services.getStyleConfig().getTitleStyle();
-        StyleConfig.TextStyle descriptionStyle = App.instance.services.getStyleConfig().getDescriptionStyle();
+        StyleConfig.TextStyle titleStyle = App.instance.component.getStyleConfig().getTitleStyle();
+        StyleConfig.TextStyle descriptionStyle = App.instance.component.getStyleConfig().getDescriptionStyle();
         if (this.showDetails) {
             // Panel height is title px + 4 × description px + 3 × padding. For example, 20 + 4·14
             // + 3·8 = 100.
-            int textHeight = TextStyler.toPixels(App.instance.services.getStyleConfig().getTitleStyle().fontSize) + (TextStyler.toPixels(App.instance.services.getStyleConfig().getDescriptionStyle().fontSize) * 4);
+            int textHeight = TextStyler.toPixels(App.instance.component.getStyleConfig().getTitleStyle().fontSize) + (TextStyler.toPixels(App.instance.component.getStyleConfig().getDescriptionStyle().fontSize) * 4);
             int paddingHeight = this.adSettings.get().getPadding() * 3;
             this.detailsContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, paddingHeight + textHeight));
             this.titleView.setVisibility(View.VISIBLE);

@@ -23,8 +23,8 @@ public final class LayoutWidthListener implements View.OnLayoutChangeListener {
         float translation = host.pageTransformer.offset;
 
         if (host.showDetails) {
-            int topHeight = TextStyler.lineHeight(App.instance.core.getStyleConfig().titleStyle().font);
-            int bottomHeight = TextStyler.lineHeight(App.instance.core.getStyleConfig().bodyStyle().font);
+            int topHeight = TextStyler.lineHeight(App.instance.component.getStyleConfig().titleStyle().font);
+            int bottomHeight = TextStyler.lineHeight(App.instance.component.getStyleConfig().bodyStyle().font);
 
             // One title line, four body lines, three spacings, e.g. 30 + 4*20 + 3*8 = 134 px.
             int height = topHeight + bottomHeight * 4 + host.adSettings.get().getSpacing() * 3;

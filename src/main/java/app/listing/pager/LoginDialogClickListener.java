@@ -22,7 +22,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Throws NullPointerException when the core has no logger; nothing is logged here.
-        Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
+        Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
         // Every button, whatever i or eventRes holds, navigates to loginregister.
         Navigator.navigate("loginregister");
     }

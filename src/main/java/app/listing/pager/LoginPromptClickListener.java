@@ -27,7 +27,7 @@ public final class LoginPromptClickListener implements DialogInterface.OnClickLi
         Objects.requireNonNull(this.fragment);
         // Throws NullPointerException if the analytics logger service is absent, so no event is
         // logged then.
-        Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
+        Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
         Navigator.logEvent("loginregister");
     }
 }

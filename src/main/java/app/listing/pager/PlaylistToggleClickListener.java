@@ -39,7 +39,7 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
         // does nothing.
         if ((itemCardFragment.item.isInPlaylist()) && itemCardFragment.parentId != null) {
             Timber.d("Remove %s from playList", itemCardFragment.item.getTitle());
-            ((ApiClient) App.instance.services.api).removeFromPlaylist(itemCardFragment.parentId, itemCardFragment.item.getId(), itemCardFragment.item.getContentType(), new PlaylistRemoveCallback(itemCardFragment));
+            ((ApiClient) App.instance.component.api).removeFromPlaylist(itemCardFragment.parentId, itemCardFragment.item.getId(), itemCardFragment.item.getContentType(), new PlaylistRemoveCallback(itemCardFragment));
         } else if (itemCardFragment.getActivity() instanceof CODESMainActivity) {
             ((CODESMainActivity) itemCardFragment.getActivity()).addToPlaylist(itemCardFragment.item);
         }

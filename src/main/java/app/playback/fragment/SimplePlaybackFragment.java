@@ -574,7 +574,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<Presenter> implemen
         bundle.putString("key-session-id", sessionId);
         bundle.putInt("param_video_size", playbackMode);
         if (item != null) {
-            App.instance.injector.sessionManager().open(sessionId, item);
+            App.instance.component.sessionManager().open(sessionId, item);
         }
 
         Objects.requireNonNull(App.instance.component.platformInfo());

@@ -125,7 +125,7 @@ public class VideoPlayerController extends VideoScreen implements AdCueManager.C
         if (adCueManager != null) {
             adCueManager.releaseTimers();
         }
-        App.instance.injector.sessionManager().remove(this);
+        App.instance.component.sessionManager().remove(this);
     }
 
     @Override

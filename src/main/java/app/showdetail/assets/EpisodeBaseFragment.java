@@ -55,7 +55,7 @@ public abstract class EpisodeBaseFragment extends DetailBaseFragment implements 
         bindTitle(view, episode.getTitle());
         bindAssets(view);
         if (episode.getImageUrl() != null) {
-            App.instance.components.getImageLoader().loadImage(buildSizedUrl(), (ImageView) bannerView, R.drawable.featured_placeholder);
+            App.instance.component.getImageLoader().loadImage(buildSizedUrl(), (ImageView) bannerView, R.drawable.featured_placeholder);
         }
         bannerView.setOnClickListener(new BannerClickListener(this));
         totalResultView.setText(DialogUtils.getEpisodeInfo(episode, false));

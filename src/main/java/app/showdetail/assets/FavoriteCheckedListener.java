@@ -20,7 +20,7 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-            Objects.requireNonNull((AnalyticsInitLogger) App.instance.core
+            Objects.requireNonNull((AnalyticsInitLogger) App.instance.component
                     .getAnalytics());
             // Without a token the toggle is reset to unchecked before the login prompt shows.
             buttonView.setChecked(false);
@@ -28,12 +28,12 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
                     R.string.favorite_mark_description,
                     R.string.event_favorite,
                     new LoginDialogClickListener(owner, R.string.event_favorite));
-        } else if (App.instance.core
+        } else if (App.instance.component
                 .userData != null) {
             if (buttonView.isChecked()) {
-                Objects.requireNonNull((AnalyticsInitLogger) App.instance.core
+                Objects.requireNonNull((AnalyticsInitLogger) App.instance.component
                         .getAnalytics());
-                App.instance.core
+                App.instance.component
                         .userData
                         .addFavorite(owner.episode);
                 // The hint is marked as shown right after it appears, so it shows only once.
@@ -44,9 +44,9 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
                     DeviceUtils.markFavoriteHintShown();
                 }
             } else {
-                Objects.requireNonNull((AnalyticsInitLogger) App.instance.core
+                Objects.requireNonNull((AnalyticsInitLogger) App.instance.component
                         .getAnalytics());
-                App.instance.core
+                App.instance.component
                         .userData
                         .deleteFavorite(owner.episode.getId());
             }

@@ -20,7 +20,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Objects.requireNonNull((AnalyticsInitLogger) App.instance.core
+        Objects.requireNonNull((AnalyticsInitLogger) App.instance.component
                 .getAnalytics());
         Navigator.trackScreen("loginregister");
     }

@@ -73,7 +73,7 @@ public class OptionsAdapter extends RecyclerView.Adapter {
             int tintColor = AppServices.getConfig()
                     .map(AdSettings::getAccentColor)
                     .orElse(0);
-            StyleConfig.TextStyle style = App.instance.core
+            StyleConfig.TextStyle style = App.instance.component
                     .getStyleConfig()
                     .getBodyStyle();
             TextStyler.applyStyleWithColor(titleView, style, tintColor);

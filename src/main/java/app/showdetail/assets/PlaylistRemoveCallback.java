@@ -22,11 +22,11 @@ public final class PlaylistRemoveCallback implements ApiResponseCallback {
             // An empty response removes the playlist locally; any other response keeps the
             // playlist the server returned.
             if (playlistResponse.isEmpty()) {
-                App.instance.core
+                App.instance.component
                         .userData
                         .deletePlaylist(owner.episode.getPlaylistId());
             } else {
-                App.instance.core
+                App.instance.component
                         .userData
                         .updatePlaylist(playlistResponse.getAssetInfo());
             }

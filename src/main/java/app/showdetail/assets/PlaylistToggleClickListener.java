@@ -32,7 +32,7 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
                     new LoginDialogClickListener(owner, R.string.event_locked_alert));
         } else if (owner.episode.isInPlaylist() && owner.episode.getPlaylistId() != null) {
             Timber.d("Remove %s from playList", owner.episode.getTitle());
-            ((ApiClient) App.instance.core
+            ((ApiClient) App.instance.component
                     .api)
                     .removeFromPlaylist(owner.episode.getPlaylistId(),
                             owner.episode.getPlaylistEntryId(),

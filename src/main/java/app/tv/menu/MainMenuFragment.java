@@ -57,7 +57,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
 
     @Override
     public boolean onBackPressed(View view) {
-        String store = App.instance.services.getConfig().getDevice().getPlatform().getName();
+        String store = App.instance.component.getConfig().getDevice().getPlatform().getName();
         if (store != null && store.equalsIgnoreCase("amazon")) {
             this.dismiss();
         } else {
@@ -198,7 +198,7 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TextView textView = view.findViewById(R.id.backAgain);
-        String store = App.instance.services.getConfig().getDevice().getPlatform().getName();
+        String store = App.instance.component.getConfig().getDevice().getPlatform().getName();
         // Unlike the back-key check, this match is exact and case-sensitive.
         if (store != null && "tcl".equals(store)) {
             textView.setText(R.string.press_return_to_exit);
@@ -207,11 +207,11 @@ public class MainMenuFragment extends BaseEpisodeFragment implements KeyHandler 
         }
 
         TextView version = this.requireView().findViewById(R.id.versionView);
-        version.setTypeface(App.instance.services.getStyleConfig().getCaptionFont().typeface);
-        version.setTextSize(App.instance.services.getStyleConfig().getCaptionFont().size);
+        version.setTypeface(App.instance.component.getStyleConfig().getCaptionFont().typeface);
+        version.setTextSize(App.instance.component.getStyleConfig().getCaptionFont().size);
         version.setAlpha(0.5F);
         version.setText(String.format(getString(R.string.build_version), 14937));
-        TextStyler.applyFont(textView, App.instance.services.getStyleConfig().getCaptionFont());
+        TextStyler.applyFont(textView, App.instance.component.getStyleConfig().getCaptionFont());
 
         this.menuRecycler = view.findViewById(R.id.menu_recycler_view);
         this.menuRecycler.setHasFixedSize(true);

@@ -126,7 +126,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                 this.titleView.setLayoutParams(layoutParams);
             }
 
-            TextStyler.applyFont(this.titleView, App.instance.services.getStyleConfig().getMenuFont());
+            TextStyler.applyFont(this.titleView, App.instance.component.getStyleConfig().getMenuFont());
         }
     }
 }

@@ -59,7 +59,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     @Override
     public void onCreate(Bundle b) {
         super.onCreate(b);
-        styleConfig = App.instance.components.getStyleConfig();
+        styleConfig = App.instance.component.getStyleConfig();
         // Each setting falls back to 0 or false when absent.
         spacing = settings.map(Settings::getSpacing).orElse(0);
         isLocked = settings.map(Settings::isLocked).orElse(false);
@@ -206,7 +206,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     public void onResume() {
         super.onResume();
         // In SHOWCASES layout mode, no refresh notification is sent here.
-        if (adapter != null && App.instance.components.getLayoutConfig().getMode() != LayoutConfig.Mode.SHOWCASES) {
+        if (adapter != null && App.instance.component.getLayoutConfig().getMode() != LayoutConfig.Mode.SHOWCASES) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -218,7 +218,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     public static List<ContentPage> resolveItems(Listing<ContentPage> content, Row row) {
         List<ContentPage> items;
         if (row.isRecent()) {
-            items = App.instance.components.recents.mergeWithLocalRecents(content.getItems());
+            items = App.instance.component.recents.mergeWithLocalRecents(content.getItems());
         } else if (row.isFiltered()) {
             // The id parameter must be a String, or this cast throws.
             String showId = (String) row.getParams().get("id");

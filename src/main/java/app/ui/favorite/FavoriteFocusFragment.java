@@ -51,17 +51,17 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
             if (favoritesEnabled) {
                 // Without a user token, nothing is changed and a login prompt appears.
                 if (TextUtils.isEmpty(App.instance.getUserToken())) {
-                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
+                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
                     showLoginRequired(R.string.favorite_mark_description, R.string.event_favorite);
                 } else {
                     Timber.d("position: %s", ((PagedItemList) adapter).getSelectedPosition());
                     // An existing favorite is deleted by id, otherwise the whole item is added.
                     if (video.isFavorite()) {
-                        Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
-                        App.instance.services.userLibrary.deleteFavorite(video.getId());
+                        Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
+                        App.instance.component.userLibrary.deleteFavorite(video.getId());
                     } else {
-                        Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
-                        App.instance.services.userLibrary.addFavorite(video);
+                        Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
+                        App.instance.component.userLibrary.addFavorite(video);
                     }
                     // Runs after either branch, with the same selected position that was logged.
                     adapter.notifyItemChanged(((PagedItemList) adapter).getSelectedPosition());

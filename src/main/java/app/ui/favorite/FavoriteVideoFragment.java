@@ -50,18 +50,18 @@ public class FavoriteVideoFragment extends GroupListFragment {
                 // Without a user token, the library is left as it is and a login prompt is shown
                 // instead.
                 if (TextUtils.isEmpty(App.instance.getUserToken())) {
-                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
+                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
                     showLoginRequired(R.string.favorite_mark_description, R.string.event_favorite);
                 } else {
                     Timber.d("position: %s", ((PagedItemList) adapter).getSelectedPosition());
                     // The current state picks the direction: an existing favorite is deleted by
                     // id, otherwise the whole item is added.
                     if (video.isFavorite()) {
-                        Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
-                        App.instance.services.userLibrary.deleteFavorite(video.getId());
+                        Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
+                        App.instance.component.userLibrary.deleteFavorite(video.getId());
                     } else {
-                        Objects.requireNonNull((AnalyticsInitLogger) App.instance.services.getAnalytics());
-                        App.instance.services.userLibrary.addFavorite(video);
+                        Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
+                        App.instance.component.userLibrary.addFavorite(video);
                     }
                     // This runs after both the add and the delete branch, using the same selected
                     // position that was logged above.

@@ -167,14 +167,14 @@ public class GroupListFragment extends BaseFragment  {
         // Records the group, not the clicked item, and only when the group is a WatchableItem.
         if (group instanceof WatchableItem) {
             Timber.d("added to recently watched: %s", group);
-            (App.instance.components.recents).addToRecentlyWatched((WatchableItem) group);
+            (App.instance.component.recents).addToRecentlyWatched((WatchableItem) group);
         }
         super.openItem(item);
     }
 
     @Override
     public void loadPage(int position) {
-        ApiService api = App.instance.components.api;
+        ApiService api = App.instance.component.api;
         if(api != null && displayMode != null) {
             // Dispatch is by enum declaration order, so reordering ItemType changes which branch
             // runs. Any other ordinal loads nothing.
@@ -330,7 +330,7 @@ public class GroupListFragment extends BaseFragment  {
             if (displayMode == ItemType.PLAYLIST) {
                 EpisodeItem episodeItem = (EpisodeItem) item;
                 Timber.d("Remove %s from playList", episodeItem.getName());
-                ((ApiClient) App.instance.components.api).removeFromPlaylist(parentId, episodeItem.getContentId(), episodeItem.getContentType(), new PlaylistDeleteCallback(this));
+                ((ApiClient) App.instance.component.api).removeFromPlaylist(parentId, episodeItem.getContentId(), episodeItem.getContentType(), new PlaylistDeleteCallback(this));
             } else {
                 super.openItem(item);
             }
@@ -358,7 +358,7 @@ public class GroupListFragment extends BaseFragment  {
             titleView.setVisibility(View.GONE);
             return;
         }
-        StyleConfig.TextStyle textStyle = App.instance.components.getStyleConfig().getTitleStyle();
+        StyleConfig.TextStyle textStyle = App.instance.component.getStyleConfig().getTitleStyle();
         titleView.setText(title != null && uppercaseTitle ? title.toUpperCase() : title);
         titleView.setTypeface(textStyle.typeface);
         titleView.setTextSize(textStyle.size);

@@ -25,7 +25,7 @@ public final class LoginClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // Throws NullPointerException when getAnalyticsLogger returns null, so openScreen is then
         // not reached.
-        Objects.requireNonNull((AnalyticsInitLogger) App.instance.components.getAnalytics());
+        Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
         Navigator.openScreen("loginregister");
     }
 }

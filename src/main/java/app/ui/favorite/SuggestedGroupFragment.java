@@ -70,7 +70,7 @@ public class SuggestedGroupFragment extends GroupListFragment {
         int horizontalSpacing = spacing;
         recyclerView.addItemDecoration(new SpacingItemDecoration(horizontalSpacing));
         recyclerView.setAdapter(suggestedAdapter);
-        StyleConfig.TextStyle textStyle = App.instance.components.getStyleConfig().getTitleStyle();
+        StyleConfig.TextStyle textStyle = App.instance.component.getStyleConfig().getTitleStyle();
         TextView suggestedTitle = view.findViewById(R.id.suggestedTitle);
         // Styling is skipped when the layout has no suggestedTitle.
         if(suggestedTitle != null) {
@@ -93,7 +93,7 @@ public class SuggestedGroupFragment extends GroupListFragment {
         // Falls back to 0 when no limit is set. This is the same value the base class always
         // passes.
         int suggestedCountLimit = preferences.map(PreferenceKeys::getSuggestedLimit).orElse(0);
-        ApiService api = App.instance.components.api;
+        ApiService api = App.instance.component.api;
         if(api != null && displayMode != null) {
             switch (displayMode.ordinal()) {
                 case 1: {

@@ -77,7 +77,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
   public ImageView castButton;
   public boolean castDisabled;
   public boolean mainActivityHasStack = false;
-  public final CastManager castManager = App.instance.services.getCastManager();
+  public final CastManager castManager = App.instance.component.getCastManager();
 
   static {
     INITIAL_STATE = 0;
@@ -235,7 +235,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       }
 
       default:
-        if (App.instance.services.getSliderSettings().isInfinite()) {
+        if (App.instance.component.getSliderSettings().isInfinite()) {
           Fragment fragment = new InfiniteSliderFragment();
           Bundle bundle = new Bundle();
           bundle.putSerializable("param_row", row);
@@ -328,7 +328,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       iconView.setLayoutParams(lp);
       if (contentItem.getText() != null) {
         String text = contentItem.getText();
-        StyleConfig.TextStyle textStyle = App.instance.services.getStyleConfig().getToolbarTextStyle();
+        StyleConfig.TextStyle textStyle = App.instance.component.getStyleConfig().getToolbarTextStyle();
         iconView.titleView.setText(text);
         iconView.titleView.setTypeface(textStyle.typeface);
         iconView.titleView.setTextColor(textStyle.color);
@@ -478,7 +478,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
             castButton.setOnClickListener(view -> onChromeCastButtonClicked());
             TextStyler.applyFocusEffect(castButton);
           } else {
-            Objects.requireNonNull((AlternateCastService) App.instance.services.getAlternateCastService());
+            Objects.requireNonNull((AlternateCastService) App.instance.component.getAlternateCastService());
           }
         }
       }
@@ -590,7 +590,7 @@ public class SectionFragment extends ToolBarFragment implements PostContentListe
       Timber.w("casting disabled");
       return;
     }
-    App.instance.services.getCastManager().initialize();
+    App.instance.component.getCastManager().initialize();
     connectingDialog = castManager.createConnectingDialog(getActivity(), R.string.connect_message);
     if (connectingDialog != null) {
       connectingDialog.setOnDismissListener(new CastDismissListener(this));

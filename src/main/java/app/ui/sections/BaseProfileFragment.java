@@ -51,14 +51,14 @@ public abstract class BaseProfileFragment extends ColumnGroupFragment implements
         }
         nameView.setText(user.getDisplayName());
         if (!TextUtils.isEmpty(user.getAvatarUrl())) {
-            App.instance.components.getImageLoader().loadImage(user.getAvatarUrl(), avatarView);
+            App.instance.component.getImageLoader().loadImage(user.getAvatarUrl(), avatarView);
         }
         loadProfileBackground(user.getBackgroundImage());
     }
 
     public void loadProfileBackground(String url) {
         if (!TextUtils.isEmpty(url)) {
-            App.instance.components.getImageLoader().loadImage(url, headerImageView);
+            App.instance.component.getImageLoader().loadImage(url, headerImageView);
         }
     }
 }

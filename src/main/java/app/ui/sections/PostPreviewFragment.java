@@ -53,9 +53,9 @@ public class PostPreviewFragment extends ToolBarFragment implements ResponseCall
         ((TextView) view.findViewById(R.id.previewBodyView)).setText(post.text);
         ImageView imageView = view.findViewById(R.id.previewImageView);
         if (post.linkPreview != null && !TextUtils.isEmpty(post.linkPreview.getImageUrl())) {
-            App.instance.components.getImageLoader().loadImage(post.linkPreview.getImageUrl(), imageView);
+            App.instance.component.getImageLoader().loadImage(post.linkPreview.getImageUrl(), imageView);
         } else if (post.media != null && !post.media.isEmpty()) {
-            App.instance.components.getImageLoader().loadImage(post.media.get(0).uri, imageView);
+            App.instance.component.getImageLoader().loadImage(post.media.get(0).uri, imageView);
         }
         view.findViewById(R.id.submitView).setOnClickListener(v -> submit());
     }

@@ -55,7 +55,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
      * App.instance must already hold its components when any show fragment is constructed.
      */
     public BaseShowFragment() {
-        this.imageLoader = App.instance.components.getImageLoader();
+        this.imageLoader = App.instance.component.getImageLoader();
     }
 
     //region Fragment LifeCycle
@@ -66,7 +66,7 @@ public abstract class BaseShowFragment extends DetailBaseFragment implements Ass
         // the parsed value.
         super.onCreate(savedInstanceState);
         readArguments();
-        showRating = App.instance.components.features().isRatingDescriptionEnabled();
+        showRating = App.instance.component.features().isRatingDescriptionEnabled();
     }
 
     public void initGroup() {

@@ -109,7 +109,7 @@ public class InfoTextVisitor extends ContentVisitor {
         desc = Strings.truncate(desc, 255);
         // The rating text is appended after truncation, so the final text can exceed 255
         // characters. The cast expects show items to be MediaEntry.
-        if (App.instance.components.features().isRatingDescriptionEnabled() && ItemType.SHOW.matches(this.item)) {
+        if (App.instance.component.features().isRatingDescriptionEnabled() && ItemType.SHOW.matches(this.item)) {
             final Rating rating = ((MediaEntry) this.item).getRating();
             final String appealText = DialogUtils.getRatingDescription(fragment.getContext(), rating);
 

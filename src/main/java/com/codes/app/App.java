@@ -13,16 +13,12 @@ import app.core.account.Network;
 import app.core.di.component.AppComponent;
 
 /**
- * The application: builds the one container (held under five names) and restores the session.
+ * The application: builds the one container and restores the session.
  */
 public class App extends Application {
     public static App instance;
 
-    public AppComponent services;
     public AppComponent component;
-    public AppComponent core;
-    public AppComponent components;
-    public AppComponent injector;
     public final PlaybackRegistry playbackRegistry = new PlaybackRegistry();
 
     public App() {
@@ -33,7 +29,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        services = component = core = components = injector = new AppComponent(this);
+        component = new AppComponent(this);
         Network.instance.restore();
         if (!EventBus.getDefault().isRegistered(Network.instance)) {
             EventBus.getDefault().register(Network.instance);

@@ -23,9 +23,9 @@ public class FullScreenPlaybackActivity extends PlaybackActivity {
     /** The single session, or in the showcase feed the active showcase's. */
     @Override
     public Bundle createArguments() {
-        SessionManager sessions = App.instance.injector.sessionManager();
+        SessionManager sessions = App.instance.component.sessionManager();
         String id = sessions.getMode() == SessionManager.Mode.SINGLE ? null
-                : App.instance.services.showcaseManager().getActiveTag();
+                : App.instance.component.showcaseManager().getActiveTag();
         PlaybackSource source = id == null ? sessions.getSingleSession() : sessions.getSession(id);
         return source == null ? null
                 : SimplePlaybackFragment.createArguments((EpisodeItem) source.presenter.getVideo(), DialogUtils.FULL_SCREEN_MODE, id);

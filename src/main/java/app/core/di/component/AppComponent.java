@@ -69,9 +69,8 @@ import core.util.Fonts;
 import java8.util.Optional;
 
 /**
- * The app's container: one instance of each service, reached through App's fields services,
- * component, core, components and injector. Where a service has several names (content store, API
- * client), every name gives the same object.
+ * The app's container: one instance of each service, reached through App's field component.
+ * Where a service has several names (content store, API client), every name gives the same object.
  */
 public class AppComponent {
     public final Context appContext;

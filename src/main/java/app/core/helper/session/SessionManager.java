@@ -22,7 +22,7 @@ public class SessionManager {
     public final Map<String, PlaybackSource> sessions = new HashMap<>();
 
     public Mode getMode() {
-        return App.instance.services.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES
+        return App.instance.component.showcaseManager().getType() == Showcases.ShowcaseType.SHOWCASES
                 ? Mode.MULTIPLE : Mode.SINGLE;
     }
 

@@ -56,7 +56,7 @@ public class Showcases {
 
     /** The playback session of a showcase tag (the tag is its session id). */
     public Optional<PlaybackSource> findPlayback(String tag) {
-        return Optional.ofNullable(App.instance.injector.sessionManager().getSession(tag));
+        return Optional.ofNullable(App.instance.component.sessionManager().getSession(tag));
     }
 
     public Optional<Object> findPresenter(String tag) {
@@ -64,7 +64,7 @@ public class Showcases {
     }
 
     public ShowcasePlayer getPlayer(String tag) {
-        PlaybackSource source = App.instance.injector.sessionManager().getSession(tag);
+        PlaybackSource source = App.instance.component.sessionManager().getSession(tag);
         return source == null ? null : new ShowcasePlayer(source.presenter);
     }
 

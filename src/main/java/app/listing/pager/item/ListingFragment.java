@@ -57,7 +57,7 @@ public class ListingFragment extends RowListFragment2 {
         ContentItem selectedItem = ((PositionedItemList) adapter).getSelectedItem();
         // No selection is still reported as handled; every path here returns true.
         if (selectedItem == null) return true;
-        Optional<ContentItem> parentItem = App.instance.core.navigation().parent();
+        Optional<ContentItem> parentItem = App.instance.component.navigation().parent();
         // Favorites-group rows, matched ignoring case, skip the parent branch even when a parent
         // exists.
         boolean isFromFavorites = row != null && row.getGroup() != null && row.getGroup().equalsIgnoreCase("favorites");
@@ -84,18 +84,18 @@ public class ListingFragment extends RowListFragment2 {
 
             // Without a session token, a login dialog is offered and favorites stay unchanged.
             if (TextUtils.isEmpty(App.instance.getSessionToken())) {
-                Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
+                Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
                 if (getActivity() != null) {
                     DialogUtils.showLoginDialog(getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new LoginDialogClickListener(this, R.string.event_favorite));
                 }
             } else {
                 Timber.d("position: %s", ((PositionedItemList) adapter).getSelectedPosition());
                 if (video.isFavorite()) {
-                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
-                    App.instance.core.favorites.deleteFavorite(video.getId());
+                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
+                    App.instance.component.favorites.deleteFavorite(video.getId());
                 } else {
-                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.core.getAnalytics());
-                    App.instance.core.favorites.addFavorite(video);
+                    Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
+                    App.instance.component.favorites.addFavorite(video);
                 }
                 this.adapter.notifyItemChanged(((PositionedItemList) adapter).getSelectedPosition());
             }

@@ -89,7 +89,7 @@ public class ToolbarIconView extends FrameLayout {
 
     public void loadImage(View view, String url, int placeholderRes) {
         if (view instanceof ImageView && url != null) {
-            App.instance.services.getImageLoader().loadImage(url, (ImageView) view, placeholderRes);
+            App.instance.component.getImageLoader().loadImage(url, (ImageView) view, placeholderRes);
         }
     }
 

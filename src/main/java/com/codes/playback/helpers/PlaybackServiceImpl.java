@@ -36,7 +36,7 @@ public class PlaybackServiceImpl extends Service implements VideoScreen.Playback
         Bundle arguments = intent == null ? null : intent.getBundleExtra("key_arguments");
         if (video != null) {
             String sessionId = arguments == null ? null : arguments.getString("key-session-id");
-            PlaybackSource source = App.instance.injector.sessionManager().open(sessionId, video);
+            PlaybackSource source = App.instance.component.sessionManager().open(sessionId, video);
             ((VideoScreen) source.presenter).serviceConnection.service = this;
         }
         return START_NOT_STICKY;
