@@ -151,9 +151,9 @@ public class ColumnFragment extends BaseItemListFragment {
         // Branch order matters. A favorites episode records its show as recently watched unless
         // the info view was tapped; the base click then runs.
         if (this.column.isFavorites() && (contentPage instanceof EpisodeItem) && view.getId() != com.connectsdk.R.id.info) {
-            App.instance.component.localContentManager.addShowToRecentlyWatched(((EpisodeItem) contentPage).getId());
+            App.instance.component.contentManager.addShowToRecentlyWatched(((EpisodeItem) contentPage).getId());
         } else if (ItemType.VIDEO.matches(contentPage) && (!this.restrictVideos || this.stopOnLoad)) {
-            App.instance.component.localContentManager.addToRecentlyWatched((EpisodeItem) contentPage);
+            App.instance.component.contentManager.addToRecentlyWatched((EpisodeItem) contentPage);
         } else {
             // List-layout posts are swallowed here; grid posts reach the base handler.
             if (ItemType.POST.matches(contentPage) && !this.column.isGrid()) {
@@ -210,11 +210,11 @@ public class ColumnFragment extends BaseItemListFragment {
             }
             AppComponent appComponent = App.instance.component;
             // Each source is skipped when its component is null, and no load happens.
-            if (appComponent != null && appComponent.localContentManager != null) {
+            if (appComponent != null && appComponent.contentManager != null) {
                 if (isPlaylists) {
-                    appComponent.localContentManager.loadPlaylists(this.column, options, this::handleLoadResult);
+                    appComponent.contentManager.loadPlaylists(this.column, options, this::handleLoadResult);
                 } else if (isFavorites) {
-                    appComponent.localContentManager.loadFavorites(this.column, options, this::handleLoadResult);
+                    appComponent.contentManager.loadFavorites(this.column, options, this::handleLoadResult);
                 } else if (appComponent.rowLoader != null) {
                     appComponent.rowLoader.load(this.column, options, this::handleLoadResult);
                 }

@@ -534,7 +534,7 @@ public class CreatePostFragment extends SectionFragment implements PostContentLi
             refreshLinkButton.setEnabled(false);
             linkEditText.setAlpha(0.5f);
 
-            ApiClient apiClient = App.instance.component.apiClient;
+            ApiClient apiClient = App.instance.component.api;
             LinkPreviewCallback linkPreviewCallback = new LinkPreviewCallback(this);
             // The cast assumes the app's ApiClient is a DefaultApiClient. Any other implementation
             // throws ClassCastException here.

@@ -111,11 +111,11 @@ public class EpisodeSearchRowFragment extends BaseRowListFragment
                 Timber.d("position: %s", ((PositionedItemList)this.itemList).getSelectedPosition());
                 if (episodeItem.isFavorite()) {
                     Objects.requireNonNull(App.instance.component.getAnalytics());
-                    App.instance.component.favorites.deleteFavorite(episodeItem.getId());
+                    App.instance.component.contentManager.deleteFavorite(episodeItem.getId());
                 }
                 else {
                     Objects.requireNonNull(App.instance.component.getAnalytics());
-                    App.instance.component.favorites.addFavorite(episodeItem);
+                    App.instance.component.contentManager.addFavorite(episodeItem);
                     // The explanation dialog appears once, because the flag is marked right after
                     // it is shown.
                     if (DeviceUtils.isFirstFavorite()) {

@@ -103,11 +103,11 @@ public class ShowSearchRowFragment extends BaseRowListFragment
                     Timber.d("position: %s", ((PositionedItemList)this.itemList).getSelectedPosition());
                     if (contentItem.isFavorite()) {
                         Objects.requireNonNull(App.instance.component.getAnalytics());
-                        App.instance.component.favorites.deleteFavorite(contentItem.getId());
+                        App.instance.component.contentManager.deleteFavorite(contentItem.getId());
                     }
                     else {
                         Objects.requireNonNull(App.instance.component.getAnalytics());
-                        App.instance.component.favorites.addFavorite(contentItem);
+                        App.instance.component.contentManager.addFavorite(contentItem);
                         // The explanation dialog appears once, because the flag is marked right
                         // after it is shown.
                         if (DeviceUtils.isFirstFavorite()) {

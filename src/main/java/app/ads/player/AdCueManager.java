@@ -258,7 +258,7 @@ public class AdCueManager implements AdsManager.Listener {
 
         if (ad != null && adRequest != null) {
             VAST vast = adsManager.getCurrentVast();
-            App.instance.component.apiClient.reportAdEvent(adRequest, vast, "show", event, ad.getAdSystem().getName(), position);
+            App.instance.component.api.reportAdEvent(adRequest, vast, "show", event, ad.getAdSystem().getName(), position);
         }
     }
 

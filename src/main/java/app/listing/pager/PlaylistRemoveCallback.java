@@ -40,9 +40,9 @@ public final class PlaylistRemoveCallback implements ApiResponseCallback {
             // An empty response means the playlist has no items left, so it is deleted locally.
             // Otherwise the local playlist is updated with the one the server returned.
             if (playlistResponse.isEmpty()) {
-                App.instance.component.dataProvider.deletePlaylist(itemCardFragment.parentId);
+                App.instance.component.contentManager.deletePlaylist(itemCardFragment.parentId);
             } else {
-                App.instance.component.dataProvider.updatePlaylist(playlistResponse.getAssetInfo());
+                App.instance.component.contentManager.updatePlaylist(playlistResponse.getAssetInfo());
             }
             Timber.d("POST PlaylistUpdatedEvent");
             // Posted after the local store changes, so listeners see the new state.

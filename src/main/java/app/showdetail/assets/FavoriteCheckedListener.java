@@ -29,12 +29,12 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
                     R.string.event_favorite,
                     new LoginDialogClickListener(owner, R.string.event_favorite));
         } else if (App.instance.component
-                .userData != null) {
+                .contentManager != null) {
             if (buttonView.isChecked()) {
                 Objects.requireNonNull((AnalyticsInitLogger) App.instance.component
                         .getAnalytics());
                 App.instance.component
-                        .userData
+                        .contentManager
                         .addFavorite(owner.episode);
                 // The hint is marked as shown right after it appears, so it shows only once.
                 if (DeviceUtils.shouldShowFavoriteHint()) {
@@ -47,7 +47,7 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
                 Objects.requireNonNull((AnalyticsInitLogger) App.instance.component
                         .getAnalytics());
                 App.instance.component
-                        .userData
+                        .contentManager
                         .deleteFavorite(owner.episode.getId());
             }
         }

@@ -23,11 +23,11 @@ public final class PlaylistRemoveCallback implements ApiResponseCallback {
             // playlist the server returned.
             if (playlistResponse.isEmpty()) {
                 App.instance.component
-                        .userData
+                        .contentManager
                         .deletePlaylist(owner.episode.getPlaylistId());
             } else {
                 App.instance.component
-                        .userData
+                        .contentManager
                         .updatePlaylist(playlistResponse.getAssetInfo());
             }
             owner.dismiss();

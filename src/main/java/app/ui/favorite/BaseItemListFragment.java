@@ -218,7 +218,7 @@ public abstract class BaseItemListFragment extends BaseEpisodeFragment implement
     public static List<ContentPage> resolveItems(Listing<ContentPage> content, Row row) {
         List<ContentPage> items;
         if (row.isRecent()) {
-            items = App.instance.component.recents.mergeWithLocalRecents(content.getItems());
+            items = App.instance.component.contentManager.mergeWithLocalRecents(content.getItems());
         } else if (row.isFiltered()) {
             // The id parameter must be a String, or this cast throws.
             String showId = (String) row.getParams().get("id");

@@ -58,10 +58,10 @@ public class FavoriteFocusFragment extends SuggestedGroupFragment {
                     // An existing favorite is deleted by id, otherwise the whole item is added.
                     if (video.isFavorite()) {
                         Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
-                        App.instance.component.userLibrary.deleteFavorite(video.getId());
+                        App.instance.component.contentManager.deleteFavorite(video.getId());
                     } else {
                         Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
-                        App.instance.component.userLibrary.addFavorite(video);
+                        App.instance.component.contentManager.addFavorite(video);
                     }
                     // Runs after either branch, with the same selected position that was logged.
                     adapter.notifyItemChanged(((PagedItemList) adapter).getSelectedPosition());

@@ -58,10 +58,10 @@ public class FavoriteVideoFragment extends GroupListFragment {
                     // id, otherwise the whole item is added.
                     if (video.isFavorite()) {
                         Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
-                        App.instance.component.userLibrary.deleteFavorite(video.getId());
+                        App.instance.component.contentManager.deleteFavorite(video.getId());
                     } else {
                         Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
-                        App.instance.component.userLibrary.addFavorite(video);
+                        App.instance.component.contentManager.addFavorite(video);
                     }
                     // This runs after both the add and the delete branch, using the same selected
                     // position that was logged above.

@@ -167,7 +167,7 @@ public class GroupListFragment extends BaseFragment  {
         // Records the group, not the clicked item, and only when the group is a WatchableItem.
         if (group instanceof WatchableItem) {
             Timber.d("added to recently watched: %s", group);
-            (App.instance.component.recents).addToRecentlyWatched((WatchableItem) group);
+            (App.instance.component.contentManager).addToRecentlyWatched((WatchableItem) group);
         }
         super.openItem(item);
     }

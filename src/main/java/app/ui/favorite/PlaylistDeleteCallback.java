@@ -32,7 +32,7 @@ public final class PlaylistDeleteCallback implements ApiResponseCallback {
             // The local playlist is removed only when its last item went. The event below is
             // posted either way.
             if (playlistResponse.isEmpty()) {
-                App.instance.component.userLibrary.deletePlaylist(fragment.parentId);
+                App.instance.component.contentManager.deletePlaylist(fragment.parentId);
                 Fragment hostFragment = fragment.getParentFragment();
                 if (hostFragment != null && hostFragment.isAdded()) {
                     hostFragment.getParentFragmentManager().popBackStack();

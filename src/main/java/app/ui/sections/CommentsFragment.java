@@ -65,7 +65,7 @@ public class CommentsFragment extends BaseEpisodeFragment {
         commentsView.setAdapter(adapter);
         commentInput = view.findViewById(R.id.commentInput);
         view.findViewById(R.id.sendButton).setOnClickListener(new SendCommentClickListener(this));
-        App.instance.component.apiClient.call("comments", ApiClient.params("post_id", item.getContentId()),
+        App.instance.component.api.call("comments", ApiClient.params("post_id", item.getContentId()),
                 new ResponseHandler<>(TypeToken.getParameterized(PagedResponse.class, Comment.class).getType(), this::showComments));
     }
 
@@ -89,7 +89,7 @@ public class CommentsFragment extends BaseEpisodeFragment {
             return;
         }
         showProgress();
-        App.instance.component.apiClient.call("comment_add", ApiClient.params("post_id", item.getContentId(), "text", text),
+        App.instance.component.api.call("comment_add", ApiClient.params("post_id", item.getContentId(), "text", text),
                 new ResponseHandler<>(TypeToken.getParameterized(ListResponse.class, Comment.class).getType(), new CommentPostCallback(this)));
     }
 

@@ -115,7 +115,7 @@ public class LeaderboardFragment  extends BaseProfileFragment{
         // "leaderboard". LeaderboardSectionCallback gets the SectionResponse.
         if (this.section == null) {
             showProgress();
-            ApiClient apiClient = App.instance.component.apiClient;
+            ApiClient apiClient = App.instance.component.api;
             LeaderboardSectionCallback callback = new LeaderboardSectionCallback(this);
             DefaultApiClient client = (DefaultApiClient) apiClient;
             Endpoint endpoint = client.endpoints.find("get_section");

@@ -67,7 +67,7 @@ public class PostDetailFragment extends ColumnGroupFragment {
         // PostSectionCallback handles the reply.
         if (section == null) {
             showProgress();
-            ((DefaultApiClient) App.instance.component.apiClient).loadItem(postId, "post", new PostSectionCallback(this));
+            ((DefaultApiClient) App.instance.component.api).loadItem(postId, "post", new PostSectionCallback(this));
         } else {
             showDefaultGroup();
         }

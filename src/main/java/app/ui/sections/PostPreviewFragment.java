@@ -62,7 +62,7 @@ public class PostPreviewFragment extends ToolBarFragment implements ResponseCall
 
     public void submit() {
         showProgress();
-        App.instance.component.apiClient.createPost(post, this);
+        App.instance.component.api.createPost(post, this);
     }
 
     @Override

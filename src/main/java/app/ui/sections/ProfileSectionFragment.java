@@ -29,7 +29,7 @@ public class ProfileSectionFragment extends ColumnGroupFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         showProgress();
-        ApiClient api = App.instance.component.apiClient;
+        ApiClient api = App.instance.component.api;
         api.call("get_section", ApiClient.params("section_id", section != null ? section.getId() : "profile"),
                 new ResponseHandler<>(SectionResponse.class, new ProfileFetchCallback(this)));
     }

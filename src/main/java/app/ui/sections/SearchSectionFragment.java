@@ -100,7 +100,7 @@ public class SearchSectionFragment extends ColumnGroupFragment
         // SearchSectionConsumer. The search branch needs a non-null section.
         if (!TextUtils.isEmpty(query)) {
             showProgress();
-            ((DefaultApiClient) App.instance.component.apiClient).search(query, filter, section.getSectionId(), new SearchResultCallback(this));
+            ((DefaultApiClient) App.instance.component.api).search(query, filter, section.getSectionId(), new SearchResultCallback(this));
         } else {
             SearchSectionConsumer consumer = new SearchSectionConsumer(this);
             Object value = sectionResult.orElse(null);

@@ -72,7 +72,7 @@ public class StatsFragment extends ColumnGroupFragment {
             if (userValue != null) {
                 ContentItem contentItem = (User) userValue;
                 Objects.requireNonNull(this);
-                ApiClient apiClient = App.instance.component.apiClient;
+                ApiClient apiClient = App.instance.component.api;
                 String userId = contentItem.getContentId();
                 StatsSectionCallback callback = new StatsSectionCallback(this);
                 DefaultApiClient client = (DefaultApiClient) apiClient;

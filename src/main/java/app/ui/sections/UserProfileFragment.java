@@ -73,7 +73,7 @@ public class UserProfileFragment extends BaseProfileFragment {
             showDefaultGroup();
         } else if (user != null) {
             showProgress();
-            ApiClient api = App.instance.component.apiClient;
+            ApiClient api = App.instance.component.api;
             api.call("get_section", ApiClient.params("id", user.getContentId(), "section_id", "user_profile"),
                     new ResponseHandler<>(SectionResponse.class, new UserProfileCallback(this)));
         }
@@ -107,7 +107,7 @@ public class UserProfileFragment extends BaseProfileFragment {
     public void onClick(View view) {
         if (view.getId() == R.id.followButton && user != null && user.getFollowInfo() != null) {
             FollowInfo follow = user.getFollowInfo();
-            App.instance.component.apiClient.call(follow.isFollowing() ? "unfollow" : "follow", ApiClient.params("id", user.getContentId()),
+            App.instance.component.api.call(follow.isFollowing() ? "unfollow" : "follow", ApiClient.params("id", user.getContentId()),
                     new ResponseHandler<>(JsonElement.class, (app.core.api.ResponseCallback) result -> {
                         // the toggle shows once the backend took it; a refusal asks to log in
                         try {
@@ -126,7 +126,7 @@ public class UserProfileFragment extends BaseProfileFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-            ApiClient api = App.instance.component.apiClient;
+            ApiClient api = App.instance.component.api;
             api.call("profile_background", ApiClient.params("image", data.getData().toString()),
                     new ResponseHandler<>(TypeToken.getParameterized(ListResponse.class, User.class).getType(), new BackgroundUploadCallback(this)));
         }

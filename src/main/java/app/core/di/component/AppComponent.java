@@ -70,18 +70,15 @@ import java8.util.Optional;
 
 /**
  * The app's container: one instance of each service, reached through App's field component.
- * Where a service has several names (content store, API client), every name gives the same object.
  */
 public class AppComponent {
     public final Context appContext;
     public final App appModule;
     public final ApiClient api;
-    public final ApiClient apiClient;
     public final PlaybackApi playbackApi;
     public final ContentService services;
     public final RowLoader rowLoader;
-    public final LocalContentManager contentManager, localContentManager, userData, dataProvider, userLibrary,
-            favorites, recents;
+    public final LocalContentManager contentManager;
     public Config config;
     public AdSettings adConfig;
     public ParentalGate parentalGateFlow;
@@ -121,12 +118,11 @@ public class AppComponent {
     public AppComponent(App app) {
         appContext = app;
         appModule = app;
-        api = apiClient = new DefaultApiClient();
+        api = new DefaultApiClient();
         playbackApi = new PlaybackApiClient(api);
         services = new ContentServiceImpl(api);
         rowLoader = new RowLoader(api);
-        contentManager = localContentManager = userData = dataProvider = userLibrary = favorites = recents =
-                new LocalContentManager(app, api);
+        contentManager = new LocalContentManager(app, api);
         configure(ConfigRepository.get());
     }
 

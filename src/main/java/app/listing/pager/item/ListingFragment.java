@@ -92,10 +92,10 @@ public class ListingFragment extends RowListFragment2 {
                 Timber.d("position: %s", ((PositionedItemList) adapter).getSelectedPosition());
                 if (video.isFavorite()) {
                     Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
-                    App.instance.component.favorites.deleteFavorite(video.getId());
+                    App.instance.component.contentManager.deleteFavorite(video.getId());
                 } else {
                     Objects.requireNonNull((AnalyticsInitLogger) App.instance.component.getAnalytics());
-                    App.instance.component.favorites.addFavorite(video);
+                    App.instance.component.contentManager.addFavorite(video);
                 }
                 this.adapter.notifyItemChanged(((PositionedItemList) adapter).getSelectedPosition());
             }
