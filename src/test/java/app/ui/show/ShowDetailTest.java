@@ -116,7 +116,7 @@ public class ShowDetailTest extends StartedApp {
             tap(title);
             waitFor("the error of " + title, () -> ShadowAlertDialog.getLatestAlertDialog() != before
                     && "Network problems. Please try again.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-            assertTrue("no progress left turning", shown(ProgressBar.class, 0).isEmpty());
+            waitFor("no progress left turning", () -> shown(ProgressBar.class, 0).isEmpty());
             ShadowAlertDialog.getLatestAlertDialog().dismiss();
             main.onBackPressed();
             waitFor("home again", () -> findText(main, "New episodes") != null);
